@@ -1,0 +1,4 @@
+package com.cyvitia.common.client.utils;
+
+public interface SBTRunnable extends Runnable {
+}

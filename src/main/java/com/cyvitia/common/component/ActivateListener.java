@@ -1,0 +1,10 @@
+package com.cyvitia.common.component;
+
+import java.util.EventListener;
+
+/**
+ * Receives ActivateEvent notifications.
+ */
+public interface ActivateListener extends EventListener {
+	public void activatePerformed(ActivateEvent e_);
+}

@@ -1,0 +1,7 @@
+package com.cyvitia.drp.clients.components;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MenuConstruct {
+}

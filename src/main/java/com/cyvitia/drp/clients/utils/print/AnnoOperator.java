@@ -1,0 +1,40 @@
+package com.cyvitia.drp.clients.utils.print;
+
+import com.cyvitia.common.client.utils.GF;
+import com.cyvitia.common.client.utils.SBTCtapi;
+import com.cyvitia.common.dydata.DyUsers;
+import com.cyvitia.common.dydata.DyUsersKey;
+import com.cyvitia.common.dydata.OrderBean;
+import com.cyvitia.drp.clients.rtl.OrderRetail;
+
+public class AnnoOperator extends AnnoField {
+      public AnnoOperator() {
+            super("制单人");
+      }
+
+      @Override
+      protected Object getValue(OrderBean theOrder_) {
+            String rtn_ = "";
+            if (theOrder_ != null) {
+                  rtn_ = theOrder_
+                              .getOrderHeaderProperty("制单人");
+                  // When the header has no operator, the logged-in user is used. Retail orders
+                  // print the user's toString, other orders print the name.
+                  if (GF.isBlank(rtn_)) {
+                        int loginUser = SBTCtapi.getLoginUserID();
+                        // Assumes the login user can always be found; a null result would throw
+                        // here.
+                        DyUsers dyUser = DyUsers.find(new DyUsersKey(loginUser));
+                        if (theOrder_ instanceof OrderRetail) {
+                              rtn_ = dyUser.toString();
+
+                        } else {
+                              rtn_ = dyUser.getName();
+                        }
+                  }
+            }
+            return rtn_;
+      }
+
+      public static final String name = "制单人";
+}

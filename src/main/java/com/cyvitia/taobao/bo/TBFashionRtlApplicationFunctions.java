@@ -1,0 +1,56 @@
+package com.cyvitia.taobao.bo;
+
+import com.cyvitia.common.client.ListenerRegMng;
+import com.cyvitia.common.client.utils.ClientApplication;
+import com.cyvitia.common.dydata.OrderBean;
+import com.cyvitia.common.dydata.TBOrderFactory;
+import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.bo.OrderContainer;
+import com.cyvitia.fashion.clients.rtl.FashionRtlApplicationFunctions;
+import com.cyvitia.taobao.ui.inventory.TBPurchaseListContainer;
+
+/**
+ * Taobao setup of the fashion retail application, using the retail main panel.
+ */
+public class TBFashionRtlApplicationFunctions extends FashionRtlApplicationFunctions
+{
+    public TBFashionRtlApplicationFunctions(ClientApplication client_class)
+    {
+        super(client_class);
+    }
+
+    @Override
+    public TBPurchaseListContainer getPurchaseListContainer()
+    {
+        if(thePurchaseListContainer == null){
+            thePurchaseListContainer = TBPurchaseListContainer.getTheInstance();
+        }
+        return (TBPurchaseListContainer)thePurchaseListContainer;
+    }
+
+    @Override
+    public String getStoreType()
+    {
+        return "\u6dd8\u5b9d\u5e97";
+    }
+    @Override
+    public JXCMainPanel getMainPanel()
+    {
+        return TaobaoRetailMainPanel.INSTANCE;
+    }
+
+    @Override
+    protected void setOrderFactory()
+    {
+        OrderBean.setOrderFactoryInterface(TBOrderFactory.Instance);
+        OrderContainer.orderContainerFactory = OrderContainerFactoryTaobaoImpl.Instance;
+    }
+
+    @Override
+    protected void registerListeners()
+    {
+        // Keeps the base registrations and adds the Taobao one after them.
+        super.registerListeners();
+        ListenerRegMng.addListenerRegistration(ListenerRegTaobaoImpl.Instance);
+    }
+}

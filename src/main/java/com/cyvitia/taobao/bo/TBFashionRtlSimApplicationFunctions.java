@@ -1,0 +1,54 @@
+package com.cyvitia.taobao.bo;
+
+import com.cyvitia.common.client.ListenerRegMng;
+import com.cyvitia.common.client.utils.ClientApplication;
+import com.cyvitia.common.dydata.OrderBean;
+import com.cyvitia.common.dydata.TBOrderFactory;
+import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.bo.OrderContainer;
+import com.cyvitia.fashion.clients.rtlsim.FashionRtlSimApplicationFunctions;
+import com.cyvitia.taobao.ui.inventory.TBPurchaseListContainer;
+
+/**
+ * Taobao setup of the simplified fashion retail application, using the retail main panel.
+ */
+public class TBFashionRtlSimApplicationFunctions extends FashionRtlSimApplicationFunctions
+{
+    public TBFashionRtlSimApplicationFunctions(ClientApplication client_class)
+    {
+        super(client_class);
+    }
+    @Override
+    public JXCMainPanel getMainPanel()
+    {
+        return TaobaoRetailMainPanel.INSTANCE;
+    }
+    @Override
+    public String getStoreType()
+    {
+        return "\u6dd8\u5b9d\u5e97";
+    }
+    @Override 
+    public TBPurchaseListContainer getPurchaseListContainer()
+    {
+        if(thePurchaseListContainer == null){
+            thePurchaseListContainer = TBPurchaseListContainer.getTheInstance();
+        }
+        return (TBPurchaseListContainer)thePurchaseListContainer;
+    }
+
+    @Override
+    protected void setOrderFactory()
+    {
+        OrderBean.setOrderFactoryInterface(TBOrderFactory.Instance);
+        OrderContainer.orderContainerFactory = OrderContainerFactoryTaobaoImpl.Instance;
+    }
+
+    @Override
+    protected void registerListeners()
+    {
+        // Keeps the base registrations and adds the Taobao one after them.
+        super.registerListeners();
+        ListenerRegMng.addListenerRegistration(ListenerRegTaobaoImpl.Instance);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pack.utils.cache;
+
+public interface IdentifiedObject {
+  public int getObjectID();
+}
