@@ -93,7 +93,7 @@ public class TaobaoSkuMap implements Serializable, FashionSkuMap {
 
     private void addElementContent(Element skuEle_, String ele_name_, String property_value) {
         Element child_ele_ = new Element(ele_name_);
-        child_ele_.addChild(property_value);
+        child_ele_.addContent(property_value);
         skuEle_.addContent(child_ele_);
     }
 

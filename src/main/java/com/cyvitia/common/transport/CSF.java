@@ -49,6 +49,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
+import org.xml.sax.InputSource;
 
 import sun.misc.Lock;
 
@@ -956,9 +957,7 @@ public class CSF{
     StringReader sr = new StringReader(s_);
     SAXBuilder sb = new SAXBuilder();
     // 不解析外部实体和外部DTD
-    sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
-    sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-    sb.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+    sb.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
     Document dom = null;
     try {
       dom = sb.build(sr);

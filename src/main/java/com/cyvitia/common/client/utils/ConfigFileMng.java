@@ -78,7 +78,7 @@ public class ConfigFileMng {
 		if(userE == null) return;
 		Element e = searchNode(userE,noteName);
 		if(e == null) return;
-		userE.removeChild(e);
+		userE.removeContent(e);
 		save();
 	}
 	

@@ -25,6 +25,7 @@ import com.cyvitia.common.client.utils.StatusPanel;
 import com.cyvitia.common.client.utils.TaskQueueWithProgressInfo;
 import com.cyvitia.common.client.utils.TextureImagePanel;
 import com.cyvitia.common.client.utils.ToolBarContainer;
+import com.cyvitia.common.client.utils.newChangePwdWindow;
 import com.cyvitia.common.component.DyDataContainer;
 import com.cyvitia.common.component.SBTDialog;
 import com.cyvitia.common.component.SBTHtmlEditorPane;
@@ -478,7 +479,7 @@ public class JXCMainPanel extends SBTTopMainPanel {
 	}
 
 	public void actionChangePwd() {
-		ChangePwdWindow window = ChangePwdWindow.findChangePwdWindow();
+		newChangePwdWindow window = newChangePwdWindow.findChangePwdWindow();
 		window.setVisible(true);
 	}
 

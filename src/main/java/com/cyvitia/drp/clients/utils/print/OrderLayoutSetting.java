@@ -247,7 +247,7 @@ public class OrderLayoutSetting extends DyData implements KeyAccessed.KeyAccesse
 		Element attributeSetE = rootE.getChild(wPrintRequestAttributeSet);
 		if (GF.isBlank(attributeSetE)) {
 			attributeSetE = new Element(wPrintRequestAttributeSet);
-			rootE.addChild(attributeSetE);
+			rootE.addContent(attributeSetE);
 		}
 		return attributeSetE;
 	}
@@ -274,10 +274,10 @@ public class OrderLayoutSetting extends DyData implements KeyAccessed.KeyAccesse
 				// one element per category and later reads see a single value.
 				Element oldElement = attributeSetE.getChild(name);
 				while (!GF.isBlank(oldElement)) {
-					attributeSetE.removeChild(oldElement);
+					attributeSetE.removeContent(oldElement);
 					oldElement = attributeSetE.getChild(name);
 				}
-				attributeSetE.addChild(e);
+				attributeSetE.addContent(e);
 			} else if (temp instanceof OrientationRequested) {
 				OrientationRequested otemp = (OrientationRequested) temp;
 				int value = otemp.getValue();
@@ -286,10 +286,10 @@ public class OrderLayoutSetting extends DyData implements KeyAccessed.KeyAccesse
 				e.addAttribute("value", String.valueOf(value));
 				Element oldElement = attributeSetE.getChild(name);
 				while (!GF.isBlank(oldElement)) {
-					attributeSetE.removeChild(oldElement);
+					attributeSetE.removeContent(oldElement);
 					oldElement = attributeSetE.getChild(name);
 				}
-				attributeSetE.addChild(e);
+				attributeSetE.addContent(e);
 			} else if (temp instanceof MediaPrintableArea) {
 				MediaPrintableArea metemp = (MediaPrintableArea) temp;
 				float x = metemp.getX(MediaPrintableArea.MM);
@@ -304,10 +304,10 @@ public class OrderLayoutSetting extends DyData implements KeyAccessed.KeyAccesse
 				e.addAttribute("height", String.valueOf(height));
 				Element oldElement = attributeSetE.getChild(name);
 				while (!GF.isBlank(oldElement)) {
-					attributeSetE.removeChild(oldElement);
+					attributeSetE.removeContent(oldElement);
 					oldElement = attributeSetE.getChild(name);
 				}
-				attributeSetE.addChild(e);
+				attributeSetE.addContent(e);
 			} else if (temp.getCategory().equals(Media.class)) {
 				MediaSizeName mtemp = (MediaSizeName) temp;
 				final String name = Media.class.getName();
@@ -324,10 +324,10 @@ public class OrderLayoutSetting extends DyData implements KeyAccessed.KeyAccesse
 				e.addAttribute("paper_length",GF.convertFloat2String(y,"0.00"));
 				Element oldElement = attributeSetE.getChild(name);
 				while (!GF.isBlank(oldElement)) {
-					attributeSetE.removeChild(oldElement);
+					attributeSetE.removeContent(oldElement);
 					oldElement = attributeSetE.getChild(name);
 				}
-				attributeSetE.addChild(e);
+				attributeSetE.addContent(e);
 			}
 		}
 	}
