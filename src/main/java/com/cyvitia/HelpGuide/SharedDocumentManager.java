@@ -45,12 +45,12 @@ public class SharedDocumentManager {
 	}
 	
 	/**
-	 * Loaded once and cached. Paths starting with "com." are read as classpath resources relative
+	 * Loaded once and cached. Paths starting with "/com/" are read as classpath resources relative
 	 * to this class; all others are read as local files.
 	 */
 	public Document getPathDocument(){
 		if(document==null){
-			if (filePath.indexOf("com.")==0) {
+			if (filePath.indexOf("/com/")==0) {
 				document = GF.getDocumentFromResourceFile(filePath, SharedDocumentManager.class);
 			}else{
 				document = GF.getDocumentFromLocalFile(filePath);

@@ -101,7 +101,7 @@ public class DyCategoryTree<T extends DyCategory> extends SBTJTree {
 
 		final int parent_id = category.getParent_ttyp_id();
 		final Key thekey = category.makeNewKey(parent_id);
-		final DyCategory parentCategory = category.findObject(thekey);
+		final DyCategory parentCategory = (DyCategory) category.findObject(thekey);
 		// Assumes the parent category exists; a missing parent id makes findObject's result be
 		// used without a null check.
 		final GetDataByKeyable<T> parenetCategoryKey = (GetDataByKeyable<T>) parentCategory.getKey();

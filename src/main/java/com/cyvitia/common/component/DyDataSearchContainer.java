@@ -29,6 +29,8 @@ import javax.swing.JSplitPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.jdom.Document;
+
 /**
  * A split pane whose left side is the tabbed search/list area and whose right side is the detail
  * editing page; it also persists the selected tab per login user and action name.
@@ -81,6 +83,15 @@ public abstract class DyDataSearchContainer<T extends DyData> extends
 	public abstract DyDataSearchEditingPage<T> makeDyDataEditingPage();
 	
 	protected abstract ShowSearchableHistListTable<T> makeNewHistListTable();
+	
+	/**
+	 * The document that sends the selected row's changes to the server; null means nothing to
+	 * update. Containers whose updates go as XML override it.
+	 */
+	protected Document getUpdateDom()
+	{
+		return null;
+	}
 	
 	/**
 	 * init() runs before setName, so nothing in init may rely on the name.

@@ -248,7 +248,7 @@ public class DyBarCode extends DyData {
 				private static final long serialVersionUID = 20110313L;
 
 				public String getUserNoTitle() {
-					return InfoColumns.PRODUCT_NO;
+					return DyBarCode.InfoColumns.PRODUCT_NO;
 				}
 			};
 			DyBarCodeColumnIdentifierInstance.setAdditionalColumnIdentifiers(additionals);

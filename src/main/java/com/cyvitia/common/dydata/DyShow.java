@@ -104,7 +104,7 @@ public class DyShow extends DyData {
 				private static final long serialVersionUID = 20110507L;
 				@Override
 				public String getUserNoTitle() {
-					return InfoColumns.SHOW_NO;
+					return DyShow.InfoColumns.SHOW_NO;
 				}
 			};
 			DyShowColumnIdentifier.setAdditionalColumnIdentifiers(show);

@@ -168,7 +168,7 @@ public class DyUsers extends DyData {
 	@Override
 	public void updateInfo(DyDataInfo theInfo, Object[] columns) {
 		super.updateInfo(theInfo,columns);
-		Key theDyUserKey = theInfo.getKey();
+		Key theDyUserKey = (Key) theInfo.getKey();
 		DyUserRoles theRoles = DyUserRoles.find((int) theDyUserKey.getValue());
 		int roleIndex_ = getDyDataInfoColumnNames().getColumnIndex(
 				"权限角色");

@@ -1923,6 +1923,8 @@ public abstract class OrderBean extends DyData implements Clonable{
         newHeaderDataInfo_.setElementAt(newOrderBean_.getKey(), newOrderBean_.getKeyColumnIndex());
     }
 
+    protected OrderDataVector itemDataVector;
+
     public void setItemDataVector(OrderDataVector itemDataVector_){
         itemDataVector = itemDataVector_;
         setChangedSinceLastSaveToFile(true);

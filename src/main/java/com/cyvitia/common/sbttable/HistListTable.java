@@ -992,7 +992,7 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 			theHistListData.removeFromCache();
 		}
 
-		HistListData<T> rtn = new HistListData<T>((DyData) this.getRowDataTypeClass(), this.getKey());
+		HistListData<T> rtn = new HistListData<T>((T) this.getRowDataTypeClass(), this.getKey());
 		return rtn;
 	}
 
@@ -2182,15 +2182,15 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 	public void setValueAt(Object value_, int row_, int col_) {
 		Object old = getValueAt(row_, col_);
 		Object old_real_value_;
-		if (old instanceof ValueData<?>) {
-			old_real_value_ = ((ValueData<?>)old).getValue();
+		if (old instanceof ValueData) {
+			old_real_value_ = ((ValueData)old).getValue();
 		} else {
 			old_real_value_ = old;
 		}
 		
 		Object new_real_value_;
-		if (value_ instanceof ValueData<?>) {
-			new_real_value_ = ((ValueData<?>)value_).getValue();
+		if (value_ instanceof ValueData) {
+			new_real_value_ = ((ValueData)value_).getValue();
 		} else {
 			new_real_value_ = value_;
 		}
@@ -2205,7 +2205,7 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 		
 		// An existing ValueData cell is updated in place, so the wrapper and its other properties
 		// are kept.
-		if (old instanceof ValueData<?>) {
+		if (old instanceof ValueData) {
 			// 仅更新值
 			((ValueData)old).setValue(new_real_value_);
 		} else {

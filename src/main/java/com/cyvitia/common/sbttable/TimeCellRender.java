@@ -28,8 +28,8 @@ public class TimeCellRender extends JTableCellRender {
                 SBTDate time;
                 // Colour-wrapped values are unwrapped first so the type checks below see the real
                 // value.
-                if (value instanceof JTableCellRender.ColortableData) {
-                    value = ((JTableCellRender.ColortableData) value).getValue();
+                if (value instanceof ColortableData) {
+                    value = ((ColortableData) value).getValue();
                 }
 
                 if (value instanceof SBTDate) {

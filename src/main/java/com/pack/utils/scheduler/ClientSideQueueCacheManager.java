@@ -125,10 +125,7 @@ public class ClientSideQueueCacheManager extends
 		return rtn;
 	}
 
-	/**
-	 * Takes T rather than DyData, so the returned queue's type follows the argument's type.
-	 */
-	public static <T extends DyData>SyncDyDataQueue<T> getSyncQueue(T theTypeClass) {
+	public static <T extends DyData>SyncDyDataQueue<T> getSyncQueue(DyData theTypeClass) {
 		String queue_name = theTypeClass.getQueueName();
 		SyncDyDataQueue<T> rtn = (SyncDyDataQueue<T>) syncQueueMap
 				.get(queue_name);

@@ -318,6 +318,10 @@ public abstract class SBTQueue<T> implements SBTQueueInterface, Runnable {
 		}
 	}
 
+	public String add(T o_) {
+		return addUniq(o_);
+	}
+
 	public String addUniq(T o_) {
 		// Holding queueSizeCheckLock while adding keeps the push from slipping between the owner's
 		// empty-size check and its wait, so the notify is not lost.

@@ -103,6 +103,8 @@ public abstract class SBTMainPagePane extends SBTClientPanel implements Indexabl
 	}
 
 	private final Lock CentralSplitPaneLock = new Lock();
+	private SBTSplitPane theCentralSplitPane;
+	private int theCentralSplitPaneDeviderLocation;
 
 	/**
 	 * Built lazily with double-checked locking. The field is not read as volatile here, so the
@@ -305,6 +307,7 @@ public abstract class SBTMainPagePane extends SBTClientPanel implements Indexabl
 	}
 
 	private final Lock TargetContaionerPanelLock = new Lock();
+	private SBTClientPanel theTargetContaionerPanel;
 	private SBTScrollPane theCentralPanelScrollPane;
 
 	/**
@@ -550,6 +553,7 @@ public abstract class SBTMainPagePane extends SBTClientPanel implements Indexabl
 	private SBTSimplePanel leftPanel;
 
 	private final Lock TitleLabelLock = new Lock();
+	private SBTLabel titleLabel;
 	private SBTSimplePanel tatgetContainerPanel;
 	private SharedModelDocumentTreePanel treePanel;
 	private JTabbedPane theTabbedPane;

@@ -102,6 +102,58 @@ public class SBTUIManager {
 		public static final int South_East = 0x08;//东南角
 	}
 	
+	/**鼠标所在的边框位置（BorderLocation），不在边框内时为None*/
+	public static int onWhichBorder(MouseEvent e, int borderWidth){
+		Component c = e.getComponent();
+		int x = e.getX();
+		int y = e.getY();
+		boolean north = y < borderWidth;
+		boolean south = y >= c.getHeight() - borderWidth;
+		boolean west = x < borderWidth;
+		boolean east = x >= c.getWidth() - borderWidth;
+		if(north && west)
+			return BorderLocation.North_West;
+		if(north && east)
+			return BorderLocation.North_East;
+		if(south && west)
+			return BorderLocation.South_West;
+		if(south && east)
+			return BorderLocation.South_East;
+		if(north)
+			return BorderLocation.North;
+		if(south)
+			return BorderLocation.South;
+		if(west)
+			return BorderLocation.West;
+		if(east)
+			return BorderLocation.East;
+		return BorderLocation.None;
+	}
+	
+	/**边框位置（BorderLocation）对应的调整大小光标类型*/
+	public static int convertResizableBorderLocation2Cursor(int location){
+		switch(location){
+		case BorderLocation.North:
+			return Cursor.N_RESIZE_CURSOR;
+		case BorderLocation.South:
+			return Cursor.S_RESIZE_CURSOR;
+		case BorderLocation.West:
+			return Cursor.W_RESIZE_CURSOR;
+		case BorderLocation.North_West:
+			return Cursor.NW_RESIZE_CURSOR;
+		case BorderLocation.South_West:
+			return Cursor.SW_RESIZE_CURSOR;
+		case BorderLocation.East:
+			return Cursor.E_RESIZE_CURSOR;
+		case BorderLocation.North_East:
+			return Cursor.NE_RESIZE_CURSOR;
+		case BorderLocation.South_East:
+			return Cursor.SE_RESIZE_CURSOR;
+		default:
+			return Cursor.DEFAULT_CURSOR;
+		}
+	}
+	
 	/*
 	 * 根据组件的类获得相应的JDesktopPane
 	 */

@@ -308,7 +308,7 @@ public class OrderCheck extends OrderFashion {
 			String productName = item_.getProductName();
 
 			theNewItemBean_.setElementAt(new Key( item_.getID()), titem_id_index);
-			JxcProductKey prd_key_ = ProductJxc.getDUMMY().makeNewKey(tproduct_id);
+			JxcProductKey prd_key_ = (JxcProductKey) ProductJxc.getDUMMY().makeNewKey(tproduct_id);
 			theNewItemBean_.setElementAt(prd_key_, productID_);
 			theNewItemBean_.setElementAt(productNo, productNo_);
 			theNewItemBean_.setElementAt(productName,productName_);
@@ -367,7 +367,7 @@ public class OrderCheck extends OrderFashion {
 			String productNo = product.getProductNo();
 			String productName = product.getProductName();
 			ItemBean theNewItemBean_ = itemDataVector_.makeNewItemBean(itemSize);
-			JxcProductKey prd_key_ = ProductJxc.getDUMMY().makeNewKey(tproduct_id);
+			JxcProductKey prd_key_ = (JxcProductKey) ProductJxc.getDUMMY().makeNewKey(tproduct_id);
 
 			theNewItemBean_.setElementAt(prd_key_, productID_);
 			theNewItemBean_.setElementAt(productNo, productNo_);
@@ -404,7 +404,7 @@ public class OrderCheck extends OrderFashion {
 		List<DTItem> vec = theDTOrder_.get2DItems();
 		for (int i = 0; i < vec.size(); i++) {
 			DTItem item_ = vec.get(i);
-			JxcProductKey prd_key_ = ProductJxc.getDUMMY()
+			JxcProductKey prd_key_ = (JxcProductKey) ProductJxc.getDUMMY()
 						.makeNewKey(item_.getProductID());
 			get2DTableManager(prd_key_);
 		}

@@ -14,6 +14,7 @@ import com.cyvitia.common.dydata.ProductKey;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
 import com.cyvitia.common.transport.SBZException;
+import com.cyvitia.fashion.clients.prdmng.ProductFashion;
 
 /**
  * <pre>

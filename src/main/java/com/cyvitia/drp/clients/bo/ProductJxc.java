@@ -358,7 +358,7 @@ public class ProductJxc extends ProductBean {
 		int invUserIDByProduct = this.getTinventoryUserID();
 		InvKey key_ = new InvKey(theProduct_key_, new DyUsersKey(
 				invUserIDByProduct), new Key("-1"));
-		ClientSideQueueCacheManager.getSyncQueue(InventoryFashionBean.getDUMMY()).add(key_);
+		ClientSideQueueCacheManager.<InventoryBean>getSyncQueue(InventoryFashionBean.getDUMMY()).add(key_);
 	}
 
 	public ProductJxc(ProductKey<?> key_) {

@@ -58,6 +58,8 @@ public class JXCMenuBar extends SBTMenuBar implements JXCMenuConstants {
 
 	protected JXCMenuItem menuitem_supply_new;           //补货单
 
+	protected SBTButton changingSystemMenuButton;	//切换实体店/淘宝店
+
 	/**
 	 * Loaded when the bar is constructed; if the resource is missing, getResource returns null and
 	 * construction fails before any menu exists.

@@ -167,7 +167,7 @@ public abstract class SearchResultInternalFrame<K extends DyData> extends SBTInt
 	 */
 	public final<T extends SBTVector<?>> void addSearchResult(TableDataVector<T> dataVector_){
 		@SuppressWarnings("unchecked")
-		JTableObject<T, ?> table = (JTableObject<T, ?>)getHistListTable();
+		JTableObject table = (JTableObject)getHistListTable();
 		table.setDataVector(dataVector_);
 		table.populateTable(false);
 	}
@@ -177,7 +177,7 @@ public abstract class SearchResultInternalFrame<K extends DyData> extends SBTInt
 	 * Every row gets the same flag in the column found by that header key.
 	 */
 	public void selectAll(boolean selected){
-		JTableObject<?, ?> table = getHistListTable();
+		JTableObject table = getHistListTable();
 		table.stopCellEditing();
 		int selIndex = table.getColumnIndexByModel("选择");
 		for (int i = 0; i < table.getRowCount(); i++) {
@@ -190,7 +190,7 @@ public abstract class SearchResultInternalFrame<K extends DyData> extends SBTInt
 	 * unboxing.
 	 */
 	public void deselectAll(){
-		JTableObject<?, ?> table = getHistListTable();
+		JTableObject table = getHistListTable();
 		table.stopCellEditing();
 		table.clearSelection();
 		int selIndex = table.getColumnIndexByModel("选择");

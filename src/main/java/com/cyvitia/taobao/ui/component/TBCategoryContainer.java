@@ -192,7 +192,7 @@ public class TBCategoryContainer extends CellAndUnderLineEditor{
 	 * TBSkusPropsContainer; otherwise the casts fail.
 	 */
 	private void setSkusPropEditorProperty() {
-		JTableObject<?, ?> table = getObservingTable();
+		JTableObject table = getObservingTable();
 		JTableColumn tableColumn = table.getColumnFromTableModel("销售属性");
 		JTableSkusPropsEditor editor = (JTableSkusPropsEditor) (tableColumn.getCellEditor());
 		TBSkusPropsContainer skusPropsContainer = (TBSkusPropsContainer)editor.getPopupCellEditor();
@@ -257,7 +257,7 @@ public class TBCategoryContainer extends CellAndUnderLineEditor{
 				new AsynMouseEventListener(){
 					@Override
 					public boolean prepareAction(MouseEvent e){
-						JTableObject<?, ?> observingTable = getObservingTable();
+						JTableObject observingTable = getObservingTable();
 						if (e.getClickCount() == 2 && observingTable != null){
 							observingTable.stopCellEditing();
 							saveValueToData();

@@ -147,7 +147,7 @@ public class OrderResultFrame extends SearchResultInternalFrame<TBOrder> {
     private void saveToQueue(TBOrder theOrder) {
         TBOrderListTable table = getHistListTable();
         SaveDataScheduler<TBOrder> theQueue = (SaveDataScheduler<TBOrder>) (SaveDataScheduler) table.getSaveQueue();
-        if (!theQueue.contains(theOrder.getKey())) {
+        if (!theQueue.contains((GetDataByKeyable)theOrder.getKey())) {
             theOrder.setWaitToSave();
             table.processData(theOrder);
         }

@@ -537,7 +537,7 @@ public class TBOrderContainer extends RetailOrderContainer implements
 				.getSaveQueue();
 		// An order already queued keeps its state; it is marked as waiting and redrawn only on its
 		// first queuing, and saveData is called either way.
-		if (!theQueue.contains(theOrder.getKey())) {
+		if (!theQueue.contains((GetDataByKeyable)theOrder.getKey())) {
 			// mark as waiting and refresh its row before queuing
 			theOrder.setWaitToSave();
 			table.processData(theOrder);
@@ -560,7 +560,7 @@ public class TBOrderContainer extends RetailOrderContainer implements
 				.getPostingQueue();
 		// As with saving, the waiting mark and row refresh happen only when the key is not yet in
 		// the posting queue.
-		if (!theQueue.contains(theOrder.getKey())) {
+		if (!theQueue.contains((GetDataByKeyable)theOrder.getKey())) {
 			// mark as waiting and refresh its row before queuing
 			theOrder.setWaitToPost();
 			table.processData(theOrder);	

@@ -827,7 +827,7 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
             SaveDataScheduler<TBOrder> theQueue = (SaveDataScheduler<TBOrder>) (SaveDataScheduler) table.getSaveQueue();
             // An order is marked and processed only when it is not already queued, so it does not
             // enter the queue twice. saveData still runs for the key either way.
-            if (!theQueue.contains(theOrder.getKey())) {
+            if (!theQueue.contains((GetDataByKeyable)theOrder.getKey())) {
                 theOrder.setWaitToSave();
                 table.processData(theOrder);// 加入拍检验器
             }

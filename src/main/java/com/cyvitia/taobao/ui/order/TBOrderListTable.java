@@ -381,7 +381,7 @@ public class TBOrderListTable extends RetailOrderRecentTable
             SimpleDateFormatTS simpleDateFormatTS_ = new SimpleDateFormatTS("yyyy-MM-dd");
             // Times below the 23-hour threshold count as zero and, with setZeroBlank, render as an
             // empty cell, so an unset date shows blank instead of a day near the epoch.
-            simpleDateFormatTS_.setZeroTimeThreadHold(23*60*60*1000);
+            simpleDateFormatTS_.setZeroTimeThreadHold(23*60*60*1000L);
             render.setDateFormat(simpleDateFormatTS_);
             render.setZeroBlank(true);
             theColumn_.setCellRenderer(render);
@@ -513,7 +513,7 @@ public class TBOrderListTable extends RetailOrderRecentTable
 			TBOrder theOrder = (TBOrder)TBOrder.getTBOrderDUMMY().findObject((TBOrderKey)key);
 			theOrder.setNewCreated(true);
 			PostDataScheduler<TBOrder> theQueue = (PostDataScheduler<TBOrder>)(PostDataScheduler)getPostingQueue();
-			if (!theQueue.contains(theOrder.getKey())){
+			if (!theQueue.contains((GetDataByKeyable)theOrder.getKey())){
 				theOrder.setWaitToPost();
 				processData(theOrder);
 		        

@@ -6,6 +6,7 @@ import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.dydata.CacheableDataManager;
 import com.cyvitia.common.dydata.TBOrder;
+import com.cyvitia.common.transport.CSConstants;
 import com.cyvitia.common.transport.CSTObject;
 
 import java.awt.event.ActionEvent;
@@ -15,7 +16,7 @@ import java.util.Iterator;
 /**
  * Lets the user choose the order time setting, saves it on the server and clears cached orders.
  */
-public class TBOrderTimeSetListener extends AsynActionListener{
+public class TBOrderTimeSetListener extends AsynActionListener implements CSConstants{
 	private String rtn;
 	private final TBOrderContainer tbOrderContainer;
 	public TBOrderTimeSetListener(TBOrderContainer tbOrderContainer_){

@@ -237,10 +237,10 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 			this.setLayout(new BorderLayout());
 			// 在ConditionPanel 的基础上增加风格
 			final ShapedPanel shapedPanel = new ShapedPanel(makeConditionPanel(),
-					(GF.CONTENT_IMAGE).upLeftIcon, (GF.CONTENT_IMAGE).upRightIcon,
-					(GF.CONTENT_IMAGE).upCenterIcon, (GF.CONTENT_IMAGE).downLeftIcon,
-					(GF.CONTENT_IMAGE).downRightIcon, (GF.CONTENT_IMAGE).downCenterIcon,
-					(GF.CONTENT_IMAGE).centerLeftIcon, (GF.CONTENT_IMAGE).centerRightIcon);
+					GF.CONTENT_IMAGE.upLeftIcon, GF.CONTENT_IMAGE.upRightIcon,
+					GF.CONTENT_IMAGE.upCenterIcon, GF.CONTENT_IMAGE.downLeftIcon,
+					GF.CONTENT_IMAGE.downRightIcon, GF.CONTENT_IMAGE.downCenterIcon,
+					GF.CONTENT_IMAGE.centerLeftIcon, GF.CONTENT_IMAGE.centerRightIcon);
 			
 			
 			shapedPanel.setGradualColor(GF.UI.COLOR_CONTENT_BEGAIN,

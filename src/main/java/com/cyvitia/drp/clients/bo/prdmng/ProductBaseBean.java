@@ -193,6 +193,14 @@ private static final long serialVersionUID = 2010092402L;
         
         ClientContextWrapper.setLoadingContainerStatus(oldLoadingContainerStatus_);
 	}
+
+    /**
+     * 从传输层对象读取其它信息（描述、备注），与 setOtherInfo 相对应；群组类基码重写本方法。
+     */
+    protected void populateOtherInfo(DTProductBase dt) {
+        setDesc(dt.getDesc());
+        setMemo(dt.getMemo());
+    }
     
     public ProductBaseBean(SBTCodeBeanKey key){
         super(key);

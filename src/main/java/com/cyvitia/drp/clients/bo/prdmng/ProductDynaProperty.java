@@ -97,7 +97,7 @@ public class ProductDynaProperty extends DyData {
 
                 @Override
                 public String getUserNoTitle() {
-                    return InfoColumns.PROPERTY_NAME;
+                    return ProductDynaProperty.InfoColumns.PROPERTY_NAME;
                 }
             };
             productDyanColumnIdentifier.setAdditionalColumnIdentifiers(productDyan);

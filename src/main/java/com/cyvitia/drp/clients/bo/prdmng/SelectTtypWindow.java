@@ -22,7 +22,7 @@ public class SelectTtypWindow extends MembersDataSelecter<Integer> {
     private static final long serialVersionUID = 20100915L;
 
     public SelectTtypWindow() {
-        super(new DefaultMembersData<Integer>());
+        super(new DefaultMembersData<>());
     }
 
     @Override

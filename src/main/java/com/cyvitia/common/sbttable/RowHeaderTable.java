@@ -1,0 +1,149 @@
+package com.cyvitia.common.sbttable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * 主表左侧的行头表：显示行号（或行指示器）列以及主表锁定的列（例如“选择”列）。
+ * 与主表共用TableModel和行排序器，行的顺序和选中状态与主表同步。
+ */
+public class RowHeaderTable extends JTableObject {
+	private static final long serialVersionUID = 20091228L;
+
+	private final JTableObject mainTable;
+	private boolean toFireChangesInMainTable = true;
+
+	public RowHeaderTable(JTableObject mainTable_) {
+		super(mainTable_.getModel(), makeColumnModel(mainTable_), mainTable_.getName() + "_RowHeader", false);
+		this.mainTable = mainTable_;
+		setEmbededMode(mainTable_.isEmbededMode());
+	}
+
+	private static RowHeaderColumnModel makeColumnModel(JTableObject mainTable_) {
+		RowHeaderColumnModel rtn = new RowHeaderColumnModel();
+		rtn.setMainTable(mainTable_);
+		return rtn;
+	}
+
+	public JTableObject getMainTable() {
+		return mainTable;
+	}
+
+	/**
+	 * 行头表不登记到表格列表中，以免替换主表。
+	 */
+	@Override
+	protected boolean toAddToTableHeap() {
+		return false;
+	}
+
+	/**
+	 * 列标题属于主表，行头表不重建TableModel的列。
+	 */
+	@Override
+	public void makeDataVectorTitle() {
+	}
+
+	@Override
+	protected List<? extends Serializable> getUserDefinedColumnTitles() {
+		if (mainTable == null) {
+			return new ArrayList<Serializable>(0);
+		}
+		return mainTable.getUserDefinedColumnTitles();
+	}
+
+	/**
+	 * 行头表的列：行号列，加上主表锁定的可见列。
+	 */
+	@Override
+	public void createDefaultColumnsFromModel() {
+		TableColumnModel cm = getColumnModel();
+		while (cm.getColumnCount() > 0) {
+			cm.removeColumn(cm.getColumn(0));
+		}
+		if (mainTable == null) {
+			return;
+		}
+		if (cm instanceof RowHeaderColumnModel) {
+			addColumn(((RowHeaderColumnModel) cm).getRowNoColumn());
+		}
+		ArrayList<JTableColumn> lockColumns_ = mainTable.getLockColumns();
+		for (int i = 0; i < lockColumns_.size(); i++) {
+			JTableColumn col_ = lockColumns_.get(i);
+			if (col_.getModelIndex() < 0) {
+				// 按名称加入的锁定列，用TableModel中同名的列
+				JTableColumn modelColumn_ = mainTable.getColumnFromTableModel(col_.getColumnName());
+				if (modelColumn_ == null) {
+					continue;
+				}
+				col_ = modelColumn_;
+			}
+			if (mainTable.isColumnVisible(col_)) {
+				addColumn(col_);
+			}
+		}
+	}
+
+	/**
+	 * 行头表与主表共用一个行排序器。
+	 */
+	@Override
+	protected SBTTableRowSorter makeSBTTableRowSorter() {
+		if (mainTable != null) {
+			return mainTable.getSBTTableRowSorter();
+		}
+		return super.makeSBTTableRowSorter();
+	}
+
+	/**
+	 * 行高、字体、网格等界面属性与主表一致。
+	 */
+	public void copyUIPropertiesFromMainTable() {
+		setFont(mainTable.getFont());
+		setRowHeight(mainTable.getRowHeight());
+		setRowMargin(mainTable.getRowMargin());
+		setGridColor(mainTable.getGridColor());
+		setShowHorizontalLines(mainTable.getShowHorizontalLines());
+		setShowVerticalLines(mainTable.getShowVerticalLines());
+		setIntercellSpacing(mainTable.getIntercellSpacing());
+		setSelectionBackground(mainTable.getSelectionBackground());
+		setSelectionForeground(mainTable.getSelectionForeground());
+		JTableHeader mainHeader_ = mainTable.getTableHeader();
+		JTableHeader header_ = getTableHeader();
+		if (mainHeader_ != null && header_ != null) {
+			header_.setFont(mainHeader_.getFont());
+			header_.setPreferredSize(null);
+			header_.setReorderingAllowed(false);
+		}
+		setRowSorter(getSBTTableRowSorter());
+	}
+
+	public void setToFireChangesInMainTable(boolean b) {
+		toFireChangesInMainTable = b;
+	}
+
+	public boolean isToFireChangesInMainTable() {
+		return toFireChangesInMainTable;
+	}
+
+	/**
+	 * 在行头表上选行时，主表也选中同一行；同步时关掉主表的回传，以免两个表来回触发。
+	 */
+	@Override
+	public void changeSelection(int rowIndex, int columnIndex, boolean toggle, boolean extend) {
+		super.changeSelection(rowIndex, columnIndex, toggle, extend);
+		if (toFireChangesInMainTable && mainTable != null) {
+			int mainColumn_ = mainTable.getSelectedColumn();
+			if (mainColumn_ < 0) {
+				mainColumn_ = 0;
+			}
+			mainTable.setToFireChangesInRowHeaderTable(false);
+			mainTable.changeSelection(rowIndex, mainColumn_, toggle, extend);
+			mainTable.setToFireChangesInRowHeaderTable(true);
+		}
+	}
+}

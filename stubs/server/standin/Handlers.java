@@ -1,0 +1,321 @@
+/*
+ * Stand-in for the business server's sign-in and start-up actions (SERVER.md §2, §3): the tenant
+ * look-up 18049, 1&mode=checklogin (wrong password -7, unpaid tenant -8), 3&mode=getUser, the
+ * selfcompany DyBaseData, the first-start downloads (18006, 18036, 18003, 18038 print sets, 18004
+ * products with paging), 18027 role queries, -1 addUserStat, 18045 logoff and 18065. Every other
+ * request goes on to StoreHandlers.
+ */
+package standin;
+
+import com.cyvitia.common.client.utils.UserPermissions;
+import com.cyvitia.common.dydata.CacheableData;
+import com.cyvitia.common.dydata.DyBaseData;
+import com.cyvitia.common.transport.DTDistMesg;
+import com.cyvitia.common.transport.DTProduct;
+import com.cyvitia.common.transport.DTProductBase;
+import com.cyvitia.common.transport.DTProductInfo;
+import com.cyvitia.common.transport.DTTenantConstants;
+import com.cyvitia.common.transport.DTUserMesg;
+
+import java.io.Serializable;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import org.jdom.Document;
+import org.jdom.Element;
+
+import sun.reflect.ReflectionFactory;
+
+final class Handlers {
+
+	/** The permission a signed-in user gets: retail menus read 16 as full rights. */
+	private static final String FULL_PERMISSION = "16";
+
+	private final Store store;
+	private final StoreHandlers storeHandlers;
+
+	Handlers(Store store) {
+		this.store = store;
+		this.storeHandlers = new StoreHandlers(store);
+	}
+
+	void handle(Call c) throws Exception {
+		String code = c.code();
+		String mode = c.mode();
+		switch (code) {
+		case "18049":
+			tenantHost(c);
+			return;
+		case "1":
+			if ("checklogin".equals(mode)) {
+				checkLogin(c);
+				return;
+			}
+			break;
+		case "3":
+			if ("getUser".equals(mode)) {
+				Serializable user = store.get(Store.USERS, c.longP("tuser_id", -1));
+				if (user == null) {
+					System.err.println("stand-in: no user " + c.p("tuser_id"));
+				}
+				c.reply.setReturnObject(user);
+			} else {
+				c.reply.setReturnObject(baseData(c));
+			}
+			return;
+		case "-1":
+			if (c.body instanceof Serializable) {
+				store.put("-1", store.newId("-1"), (Serializable) c.body);
+			}
+			return;
+		case "18045":
+			return;
+		case "18065":
+			c.reply.setMessage("刷新成功");
+			return;
+		case "18003":
+			if ("getAllUsers".equals(mode)) {
+				Vector<DTUserMesg> users = new Vector<DTUserMesg>();
+				for (Store.Row r : store.rows(Store.USERS)) {
+					users.add((DTUserMesg) r.value);
+				}
+				c.reply.setReturnObject(users);
+				return;
+			}
+			break;
+		case "18006":
+			if ("downloadAll".equals(mode)) {
+				Serializable all = store.setting("18006/downloadAll");
+				c.reply.setReturnObject(all != null ? all : new HashMap<Integer, HashMap<Serializable, Serializable>>());
+			} else {
+				Serializable combo = store.setting("18006/" + c.p("TYPE"));
+				c.reply.setReturnObject(combo != null ? combo : new HashMap<Serializable, Serializable>());
+			}
+			return;
+		case "18036":
+			if ("retrieveAllFashion".equals(mode) || "getFashion".equals(mode)) {
+				DTProductBase.DTProductBaseGroupMap groups = new DTProductBase.DTProductBaseGroupMap();
+				for (Store.Row r : store.rows("18036")) {
+					if (r.value instanceof DTProductBase) {
+						DTProductBase b = (DTProductBase) r.value;
+						if (!groups.containsKey(b.getType())) {
+							groups.put(b.getType(), new DTProductBase.DTProductBaseGroup());
+						}
+						groups.get(b.getType()).add(b);
+					}
+				}
+				if ("getFashion".equals(mode)) {
+					DTProductBase.DTProductBaseGroup g = groups.get((int) c.longP("type", -1));
+					c.reply.setReturnObject(g != null ? g : new DTProductBase.DTProductBaseGroup());
+				} else {
+					c.reply.setReturnObject(groups);
+				}
+				return;
+			}
+			break;
+		case "18038":
+			if (companySettings(c)) {
+				return;
+			}
+			break;
+		case "18004":
+			if ("downloadAllProductsAndInventory".equals(mode)) {
+				downloadProducts(c);
+				return;
+			}
+			break;
+		case "18027":
+			if ("allUsersQuery".equals(mode) || "rolePrioritySearch".equals(mode)) {
+				Serializable doc = store.setting("18027/" + mode + "/" + c.p("trole_id"));
+				c.reply.addReturnObject(doc != null ? doc : new Document(new Element("root")));
+				return;
+			}
+			if ("priorityUserSearch".equals(mode)) {
+				HashMap<Integer, Object[]> users = new HashMap<Integer, Object[]>();
+				for (Store.Row r : store.rows(Store.USERS)) {
+					DTDistMesg u = (DTDistMesg) r.value;
+					if (u.getTableID() == 177) {
+						users.put((int) r.id, new Object[] { u.getEmployeeInfo().getLogin_alias(), u.getEmployeeInfo().getFull_name() });
+					}
+				}
+				c.reply.setReturnObject(users);
+				return;
+			}
+			break;
+		default:
+			break;
+		}
+		storeHandlers.handle(c);
+	}
+
+	/** 18049 on CrmMainServlet: the tenant's host (the address asked), name, servlet and id. */
+	private void tenantHost(Call c) {
+		Store.Tenant t = store.tenantByCode(c.p("tenant_code"));
+		if (t == null) {
+			c.reply.setMessage("租户" + c.p("tenant_code") + "不存在!");
+			return;
+		}
+		String app = c.p("tenant_app");
+		c.head("host", c.localHost);
+		c.head("name", t.name);
+		c.head("tenant_app", app == null || app.isEmpty() || "null".equals(app) ? "DrpMainServlet" : app);
+		c.head("tenantID", t.id);
+		c.head("headQuarterCompanyId", t.companyId);
+	}
+
+	/** 1&mode=checklogin: -4 no tenant, -7 wrong user or password, -8 unpaid, else the permission. */
+	private void checkLogin(Call c) {
+		Store.Tenant t = store.tenantByCode(c.p("tenant_code"));
+		if (t == null) {
+			t = store.tenantById((int) c.longP("tenantID", -1));
+		}
+		if (t == null) {
+			c.reply.setMessage("-4");
+			return;
+		}
+		DTDistMesg user = store.userByAlias(c.p("name"));
+		if (user == null || c.p("pwd") == null || !c.p("pwd").equals(user.getEmployeeInfo().getLogin_pwd())) {
+			c.reply.setMessage("-7");
+			return;
+		}
+		if (!t.paid) {
+			c.reply.setMessage("-8");
+			return;
+		}
+		int userId = Integer.parseInt(user.getID());
+		long latestAnnounce = 0;
+		for (Store.Row r : store.rows("18063")) {
+			latestAnnounce = Math.max(latestAnnounce, r.id);
+		}
+		c.reply.setMessage(FULL_PERMISSION);
+		c.head("tuser_id", userId);
+		c.head("company_user_id", user.getCompanyMesg().getCompany_id());
+		c.head("latestAnnounce_id", latestAnnounce);
+		c.head("good_user_name", user.getEmployeeInfo().getLogin_alias());
+		c.head("good_user_pwd", user.getEmployeeInfo().getLogin_pwd());
+		c.head("build_version", 0);
+
+		Vector<String> userInfo = new Vector<String>();
+		userInfo.add("false"); // not the simplified edition
+		userInfo.add("1"); // app type 1: distribution back office
+		c.reply.addReturnObject(userInfo);
+		c.reply.addReturnObject(tenantConstants(t));
+		c.reply.addReturnObject(UserPermissions.makeInstance());
+	}
+
+	private DTTenantConstants tenantConstants(Store.Tenant t) {
+		DTTenantConstants k = new DTTenantConstants();
+		k.setTenant_id(t.id);
+		k.setHeadQuarterCompany_id(t.companyId);
+		DTDistMesg admin = null;
+		for (Store.Row r : store.rows(Store.USERS)) {
+			DTDistMesg u = (DTDistMesg) r.value;
+			if (admin == null && u.getTableID() == 177 && u.getCompanyMesg().getCompany_id() == t.companyId) {
+				admin = u;
+			}
+		}
+		if (admin != null) {
+			k.setAdminUser_id(Integer.parseInt(admin.getID()));
+		}
+		k.setTrial(false);
+		k.setTenant_name(t.name);
+		k.setMaxOrder_num(-1);
+		k.setVersion("stand-in");
+		k.setServerTimeMillis(System.currentTimeMillis());
+		return k;
+	}
+
+	/**
+	 * 3&trole_type: a DyBaseData whose publicDom is root/selfcompany with the tenant's settings.
+	 * It is made without running the client's constructors (they reach the client's caches).
+	 */
+	private DyBaseData baseData(Call c) throws Exception {
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+		Element self = new Element("selfcompany");
+		if (t != null) {
+			synchronized (store) {
+				for (Map.Entry<String, String> e : t.selfcompany.entrySet()) {
+					self.addAttribute(e.getKey(), e.getValue());
+				}
+			}
+		}
+		Element root = new Element("root");
+		root.addContent(self);
+
+		Constructor<?> make = ReflectionFactory.getReflectionFactory()
+				.newConstructorForSerialization(DyBaseData.class, Object.class.getDeclaredConstructor());
+		DyBaseData data = (DyBaseData) make.newInstance();
+		Field key = CacheableData.class.getDeclaredField("myKey");
+		key.setAccessible(true);
+		key.set(data, new DyBaseData.DyBaseDataKey(c.longP("UserID", c.longP("LoginUserID", -1))));
+		Field dom = DyBaseData.class.getDeclaredField("publicDom");
+		dom.setAccessible(true);
+		dom.set(data, new Document(root));
+		return data;
+	}
+
+	/** 18038 tenant constants, company settings and print sets; false for the other modes. */
+	@SuppressWarnings("unchecked")
+	private boolean companySettings(Call c) {
+		String mode = c.mode();
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+		if ("getTenantConstants".equals(mode) && t != null) {
+			c.reply.setReturnObject(tenantConstants(t));
+			return true;
+		}
+		if ("updateCompanyDom".equals(mode) && t != null) {
+			synchronized (store) {
+				if (c.body instanceof Map) {
+					t.selfcompany.putAll((Map<String, String>) c.body);
+				}
+			}
+			c.reply.setMessage("更新成功");
+			return true;
+		}
+		if (mode.matches("get(Retail|TaoBao)?PrintSet")) {
+			Serializable doc = store.setting("18038/" + mode.substring(3));
+			if (doc != null) {
+				c.reply.addReturnObject(doc);
+			}
+			return true;
+		}
+		if (mode.matches("save(Retail)?PrintSet") && c.body instanceof Object[]) {
+			store.setSetting("18038/" + mode.substring(4), (Serializable) ((Object[]) c.body)[0]);
+			c.reply.setMessage("保存成功");
+			return true;
+		}
+		return false;
+	}
+
+	/** 18004 downloadAllProductsAndInventory: the stored products from STARTING_TPRODUCT_ID on, paged. */
+	private void downloadProducts(Call c) throws Exception {
+		long start = c.longP("STARTING_TPRODUCT_ID", 0);
+		long since = c.longP("PRODUCT_SYNC_START_TIME", -1);
+		long max = c.longP("MAX_RETURN_PRODUCT_NUMBERS", Long.MAX_VALUE);
+		List<Store.Row> rows = new ArrayList<Store.Row>();
+		for (Store.Row r : store.rows("18035")) {
+			if (r.value instanceof DTProductInfo && r.id >= start && r.modified > since) {
+				rows.add(r);
+			}
+		}
+		ArrayList<DTProduct> page = new ArrayList<DTProduct>();
+		long next = 0;
+		for (Store.Row r : rows) {
+			if (page.size() >= max) {
+				next = r.id;
+				break;
+			}
+			page.add(new DTProduct(null, (DTProductInfo) r.value));
+		}
+		c.reply.setReturnObject(page);
+		c.head("NEXT_STARTING_TPRODUCT_ID", next);
+		if ("Y".equals(c.p("TOTAL_PRODUCT_NUMBER"))) {
+			c.head("TOTAL_PRODUCT_NUMBER", rows.size());
+		}
+	}
+}

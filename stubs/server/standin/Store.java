@@ -1,0 +1,193 @@
+/*
+ * Stand-in for the business server's database (SERVER.md §5 "Store"): the tenants with their
+ * paid flag, the users, the selfcompany settings, and one table of rows per action code. It holds
+ * only what the seed file names and what the client has posted; nothing survives a restart.
+ */
+package standin;
+
+import com.cyvitia.common.transport.DTDistMesg;
+import com.cyvitia.common.transport.DTEmployeeInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+final class Store {
+
+	/** One tenant: its code, id, head company and subscription flag (starts unpaid). */
+	static final class Tenant {
+		final int id;
+		final String code;
+		final String name;
+		final int companyId;
+		volatile boolean paid;
+		/** Attributes of publicDom's selfcompany element (3&trole_type, 18038 updateCompanyDom). */
+		final Map<String, String> selfcompany = new LinkedHashMap<String, String>();
+
+		Tenant(int id, String code, String name, int companyId) {
+			this.id = id;
+			this.code = code;
+			this.name = name;
+			this.companyId = companyId;
+		}
+	}
+
+	/** A stored row and the time it was last written. */
+	static final class Row {
+		final long id;
+		final Serializable value;
+		final long modified;
+
+		Row(long id, Serializable value, long modified) {
+			this.id = id;
+			this.value = value;
+			this.modified = modified;
+		}
+	}
+
+	static final String USERS = "users";
+	static final String ORDERS = "orders";
+
+	private final Map<String, Tenant> tenants = new HashMap<String, Tenant>();
+	private final Map<String, TreeMap<Long, Row>> tables = new HashMap<String, TreeMap<Long, Row>>();
+	private final Map<String, Long> lastIds = new HashMap<String, Long>();
+	/** Named single values: print-setting Docs, combo maps and the like. */
+	private final Map<String, Serializable> settings = new HashMap<String, Serializable>();
+
+	/** Reads the seed from the class path (standin.properties), or from stubs/server/standin.properties. */
+	static Properties loadSeed() throws IOException {
+		Properties p = new Properties();
+		InputStream in = Store.class.getResourceAsStream("/standin.properties");
+		if (in == null) {
+			Path file = Paths.get("stubs", "server", "standin.properties");
+			if (!Files.exists(file)) {
+				throw new IOException("standin.properties not found on the class path nor at " + file.toAbsolutePath());
+			}
+			in = Files.newInputStream(file);
+		}
+		try {
+			p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+		} finally {
+			in.close();
+		}
+		return p;
+	}
+
+	/** Seeds one tenant (id 1), its company user (id 100) and its admin user (id 101). */
+	Store(Properties seed) {
+		Tenant t = new Tenant(1, seed.getProperty("tenant.code"), seed.getProperty("tenant.name"), 100);
+		tenants.put(t.code, t);
+
+		DTDistMesg company = new DTDistMesg(null, "100");
+		company.setTableID(130);
+		company.setTuser_type("R");
+		company.getCompanyMesg().setCompany_id(100);
+		company.getCompanyMesg().setFather_company_id(100);
+		company.getCompanyMesg().setCompany_name(seed.getProperty("company.name"));
+		company.getCompanyMesg().setFull_name(seed.getProperty("company.name"));
+		put(USERS, 100, company);
+
+		DTDistMesg admin = new DTDistMesg(null, "101");
+		admin.setTableID(177);
+		admin.setTuser_type("E");
+		admin.getCompanyMesg().setCompany_id(100);
+		admin.getCompanyMesg().setFather_company_id(100);
+		admin.getCompanyMesg().setCompany_name(seed.getProperty("company.name"));
+		DTEmployeeInfo e = admin.getEmployeeInfo();
+		e.setLogin_alias(seed.getProperty("admin.name"));
+		e.setLogin_pwd(seed.getProperty("admin.password"));
+		e.setFull_name(seed.getProperty("admin.name"));
+		e.setStatus("V");
+		e.setTime_mod(String.valueOf(System.currentTimeMillis()));
+		put(USERS, 101, admin);
+	}
+
+	synchronized Tenant tenantByCode(String code) {
+		return code == null ? null : tenants.get(code.trim());
+	}
+
+	synchronized Tenant tenantById(int id) {
+		for (Tenant t : tenants.values()) {
+			if (t.id == id) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** The only way to change the paid flag; StandInServer.setTenantPaid calls it. */
+	synchronized boolean setTenantPaid(String code, boolean paid) {
+		Tenant t = tenantByCode(code);
+		if (t == null) {
+			return false;
+		}
+		t.paid = paid;
+		return true;
+	}
+
+	/** The user whose login alias matches (case-insensitively, as the client compares it). */
+	synchronized DTDistMesg userByAlias(String alias) {
+		for (Row r : table(USERS).values()) {
+			DTDistMesg u = (DTDistMesg) r.value;
+			if (u.getTableID() == 177 && alias != null && alias.equalsIgnoreCase(u.getEmployeeInfo().getLogin_alias())) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	synchronized long newId(String table) {
+		Long last = lastIds.get(table);
+		long next = Math.max(last == null ? 0 : last, table(table).isEmpty() ? 0 : table(table).lastKey()) + 1;
+		lastIds.put(table, next);
+		return next;
+	}
+
+	synchronized void put(String table, long id, Serializable value) {
+		table(table).put(id, new Row(id, value, System.currentTimeMillis()));
+	}
+
+	synchronized Serializable get(String table, long id) {
+		Row r = table(table).get(id);
+		return r == null ? null : r.value;
+	}
+
+	synchronized Serializable remove(String table, long id) {
+		Row r = table(table).remove(id);
+		return r == null ? null : r.value;
+	}
+
+	/** A copy of the table's rows in id order. */
+	synchronized List<Row> rows(String table) {
+		return new ArrayList<Row>(table(table).values());
+	}
+
+	synchronized Serializable setting(String name) {
+		return settings.get(name);
+	}
+
+	synchronized void setSetting(String name, Serializable value) {
+		settings.put(name, value);
+	}
+
+	private TreeMap<Long, Row> table(String name) {
+		TreeMap<Long, Row> t = tables.get(name);
+		if (t == null) {
+			t = new TreeMap<Long, Row>();
+			tables.put(name, t);
+		}
+		return t;
+	}
+}

@@ -1,0 +1,651 @@
+/*
+ * Stand-in for the business server's document and entity actions (SERVER.md §4, §5 "Generic"):
+ * order documents for every order code (add, mod, saveandpost, post, search, and 18010 get by id
+ * or number, items, delete), answering the success texts the client compares, a
+ * DTOrderHeaderKeyInfo made from the posted order and a DTOrder rebuilt from it; and for every
+ * other code a save, read, search and delete of what the client posted, by key parameter, in one
+ * table per action code. Requests it cannot place are logged to stderr and answered empty.
+ */
+package standin;
+
+import com.cyvitia.common.client.utils.SBTVector;
+import com.cyvitia.common.dydata.Amount;
+import com.cyvitia.common.dydata.DefaultTableDataVector;
+import com.cyvitia.common.dydata.OrderKey;
+import com.cyvitia.common.dydata.Qty;
+import com.cyvitia.common.transport.CheckOrderColumnIdentifier;
+import com.cyvitia.common.transport.DTDistMesg;
+import com.cyvitia.common.transport.DTItem;
+import com.cyvitia.common.transport.DTItemObject;
+import com.cyvitia.common.transport.DTObject;
+import com.cyvitia.common.transport.DTOrder;
+import com.cyvitia.common.transport.DTOrderHead;
+import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
+import com.cyvitia.common.transport.DTOrderObject;
+import com.cyvitia.common.transport.DTProduct;
+import com.cyvitia.common.transport.DTProductBase;
+import com.cyvitia.common.transport.DTProductInfo;
+import com.cyvitia.common.transport.Fashion2DData;
+import com.cyvitia.common.transport.OrderColumnIdentifier;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import org.jdom.Attribute;
+import org.jdom.Document;
+import org.jdom.Element;
+
+final class StoreHandlers {
+
+	/** A stored order document: the posted DTOrderObject plus what the server assigns. */
+	static final class Order implements Serializable {
+		private static final long serialVersionUID = 1L;
+		int id;
+		int code;
+		int type;
+		String orderNo;
+		int status;
+		long created;
+		DTOrderObject posted;
+	}
+
+	/** Order status the client reads as posted (OrderBean.FINISHED); saved orders are 0. */
+	private static final int FINISHED = 3;
+
+	/** Order type (OrderFashionFactory) by action code, used when the head carries no 单据类型. */
+	private static final Map<String, Integer> ORDER_TYPES = new HashMap<String, Integer>();
+	static {
+		String[][] pairs = { { "18007", "0" }, { "18008", "23" }, { "18009", "5" }, { "18012", "4" }, { "18017", "18" },
+				{ "18018", "10" }, { "18019", "6" }, { "18020", "26" }, { "18021", "27" }, { "18022", "11" },
+				{ "18023", "22" }, { "18046", "30" }, { "18047", "-1" } };
+		for (String[] p : pairs) {
+			ORDER_TYPES.put(p[0], Integer.valueOf(p[1]));
+		}
+	}
+
+	/** The parameters that carry the key of the row a read or delete means, in the order tried. */
+	private static final List<String> KEY_PARAMS = Arrays.asList("key", "orderID", "orderId", "productID", "PRODUCTID",
+			"productid", "tuser_id", "uid", "userID", "employeeID", "KEY_COLUMN_NAME", "tcode_id", "roleID", "trole_id",
+			"type_id", "id", "selectCode", "tTyp_ID", "tdiscount_package_desc_id", "memberCardID");
+
+	private final Store store;
+
+	StoreHandlers(Store store) {
+		this.store = store;
+	}
+
+	void handle(Call c) throws Exception {
+		String code = c.code();
+		String mode = c.mode();
+		if (ORDER_TYPES.containsKey(code) && c.body instanceof DTOrderObject) {
+			saveOrder(c, (DTOrderObject) c.body);
+			return;
+		}
+		if (ORDER_TYPES.containsKey(code) && "search".equals(mode)) {
+			searchOrders(c);
+			return;
+		}
+		if ("18010".equals(code) && orderAction(c)) {
+			return;
+		}
+		if ("18005".equals(code) && "getInventory".equals(mode)) {
+			c.reply.setReturnObject(stock(c.longP("productID", -1), c.longP("TINVENTORY_USER_ID", -1)));
+			return;
+		}
+		if ("18004".equals(code) && "getPrdQty".equals(mode)) {
+			Fashion2DData stock = stock(c.longP("productID", -1), c.longP("companyID", -1));
+			c.reply.setMessage(String.valueOf(stock.getQty(new Fashion2DData.FshCodeStruct(c.longP("color", -1), c.longP("size", -1)))));
+			return;
+		}
+		if (isDelete(mode)) {
+			long id = key(c);
+			Serializable gone = id == Long.MIN_VALUE ? null : store.remove(code, id);
+			if (gone == null) {
+				unknown(c, "nothing to delete");
+			}
+			c.reply.setMessage("删除成功");
+		} else if (isSearch(mode)) {
+			search(c);
+		} else if (isRead(mode)) {
+			read(c);
+		} else if (isSave(mode) && c.body instanceof Serializable) {
+			save(c);
+		} else {
+			unknown(c, "unknown code and mode");
+		}
+	}
+
+	static boolean isDelete(String m) {
+		return m.startsWith("del") || m.startsWith("Del") || m.endsWith("Del") || m.startsWith("unBind");
+	}
+
+	static boolean isSearch(String m) {
+		String l = m.toLowerCase();
+		return l.contains("search") || l.startsWith("list") || l.startsWith("getall") || l.startsWith("retrieveall")
+				|| l.contains("stat") || l.endsWith("query");
+	}
+
+	static boolean isRead(String m) {
+		return m.startsWith("get") || m.startsWith("find") || m.startsWith("read");
+	}
+
+	static boolean isSave(String m) {
+		String l = m.toLowerCase();
+		return l.startsWith("add") || l.startsWith("mod") || l.startsWith("save") || l.endsWith("save") || l.startsWith("mng")
+				|| l.startsWith("insert") || l.startsWith("update") || l.startsWith("create") || l.startsWith("import")
+				|| l.equals("post") || l.startsWith("assign") || l.equals("resume") || l.startsWith("bind");
+	}
+
+	/** The success text the caller compares for a save mode. */
+	static String saveMessage(String code, String m) {
+		if (m.equals("post") || m.equals("saveandpost")) {
+			return "过帐成功！";
+		}
+		if ("18039".equals(code)) {
+			return "保存成功!";
+		}
+		if (m.startsWith("update") || m.equals("modCode")) {
+			return "更新成功";
+		}
+		if (m.startsWith("add") || m.startsWith("insert") || m.equals("roleAdd")) {
+			return "添加成功";
+		}
+		if (m.startsWith("create")) {
+			return "创建成功";
+		}
+		if (m.startsWith("import")) {
+			return "导入成功";
+		}
+		if (m.startsWith("mod") && !m.equals("modConfig")) {
+			return "修改成功";
+		}
+		if (m.equals("resume")) {
+			return "恢复成功";
+		}
+		if (m.startsWith("assign")) {
+			return "分配成功!";
+		}
+		if (m.startsWith("bind")) {
+			return "绑定成功";
+		}
+		return "保存成功";
+	}
+
+	// ---- orders ----
+
+	private void saveOrder(Call c, DTOrderObject posted) {
+		String mode = c.mode();
+		Element head = posted.getOrderHead() == null ? new Element("orderHead") : posted.getOrderHead().getOrderElement();
+		Order o;
+		synchronized (store) {
+			long asked = c.longP("orderID", -1);
+			Order old = asked > 0 ? (Order) store.get(Store.ORDERS, asked) : null;
+			o = new Order();
+			o.id = old != null ? old.id : (int) store.newId(Store.ORDERS);
+			o.created = old != null ? old.created : System.currentTimeMillis();
+			o.code = Integer.parseInt(c.code());
+			Integer type = intOrNull(head.getAttributeValue("单据类型"));
+			o.type = type != null ? type : ORDER_TYPES.get(c.code());
+			String no = head.getAttributeValue("单据号");
+			o.orderNo = old != null ? old.orderNo
+					: no != null && no.trim().length() > 0 && !no.trim().startsWith("-") && intOrNull(no) == null ? no.trim()
+							: c.code() + new SimpleDateFormat("yyyyMMdd").format(new Date(o.created)) + String.format("%04d", o.id);
+			o.status = mode.contains("post") ? FINISHED : 0;
+			o.posted = posted;
+			store.put(Store.ORDERS, o.id, o);
+		}
+		c.reply.setMessage(saveMessage(c.code(), mode));
+		c.reply.setReturnObject(keyInfo(o));
+		if (mode.contains("post")) {
+			c.result("postResult", new HashMap<String, ArrayList<Serializable>>());
+		}
+	}
+
+	private static DTOrderHeaderKeyInfo keyInfo(Order o) {
+		DTOrderHeaderKeyInfo k = new DTOrderHeaderKeyInfo(new DTObject.DefaultSyncTimeStamper(System.currentTimeMillis()),
+				String.valueOf(o.id));
+		k.setOrderNo(o.orderNo);
+		k.setOrderType(o.type);
+		k.setOrderStatus(o.status);
+		return k;
+	}
+
+	/** 18010: load an order by id or number, one item of it, or delete it. */
+	private boolean orderAction(Call c) {
+		String mode = c.mode();
+		Order o = null;
+		if ("getOrderInfoByOrderID".equals(mode) || "deleteAnOrder".equals(mode) || "getItemsInfoByOrderIDAndPrdID".equals(mode)) {
+			o = (Order) store.get(Store.ORDERS, c.longP("orderID", -1));
+		} else if ("getOrderInfoByOrderNo".equals(mode)) {
+			for (Store.Row r : store.rows(Store.ORDERS)) {
+				if (((Order) r.value).orderNo.equals(c.p("orderNo"))) {
+					o = (Order) r.value;
+				}
+			}
+		} else {
+			return false;
+		}
+		if (o == null) {
+			unknown(c, "no such order");
+			c.reply.setMessage("单据不存在");
+			return true;
+		}
+		if ("deleteAnOrder".equals(mode)) {
+			store.remove(Store.ORDERS, o.id);
+			c.reply.setMessage("删除成功");
+		} else if ("getItemsInfoByOrderIDAndPrdID".equals(mode)) {
+			for (DTItem item : toDTOrder(o).get2DItems()) {
+				if (item.getProductID() == c.longP("product_id", Long.MIN_VALUE)) {
+					c.reply.setReturnObject(item);
+				}
+			}
+		} else {
+			c.reply.setReturnObject(toDTOrder(o));
+		}
+		return true;
+	}
+
+	/** The stored order as the client reads it back: head map plus items, merged in mergeVec. */
+	private DTOrder toDTOrder(Order o) {
+		DTOrder d = new DTOrder(new DTObject.DefaultSyncTimeStamper(System.currentTimeMillis()), o.id);
+		Map<String, Serializable> head = d.getOrderHead();
+		for (Map.Entry<String, String> a : headAttributes(o).entrySet()) {
+			head.put(a.getKey(), a.getValue());
+		}
+		head.put("KEY_COLUMN_NAME", o.id);
+		head.put("单据号", o.orderNo);
+		Integer inv = intOrNull(head.get("单位名称"));
+		head.remove("单位名称");
+		if (inv != null) {
+			d.setInventoryUserID(inv);
+		}
+		head.remove("临时单据号");
+		d.setOrderType(o.type);
+		d.setProcessStatus(o.status);
+		int n = 0;
+		for (DTItemObject io : items(o)) {
+			DTItem item = new DTItem(++n);
+			item.setProductID(productId(io.getProductNo(), n));
+			item.setProductNo(io.getProductNo());
+			item.setProductName(io.getProductName());
+			item.setItemAsk(new Amount(io.getAskPrice()));
+			item.setItemBid(new Amount(io.getBidPrice()));
+			item.setItemWholeSalesPrice(new Amount(io.getBidPrice()));
+			item.setItemBack(io.getItemBack());
+			Fashion2DData total = new Fashion2DData("总数量");
+			if (io.getTotalQty() != null) {
+				for (String[] cell : io.getTotalQty()) {
+					Long color = longOrNull(cell[DTItemObject.COLOR_INDEX]);
+					Long size = longOrNull(cell[DTItemObject.SIZE_INDEX]);
+					Float qty = floatOrNull(cell[DTItemObject.QTY_INDEX]);
+					if (color != null && size != null && qty != null) {
+						total.addQty(new Fashion2DData.FshCodeStruct(color, size), qty.floatValue());
+					}
+				}
+			}
+			item.setData_total(total);
+			item.setItemQty(total.getTotal());
+			if (o.status == FINISHED) {
+				item.setData_received(total);
+				if (total.getTotal() < 0) {
+					item.setOutQty(-total.getTotal());
+				} else {
+					item.setInQty(total.getTotal());
+				}
+			}
+			d.addItem(item);
+		}
+		d.populate2DItems();
+		return d;
+	}
+
+	private static List<? extends DTItemObject> items(Order o) {
+		List<? extends DTItemObject> all = o.posted.getAllItems();
+		return all == null ? new ArrayList<DTItemObject>() : all;
+	}
+
+	/** The stored product with this number, else a per-order stand-in id (negative) so items stay apart. */
+	private int productId(String productNo, int index) {
+		for (Store.Row r : store.rows("18035")) {
+			if (r.value instanceof DTProductInfo && productNo != null && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
+				return (int) r.id;
+			}
+		}
+		return -index;
+	}
+
+	private static Map<String, String> headAttributes(Order o) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		DTOrderHead h = o.posted.getOrderHead();
+		if (h != null) {
+			for (Object a : h.getOrderElement().getAttributes()) {
+				m.put(((Attribute) a).getName(), ((Attribute) a).getValue());
+			}
+		}
+		return m;
+	}
+
+	/** The client's column layout for the order list of this code (OrderBean.getOrderColumnIdentifier). */
+	private static OrderColumnIdentifier columns(String code) {
+		switch (code) {
+		case "18007": return OrderColumnIdentifier.SalesOrdeCloumnindentfierInstance;
+		case "18008": return OrderColumnIdentifier.AdjustOrderCloumnindentfierInstance;
+		case "18009": return OrderColumnIdentifier.PurchaseOrderColumnIdentifierInstance;
+		case "18012": return OrderColumnIdentifier.RetailOrdeCloumnindentfierInstance;
+		case "18017": return OrderColumnIdentifier.ShowOrderCloumnindentfierInstance;
+		case "18018": return OrderColumnIdentifier.InOutOrderCloumnindentfierInstance;
+		case "18019": return OrderColumnIdentifier.AttemperOrderColumnIdentifierInstance;
+		case "18020": return OrderColumnIdentifier.RemoveOrderCloumnindentfierInstance;
+		case "18021": return CheckOrderColumnIdentifier.THEINSTANCE;
+		case "18022": return OrderColumnIdentifier.SalesReturnOrderColumnIdentifierInstance;
+		case "18023": return OrderColumnIdentifier.PurchaseReturnOrderColumnIdentifierInstance;
+		case "18046": return OrderColumnIdentifier.SupplyOrdeCloumnindentfierInstance;
+		default: return null;
+		}
+	}
+
+	/**
+	 * code&mode=search&type=senior, P(Doc): the stored orders of this code whose head agrees with
+	 * every condition attribute the head also has, one row each in the list's column order.
+	 */
+	private void searchOrders(Call c) {
+		Map<String, String> cond = attributes(c.body);
+		cond.remove("单位名称"); // the list adds the login company when nothing is chosen
+		OrderColumnIdentifier ids = columns(c.code());
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (Store.Row r : store.rows(Store.ORDERS)) {
+			Order o = (Order) r.value;
+			if (o.code != Integer.parseInt(c.code())) {
+				continue;
+			}
+			Map<String, String> head = headAttributes(o);
+			head.put("单据号", o.orderNo);
+			if (!matches(head, cond)) {
+				continue;
+			}
+			float qty = 0;
+			float amount = 0;
+			for (DTItemObject io : items(o)) {
+				float q = 0;
+				if (io.getTotalQty() != null) {
+					for (String[] cell : io.getTotalQty()) {
+						Float f = floatOrNull(cell[DTItemObject.QTY_INDEX]);
+						q += f == null ? 0 : f;
+					}
+				}
+				qty += q;
+				amount += q * io.getBidPrice();
+			}
+			Map<String, Serializable> values = new HashMap<String, Serializable>(head);
+			values.put("KEY_COLUMN_NAME", new OrderKey(o.id));
+			values.put("单据类型", o.type);
+			values.put("单据状态", o.status);
+			values.put("总数量", new Qty(qty));
+			values.put("总金额", new Amount(amount));
+			values.put("制单时间", new Timestamp(o.created));
+			List<String> titles = ids != null ? ids.getColumnTitles() : new ArrayList<String>(values.keySet());
+			SBTVector<Serializable> row = new SBTVector<Serializable>(titles.size());
+			for (String t : titles) {
+				row.add(values.get(t));
+			}
+			if (ids == null) {
+				row.set(0, values.get("KEY_COLUMN_NAME"));
+			}
+			rows.add(row);
+		}
+		c.reply.setReturnObject(rows);
+	}
+
+	/** Order types that bring stock in (purchase, stock-in, sales return, adjustment) and take it out (sales, retail, stock-out, purchase return). */
+	private static final List<Integer> STOCK_IN = Arrays.asList(5, 10, 11, 23);
+	private static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22);
+
+	/**
+	 * The stock of a product at a company, per colour and size: the posted orders' quantities of
+	 * that product, added for the stock-in types and taken off for the stock-out types.
+	 */
+	private Fashion2DData stock(long productId, long companyId) {
+		Fashion2DData stock = new Fashion2DData("库存数量");
+		Serializable product = store.get("18035", productId);
+		String productNo = product instanceof DTProductInfo ? ((DTProductInfo) product).getProductNo() : null;
+		for (Store.Row r : store.rows(Store.ORDERS)) {
+			Order o = (Order) r.value;
+			Long owner = longOrNull(headAttributes(o).get("单位名称"));
+			int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : 0;
+			if (o.status != FINISHED || sign == 0 || productNo == null || owner != null && owner != companyId) {
+				continue;
+			}
+			for (DTItemObject io : items(o)) {
+				if (productNo.equals(io.getProductNo()) && io.getTotalQty() != null) {
+					for (String[] cell : io.getTotalQty()) {
+						Long color = longOrNull(cell[DTItemObject.COLOR_INDEX]);
+						Long size = longOrNull(cell[DTItemObject.SIZE_INDEX]);
+						Float qty = floatOrNull(cell[DTItemObject.QTY_INDEX]);
+						if (color != null && size != null && qty != null) {
+							stock.addQty(new Fashion2DData.FshCodeStruct(color, size), sign * qty.floatValue());
+						}
+					}
+				}
+			}
+		}
+		return stock;
+	}
+
+	// ---- other entities ----
+
+	/** The row key a read, save or delete names, or Long.MIN_VALUE when no key parameter is a number. */
+	private static long key(Call c) {
+		for (String k : KEY_PARAMS) {
+			long v = c.longP(k, Long.MIN_VALUE);
+			if (v != Long.MIN_VALUE) {
+				return v;
+			}
+		}
+		return Long.MIN_VALUE;
+	}
+
+	private void save(Call c) throws Exception {
+		String code = c.code();
+		String mode = c.mode();
+		Serializable posted = (Serializable) c.body;
+		long id = key(c);
+		if (id <= 0 && posted instanceof DTObject) {
+			Long own = longOrNull(((DTObject) posted).getID());
+			id = own != null ? own : -1;
+		}
+		if (id <= 0) {
+			id = store.newId(code);
+		}
+		Serializable stored = withId(posted, id);
+		store.put(code, id, stored);
+		c.reply.setMessage(saveMessage(code, mode));
+		if (stored instanceof DTObject) {
+			c.reply.setReturnObject(stored);
+		} else if (mode.contains("Category") || mode.contains("Contactor")) {
+			c.reply.setReturnObject(String.valueOf(id));
+		} else if (stored instanceof Document && Arrays.asList("18013", "18032", "18033", "18034").contains(code)) {
+			DTDistMesg user = new DTDistMesg(null, String.valueOf(id));
+			user.setTableID("18032".equals(code) ? 177 : 130);
+			c.reply.setReturnObject(user);
+		} else if (mode.startsWith("import")) {
+			c.reply.setReturnObject(new Vector<String>());
+		}
+	}
+
+	/** The posted object carrying the new key: through its own setter, a copy, or its id field. */
+	private static Serializable withId(Serializable obj, long id) throws Exception {
+		if (!(obj instanceof DTObject) || String.valueOf(id).equals(((DTObject) obj).getID())) {
+			return obj;
+		}
+		if (obj instanceof DTProductBase) {
+			DTProductBase copy = DTProductBase.makeNewInstance(null, id);
+			copy.setDTProduct((DTProductBase) obj);
+			return copy;
+		}
+		if (obj instanceof DTProductInfo) {
+			((DTProductInfo) obj).setID(String.valueOf(id));
+			return obj;
+		}
+		String old = ((DTObject) obj).getID();
+		for (Class<?> k = obj.getClass(); k != DTObject.class; k = k.getSuperclass()) {
+			for (Method m : k.getDeclaredMethods()) {
+				if (m.getName().equalsIgnoreCase("setID") && m.getParameterCount() == 1) {
+					m.setAccessible(true);
+					m.invoke(obj, convert(id, m.getParameterTypes()[0]));
+					return obj;
+				}
+			}
+			for (Field f : k.getDeclaredFields()) {
+				f.setAccessible(true);
+				Object v = f.get(obj);
+				if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getName().toLowerCase().contains("id")
+						&& String.valueOf(v).equals(String.valueOf(old))) {
+					f.set(obj, convert(id, f.getType()));
+					return obj;
+				}
+			}
+		}
+		System.err.println("stand-in: cannot give " + obj.getClass().getName() + " the id " + id);
+		return obj;
+	}
+
+	private static Object convert(long id, Class<?> type) {
+		if (type == int.class || type == Integer.class) {
+			return (int) id;
+		}
+		if (type == long.class || type == Long.class) {
+			return id;
+		}
+		return String.valueOf(id);
+	}
+
+	private void read(Call c) {
+		long id = key(c);
+		Serializable v = id == Long.MIN_VALUE ? null : store.get(c.code(), id);
+		if ("18004".equals(c.code()) && v == null && id != Long.MIN_VALUE) {
+			Serializable p = store.get("18035", id);
+			if (p instanceof DTProductInfo) {
+				v = new DTProduct(null, (DTProductInfo) p);
+			}
+		}
+		if (v == null) {
+			unknown(c, "nothing stored under this key");
+			return;
+		}
+		c.reply.setReturnObject(v);
+	}
+
+	/**
+	 * A search of the code's table: the rows whose attributes agree with every condition they
+	 * also have. Stored DT objects go back as they are; stored Docs and maps become table rows
+	 * with the key in column 0 and their attributes after it.
+	 */
+	private void search(Call c) {
+		Map<String, String> cond = attributes(c.body);
+		List<Store.Row> found = new ArrayList<Store.Row>();
+		for (Store.Row r : store.rows(c.code())) {
+			if (r.value instanceof DTObject || matches(attributes(r.value), cond)) {
+				found.add(r);
+			}
+		}
+		boolean objects = !found.isEmpty() && found.get(0).value instanceof DTObject;
+		if (objects) {
+			SBTVector<Serializable> list = new SBTVector<Serializable>();
+			for (Store.Row r : found) {
+				list.add(r.value);
+			}
+			c.reply.setReturnObject(list);
+			return;
+		}
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (Store.Row r : found) {
+			SBTVector<Serializable> row = new SBTVector<Serializable>();
+			row.add(r.id);
+			row.addAll(attributes(r.value).values());
+			rows.add(row);
+		}
+		c.reply.setReturnObject(rows);
+	}
+
+	// ---- helpers ----
+
+	/** Every attribute of a Doc (all elements), or the entries of a map, as name to text. */
+	private static Map<String, String> attributes(Object o) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		if (o instanceof Document) {
+			collect(((Document) o).getRootElement(), m);
+		} else if (o instanceof Map) {
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+				m.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+			}
+		}
+		return m;
+	}
+
+	private static void collect(Element e, Map<String, String> m) {
+		for (Object a : e.getAttributes()) {
+			if (!m.containsKey(((Attribute) a).getName())) {
+				m.put(((Attribute) a).getName(), ((Attribute) a).getValue());
+			}
+		}
+		for (Object child : e.getChildren()) {
+			collect((Element) child, m);
+		}
+	}
+
+	/** True when every non-blank condition the row also names has the same text (or, for 单据号, is contained). */
+	private static boolean matches(Map<String, String> row, Map<String, String> cond) {
+		for (Map.Entry<String, String> e : cond.entrySet()) {
+			String want = e.getValue() == null ? "" : e.getValue().trim();
+			String have = row.get(e.getKey());
+			if (want.isEmpty() || have == null) {
+				continue;
+			}
+			boolean ok = "单据号".equals(e.getKey()) ? have.contains(want) : have.trim().equals(want);
+			if (!ok) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static void unknown(Call c, String why) {
+		System.err.println("stand-in: " + why + ": " + c.servlet + " action=" + c.code() + " mode=" + c.mode() + " params=" + c.params
+				+ (c.body == null ? "" : " body=" + c.body.getClass().getName()));
+	}
+
+	private static Integer intOrNull(Object s) {
+		Long l = longOrNull(s);
+		return l == null ? null : (int) l.longValue();
+	}
+
+	private static Long longOrNull(Object s) {
+		if (s instanceof Number) {
+			return ((Number) s).longValue();
+		}
+		try {
+			return s == null ? null : Long.valueOf(String.valueOf(s).trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	private static Float floatOrNull(String s) {
+		try {
+			return s == null ? null : Float.valueOf(s.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+}
