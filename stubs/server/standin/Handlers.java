@@ -16,6 +16,7 @@ import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTTenantConstants;
 import com.cyvitia.common.transport.DTUserMesg;
+import com.cyvitia.common.transport.DTUserRole;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
@@ -135,15 +136,13 @@ final class Handlers {
 				c.reply.addReturnObject(doc != null ? doc : new Document(new Element("root")));
 				return;
 			}
+			if ("updateRolePriority".equals(mode) && c.body instanceof Document) {
+				store.setSetting("18027/rolePrioritySearch/" + c.p("trole_id"), (Serializable) c.body);
+				c.reply.setMessage("更新成功");
+				return;
+			}
 			if ("priorityUserSearch".equals(mode)) {
-				HashMap<Integer, Object[]> users = new HashMap<Integer, Object[]>();
-				for (Store.Row r : store.rows(Store.USERS)) {
-					DTDistMesg u = (DTDistMesg) r.value;
-					if (u.getTableID() == 177) {
-						users.put((int) r.id, new Object[] { u.getEmployeeInfo().getLogin_alias(), u.getEmployeeInfo().getFull_name() });
-					}
-				}
-				c.reply.setReturnObject(users);
+				c.reply.setReturnObject(roleMembers());
 				return;
 			}
 			break;
@@ -151,6 +150,27 @@ final class Handlers {
 			break;
 		}
 		storeHandlers.handle(c);
+	}
+
+	/**
+	 * 18027&mode=priorityUserSearch: role id to {DTUserRole, Vector of the ids of the users
+	 * holding it}, from the roles saved under 18027 and the users' role lists.
+	 */
+	private HashMap<Integer, Object[]> roleMembers() {
+		HashMap<Integer, Object[]> roles = new HashMap<Integer, Object[]>();
+		for (Store.Row r : store.rows("18027")) {
+			if (r.value instanceof DTUserRole) {
+				Vector<Integer> members = new Vector<Integer>();
+				for (Store.Row u : store.rows(Store.USERS)) {
+					Vector<Integer> held = ((DTDistMesg) u.value).getEmployeeInfo().getAllRolesVec();
+					if (held != null && held.contains((int) r.id)) {
+						members.add((int) u.id);
+					}
+				}
+				roles.put((int) r.id, new Object[] { r.value, members });
+			}
+		}
+		return roles;
 	}
 
 	/** 18049 on CrmMainServlet: the tenant's host (the address asked), name, servlet and id. */

@@ -25,6 +25,7 @@ import com.cyvitia.common.transport.DTOrderObject;
 import com.cyvitia.common.transport.DTProduct;
 import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductInfo;
+import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
 
@@ -468,6 +469,13 @@ final class StoreHandlers {
 			id = store.newId(code);
 		}
 		Serializable stored = withId(posted, id);
+		if ("roleAdd".equals(mode) && stored instanceof Document) {
+			// a role's property Doc (DyRole): kept as the DTUserRole the role lists read
+			DTUserRole role = new DTUserRole(null, String.valueOf(id));
+			role.setRole_name(attributes(stored).get("角色名称"));
+			role.setRole_desc(attributes(stored).get("备注"));
+			stored = role;
+		}
 		store.put(code, id, stored);
 		c.reply.setMessage(saveMessage(code, mode));
 		if (stored instanceof DTObject) {

@@ -2,7 +2,6 @@ package com.cyvitia.common.client.utils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -12,9 +11,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Reversible keyed encryption of text: AES (CBC, PKCS5 padding) with a key
- * derived from the given key text by SHA-256. The result is Base64 of a random
- * 16-byte IV followed by the cipher text; decrypt reverses encrypt for the
- * same key text.
+ * derived from the given key text by SHA-256. The result is Base64 of a
+ * 16-byte IV (also taken from the key digest, so the same text always gives
+ * the same result, as CobrandClientUtils compares encrypted names) followed by
+ * the cipher text; decrypt reverses encrypt for the same key text.
  */
 public class Encryption
 {
@@ -22,7 +22,7 @@ public class Encryption
 	private static final int IV_LENGTH = 16;
 
 	private final SecretKeySpec key;
-	private final SecureRandom random = new SecureRandom();
+	private final byte[] iv;
 
 	public Encryption(String keyText)
 	{
@@ -31,6 +31,7 @@ public class Encryption
 			MessageDigest md = MessageDigest.getInstance("SHA-256");
 			byte[] digest = md.digest(keyText.getBytes(StandardCharsets.UTF_8));
 			this.key = new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
+			this.iv = Arrays.copyOfRange(digest, 16, 16 + IV_LENGTH);
 		}
 		catch (Exception e)
 		{
@@ -47,8 +48,6 @@ public class Encryption
 			return null;
 		try
 		{
-			byte[] iv = new byte[IV_LENGTH];
-			random.nextBytes(iv);
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
 			byte[] encrypted = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
