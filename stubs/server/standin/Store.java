@@ -5,7 +5,10 @@
  */
 package standin;
 
+import com.cyvitia.common.dydata.ColorString;
+import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.transport.DTDistMesg;
+import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTEmployeeInfo;
 
 import java.io.IOException;
@@ -112,6 +115,18 @@ final class Store {
 		e.setStatus("V");
 		e.setTime_mod(String.valueOf(System.currentTimeMillis()));
 		put(USERS, 101, admin);
+
+		// the default colour and size codes every product falls back to (SBTCode.addDefaultColorAndSize)
+		put("18036", Integer.parseInt(ColorString.DEFAULT_COLOR_ID), code(102, ColorString.DEFAULT_COLOR_ID, ColorString.DEFAULT_COLOR_NAME));
+		put("18036", Integer.parseInt(SizeString.DEFAULT_SIZE_ID), code(101, SizeString.DEFAULT_SIZE_ID, SizeString.DEFAULT_SIZE_NAME));
+	}
+
+	private static DTProductBase code(int type, String code, String name) {
+		DTProductBase b = DTProductBase.makeNewInstance(null, Integer.parseInt(code));
+		b.setType(type);
+		b.setCode(code);
+		b.setName(name);
+		return b;
 	}
 
 	synchronized Tenant tenantByCode(String code) {

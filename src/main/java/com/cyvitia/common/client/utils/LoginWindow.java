@@ -240,6 +240,12 @@ public abstract class LoginWindow extends JDialog implements SBTLoginContainer
 	DeskTopApplication theApplication = DeskTopApplication
 		.getFirstInstance();
 	MainWindowStarter mws = theApplication.getMainWindowStarter();
+	// Once the main window is up, it shows the screen last left open, or the home page.
+	mws.setMainWindowUpdateTask(new Runnable() {
+	    public void run() {
+		SBTUIManager.getTopContainer().getMainPanel().showIndexableScreen(getLoginedDefaultScreen());
+	    }
+	});
 	// Shows the main frame, which hides the splash, and then starts background loading on a pool
 	// thread.
 	mws.start();
