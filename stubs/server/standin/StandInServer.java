@@ -47,6 +47,7 @@ public final class StandInServer {
 		this.pool = Executors.newFixedThreadPool(8);
 		server.setExecutor(pool);
 		server.createContext("/", this::handle);
+		server.createContext("/accesstb", new TaobaoApi());
 	}
 
 	/** Starts a stand-in on 127.0.0.1:port (0 picks a free port), seeded from standin.properties. */
@@ -84,6 +85,12 @@ public final class StandInServer {
 		try {
 			String path = ex.getRequestURI().getRawPath();
 			String servlet = path.replaceFirst("^/+", "").replaceFirst("[;/].*$", "");
+			if (!servlet.endsWith("Servlet")) {
+				// static files of the tenant host (shortcut icons, templates): none are kept here
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
+			}
 			Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
 			byte[] bytes = readAll(ex.getRequestBody());
 			Object body = null;

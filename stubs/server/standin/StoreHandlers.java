@@ -14,6 +14,7 @@ import com.cyvitia.common.dydata.DefaultTableDataVector;
 import com.cyvitia.common.dydata.OrderKey;
 import com.cyvitia.common.dydata.Qty;
 import com.cyvitia.common.transport.CheckOrderColumnIdentifier;
+import com.cyvitia.common.transport.DTCardType;
 import com.cyvitia.common.transport.DTDistMesg;
 import com.cyvitia.common.transport.DTItem;
 import com.cyvitia.common.transport.DTItemObject;
@@ -25,6 +26,7 @@ import com.cyvitia.common.transport.DTOrderObject;
 import com.cyvitia.common.transport.DTProduct;
 import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductInfo;
+import com.cyvitia.common.transport.DTStatResult;
 import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
@@ -109,6 +111,10 @@ final class StoreHandlers {
 			c.reply.setMessage(String.valueOf(stock.getQty(new Fashion2DData.FshCodeStruct(c.longP("color", -1), c.longP("size", -1)))));
 			return;
 		}
+		if (("18014".equals(code) || "18015".equals(code)) && mode.endsWith("Search") && c.p("orderType") != null) {
+			c.reply.setReturnObject(statistics((int) c.longP("orderType", Long.MIN_VALUE)));
+			return;
+		}
 		if (isDelete(mode)) {
 			long id = key(c);
 			Serializable gone = id == Long.MIN_VALUE ? null : store.remove(code, id);
@@ -120,8 +126,8 @@ final class StoreHandlers {
 			search(c);
 		} else if (isRead(mode)) {
 			read(c);
-		} else if (isSave(mode) && c.body instanceof Serializable) {
-			save(c);
+		} else if (isSave(mode)) {
+			save(c, c.body instanceof Serializable ? (Serializable) c.body : requestValues(c));
 		} else {
 			unknown(c, "unknown code and mode");
 		}
@@ -443,6 +449,39 @@ final class StoreHandlers {
 		return stock;
 	}
 
+	/** 18014/18015 statistics: one DTStatResult per item of every posted order of the type asked. */
+	private Vector<DTStatResult> statistics(int orderType) {
+		Vector<DTStatResult> results = new Vector<DTStatResult>();
+		for (Store.Row r : store.rows(Store.ORDERS)) {
+			Order o = (Order) r.value;
+			if (o.type != orderType || o.status != FINISHED) {
+				continue;
+			}
+			for (DTItemObject io : items(o)) {
+				float qty = 0;
+				if (io.getTotalQty() != null) {
+					for (String[] cell : io.getTotalQty()) {
+						Float f = floatOrNull(cell[DTItemObject.QTY_INDEX]);
+						qty += f == null ? 0 : f;
+					}
+				}
+				DTStatResult st = new DTStatResult();
+				st.setTorderID(o.id);
+				st.setTorderNo(o.orderNo);
+				st.setTproductID(productId(io.getProductNo(), 0));
+				st.setProductNo(io.getProductNo());
+				st.setProductName(io.getProductName());
+				st.setTitemQty(qty);
+				st.setLabPrice(io.getAskPrice());
+				st.setBidPrice(io.getBidPrice());
+				st.setTorderBack(headAttributes(o).get("备注"));
+				st.setTitemBack(io.getItemBack());
+				results.add(st);
+			}
+		}
+		return results;
+	}
+
 	// ---- other entities ----
 
 	/** The row key a read, save or delete names, or Long.MIN_VALUE when no key parameter is a number. */
@@ -456,10 +495,20 @@ final class StoreHandlers {
 		return Long.MIN_VALUE;
 	}
 
-	private void save(Call c) throws Exception {
+	/** The parameters the action itself sent (not the ones every request carries), for saves and searches by URL. */
+	private static HashMap<String, String> requestValues(Call c) {
+		HashMap<String, String> m = new HashMap<String, String>(c.params);
+		m.keySet().removeAll(TRANSPORT_PARAMS);
+		return m;
+	}
+
+	private static final List<String> TRANSPORT_PARAMS = Arrays.asList("applet", "application", "dummy", "APPLICATIONTYPE",
+			"action", "mode", "ZIPSTATUS", "LoginUserID", "UserID", "tenantID", "tenant_app", "LAST_SYNC_TIME_KEY",
+			"REQUESTED_TIME_STAMPS");
+
+	private void save(Call c, Serializable posted) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
-		Serializable posted = (Serializable) c.body;
 		long id = key(c);
 		if (id <= 0 && posted instanceof DTObject) {
 			Long own = longOrNull(((DTObject) posted).getID());
@@ -469,6 +518,15 @@ final class StoreHandlers {
 			id = store.newId(code);
 		}
 		Serializable stored = withId(posted, id);
+		if ("18041".equals(code) && stored instanceof Map) {
+			// a card type sent as parameters (DyCardType.getSaveString), kept as the DTCardType its read expects
+			Map<?, ?> p = (Map<?, ?>) stored;
+			DTCardType card = new DTCardType(null, String.valueOf(id));
+			card.setCardtype_name((String) p.get("TYPENAME"));
+			card.setCardtype_discont(p.get("CARDDISCOUNT") + "," + p.get("所需积分") + "," + p.get("晋升后卡类型"));
+			card.setTime_modified(new Date());
+			stored = card;
+		}
 		if ("roleAdd".equals(mode) && stored instanceof Document) {
 			// a role's property Doc (DyRole): kept as the DTUserRole the role lists read
 			DTUserRole role = new DTUserRole(null, String.valueOf(id));
@@ -561,6 +619,7 @@ final class StoreHandlers {
 	 */
 	private void search(Call c) {
 		Map<String, String> cond = attributes(c.body);
+		cond.putAll(requestValues(c));
 		List<Store.Row> found = new ArrayList<Store.Row>();
 		for (Store.Row r : store.rows(c.code())) {
 			if (r.value instanceof DTObject || matches(attributes(r.value), cond)) {

@@ -53,7 +53,6 @@ public class DTOrderHead extends Document {
         Element root = this.getRootElement();
         orderTotalQty = new Element(DOCUMENT_TOTAL_QTY);
         orderDeliverQty = new Element(DOCUMENT_DELIVER_QTY);
-        this.setRootElement(root);
         root.addContent(orderTotalQty);
         root.addContent(orderDeliverQty);
     }

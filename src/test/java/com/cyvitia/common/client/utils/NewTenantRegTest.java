@@ -1,0 +1,165 @@
+package com.cyvitia.common.client.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.drp.clients.TotalApplication;
+import com.cyvitia.jfxcomponents.SbtJfxButton;
+import com.cyvitia.jfxcomponents.SbtJfxComboBox;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.TextField;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandInServer;
+
+/**
+ * J2: the login panel's 注册 button opens the JavaFX registration form; filled in and sent, it
+ * posts 18033&mode=newTenantRegistration to the verification host with the form's values. The
+ * client's requests pass a small recording relay in front of the stand-in.
+ */
+public class NewTenantRegTest {
+
+	private static StandInServer server;
+	private static HttpServer relay;
+	private static final List<String> queries = new Vector<String>();
+
+	@BeforeClass
+	public static void startEdition() throws Exception {
+		server = StandInServer.start(0);
+		relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		relay.createContext("/", NewTenantRegTest::pass);
+		relay.start();
+		TotalApplication.main(new String[] { "VERIFICATION_HOST=127.0.0.1:" + relay.getAddress().getPort(), "TENANT_CODE=demo" });
+		EditionLogin.waitFor(LoginMainPanel.class, 60);
+	}
+
+	@AfterClass
+	public static void stop() {
+		relay.stop(0);
+		server.stop();
+	}
+
+	@Test
+	public void theRegistrationFormOpensAndPostsTheNewTenant() throws Exception {
+		final LoginMainPanel panel = EditionLogin.waitFor(LoginMainPanel.class, 10);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.getRegisterBtn().doClick();
+			}
+		});
+		final JFXPanel fx = EditionLogin.waitFor(JFXPanel.class, 30);
+		final AtomicReference<String> filled = new AtomicReference<String>();
+		for (int i = 0; i < 120 && filled.get() == null; i++) {
+			final CountDownLatch done = new CountDownLatch(1);
+			Platform.runLater(new Runnable() {
+				public void run() {
+					Scene scene = fx.getScene();
+					if (scene != null && scene.lookup(".combo-box") != null) {
+						List<TextField> fields = new Vector<TextField>();
+						for (Node n : scene.getRoot().lookupAll(".text-field")) {
+							fields.add((TextField) n);
+						}
+						// admin (fixed), password, confirmation, company, e-mail, telephone
+						assertEquals("admin", fields.get(0).getText());
+						assertTrue(fields.get(1) instanceof PasswordField && fields.get(2) instanceof PasswordField);
+						fields.get(1).setText("pw1234");
+						fields.get(2).setText("pw1234");
+						fields.get(3).setText("S4Co");
+						fields.get(4).setText("s4reg@example.com");
+						fields.get(5).setText("01012345678");
+						SbtJfxComboBox<?> edition = (SbtJfxComboBox<?>) scene.lookup(".combo-box");
+						edition.getSelectionModel().select(2);
+						for (Node n : scene.getRoot().lookupAll(".button")) {
+							if (n instanceof SbtJfxButton && "\u6ce8\u518c".equals(((SbtJfxButton) n).getText())) {
+								((SbtJfxButton) n).fire();
+								filled.set("sent");
+							}
+						}
+					}
+					done.countDown();
+				}
+			});
+			done.await();
+			if (filled.get() == null) {
+				Thread.sleep(250);
+			}
+		}
+		assertEquals("sent", filled.get());
+		String reg = null;
+		for (int i = 0; i < 120 && reg == null; i++) {
+			for (String q : queries.toArray(new String[0])) {
+				if (q.contains("action=18033&mode=newTenantRegistration")) {
+					reg = q;
+				}
+			}
+			Thread.sleep(250);
+		}
+		assertTrue("no 18033&mode=newTenantRegistration among " + queries, reg != null);
+		assertTrue(reg, reg.startsWith("/DrpMainServlet"));
+		assertTrue(reg, reg.contains("itenant_code=s4reg@example.com"));
+		assertTrue(reg, reg.contains("itenant_name=S4Co"));
+		assertTrue(reg, reg.contains("LOGIN_PASSWORD=pw1234"));
+		assertTrue(reg, reg.contains("Tel=01012345678"));
+	}
+
+	/** Records the request's path and query, then hands it on to the stand-in unchanged. */
+	private static void pass(HttpExchange ex) throws java.io.IOException {
+		String target = ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery();
+		queries.add(target);
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + target).openConnection();
+		c.setRequestMethod(ex.getRequestMethod());
+		byte[] body = readAll(ex.getRequestBody());
+		if (body.length > 0) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-type", ex.getRequestHeaders().getFirst("Content-type"));
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body);
+			}
+		}
+		int status = c.getResponseCode();
+		byte[] answer = readAll(status < 400 ? c.getInputStream() : c.getErrorStream());
+		if (c.getHeaderField("ZIPSTATUS") != null) {
+			ex.getResponseHeaders().set("ZIPSTATUS", c.getHeaderField("ZIPSTATUS"));
+		}
+		ex.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(answer);
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] b = new byte[8192];
+			for (int n; (n = in.read(b)) > 0;) {
+				out.write(b, 0, n);
+			}
+		}
+		return out.toByteArray();
+	}
+}
