@@ -2,8 +2,10 @@
  * Stand-in for the business server's sign-in and start-up actions (SERVER.md §2, §3): the tenant
  * look-up 18049, 1&mode=checklogin (wrong password -7, unpaid tenant -8), 3&mode=getUser, the
  * selfcompany DyBaseData, the first-start downloads (18006, 18036, 18003, 18038 print sets, 18004
- * products with paging), 18027 role queries, -1 addUserStat, 18045 logoff and 18065. Every other
- * request goes on to StoreHandlers.
+ * products with paging, the supplier and shop combos), 18027 role queries, 18033 new tenant
+ * registration, 18054 Taobao store binding, 2 password change, 18031 company settings, 18061
+ * express-bill templates, -1 addUserStat, 18045 logoff and 18065. Every other request goes on to
+ * StoreHandlers.
  */
 package standin;
 
@@ -22,6 +24,7 @@ import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,9 +61,22 @@ final class Handlers {
 				return;
 			}
 			break;
+		case "2":
+			if (password(c)) {
+				return;
+			}
+			break;
+		case "18031":
+			if (companyInfo(c)) {
+				return;
+			}
+			break;
 		case "3":
 			if ("getUser".equals(mode)) {
 				Serializable user = store.get(Store.USERS, c.longP("tuser_id", -1));
+				if (user == null) {
+					user = savedUser(c.longP("tuser_id", -1), store.tenantById((int) c.longP("tenantID", 1)));
+				}
 				if (user == null) {
 					System.err.println("stand-in: no user " + c.p("tuser_id"));
 				}
@@ -74,6 +90,30 @@ final class Handlers {
 				store.put("-1", store.newId("-1"), (Serializable) c.body);
 			}
 			return;
+		case "18033":
+			if ("newTenantRegistration".equals(mode)) {
+				registerTenant(c);
+				return;
+			}
+			break;
+		case "18061":
+			// express-bill templates (ExpressPrintLayout2): A[0] always a Doc, <root/> until one is saved
+			if ("getExpressPrintSet".equals(mode)) {
+				Serializable doc = store.setting("18061/" + c.p("tenantID"));
+				c.reply.addReturnObject(doc != null ? doc : new Document(new Element("root")));
+				return;
+			}
+			if ("saveExpressPrintSet".equals(mode) && c.body instanceof Document) {
+				store.setSetting("18061/" + c.p("tenantID"), (Serializable) c.body);
+				c.reply.setMessage("保存成功");
+				return;
+			}
+			break;
+		case "18054":
+			if (taobaoStore(c)) {
+				return;
+			}
+			break;
 		case "18045":
 			return;
 		case "18065":
@@ -93,6 +133,20 @@ final class Handlers {
 			if ("downloadAll".equals(mode)) {
 				Serializable all = store.setting("18006/downloadAll");
 				c.reply.setReturnObject(all != null ? all : new HashMap<Integer, HashMap<Serializable, Serializable>>());
+			} else if ("1004".equals(c.p("TYPE"))) {
+				// SpprComboBox: the suppliers saved by 18033 spprSave, id to name
+				c.reply.setReturnObject(names("18033", "companyName"));
+			} else if (Arrays.asList("1018", "1019", "1020").contains(c.p("TYPE"))) {
+				// DistCompanyRetailComboBox, DistRetailComboBox, CompanyRetailComboBox: the company
+				// itself and the branches and customers saved by 18034 distSave
+				HashMap<Integer, String> shops = new HashMap<Integer, String>();
+				Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+				Serializable company = t == null ? null : store.get(Store.USERS, t.companyId);
+				if (company instanceof DTDistMesg) {
+					shops.put(t.companyId, ((DTDistMesg) company).getCompanyMesg().getCompany_name());
+				}
+				shops.putAll(names("18034", "companyName"));
+				c.reply.setReturnObject(shops);
 			} else {
 				Serializable combo = store.setting("18006/" + c.p("TYPE"));
 				c.reply.setReturnObject(combo != null ? combo : new HashMap<Serializable, Serializable>());
@@ -153,6 +207,122 @@ final class Handlers {
 	}
 
 	/**
+	 * A user saved as a Doc of attributes: an employee (18032, tableID 177), a branch (18034,
+	 * tableID 130 type R, DyDist) or a supplier (18033, tableID 130, SpprBean), as the DTDistMesg
+	 * 3&mode=getUser answers, or null.
+	 */
+	private DTDistMesg savedUser(long id, Store.Tenant t) {
+		String[][] kinds = { { "18032", "177", "E" }, { "18034", "130", "R" }, { "18033", "130", "S" } };
+		for (String[] k : kinds) {
+			Serializable saved = store.get(k[0], id);
+			if (saved instanceof Document) {
+				Element a = ((Document) saved).getRootElement();
+				DTDistMesg u = new DTDistMesg(null, String.valueOf(id));
+				u.setTableID(Integer.parseInt(k[1]));
+				u.setTuser_type(k[2]);
+				int company = "177".equals(k[1]) && t != null ? t.companyId : (int) id;
+				u.getCompanyMesg().setCompany_id(company);
+				u.getCompanyMesg().setFather_company_id(t != null ? t.companyId : company);
+				String name = a.getAttributeValue("companyName") != null ? a.getAttributeValue("companyName") : a.getAttributeValue("fullname");
+				u.getCompanyMesg().setCompany_name(name);
+				u.getCompanyMesg().setFull_name(name);
+				u.getEmployeeInfo().setLogin_alias(a.getAttributeValue("alias"));
+				u.getEmployeeInfo().setFull_name(a.getAttributeValue("fullname"));
+				u.getEmployeeInfo().setStatus("V");
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** Row id to the attribute of the Docs saved under this code (a combo box's id to name map). */
+	private HashMap<Integer, String> names(String code, String attribute) {
+		HashMap<Integer, String> m = new HashMap<Integer, String>();
+		for (Store.Row r : store.rows(code)) {
+			if (r.value instanceof Document && ((Document) r.value).getRootElement().getAttributeValue(attribute) != null) {
+				m.put((int) r.id, ((Document) r.value).getRootElement().getAttributeValue(attribute));
+			}
+		}
+		return m;
+	}
+
+	/**
+	 * 2 on CrmMainServlet (newChangePwdWindow): getOldPwd answers the signed-in user's password,
+	 * changePwd&newPwd sets it and answers the user's id (any non-null reply is success).
+	 */
+	private boolean password(Call c) {
+		Serializable user = store.get(Store.USERS, c.longP("LoginUserID", c.longP("UserID", -1)));
+		if (!(user instanceof DTDistMesg) || ((DTDistMesg) user).getTableID() != 177) {
+			return false;
+		}
+		DTDistMesg u = (DTDistMesg) user;
+		if ("getOldPwd".equals(c.mode())) {
+			c.reply.setReturnObject(u.getEmployeeInfo().getLogin_pwd());
+			return true;
+		}
+		if ("changePwd".equals(c.mode()) && c.p("newPwd") != null && !c.p("newPwd").isEmpty()) {
+			synchronized (store) {
+				u.getEmployeeInfo().setLogin_pwd(c.p("newPwd"));
+				u.getEmployeeInfo().setTime_mod(String.valueOf(System.currentTimeMillis()));
+			}
+			c.reply.setReturnObject(u.getID());
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 18031 (CompanyConfigContainer): companyInfInit&USERID answers A[0] the company's settings Doc
+	 * (the last one saved, else its name), with the names of the bank, account, invoice and code
+	 * attributes the screen saves under (formBank, formAccount, formBill, formCode);
+	 * companyInfSave P(Doc) keeps it and renames the company.
+	 */
+	private boolean companyInfo(Call c) {
+		long id = c.longP("USERID", -1);
+		Serializable company = store.get(Store.USERS, id);
+		if ("companyInfInit".equals(c.mode())) {
+			Serializable saved = store.setting("18031/" + id);
+			Element root;
+			if (saved instanceof Document) {
+				root = (Element) ((Document) saved).getRootElement().clone();
+			} else {
+				root = new Element("root");
+				if (company instanceof DTDistMesg) {
+					root.addAttribute("companyName", ((DTDistMesg) company).getCompanyMesg().getCompany_name());
+				}
+			}
+			String[][] forms = { { "formCode", "code" }, { "formBank", "bank" }, { "formBill", "invoiceAddr" }, { "formAccount", "account" } };
+			for (String[] f : forms) {
+				if (root.getAttributeValue(f[0]) == null) {
+					root.addAttribute(f[0], f[1]);
+				}
+			}
+			c.reply.addReturnObject(new Document(root));
+			return true;
+		}
+		if ("companyInfSave".equals(c.mode()) && c.body instanceof Document) {
+			Document doc = (Document) c.body;
+			long companyId = id > 0 ? id : c.longP("UserID", -1);
+			Serializable owner = store.get(Store.USERS, companyId);
+			if (owner instanceof DTDistMesg && ((DTDistMesg) owner).getTableID() == 177) {
+				companyId = ((DTDistMesg) owner).getCompanyMesg().getCompany_id();
+				owner = store.get(Store.USERS, companyId);
+			}
+			store.setSetting("18031/" + companyId, doc);
+			String name = doc.getRootElement().getAttributeValue("companyName");
+			if (owner instanceof DTDistMesg && name != null && !name.trim().isEmpty()) {
+				synchronized (store) {
+					((DTDistMesg) owner).getCompanyMesg().setCompany_name(name.trim());
+					((DTDistMesg) owner).getCompanyMesg().setFull_name(name.trim());
+				}
+			}
+			c.reply.setMessage("保存成功");
+			return true;
+		}
+		return false;
+	}
+
+	/**
 	 * 18027&mode=priorityUserSearch: role id to {DTUserRole, Vector of the ids of the users
 	 * holding it}, from the roles saved under 18027 and the users' role lists.
 	 */
@@ -188,6 +358,27 @@ final class Handlers {
 		c.head("headQuarterCompanyId", t.companyId);
 	}
 
+	/**
+	 * 18033&mode=newTenantRegistration (NewTenantReg): a new unpaid tenant itenant_code named
+	 * itenant_name with the admin LOGIN_USER_NAME / LOGIN_PASSWORD; the client reads a blank
+	 * message or 保存成功 as registered and shows any other text.
+	 */
+	private void registerTenant(Call c) {
+		String code = c.p("itenant_code");
+		String user = c.p("LOGIN_USER_NAME");
+		String pwd = c.p("LOGIN_PASSWORD");
+		if (code == null || code.trim().isEmpty() || user == null || user.trim().isEmpty() || pwd == null || pwd.isEmpty()) {
+			c.reply.setMessage("租户代码、用户名和密码不能为空");
+			return;
+		}
+		String name = c.p("itenant_name");
+		if (store.registerTenant(code, name == null || name.trim().isEmpty() ? code.trim() : name.trim(), user.trim(), pwd) == null) {
+			c.reply.setMessage("租户代码" + code.trim() + "已被占用");
+			return;
+		}
+		c.reply.setMessage("保存成功");
+	}
+
 	/** 1&mode=checklogin: -4 no tenant, -7 wrong user or password, -8 unpaid, else the permission. */
 	private void checkLogin(Call c) {
 		Store.Tenant t = store.tenantByCode(c.p("tenant_code"));
@@ -198,7 +389,7 @@ final class Handlers {
 			c.reply.setMessage("-4");
 			return;
 		}
-		DTDistMesg user = store.userByAlias(c.p("name"));
+		DTDistMesg user = store.userByAlias(t, c.p("name"));
 		if (user == null || c.p("pwd") == null || !c.p("pwd").equals(user.getEmployeeInfo().getLogin_pwd())) {
 			c.reply.setMessage("-7");
 			return;
@@ -264,6 +455,23 @@ final class Handlers {
 				}
 			}
 		}
+		if (t != null) {
+			synchronized (store) {
+				if (!t.taobaoStores.isEmpty()) {
+					// TaobaoStoreData reads the bound stores from selfcompany/TAOBAO_STORE_PROPERTIES
+					Element stores = new Element("TAOBAO_STORE_PROPERTIES");
+					for (String[] s : t.taobaoStores.values()) {
+						Element e = new Element("store");
+						e.addAttribute("userId", s[0]);
+						e.addAttribute("app_key", s[1]);
+						e.addAttribute("session_id", s[2]);
+						e.addAttribute("nick", s[3]);
+						stores.addContent(e);
+					}
+					self.addContent(stores);
+				}
+			}
+		}
 		Element root = new Element("root");
 		root.addContent(self);
 
@@ -277,6 +485,38 @@ final class Handlers {
 		dom.setAccessible(true);
 		dom.set(data, new Document(root));
 		return data;
+	}
+
+	/**
+	 * 18054 bindUser / USER_CREATE_BINDING_MODE_CREATE with userId, TAOBAO_APPKEY, nick, session
+	 * (TaobaoStoreData): binds the store to the tenant, answering 绑定成功; unBindUser P(nick)
+	 * unbinds it. False for the other 18054 modes (BinderWindow's bindUser posts a map instead).
+	 */
+	private boolean taobaoStore(Call c) {
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+		String mode = c.mode();
+		if (t == null) {
+			return false;
+		}
+		if (("bindUser".equals(mode) || "USER_CREATE_BINDING_MODE_CREATE".equals(mode)) && c.body == null && c.p("userId") != null
+				&& c.p("nick") != null) {
+			String nick = c.p("nick").trim();
+			synchronized (store) {
+				t.taobaoStores.put(nick, new String[] { c.p("userId").trim(), String.valueOf(c.p("TAOBAO_APPKEY")).trim(),
+						String.valueOf(c.p("session")).trim(), nick });
+			}
+			c.reply.setMessage("绑定成功");
+			return true;
+		}
+		if ("unBindUser".equals(mode) && c.body instanceof String) {
+			String[] gone;
+			synchronized (store) {
+				gone = t.taobaoStores.remove(((String) c.body).trim());
+			}
+			c.reply.setMessage(gone != null ? "解除绑定成功" : "店铺" + c.body + "没有绑定");
+			return true;
+		}
+		return false;
 	}
 
 	/** 18038 tenant constants, company settings and print sets; false for the other modes. */

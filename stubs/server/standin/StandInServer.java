@@ -4,7 +4,8 @@
  * It listens on 127.0.0.1 only, reads the servlet from the path and the parameters from the raw
  * query (first occurrence wins), reads a gzipped serialized object (or raw upload bytes) from the
  * body, and always answers 200 with a gzipped CSTObject whose time stamp is set and whose status
- * is 0. Run: java standin.StandInServer PORT (client and stand-in classes on the class path).
+ * is 0; a RequestLineRelay in front of it escapes the raw text in request lines. Run:
+ * java standin.StandInServer PORT (client and stand-in classes on the class path).
  */
 package standin;
 
@@ -36,12 +37,14 @@ import java.util.zip.GZIPOutputStream;
 public final class StandInServer {
 
 	private final HttpServer server;
+	private final RequestLineRelay relay;
 	private final ExecutorService pool;
 	private final Store store;
 	private final Handlers handlers;
 
-	private StandInServer(HttpServer server, Store store) {
+	private StandInServer(HttpServer server, RequestLineRelay relay, Store store) {
 		this.server = server;
+		this.relay = relay;
 		this.store = store;
 		this.handlers = new Handlers(store);
 		this.pool = Executors.newFixedThreadPool(8);
@@ -50,19 +53,28 @@ public final class StandInServer {
 		server.createContext("/accesstb", new TaobaoApi());
 	}
 
-	/** Starts a stand-in on 127.0.0.1:port (0 picks a free port), seeded from standin.properties. */
+	/**
+	 * Starts a stand-in on 127.0.0.1:port (0 picks a free port), seeded from standin.properties.
+	 * The port is the RequestLineRelay's; the HttpServer behind it takes a free loopback port.
+	 */
 	public static StandInServer start(int port) throws IOException {
-		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		StandInServer s = new StandInServer(http, new Store(Store.loadSeed()));
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		RequestLineRelay relay = new RequestLineRelay(port, http.getAddress().getPort());
+		StandInServer s = new StandInServer(http, relay, new Store(Store.loadSeed()));
 		http.start();
 		return s;
 	}
 
 	public int getPort() {
-		return server.getAddress().getPort();
+		return relay.getPort();
 	}
 
 	public void stop() {
+		try {
+			relay.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		server.stop(0);
 		pool.shutdownNow();
 	}
@@ -105,8 +117,7 @@ public final class StandInServer {
 					}
 				}
 			}
-			InetSocketAddress local = ex.getLocalAddress();
-			String localHost = local.getAddress().getHostAddress() + ":" + local.getPort();
+			String localHost = ex.getLocalAddress().getAddress().getHostAddress() + ":" + getPort();
 			handlers.handle(new Call(servlet, params, body, upload, localHost, reply));
 		} catch (Throwable e) {
 			System.err.println("stand-in: " + ex.getRequestURI() + " failed");

@@ -38,6 +38,8 @@ final class Store {
 		volatile boolean paid;
 		/** Attributes of publicDom's selfcompany element (3&trole_type, 18038 updateCompanyDom). */
 		final Map<String, String> selfcompany = new LinkedHashMap<String, String>();
+		/** Bound Taobao stores by nick: {userId, app_key, session_id, nick} (18054 bindUser). */
+		final Map<String, String[]> taobaoStores = new LinkedHashMap<String, String[]>();
 
 		Tenant(int id, String code, String name, int companyId) {
 			this.id = id;
@@ -90,35 +92,60 @@ final class Store {
 
 	/** Seeds one tenant (id 1), its company user (id 100) and its admin user (id 101). */
 	Store(Properties seed) {
-		Tenant t = new Tenant(1, seed.getProperty("tenant.code"), seed.getProperty("tenant.name"), 100);
-		tenants.put(t.code, t);
-
-		DTDistMesg company = new DTDistMesg(null, "100");
-		company.setTableID(130);
-		company.setTuser_type("R");
-		company.getCompanyMesg().setCompany_id(100);
-		company.getCompanyMesg().setFather_company_id(100);
-		company.getCompanyMesg().setCompany_name(seed.getProperty("company.name"));
-		company.getCompanyMesg().setFull_name(seed.getProperty("company.name"));
-		put(USERS, 100, company);
-
-		DTDistMesg admin = new DTDistMesg(null, "101");
-		admin.setTableID(177);
-		admin.setTuser_type("E");
-		admin.getCompanyMesg().setCompany_id(100);
-		admin.getCompanyMesg().setFather_company_id(100);
-		admin.getCompanyMesg().setCompany_name(seed.getProperty("company.name"));
-		DTEmployeeInfo e = admin.getEmployeeInfo();
-		e.setLogin_alias(seed.getProperty("admin.name"));
-		e.setLogin_pwd(seed.getProperty("admin.password"));
-		e.setFull_name(seed.getProperty("admin.name"));
-		e.setStatus("V");
-		e.setTime_mod(String.valueOf(System.currentTimeMillis()));
-		put(USERS, 101, admin);
+		addTenant(1, 100, seed.getProperty("tenant.code"), seed.getProperty("tenant.name"), seed.getProperty("company.name"),
+				seed.getProperty("admin.name"), seed.getProperty("admin.password"));
 
 		// the default colour and size codes every product falls back to (SBTCode.addDefaultColorAndSize)
 		put("18036", Integer.parseInt(ColorString.DEFAULT_COLOR_ID), code(102, ColorString.DEFAULT_COLOR_ID, ColorString.DEFAULT_COLOR_NAME));
 		put("18036", Integer.parseInt(SizeString.DEFAULT_SIZE_ID), code(101, SizeString.DEFAULT_SIZE_ID, SizeString.DEFAULT_SIZE_NAME));
+	}
+
+	/**
+	 * 18033 newTenantRegistration: a new tenant (unpaid, as every tenant starts) with its head
+	 * company and admin user; null when the code is taken.
+	 */
+	synchronized Tenant registerTenant(String code, String name, String adminName, String adminPassword) {
+		if (tenantByCode(code) != null) {
+			return null;
+		}
+		int id = 1;
+		for (Tenant t : tenants.values()) {
+			id = Math.max(id, t.id + 1);
+		}
+		int companyId = (int) newId(USERS);
+		newId(USERS);
+		return addTenant(id, companyId, code, name, name, adminName, adminPassword);
+	}
+
+	/** A tenant, its company user (companyId, tableID 130) and its admin user (companyId + 1, tableID 177). */
+	private Tenant addTenant(int id, int companyId, String code, String name, String companyName, String adminName,
+			String adminPassword) {
+		Tenant t = new Tenant(id, code.trim(), name, companyId);
+		tenants.put(t.code, t);
+
+		DTDistMesg company = new DTDistMesg(null, String.valueOf(companyId));
+		company.setTableID(130);
+		company.setTuser_type("R");
+		company.getCompanyMesg().setCompany_id(companyId);
+		company.getCompanyMesg().setFather_company_id(companyId);
+		company.getCompanyMesg().setCompany_name(companyName);
+		company.getCompanyMesg().setFull_name(companyName);
+		put(USERS, companyId, company);
+
+		DTDistMesg admin = new DTDistMesg(null, String.valueOf(companyId + 1));
+		admin.setTableID(177);
+		admin.setTuser_type("E");
+		admin.getCompanyMesg().setCompany_id(companyId);
+		admin.getCompanyMesg().setFather_company_id(companyId);
+		admin.getCompanyMesg().setCompany_name(companyName);
+		DTEmployeeInfo e = admin.getEmployeeInfo();
+		e.setLogin_alias(adminName);
+		e.setLogin_pwd(adminPassword);
+		e.setFull_name(adminName);
+		e.setStatus("V");
+		e.setTime_mod(String.valueOf(System.currentTimeMillis()));
+		put(USERS, companyId + 1, admin);
+		return t;
 	}
 
 	private static DTProductBase code(int type, String code, String name) {
@@ -152,11 +179,12 @@ final class Store {
 		return true;
 	}
 
-	/** The user whose login alias matches (case-insensitively, as the client compares it). */
-	synchronized DTDistMesg userByAlias(String alias) {
+	/** The tenant's user whose login alias matches (case-insensitively, as the client compares it). */
+	synchronized DTDistMesg userByAlias(Tenant t, String alias) {
 		for (Row r : table(USERS).values()) {
 			DTDistMesg u = (DTDistMesg) r.value;
-			if (u.getTableID() == 177 && alias != null && alias.equalsIgnoreCase(u.getEmployeeInfo().getLogin_alias())) {
+			if (u.getTableID() == 177 && u.getCompanyMesg().getCompany_id() == t.companyId && alias != null
+					&& alias.equalsIgnoreCase(u.getEmployeeInfo().getLogin_alias())) {
 				return u;
 			}
 		}

@@ -4,20 +4,31 @@
  * or number, items, delete), answering the success texts the client compares, a
  * DTOrderHeaderKeyInfo made from the posted order and a DTOrder rebuilt from it; and for every
  * other code a save, read, search and delete of what the client posted, by key parameter, in one
- * table per action code. Requests it cannot place are logged to stderr and answered empty.
+ * table per action code. Reads by other keys (18004 getPrds by product number, 18042 member by
+ * card number), the duplicate product number check of 18035 mngProduct, price plans read back
+ * typed (18039), Excel imports (18021 importOrderData) and the under-stock check (18011) are
+ * computed from the same tables; entity search rows come from SearchRows. Requests it cannot
+ * place are logged to stderr and answered empty.
  */
 package standin;
 
 import com.cyvitia.common.client.utils.SBTVector;
+import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.dydata.Amount;
+import com.cyvitia.common.dydata.ColorString;
 import com.cyvitia.common.dydata.DefaultTableDataVector;
 import com.cyvitia.common.dydata.OrderKey;
 import com.cyvitia.common.dydata.Qty;
+import com.cyvitia.common.dydata.SBTDate;
+import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.transport.CheckOrderColumnIdentifier;
 import com.cyvitia.common.transport.DTCardType;
+import com.cyvitia.common.transport.DTClientPrice;
+import com.cyvitia.common.transport.DTCustomerPrice;
 import com.cyvitia.common.transport.DTDistMesg;
 import com.cyvitia.common.transport.DTItem;
 import com.cyvitia.common.transport.DTItemObject;
+import com.cyvitia.common.transport.DTMember;
 import com.cyvitia.common.transport.DTObject;
 import com.cyvitia.common.transport.DTOrder;
 import com.cyvitia.common.transport.DTOrderHead;
@@ -26,9 +37,12 @@ import com.cyvitia.common.transport.DTOrderObject;
 import com.cyvitia.common.transport.DTProduct;
 import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductInfo;
+import com.cyvitia.common.transport.DTProductPrice;
 import com.cyvitia.common.transport.DTStatResult;
+import com.cyvitia.common.transport.DTUnderStockOrder;
 import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.common.transport.Fashion2DData;
+import com.cyvitia.common.transport.NoDuplicationList;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
 
 import java.io.Serializable;
@@ -80,7 +94,7 @@ final class StoreHandlers {
 	/** The parameters that carry the key of the row a read or delete means, in the order tried. */
 	private static final List<String> KEY_PARAMS = Arrays.asList("key", "orderID", "orderId", "productID", "PRODUCTID",
 			"productid", "tuser_id", "uid", "userID", "employeeID", "KEY_COLUMN_NAME", "tcode_id", "roleID", "trole_id",
-			"type_id", "id", "selectCode", "tTyp_ID", "tdiscount_package_desc_id", "memberCardID");
+			"type_id", "id", "selectCode", "tTyp_ID", "tdiscount_package_desc_id", "memberCardID", "customerPriceID", "productprice_id");
 
 	private final Store store;
 
@@ -91,6 +105,10 @@ final class StoreHandlers {
 	void handle(Call c) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
+		if ("importOrderData".equals(mode) && c.body instanceof DTOrderObject) {
+			importOrderData(c, (DTOrderObject) c.body);
+			return;
+		}
 		if (ORDER_TYPES.containsKey(code) && c.body instanceof DTOrderObject) {
 			saveOrder(c, (DTOrderObject) c.body);
 			return;
@@ -100,6 +118,10 @@ final class StoreHandlers {
 			return;
 		}
 		if ("18010".equals(code) && orderAction(c)) {
+			return;
+		}
+		if ("18011".equals(code) && "underStcok".equals(mode)) {
+			underStock(c);
 			return;
 		}
 		if ("18005".equals(code) && "getInventory".equals(mode)) {
@@ -113,6 +135,31 @@ final class StoreHandlers {
 		}
 		if (("18014".equals(code) || "18015".equals(code)) && mode.endsWith("Search") && c.p("orderType") != null) {
 			c.reply.setReturnObject(statistics((int) c.longP("orderType", Long.MIN_VALUE)));
+			return;
+		}
+		if ("18004".equals(code) && "getPrds".equals(mode)) {
+			c.reply.setReturnObject(productsByNumber(c.p("tproduct_usrno"), (int) c.longP("RETURN_SIZE", Integer.MAX_VALUE)));
+			return;
+		}
+		if ("18035".equals(code) && "mngProduct".equals(mode) && c.body instanceof DTProductInfo
+				&& productNumberTaken((DTProductInfo) c.body, c.longP("PRODUCTID", -1))) {
+			// ProductJxc.save reads this head and names the number as taken
+			c.head("PRD_NO_EXISTS", "TRUE");
+			c.reply.setMessage("货号" + ((DTProductInfo) c.body).getProductNo() + "已存在");
+			return;
+		}
+		if ("18039".equals(code) && "getAllDiscount".equals(mode)) {
+			allDiscounts(c);
+			return;
+		}
+		if ("18042".equals(code) && "getMemberByCardNo".equals(mode)) {
+			// DyMember reads no return object as "no such member"
+			for (Store.Row r : store.rows(code)) {
+				if (r.value instanceof DTMember && c.p("cardNo") != null && c.p("cardNo").trim().equals(((DTMember) r.value).getCardNo())) {
+					c.reply.setReturnObject(r.value);
+					return;
+				}
+			}
 			return;
 		}
 		if (isDelete(mode)) {
@@ -151,7 +198,7 @@ final class StoreHandlers {
 		String l = m.toLowerCase();
 		return l.startsWith("add") || l.startsWith("mod") || l.startsWith("save") || l.endsWith("save") || l.startsWith("mng")
 				|| l.startsWith("insert") || l.startsWith("update") || l.startsWith("create") || l.startsWith("import")
-				|| l.equals("post") || l.startsWith("assign") || l.equals("resume") || l.startsWith("bind");
+				|| l.equals("post") || l.startsWith("assign") || l.equals("resume") || l.startsWith("bind") || l.equals("roleadd");
 	}
 
 	/** The success text the caller compares for a save mode. */
@@ -212,11 +259,97 @@ final class StoreHandlers {
 			o.posted = posted;
 			store.put(Store.ORDERS, o.id, o);
 		}
-		c.reply.setMessage(saveMessage(c.code(), mode));
+		// OrderBean.save takes only these two texts as success
+		c.reply.setMessage(mode.contains("post") ? "过帐成功！" : "保存成功");
 		c.reply.setReturnObject(keyInfo(o));
 		if (mode.contains("post")) {
 			c.result("postResult", new HashMap<String, ArrayList<Serializable>>());
 		}
+	}
+
+	/**
+	 * 18021 importOrderData&type (ExcelProductConvert.saveImportData): ProductImport creates the
+	 * products not yet stored, from the items' numbers, names, prices and colour/size cells;
+	 * CheckOrderImport stores a stocktake order of the items whose products are known. Both answer
+	 * a blank message (the client's success) and R the product numbers not known (null for none).
+	 */
+	private void importOrderData(Call c, DTOrderObject posted) {
+		boolean products = "ProductImport".equals(c.p("type"));
+		ArrayList<String> unknown = new ArrayList<String>();
+		List<DTItemObject> known = new ArrayList<DTItemObject>();
+		for (DTItemObject io : items(posted)) {
+			String no = io.getProductNo() == null ? "" : io.getProductNo().trim();
+			if (no.isEmpty()) {
+				continue;
+			}
+			if (productId(no, 0) > 0) {
+				known.add(io);
+			} else if (products) {
+				long id = store.newId("18035");
+				DTProductInfo p = new DTProductInfo(null, String.valueOf(id));
+				p.setProductNo(no);
+				Object name = misc(io, DTItemObject.PRD_NAME);
+				p.setProductName(io.getProductName() != null ? io.getProductName() : name != null ? String.valueOf(name) : no);
+				p.setAskPrice(floatOr(misc(io, DTItemObject.PRICE_NAME), io.getAskPrice()));
+				p.setTradePrice(floatOr(misc(io, DTItemObject.TRADE_PRICE_NAME), 0));
+				p.setStandCost(floatOr(misc(io, DTItemObject.STAND_COST_NAME), 0));
+				p.setLastCost(floatOr(misc(io, DTItemObject.LAST_COST_NAME), 0));
+				NoDuplicationList<Long> colors = new NoDuplicationList<Long>();
+				NoDuplicationList<Long> sizes = new NoDuplicationList<Long>();
+				if (io.getTotalQty() != null) {
+					for (String[] cell : io.getTotalQty()) {
+						Long color = codeId(COLOR, cell[DTItemObject.COLOR_INDEX]);
+						Long size = codeId(SIZE, cell[DTItemObject.SIZE_INDEX]);
+						if (color != null && !colors.contains(color)) {
+							colors.add(color);
+						}
+						if (size != null && !sizes.contains(size)) {
+							sizes.add(size);
+						}
+					}
+				}
+				if (colors.isEmpty()) {
+					colors.add((long) ColorString.DEFAULT_COLOR_ID_INT);
+				}
+				if (sizes.isEmpty()) {
+					sizes.add((long) SizeString.DEFAULT_SIZE_ID_INT);
+				}
+				p.setColors(colors);
+				p.setSizes(sizes);
+				p.setProductStatus(new SBTSelectionItem(0, "否")); // on sale
+				store.put("18035", id, p);
+			} else {
+				unknown.add(no);
+			}
+		}
+		if (!products && !known.isEmpty()) {
+			DTOrderObject order = new DTOrderObject(null);
+			order.setOrderHead(posted.getOrderHead());
+			order.setAllItems(new Vector<DTItemObject>(known));
+			Order o = new Order();
+			synchronized (store) {
+				o.id = (int) store.newId(Store.ORDERS);
+				o.created = System.currentTimeMillis();
+				o.code = Integer.parseInt(c.code());
+				o.type = ORDER_TYPES.get(c.code());
+				o.orderNo = c.code() + new SimpleDateFormat("yyyyMMdd").format(new Date(o.created)) + String.format("%04d", o.id);
+				o.posted = order;
+				store.put(Store.ORDERS, o.id, o);
+			}
+		}
+		c.reply.setMessage("");
+		c.reply.setReturnObject(unknown.isEmpty() ? null : unknown);
+	}
+
+	/** An imported item's property: ExcelProductConvert puts {tag, cell text} pairs, so the text is element 1. */
+	private static Object misc(DTItemObject io, String name) {
+		Object v = io.getMiscProperty(name);
+		return v instanceof Object[] ? ((Object[]) v).length > 1 ? ((Object[]) v)[1] : null : v;
+	}
+
+	private static float floatOr(Object v, float def) {
+		Float f = v == null ? null : floatOrNull(String.valueOf(v));
+		return f == null ? def : f;
 	}
 
 	private static DTOrderHeaderKeyInfo keyInfo(Order o) {
@@ -293,8 +426,8 @@ final class StoreHandlers {
 			Fashion2DData total = new Fashion2DData("总数量");
 			if (io.getTotalQty() != null) {
 				for (String[] cell : io.getTotalQty()) {
-					Long color = longOrNull(cell[DTItemObject.COLOR_INDEX]);
-					Long size = longOrNull(cell[DTItemObject.SIZE_INDEX]);
+					Long color = codeId(COLOR, cell[DTItemObject.COLOR_INDEX]);
+					Long size = codeId(SIZE, cell[DTItemObject.SIZE_INDEX]);
 					Float qty = floatOrNull(cell[DTItemObject.QTY_INDEX]);
 					if (color != null && size != null && qty != null) {
 						total.addQty(new Fashion2DData.FshCodeStruct(color, size), qty.floatValue());
@@ -318,8 +451,108 @@ final class StoreHandlers {
 	}
 
 	private static List<? extends DTItemObject> items(Order o) {
-		List<? extends DTItemObject> all = o.posted.getAllItems();
+		return items(o.posted);
+	}
+
+	private static List<? extends DTItemObject> items(DTOrderObject posted) {
+		List<? extends DTItemObject> all = posted.getAllItems();
 		return all == null ? new ArrayList<DTItemObject>() : all;
+	}
+
+	/**
+	 * 18004 getPrds: the stored products whose number matches the pattern (the client sends '*'
+	 * for '%'; without one the number must match exactly), at most max of them, as DTProducts.
+	 */
+	private Vector<DTProduct> productsByNumber(String pattern, int max) {
+		Vector<DTProduct> found = new Vector<DTProduct>();
+		String p = pattern == null ? "" : pattern.trim();
+		String regex = p.contains("*") ? "(?i)\\Q" + p.replace("*", "\\E.*\\Q") + "\\E" : null;
+		for (Store.Row r : store.rows("18035")) {
+			if (found.size() >= max) {
+				break;
+			}
+			if (r.value instanceof DTProductInfo) {
+				String no = ((DTProductInfo) r.value).getProductNo();
+				if (no != null && (regex != null ? no.matches(regex) : no.equalsIgnoreCase(p))) {
+					found.add(new DTProduct(null, (DTProductInfo) r.value));
+				}
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * 18039 getAllDiscount&discountType&productNO (ProductPriceAddNewContainer): M the product's
+	 * price (its last saved product price, else its suggested retail price), R a Doc whose root
+	 * holds one discount element per saved customer discount plan (saveCustomerPrice), with
+	 * name{i} and value{i}: the plan's discount for this product from its last saved product
+	 * price (a map of plan id to discount), else 0.
+	 */
+	private void allDiscounts(Call c) {
+		String productNo = c.p("productNO") == null ? "" : c.p("productNO").trim();
+		String price = "";
+		Map<?, ?> discounts = new HashMap<Object, Object>();
+		for (Store.Row r : store.rows("18035")) {
+			if (r.value instanceof DTProductInfo && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
+				price = String.valueOf(((DTProductInfo) r.value).getAskPrice());
+			}
+		}
+		for (Store.Row r : store.rows("18039")) {
+			if (r.value instanceof Map && productNo.length() > 0 && productNo.equals(((Map<?, ?>) r.value).get("productNO"))) {
+				Map<?, ?> saved = (Map<?, ?>) r.value;
+				price = String.valueOf(saved.get("productPrice"));
+				discounts = saved;
+			}
+		}
+		Element root = new Element("root");
+		int i = 0;
+		for (Store.Row r : store.rows("18039")) {
+			if (r.value instanceof Map && ((Map<?, ?>) r.value).get("clientPriceName") != null) {
+				Object value = discounts.get((int) r.id);
+				Element e = new Element("discount");
+				e.addAttribute("tdiscount_package_desc_id", String.valueOf(r.id));
+				e.addAttribute("name" + i, String.valueOf(((Map<?, ?>) r.value).get("clientPriceName")));
+				e.addAttribute("value" + i, value == null ? "0" : String.valueOf(value));
+				root.addContent(e);
+				i++;
+			}
+		}
+		c.reply.setMessage(price);
+		c.reply.setReturnObject(new Document(root));
+	}
+
+	/** True when another stored product already has this product's number. */
+	private boolean productNumberTaken(DTProductInfo posted, long id) {
+		for (Store.Row r : store.rows("18035")) {
+			if (r.id != id && r.value instanceof DTProductInfo && posted.getProductNo() != null
+					&& posted.getProductNo().trim().equalsIgnoreCase(((DTProductInfo) r.value).getProductNo())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Code types of colours and sizes in the 18036 table (SBTCode). */
+	private static final int COLOR = 102;
+	private static final int SIZE = 101;
+
+	/**
+	 * The code id of a colour or size cell of a posted item: the client sends the code's name
+	 * (Fashion2DTableManager.getTwoDTableVector), so it is looked up among the stored codes of
+	 * that type; a number is taken as the id itself.
+	 */
+	private Long codeId(int type, String cell) {
+		Long id = longOrNull(cell);
+		if (id != null || cell == null) {
+			return id;
+		}
+		for (Store.Row r : store.rows("18036")) {
+			if (r.value instanceof DTProductBase && ((DTProductBase) r.value).getType() == type
+					&& cell.trim().equals(((DTProductBase) r.value).getName())) {
+				return r.id;
+			}
+		}
+		return null;
 	}
 
 	/** The stored product with this number, else a per-order stand-in id (negative) so items stay apart. */
@@ -436,8 +669,8 @@ final class StoreHandlers {
 			for (DTItemObject io : items(o)) {
 				if (productNo.equals(io.getProductNo()) && io.getTotalQty() != null) {
 					for (String[] cell : io.getTotalQty()) {
-						Long color = longOrNull(cell[DTItemObject.COLOR_INDEX]);
-						Long size = longOrNull(cell[DTItemObject.SIZE_INDEX]);
+						Long color = codeId(COLOR, cell[DTItemObject.COLOR_INDEX]);
+						Long size = codeId(SIZE, cell[DTItemObject.SIZE_INDEX]);
 						Float qty = floatOrNull(cell[DTItemObject.QTY_INDEX]);
 						if (color != null && size != null && qty != null) {
 							stock.addQty(new Fashion2DData.FshCodeStruct(color, size), sign * qty.floatValue());
@@ -447,6 +680,51 @@ final class StoreHandlers {
 			}
 		}
 		return stock;
+	}
+
+	/**
+	 * 18011 underStcok&companyID P(root/queryString@productNo) (发货库存核对): one
+	 * DTUnderStockOrder row {单据号, 货号, 颜色, 尺寸, 库存数量} for each colour and size of the items
+	 * of the Taobao orders (18047) not yet posted whose stock at the company is below the quantity
+	 * ordered.
+	 */
+	private void underStock(Call c) {
+		String productNo = attributes(c.body).get("productNo");
+		long company = c.longP("companyID", -1);
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (Store.Row r : store.rows(Store.ORDERS)) {
+			Order o = (Order) r.value;
+			if (o.code != 18047 || o.status == FINISHED) {
+				continue;
+			}
+			for (DTItemObject io : items(o)) {
+				String no = io.getProductNo();
+				int product = productId(no, 0);
+				if (product <= 0 || io.getTotalQty() == null || productNo != null && !productNo.trim().isEmpty() && !no.contains(productNo.trim())) {
+					continue;
+				}
+				Fashion2DData stock = stock(product, company);
+				for (String[] cell : io.getTotalQty()) {
+					Long color = codeId(COLOR, cell[DTItemObject.COLOR_INDEX]);
+					Long size = codeId(SIZE, cell[DTItemObject.SIZE_INDEX]);
+					Float qty = floatOrNull(cell[DTItemObject.QTY_INDEX]);
+					if (color == null || size == null || qty == null) {
+						continue;
+					}
+					float have = stock.getQty(new Fashion2DData.FshCodeStruct(color, size));
+					if (have < qty) {
+						DTUnderStockOrder row = new DTUnderStockOrder();
+						row.add(o.orderNo);
+						row.add(no);
+						row.add(cell[DTItemObject.COLOR_INDEX]);
+						row.add(cell[DTItemObject.SIZE_INDEX]);
+						row.add((int) have);
+						rows.add(row);
+					}
+				}
+			}
+		}
+		c.reply.setReturnObject(rows);
 	}
 
 	/** 18014/18015 statistics: one DTStatResult per item of every posted order of the type asked. */
@@ -506,6 +784,8 @@ final class StoreHandlers {
 			"action", "mode", "ZIPSTATUS", "LoginUserID", "UserID", "tenantID", "tenant_app", "LAST_SYNC_TIME_KEY",
 			"REQUESTED_TIME_STAMPS");
 
+	private static final List<String> USER_CODES = Arrays.asList("18013", "18032", "18033", "18034");
+
 	private void save(Call c, Serializable posted) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
@@ -515,7 +795,14 @@ final class StoreHandlers {
 			id = own != null ? own : -1;
 		}
 		if (id <= 0) {
-			id = store.newId(code);
+			// employees, suppliers and branches are users too (DyUsersKey): their ids come from the users' sequence
+			id = store.newId(USER_CODES.contains(code) ? Store.USERS : code);
+		}
+		if ("18039".equals(code) && "saveProductPrice".equals(mode) && posted instanceof Map) {
+			// the plan discounts (plan id to discount) kept together with the product and price sent
+			HashMap<Object, Object> both = new HashMap<Object, Object>((Map<?, ?>) posted);
+			both.putAll(requestValues(c));
+			posted = both;
 		}
 		Serializable stored = withId(posted, id);
 		if ("18041".equals(code) && stored instanceof Map) {
@@ -536,7 +823,9 @@ final class StoreHandlers {
 		}
 		store.put(code, id, stored);
 		c.reply.setMessage(saveMessage(code, mode));
-		if (stored instanceof DTObject) {
+		if ("18039".equals(code) && stored instanceof Map) {
+			c.reply.setReturnObject(price(id, (Map<?, ?>) stored, System.currentTimeMillis()));
+		} else if (stored instanceof DTObject) {
 			c.reply.setReturnObject(stored);
 		} else if (mode.contains("Category") || mode.contains("Contactor")) {
 			c.reply.setReturnObject(String.valueOf(id));
@@ -547,6 +836,52 @@ final class StoreHandlers {
 		} else if (mode.startsWith("import")) {
 			c.reply.setReturnObject(new Vector<String>());
 		}
+	}
+
+	/**
+	 * A price plan saved as request parameters (18039 saveProductPrice, saveClientPrice with
+	 * discountType=W, saveCustomerPrice) as the typed object its caller reads back.
+	 */
+	private static DTObject price(long id, Map<?, ?> m, long modified) {
+		SBTDate start = SBTDate.makeSBTDate(m.get("theStartTime"));
+		SBTDate end = SBTDate.makeSBTDate(m.get("theEndTime"));
+		if (m.get("productNO") != null) {
+			DTProductPrice p = new DTProductPrice(null, String.valueOf(id));
+			p.setProductNO(String.valueOf(m.get("productNO")));
+			p.setCustomerPrice(String.valueOf(m.get("productPrice")));
+			p.setProductPriceDesc(String.valueOf(m.get("productPriceDesc")));
+			p.setTime_start(start);
+			p.setTime_end(end);
+			p.setTime_modified(new SBTDate(modified));
+			HashMap<Integer, Object> discounts = new HashMap<Integer, Object>();
+			for (Map.Entry<?, ?> e : m.entrySet()) {
+				if (e.getKey() instanceof Integer) {
+					discounts.put((Integer) e.getKey(), e.getValue());
+				}
+			}
+			p.setAllDiscountValue(discounts);
+			return p;
+		}
+		if ("W".equals(m.get("discountType"))) {
+			DTClientPrice p = new DTClientPrice(null, String.valueOf(id));
+			p.setClientPriceName(String.valueOf(m.get("clientPriceName")));
+			p.setClientPriceDesc(String.valueOf(m.get("clientPriceDesc")));
+			p.setTime_start(start);
+			p.setTime_end(end);
+			p.setTime_modified(new SBTDate(modified));
+			p.setIsAgree(Boolean.FALSE);
+			p.setIsRefuse(Boolean.FALSE);
+			return p;
+		}
+		DTCustomerPrice p = new DTCustomerPrice(null, String.valueOf(id));
+		p.setCustomerPriceName(String.valueOf(m.get("clientPriceName")));
+		p.setCustomerPriceDesc(String.valueOf(m.get("clientPriceDesc")));
+		p.setTime_start(start);
+		p.setTime_end(end);
+		p.setTime_modified(new SBTDate(modified));
+		p.setIsAgree(Boolean.FALSE);
+		p.setIsRefuse(Boolean.FALSE);
+		return p;
 	}
 
 	/** The posted object carrying the new key: through its own setter, a copy, or its id field. */
@@ -609,6 +944,9 @@ final class StoreHandlers {
 			unknown(c, "nothing stored under this key");
 			return;
 		}
+		if ("18039".equals(c.code()) && v instanceof Map) {
+			v = price(id, (Map<?, ?>) v, System.currentTimeMillis());
+		}
 		c.reply.setReturnObject(v);
 	}
 
@@ -620,6 +958,10 @@ final class StoreHandlers {
 	private void search(Call c) {
 		Map<String, String> cond = attributes(c.body);
 		cond.putAll(requestValues(c));
+		if (SearchRows.shapes(c.code(), c.mode())) {
+			SearchRows.answer(c, store, cond);
+			return;
+		}
 		List<Store.Row> found = new ArrayList<Store.Row>();
 		for (Store.Row r : store.rows(c.code())) {
 			if (r.value instanceof DTObject || matches(attributes(r.value), cond)) {
@@ -648,7 +990,7 @@ final class StoreHandlers {
 	// ---- helpers ----
 
 	/** Every attribute of a Doc (all elements), or the entries of a map, as name to text. */
-	private static Map<String, String> attributes(Object o) {
+	static Map<String, String> attributes(Object o) {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		if (o instanceof Document) {
 			collect(((Document) o).getRootElement(), m);
@@ -672,7 +1014,7 @@ final class StoreHandlers {
 	}
 
 	/** True when every non-blank condition the row also names has the same text (or, for 单据号, is contained). */
-	private static boolean matches(Map<String, String> row, Map<String, String> cond) {
+	static boolean matches(Map<String, String> row, Map<String, String> cond) {
 		for (Map.Entry<String, String> e : cond.entrySet()) {
 			String want = e.getValue() == null ? "" : e.getValue().trim();
 			String have = row.get(e.getKey());

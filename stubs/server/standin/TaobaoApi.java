@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -53,6 +54,8 @@ public class TaobaoApi implements HttpHandler {
 	static final String SEED = "taobao-seed.xml";
 	static final int PAGE_SIZE = 20;
 	static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+	/** The platform's times are Beijing time, whatever the JVM's zone (the client sets its own to it). */
+	static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
 
 	/** Item fields that item.add and item.update take from the request as they are. */
 	static final String[] ITEM_WRITABLE = {"title", "type", "cid", "seller_cids", "props", "input_pids", "input_str",
@@ -345,11 +348,13 @@ public class TaobaoApi implements HttpHandler {
 		case "taobao.skus.quantity.update":
 			return skusQuantityUpdate(p, rsp);
 		case "taobao.itemcats.get":
-			return itemcatsGet(p, rsp);
+			// TBItem and TBItemCatsComboBoxBean send no fields and read the older <rsp> shape
+			return blank(p.get("fields")) ? oldShape(itemcatsGet(p, rsp)) : itemcatsGet(p, rsp);
 		case "taobao.itemprops.get":
-			return itempropsGet(p, rsp);
+			return blank(p.get("fields")) ? oldShape(itempropsGet(p, rsp)) : itempropsGet(p, rsp);
 		case "taobao.spu.get":
-			return spuGet(p, rsp);
+			// its only caller, TBItemPropsPanel, reads <rsp><spu>
+			return oldShape(spuGet(p, rsp));
 		case "taobao.trades.sold.get":
 			return tradesSoldGet(p, rsp);
 		case "taobao.trade.fullinfo.get":
@@ -1082,6 +1087,23 @@ public class TaobaoApi implements HttpHandler {
 		return rsp;
 	}
 
+	/**
+	 * The older reply shape some callers parse (TBItem.java:100,158, TBItemCatsComboBoxBean.java:70,
+	 * TBItemPropsPanel.java:151,306,320,483): root <rsp> with the rows (item_cat, item_prop, spu)
+	 * directly under it instead of inside a list element.
+	 */
+	private static X oldShape(X rsp) {
+		X old = new X("rsp");
+		for (X k : rsp.kids) {
+			if ("true".equals(k.attrs.get("list"))) {
+				old.kids.addAll(k.kids);
+			} else {
+				old.add(k);
+			}
+		}
+		return old;
+	}
+
 	private static boolean hasChildProps(Cat cat, String pid, String vid) {
 		for (Prop prop : cat.props) {
 			if (pid.equals(prop.f.get("parent_pid")) && vid.equals(prop.f.get("parent_vid"))) {
@@ -1540,7 +1562,7 @@ public class TaobaoApi implements HttpHandler {
 
 	private static Date parseTime(String name, String v) {
 		try {
-			SimpleDateFormat f = new SimpleDateFormat(TIME_FORMAT);
+			SimpleDateFormat f = format(TIME_FORMAT);
 			f.setLenient(false);
 			return f.parse(v.trim());
 		} catch (ParseException e) {
@@ -1549,7 +1571,7 @@ public class TaobaoApi implements HttpHandler {
 	}
 
 	private static String now() {
-		return new SimpleDateFormat(TIME_FORMAT).format(new Date());
+		return format(TIME_FORMAT).format(new Date());
 	}
 
 	private static boolean blank(String s) {
@@ -1845,6 +1867,12 @@ public class TaobaoApi implements HttpHandler {
 	 * Times in the seed may be written relative to the day the stand-in starts: "TODAY 09:30:00" or
 	 * "TODAY-2 09:30:00" (two days before), so that today's orders exist whatever the date.
 	 */
+	private static SimpleDateFormat format(String pattern) {
+		SimpleDateFormat f = new SimpleDateFormat(pattern);
+		f.setTimeZone(ZONE);
+		return f;
+	}
+
 	private static String seedTime(String v) {
 		if (v == null || !v.startsWith("TODAY")) {
 			return v;
@@ -1856,9 +1884,9 @@ public class TaobaoApi implements HttpHandler {
 			days = Integer.parseInt(rest.substring(rest.startsWith("+") ? 1 : 0, sp < 0 ? rest.length() : sp));
 			rest = sp < 0 ? "" : rest.substring(sp + 1).trim();
 		}
-		Calendar c = Calendar.getInstance();
+		Calendar c = Calendar.getInstance(ZONE);
 		c.add(Calendar.DAY_OF_MONTH, days);
-		String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		String day = format("yyyy-MM-dd").format(c.getTime());
 		return day + " " + (rest.isEmpty() ? "00:00:00" : rest);
 	}
 

@@ -2,12 +2,14 @@ package com.cyvitia.taobao;
 
 import com.cyvitia.common.client.utils.LoginInfo;
 import com.cyvitia.common.client.utils.LoginWindow;
+import com.cyvitia.common.client.utils.MainWindowStarter;
 import com.cyvitia.drp.clients.TotalLoginWindow;
 import com.cyvitia.drp.clients.bo.JXCApplication;
 import com.cyvitia.drp.clients.bo.utils.ApplicationFunctions;
 import com.cyvitia.taobao.bo.TBApplicationFunctions;
 import com.cyvitia.taobao.bo.TBRtlApplicationFunctions;
 import com.cyvitia.taobao.utils.SBTTBapi;
+import com.cyvitia.taobao.utils.TaobaoMainWindowStarter;
 
 /**
  * <p>淘宝版进销存各版本的顶级程序类，不能直接单独运行。</p>
@@ -48,6 +50,14 @@ public abstract class DrpTaobaoClient extends JXCApplication {
 			theApplicationFunctions_ = new TBRtlApplicationFunctions(this);
 		}
 		return theApplicationFunctions_;
+	}
+
+	/**
+	 * 淘宝版在主窗口显示后连接各淘宝店(TaobaoStoreMenuBar.initStoreConnection)。
+	 */
+	@Override
+	public MainWindowStarter getMainWindowStarter() {
+		return new TaobaoMainWindowStarter(this.getClass().getName());
 	}
 
 	@Override

@@ -231,6 +231,10 @@ public class SBTComboBox extends JComboBox implements ValueChangedComponent, SBT
 		if (!containsSelectBlankItem()) {
 			insertItemAt(getBlankItem(), 0);
 		}
+		// 没有选中项时选中空白项，与加入第一项时一样
+		if (getSelectedItem() == null) {
+			setSelectedItem(getBlankItem());
+		}
 	}
 
 	public boolean containsSelectBlankItem() {

@@ -1640,7 +1640,7 @@ public abstract class OrderBean extends DyData implements Clonable{
      */
     protected String addOrderHeadAttribute(DTOrderHead theOrderHead_, String attribute_name_) {
         final String value_ = this.getPropertyStringValue(attribute_name_);
-        theOrderHead_.addOrderHeadAttribute(attribute_name_, value_);
+        theOrderHead_.addOrderHeadAttribute(attribute_name_, GF.encodeToStr(value_));
         return value_;
     }
 	/*

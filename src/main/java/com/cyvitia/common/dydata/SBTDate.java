@@ -10,7 +10,7 @@ import java.util.Date;
  * <b>功能:</b> <b> 日期 </b><br>
  * <b>说明:</b> 带空值判断的日期；时间值0和CSF.NullSBTDate附近的时间视为空日期。<br>
  */
-public class SBTDate extends Date {
+public class SBTDate extends Date implements UIComponentValue {
 
 	private static final long serialVersionUID = 20070307L;
 

@@ -209,7 +209,8 @@ public class JTableCellEditor extends DefaultCellEditor {
 		boolean isCellEditing_ = jtableobject != null && editingRow_ >= 0 && editingColumn_ >= 0;
 		Object oldValue_ = null;
 		if (isCellEditing_) {
-			oldValue_ = jtableobject.getValueAt(editingRow_, editingColumn_);
+			// 取其文字：数量、金额等单元的值对象在结束编辑时被原地改成新值
+			oldValue_ = getValueString(jtableobject.getValueAt(editingRow_, editingColumn_));
 		}
 		boolean rtn = stopCellEditingWraper();
 		if (rtn && isCellEditing_) {

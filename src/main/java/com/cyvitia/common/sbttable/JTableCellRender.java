@@ -101,6 +101,10 @@ public class JTableCellRender extends DefaultTableCellRenderer {
 			rtn_ = (JComponent) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		}
 		setRenderComponentProperty(rtn_, table, value, isSelected, hasFocus, row, column);
+		// 显示文字为null（如没有名称的卡类型）时显示空白：导出Excel读的就是这个文字
+		if (rtn_ == this && getText() == null) {
+			setText("");
+		}
 		return rtn_;
 	}
 

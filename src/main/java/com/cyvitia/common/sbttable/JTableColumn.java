@@ -94,6 +94,17 @@ public class JTableColumn extends TableColumn {
 	}
 
 	/**
+	 * 与另一列比较时是同一列才相等；与列名比较时列名相同即相等（JTableObject.getColumnIndexByModel按列名找列）。
+	 */
+	@Override
+	public boolean equals(Object obj_) {
+		if (obj_ == null || obj_ instanceof TableColumn) {
+			return super.equals(obj_);
+		}
+		return obj_.equals(getIdentifier());
+	}
+
+	/**
 	 * 返回列名，导出Excel的列头和TableModel的列名都用它。
 	 */
 	@Override

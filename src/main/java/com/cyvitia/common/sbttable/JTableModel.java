@@ -5,8 +5,10 @@ import com.cyvitia.common.dydata.CacheableData;
 import com.cyvitia.common.dydata.DefaultTableDataVector;
 import com.cyvitia.common.dydata.TableDataVector;
 
+import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -52,6 +54,27 @@ public class JTableModel extends DefaultTableModel {
 	@SuppressWarnings("rawtypes")
 	public void setDataVector(Vector dataVector_) {
 		setDataVector(dataVector_, getColumnIdentifiersInTableModel());
+	}
+
+	/**
+	 * 没有数据时用空的TableDataVector，DefaultTableModel给的是普通的Vector。
+	 */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void setDataVector(Vector dataVector_, Vector columnIdentifiers_) {
+		super.setDataVector(dataVector_ == null ? new DefaultTableDataVector() : dataVector_, columnIdentifiers_);
+	}
+
+	/**
+	 * 同一个监听器只登记一次：JTableObject.createDefaultDataModel登记了表格，JTable.setModel又登记一次，
+	 * 重复登记会让行排序器对同一次删行收到两次通知。
+	 */
+	@Override
+	public void addTableModelListener(TableModelListener l) {
+		if (Arrays.asList(getTableModelListeners()).contains(l)) {
+			return;
+		}
+		super.addTableModelListener(l);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
@@ -120,6 +121,28 @@ public class RowHeaderTable extends JTableObject {
 			header_.setReorderingAllowed(false);
 		}
 		setRowSorter(getSBTTableRowSorter());
+	}
+
+	/**
+	 * 构造期间（mainTable尚未赋值）JTable.setModel发出的变化不转发，自身的监听器表此时还没建好。
+	 */
+	@Override
+	protected boolean isFirstTimeLoadingData() {
+		return mainTable == null || super.isFirstTimeLoadingData();
+	}
+
+	/**
+	 * 行排序器与主表共用：增删改行时由主表通知排序器，行头表经排序器的事件跟着更新，
+	 * 免得排序器对同一次变化收到两次通知。
+	 */
+	@Override
+	public void tableChanged(TableModelEvent e) {
+		if (e.getFirstRow() != TableModelEvent.HEADER_ROW && mainTable != null
+				&& getRowSorter() == mainTable.getRowSorter()) {
+			repaint();
+			return;
+		}
+		super.tableChanged(e);
 	}
 
 	public void setToFireChangesInMainTable(boolean b) {

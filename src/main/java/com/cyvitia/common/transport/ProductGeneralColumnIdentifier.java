@@ -50,7 +50,7 @@ public class ProductGeneralColumnIdentifier extends DyDataColumnIdentifier{
 		static final String RETAILPRICE="零售售价";
 		static final String DISCOUNTABLE="是否允许打折";
 		static final String IMAGE="图片";
-		static final String PRODUCTSTATUS="是否已停卖";
+		static final String PRODUCTSTATUS="是否已停售";
 		static final String CONTAIN_STOPSALES_PRODUCT="包含已停卖产品";
 		static final String COMMENT="备注";
 		static final String CURRENCY="货币";

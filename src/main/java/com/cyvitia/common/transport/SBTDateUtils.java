@@ -25,10 +25,12 @@ public class SBTDateUtils {
 
 	/**
 	 * The longest pattern is tried first, so "2010-09-26 10:20:30" keeps its time and
-	 * "2010-09-26" becomes midnight of that day.
+	 * "2010-09-26" becomes midnight of that day. DateField.DateFieldValue writes the day's start
+	 * and end as "2010-09-26 00:00:00:000" and "2010-09-26 23:59:59:999".
 	 */
 	private static final SimpleDateFormat[] ParseFormats = new SimpleDateFormat[] {
 			new SimpleDateFormat(TimeFormatString),
+			new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS"),
 			new SimpleDateFormat(DateTimeFormatString),
 			new SimpleDateFormat("yyyy-MM-dd HH:mm"),
 			new SimpleDateFormat(DateFieldFormatString),

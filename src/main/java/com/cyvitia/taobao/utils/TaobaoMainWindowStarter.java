@@ -18,10 +18,13 @@ public class TaobaoMainWindowStarter extends MainWindowStarter {
 
 	@Override
 	public Runnable getMainWindowUpdateTask() {
-
+		// The task set by the caller (the first screen after sign-in) runs before the stores connect.
+		final Runnable setTask = super.getMainWindowUpdateTask();
 		return new Runnable() {
 			@Override
 			public void run() {
+				if (setTask != null)
+					setTask.run();
 				TaobaoStoreMenuBar.getTheInstance().initStoreConnection();
 			}
 		};

@@ -28,7 +28,9 @@ public class AsynActionListener extends AsynTaskListener<ActionEvent> implements
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		recordUserCommand(e);
+		// doSearch and other programmatic starts pass no event, so there is no user command
+		if (e != null)
+			recordUserCommand(e);
 		ActionCommandWorker<ActionEvent> acw = new ActionCommandWorker<ActionEvent>(this, e);
 		acw.performAction();
 	}

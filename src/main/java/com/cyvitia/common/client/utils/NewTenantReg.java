@@ -208,6 +208,7 @@ public class NewTenantReg {
 		params.setArguments("LOGIN_USER", validating_params.get("LOGIN_USER_NAME"));
 		params.setArguments("VERIFICATION_ID", validating_params.get("LOGIN_PASSWORD"));
 		params.setArguments("AUTO_LOGIN", "true");
+		loginInfo_.autoLogin = true;
 		
 		// Reads the tenant code typed by the user, since copyInput has replaced the test default
 		// by now.

@@ -1399,7 +1399,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 		}
 	    theNewItemBean_.setElementAt(unitvalue, indexUnit_); 
 	    
-	    theNewItemBean_.setElementAt(qty_, indexTotal_);
+	    theNewItemBean_.setElementAt(new Qty(total_qty_), indexTotal_);
 
 		InvKey invkey_ =
 			new InvKey(product_.getKey(), new DyUsersKey(theOrder_.getInventoryUserID()));

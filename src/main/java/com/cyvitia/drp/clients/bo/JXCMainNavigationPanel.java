@@ -619,6 +619,7 @@ public class JXCMainNavigationPanel extends SBTClientPanel implements IndexableS
 		makeField(backgroundPanel,getContactPanel(),g_,c_);
 		c_.gridwidth = 0;
 		makeField(backgroundPanel,new SBTLabel(),g_,c_);
+		makeField(backgroundPanel,getExplainPanel(),g_,c_);
 	}
 
 	

@@ -8,6 +8,7 @@ import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.OrderContainer;
 import com.cyvitia.drp.clients.rtl.RetailOrderContainer;
 import com.cyvitia.drp.clients.rtl.RetailOrderHeadPanel;
+import com.cyvitia.taobao.bo.TBApplicationFunctions;
 import com.cyvitia.taobao.bo.TBFashionSimApplicationFunctions;
 import com.cyvitia.taobao.bo.TBSimApplicationFunctions;
 import com.cyvitia.taobao.ui.order.TBRetailOrderItemTable;
@@ -71,6 +72,10 @@ public class TBRetailOrderContainer extends RetailOrderContainer {
      * the running application functions are not of the expected class.
      */
     public static <T extends OrderContainer>OrderContainer makeNewInstance(){
+    	// the JXC editions (TaobaoClient, TaobaoJXCClient) run TBApplicationFunctions, which has it too
+    	if (JXCApplication.getTheApplicationFunctions() instanceof TBApplicationFunctions){
+    		return ((TBApplicationFunctions)JXCApplication.getTheApplicationFunctions()).getTBRetailOrderContainer(null);
+    	}
     	if (SBTCtapi.isDrpSystem()){
     		return ((TBSimApplicationFunctions)JXCApplication.getTheApplicationFunctions()).getTBRetailOrderContainer(null);
     	}

@@ -4,6 +4,7 @@ import com.pack.utils.cache.LockManager;
 import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.component.DyDataSearchEditingPage;
 import com.cyvitia.common.component.ImageToolBarPanel;
+import com.cyvitia.common.component.JXCSearchInfoPanel;
 import com.cyvitia.common.dydata.TBOrder;
 import com.cyvitia.common.sbttable.ShowSearchableHistListTable;
 import com.cyvitia.constants.TaobaoFuncGrpIdDef;
@@ -131,6 +132,14 @@ public class ImportOrderContainer extends TBToolBarDyDataContainer<TBOrder> {
 
 	@Override
 	protected ShowSearchableHistListTable<TBOrder> makeNewHistListTable() {
+		return null;
+	}
+
+	/**
+	 * 本页面没有自己的列表，也就没有查询框
+	 */
+	@Override
+	protected JXCSearchInfoPanel<TBOrder> createJXCSearchInfoPanel() {
 		return null;
 	}
 

@@ -40,7 +40,8 @@ import standin.StandInServer;
 /**
  * J2: the login panel's 注册 button opens the JavaFX registration form; filled in and sent, it
  * posts 18033&mode=newTenantRegistration to the verification host with the form's values. The
- * client's requests pass a small recording relay in front of the stand-in.
+ * client's requests pass a small recording relay in front of the stand-in. Registered, the client
+ * signs in to the new tenant, which starts unpaid like every tenant.
  */
 public class NewTenantRegTest {
 
@@ -125,6 +126,44 @@ public class NewTenantRegTest {
 		assertTrue(reg, reg.contains("itenant_name=S4Co"));
 		assertTrue(reg, reg.contains("LOGIN_PASSWORD=pw1234"));
 		assertTrue(reg, reg.contains("Tel=01012345678"));
+		// registered: the client signs in to the new tenant by itself; a new tenant is unpaid, so
+		// that sign-in is refused with the renewal text (the box is left open: closing it ends the client)
+		assertTrue(waitForMessage("\u4ea7\u54c1\u4f7f\u7528\u671f\u9650\u5df2\u5230", 60));
+		assertEquals("s4reg@example.com", LoginInfo.TheInstance.tenant_code);
+		assertEquals(-8, LoginInfo.TheInstance.permission);
+	}
+
+	private static boolean waitForMessage(final String text, int seconds) throws Exception {
+		final AtomicReference<Boolean> seen = new AtomicReference<Boolean>(false);
+		for (int i = 0; i < seconds * 4 && !seen.get(); i++) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					for (java.awt.Window w : java.awt.Window.getWindows()) {
+						javax.swing.JOptionPane box = w.isShowing() ? find(w) : null;
+						if (box != null && String.valueOf(box.getMessage()).contains(text)) {
+							seen.set(true);
+						}
+					}
+				}
+			});
+			Thread.sleep(250);
+		}
+		return seen.get();
+	}
+
+	private static javax.swing.JOptionPane find(java.awt.Component c) {
+		if (c instanceof javax.swing.JOptionPane) {
+			return (javax.swing.JOptionPane) c;
+		}
+		if (c instanceof java.awt.Container) {
+			for (java.awt.Component k : ((java.awt.Container) c).getComponents()) {
+				javax.swing.JOptionPane t = find(k);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Records the request's path and query, then hands it on to the stand-in unchanged. */

@@ -1,0 +1,358 @@
+package com.cyvitia.common.client;
+
+import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.component.DyDataSearchContainer;
+import com.cyvitia.common.dydata.DyData;
+import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.drp.clients.TotalApplication;
+import com.cyvitia.drp.clients.bo.JXCMainNavigationPanel;
+import com.cyvitia.drp.clients.bo.JXCMainPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.Serializable;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import standin.StandInServer;
+
+/**
+ * Drives the distribution edition's screens as their menu items and buttons do, for the job tests:
+ * signs in once, opens a screen by its menu label, runs code on the EDT, and keeps what the client
+ * and the stand-in print to stderr so that a test can tell which requests went unanswered.
+ */
+public final class JobScreens {
+
+	private static final ByteArrayOutputStream ERR = new ByteArrayOutputStream();
+
+	private JobScreens() {
+	}
+
+	/** Starts a paid stand-in and the distribution edition, signs in and waits for the home page. */
+	public static StandInServer signIn() throws Exception {
+		final PrintStream original = System.err;
+		System.setErr(new PrintStream(new java.io.OutputStream() {
+			public void write(int b) {
+				original.write(b);
+				synchronized (ERR) {
+					ERR.write(b);
+				}
+			}
+
+			public void write(byte[] b, int off, int len) {
+				original.write(b, off, len);
+				synchronized (ERR) {
+					ERR.write(b, off, len);
+				}
+			}
+		}, true));
+		StandInServer server = EditionLogin.startPaidServer();
+		EditionLogin.start(TotalApplication.class, server);
+		EditionLogin.waitFor(JXCMainNavigationPanel.class, 120);
+		return server;
+	}
+
+	/** Everything written to stderr since sign-in. */
+	public static String log() {
+		synchronized (ERR) {
+			// the wrapping PrintStream wrote the text in the default charset
+			return new String(ERR.toByteArray(), java.nio.charset.Charset.defaultCharset());
+		}
+	}
+
+	/** Opens the screen of a menu label through the main panel, as the menu item does, and returns its title. */
+	public static String open(final String label) throws Exception {
+		return onEdt(new Callable<String>() {
+			public String call() {
+				JXCMainPanel panel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				panel.actionChangePanel(label);
+				return panel.getScreen().getScreenName();
+			}
+		});
+	}
+
+	/** Clicks the menu bar's item of that label (数据下载, 更改密码, ...), later on the EDT. */
+	public static void command(final String label) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				for (java.awt.Window w : java.awt.Window.getWindows()) {
+					javax.swing.JMenuBar bar = w instanceof javax.swing.JFrame ? ((javax.swing.JFrame) w).getJMenuBar() : null;
+					for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+						javax.swing.JMenuItem item = item(bar.getMenu(i), label);
+						if (item != null) {
+							item.doClick();
+							return;
+						}
+					}
+				}
+				throw new AssertionError("no menu item " + label);
+			}
+		});
+	}
+
+	/**
+	 * Clicks the menu item of that label, answers the program's questions with the given option
+	 * for the given seconds, and returns what was logged meanwhile with the dialogs' texts.
+	 */
+	public static String menu(String label, int answer, int seconds) throws Exception {
+		int from = log().length();
+		command(label);
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < seconds * 4; i++) {
+			Thread.sleep(250);
+			said.append(closeMessages(answer));
+		}
+		return log().substring(from) + said;
+	}
+
+	private static javax.swing.JMenuItem item(javax.swing.JMenuItem m, String label) {
+		if (m == null || label.equals(m.getText()) && !(m instanceof javax.swing.JMenu)) {
+			return m;
+		}
+		for (int j = 0; m instanceof javax.swing.JMenu && j < ((javax.swing.JMenu) m).getItemCount(); j++) {
+			javax.swing.JMenuItem found = item(((javax.swing.JMenu) m).getItem(j), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Opens the screen of a menu label, clicks its button whose text starts with the given text,
+	 * waits for the work it starts, and returns what was logged meanwhile.
+	 */
+	public static String openAndClick(final String label, final String button) throws Exception {
+		open(label);
+		int from = log().length();
+		final AtomicReference<AbstractButton> found = new AtomicReference<AbstractButton>();
+		waitUntil("a button " + button + " on " + label, 15, new Callable<Boolean>() {
+			public Boolean call() {
+				JXCMainPanel panel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				found.set(startingWith((Component) panel.getScreen(), button));
+				return found.get() != null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				found.get().doClick();
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 16; i++) {
+			Thread.sleep(250);
+			said.append(closeMessages());
+		}
+		return log().substring(from) + said;
+	}
+
+	/**
+	 * Closes the message dialogs the program shows (a warning, an error), answering no, and
+	 * returns their titles and texts, one per line, each starting with "dialog: ".
+	 */
+	public static String closeMessages() throws Exception {
+		return closeMessages(javax.swing.JOptionPane.NO_OPTION);
+	}
+
+	/** As closeMessages(), answering a question with the given option (JOptionPane.YES_OPTION, ...). */
+	public static String closeMessages(final int answer) throws Exception {
+		return onEdt(new Callable<String>() {
+			public String call() {
+				StringBuilder sb = new StringBuilder();
+				for (java.awt.Window w : java.awt.Window.getWindows()) {
+					if (w instanceof javax.swing.JDialog && w.isShowing() && ((javax.swing.JDialog) w).isModal()) {
+						javax.swing.JOptionPane pane = find(w, javax.swing.JOptionPane.class, null);
+						sb.append("dialog: ").append(((javax.swing.JDialog) w).getTitle()).append(' ')
+								.append(pane != null ? pane.getMessage() : "").append('\n');
+						if (pane != null) {
+							pane.setValue(Integer.valueOf(answer));
+						}
+						w.dispose();
+					}
+				}
+				return sb.toString();
+			}
+		});
+	}
+
+	static AbstractButton startingWith(Component c, String text) {
+		if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null
+				&& ((AbstractButton) c).getText().startsWith(text)) {
+			return (AbstractButton) c;
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				AbstractButton b = startingWith(child, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Fails when the logged text shows an exception, a refused request or a request the stand-in did not answer. */
+	public static void assertClean(String logged) {
+		for (String line : logged.split("\n")) {
+			if ((line.matches("^(Exception in thread.*|(Caused by: )?java\\.[a-z.]+\\.[A-Za-z]*(Exception|Error)\\b.*)")
+					|| line.startsWith("dialog: ") || line.contains("stand-in: unknown") || line.contains("nothing stored") || line.contains("HTTP response code"))
+					&& !line.contains("视窗监听器") && !line.contains("已经存在") && !line.contains("java.io.File")) {
+				throw new AssertionError(line);
+			}
+		}
+	}
+
+	public static <T> T onEdt(final Callable<T> c) throws Exception {
+		final AtomicReference<T> r = new AtomicReference<T>();
+		final AtomicReference<Exception> x = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					r.set(c.call());
+				} catch (Exception e) {
+					x.set(e);
+				}
+			}
+		});
+		if (x.get() != null) {
+			throw x.get();
+		}
+		return r.get();
+	}
+
+	/** Waits until the condition holds (checked on the EDT), failing after the given seconds. */
+	public static void waitUntil(String what, int seconds, final Callable<Boolean> cond) throws Exception {
+		for (int i = 0; i < seconds * 4; i++) {
+			if (Boolean.TRUE.equals(onEdt(cond))) {
+				return;
+			}
+			Thread.sleep(250);
+		}
+		throw new AssertionError("not after " + seconds + " s: " + what);
+	}
+
+	/**
+	 * The job of a search screen whose entity is kept by a DyData: a new entity from the container,
+	 * the given properties set and shown on its editing page, saved by the container's own save,
+	 * then found again by the screen's search button. Returns the saved data.
+	 */
+	public static <T extends DyData> T saveAndFind(final DyDataSearchContainer<T> container, final Object... props)
+			throws Exception {
+		T data = save(container, props);
+		search(container);
+		waitUntil("the search of " + container.getName() + " finds the saved row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return container.getSearchResultTable().getRowCount() > 0;
+			}
+		});
+		return data;
+	}
+
+	/** A new entity from the container with the properties set, saved by the container's own save, once it has its server key. */
+	public static <T extends DyData> T save(final DyDataSearchContainer<T> container, final Object... props) throws Exception {
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				container.showNewData();
+				return null;
+			}
+		});
+		// the editing page lays out and links its fields to the container after it is shown
+		for (int i = 0; i < 40 && !Boolean.TRUE.equals(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				Object page = container.getDyDataEditingPage();
+				SBTTextFieldWrapper field = page instanceof Component ? named((Component) page, (String) props[0]) : null;
+				return field == null || field.isShowing();
+			}
+		})); i++) {
+			Thread.sleep(250);
+		}
+		Thread.sleep(500);
+		final T data = onEdt(new Callable<T>() {
+			public T call() {
+				T d = container.getDyData();
+				container.putDataToContainer(d);
+				for (int i = 0; i < props.length; i += 2) {
+					// typed into the editing page's field of that name and left, as a user does; set on the data where the page has none
+					Object page = container.getDyDataEditingPage();
+					SBTTextFieldWrapper field = page instanceof Component ? named((Component) page, (String) props[i]) : null;
+					if (field != null) {
+						field.setTextTriggeredValueChanged(String.valueOf(props[i + 1]));
+						field.fireValueChangedEvent();
+					} else {
+						d.setPropertyValue((String) props[i], (Serializable) props[i + 1]);
+					}
+				}
+				return d;
+			}
+		});
+		String msg = onEdt(new Callable<String>() {
+			public String call() {
+				return container.saveData(true);
+			}
+		});
+		if (msg != null && msg.trim().length() > 0) {
+			throw new AssertionError("save: " + msg);
+		}
+		waitUntil("the saved " + data.getClass().getSimpleName() + " has a server key", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return data.getKey().getValue() > 0;
+			}
+		});
+		return data;
+	}
+
+	/** Clicks the 查询 button of the screen's search conditions. */
+	public static void search(final DyDataSearchContainer<?> container) throws Exception {
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				click(container.getSearchConditionalPanel(), "查询");
+				return null;
+			}
+		});
+	}
+
+	/** The text field of that name inside the component, or null. */
+	public static SBTTextFieldWrapper named(Component c, String name) {
+		if (c instanceof SBTTextFieldWrapper && name.equals(c.getName())) {
+			return (SBTTextFieldWrapper) c;
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				SBTTextFieldWrapper t = named(child, name);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the showing button with that text inside the component. */
+	public static void click(Component root, String text) {
+		AbstractButton b = find(root, AbstractButton.class, text);
+		if (b == null) {
+			throw new AssertionError("no button " + text + " in " + root.getClass().getName());
+		}
+		b.doClick();
+	}
+
+	public static <C> C find(Component c, Class<C> type, String text) {
+		if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				C t = find(child, type, text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}

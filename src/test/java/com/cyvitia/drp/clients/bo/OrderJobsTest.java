@@ -1,0 +1,225 @@
+package com.cyvitia.drp.clients.bo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.client.utils.ToolBarContainer;
+import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.dydata.ProductKey;
+import com.cyvitia.common.dydata.SBTDate;
+import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.drp.clients.TotalApplication;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandInServer;
+
+/**
+ * The order jobs of the distribution edition (JOBS.md J4-J14), each screen opened as its menu item
+ * opens it, against a stand-in whose tenant is paid. One sign-in for the class; one product (P001)
+ * saved through ProductJxc's own save queue, as the product screen saves it.
+ */
+public class OrderJobsTest {
+
+	@BeforeClass
+	public static void signInAndSaveAProduct() throws Exception {
+		// A first start: the tenant's cache folder (LoginInfo.setFileCache, relative to the working
+		// directory) is left from earlier runs against other stand-ins, whose product ids differ.
+		deleteTree(new File("c:\\temp\\SBT_\\" + EditionLogin.TENANT));
+		StandInServer server = EditionLogin.startPaidServer();
+		EditionLogin.start(TotalApplication.class, server);
+		EditionLogin.waitFor(JXCMainNavigationPanel.class, 90);
+		ProductJxc product = ProductJxc.getNewInstance();
+		product.setPropertyValue("\u8d27\u53f7", "P001");
+		product.setPropertyValue("\u540d\u79f0", "\u6d4b\u8bd5\u4ea7\u54c1");
+		product.save();
+		for (int i = 0; i < 80 && product.getKey().getValue() < 0; i++) {
+			Thread.sleep(250);
+		}
+		assertTrue("the product was not saved", product.getKey().getValue() > 0);
+	}
+
+	private static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteTree(child);
+			}
+		}
+		f.delete();
+	}
+
+	/** The screen's container, opened through JXCMainPanel.actionChangePanel as the menu does. */
+	private static <T> T open(final String label, Class<T> type) throws Exception {
+		final AtomicReference<ToolBarContainer> target = new AtomicReference<ToolBarContainer>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JXCMainPanel main = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				JXCMainPagePane pane = (JXCMainPagePane) main.actionChangePanel(label);
+				target.set(pane.getTargetContainer());
+			}
+		});
+		assertTrue(label + " opened " + target.get(), type.isInstance(target.get()));
+		EditionLogin.waitFor(target.get().getClass(), 30);
+		return type.cast(target.get());
+	}
+
+	/** Types text into a cell through its own editor and ends the edit with Enter, as a user does. */
+	private static Object type(JTableObject table, int row, String column, String text) {
+		int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
+		assertTrue(column + " not editable", table.editCellAt(row, col));
+		Component editor = table.getEditorComponent();
+		if (editor instanceof JComboBox) {
+			editor = ((JComboBox<?>) editor).getEditor().getEditorComponent();
+		}
+		if (editor instanceof SBTTextFieldWrapper) {
+			editor = ((SBTTextFieldWrapper) editor).getTextField();
+		}
+		((JTextComponent) editor).setText(text);
+		if (editor instanceof JTextField) {
+			((JTextField) editor).postActionEvent();
+		}
+		if (table.getCellEditor() != null) {
+			table.getCellEditor().stopCellEditing();
+		}
+		return table.getValueAt(row, col);
+	}
+
+	private static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/**
+	 * Types P001 and quantity 5 into the first row; answers the 货号, 数量 and 名称 cells and the
+	 * quantity the order then holds for the product.
+	 */
+	private static Object[] enterARow(final OrderContainer c) throws Exception {
+		final AtomicReference<Object[]> cells = new AtomicReference<Object[]>();
+		onEdt(new Runnable() {
+			public void run() {
+				JOrderItemTable t = c.getItemTable();
+				Object no = type(t, 0, "\u8d27\u53f7", "P001");
+				Object qty = type(t, 0, "\u6570\u91cf", "5");
+				Object name = t.getValueAt(0, t.convertColumnIndexToView(t.getColumnIndexByModel("\u540d\u79f0")));
+				OrderFashion order = c.getOrder();
+				ProductKey<?> product = (ProductKey<?>) order.getItemValueAt(0, order.getProductIDColumnIndex());
+				float ordered = order.get2DTableManager(product).getFashion2DData(order.getNameTotalQty()).getTotal();
+				cells.set(new Object[] { no, qty, name, ordered });
+			}
+		});
+		assertEquals("P001", String.valueOf(cells.get()[0]));
+		assertEquals(5f, Float.parseFloat(String.valueOf(cells.get()[1])), 0f);
+		assertEquals("\u6d4b\u8bd5\u4ea7\u54c1", String.valueOf(cells.get()[2]));
+		assertEquals("the order's quantity", 5f, ((Float) cells.get()[3]).floatValue(), 0f);
+		return cells.get();
+	}
+
+	/**
+	 * J4: a purchase order row takes the product number and quantity through the item table's
+	 * editors. Saving then needs a supplier, and the supplier list comes from 18006&TYPE=1004,
+	 * which the stand-in answers empty (server-requests.txt).
+	 */
+	@Test
+	public void purchaseOrderTakesAProductRow() throws Exception {
+		NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
+		assertSame(c, NewPurchaseContainer.getTheInstance());
+		assertTrue(c.getOrder() instanceof OrderPurchase);
+		enterARow(c);
+	}
+
+	/**
+	 * J6: a wholesale row takes its quantity (the row's 数量 cell starts as a Qty). Saving needs a
+	 * customer (经销商) from the stand-in's combo lists.
+	 */
+	@Test
+	public void wholesaleOrderTakesAProductRow() throws Exception {
+		NewSalesContainer c = open("\u6279\u53d1\u5355", NewSalesContainer.class);
+		assertTrue(c.getOrder() instanceof OrderSales);
+		enterARow(c);
+	}
+
+	/**
+	 * J10: a stocktake takes a row and its 盘点日期 as the date field writes it (the day's end,
+	 * "yyyy-MM-dd 23:59:59:999"), which the save check reads back as a date. Saving then needs
+	 * a 盘点单位 from the stand-in's combo lists.
+	 */
+	@Test
+	public void stocktakeTakesARowAndItsDate() throws Exception {
+		final CheckOrderContainer c = open("\u76d8\u70b9\u5355", CheckOrderContainer.class);
+		assertTrue(c.getOrder() instanceof OrderCheck);
+		enterARow(c);
+		final AtomicReference<Object> date = new AtomicReference<Object>();
+		onEdt(new Runnable() {
+			public void run() {
+				DateField field = find(c.getHeaderPanel(), DateField.class, "\u76d8\u70b9\u65e5\u671f");
+				field.setValue(new Date());
+				c.putDataToOrder();
+				date.set(((DateField.DateFieldValue) c.getOrder().getPropertyValue("\u76d8\u70b9\u65e5\u671f")).getDate());
+			}
+		});
+		assertTrue(date.get() instanceof SBTDate);
+		assertTrue(((SBTDate) date.get()).getTime() > System.currentTimeMillis() - 24L * 3600 * 1000);
+	}
+
+	private static <T extends Component> T find(Component c, Class<T> type, String name) {
+		if (type.isInstance(c) && name.equals(c.getName())) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = find(child, type, name);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */
+	@Test
+	public void orderScreensOpenOnTheirOrders() throws Exception {
+		assertTrue(open("\u91c7\u8d2d\u9000\u8d27\u5355", PurchaseReturnContainer.class).getOrder() instanceof OrderPurchaseReturn);
+		assertTrue(open("\u6279\u53d1\u9000\u8d27\u5355", SalesReturnContainer.class).getOrder() instanceof OrderSalesReturn);
+		assertTrue(open("\u8c03\u62e8\u5355", NewAttemperContainer.class).getOrder() instanceof OrderAttemper);
+		assertTrue(open("\u79fb\u5e93\u5355", NewRemoveContainer.class).getOrder() instanceof OrderRemove);
+		assertTrue(open("\u8c03\u6574\u5355", NewAdjustContainer.class).getOrder() instanceof OrderAdjust);
+		assertTrue(open("\u8865\u8d27\u5355", SupplyOrderContainer.class).getOrder() instanceof OrderSupply);
+		open("\u5165\u5e93\u5355", InInventoryContainer.class);
+		open("\u51fa\u5e93\u5355", OutInventoryContainer.class);
+		open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
+		open("\u5efa\u8bae\u8865\u8d27", AskSupplyContainer.class);
+		open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+	}
+
+	/** J12-J14: order search, recycle bin, history purge, order-fair and inventory screens open. */
+	@Test
+	public void queryScreensOpen() throws Exception {
+		open("\u5355\u636e\u67e5\u8be2", OrderSearchPanel.class);
+		open("\u5355\u636e\u56de\u6536\u7ad9", OrderRecyclerContainer.class);
+		open("\u5220\u9664\u5386\u53f2\u6570\u636e", HistoryDeleteContainer.class);
+		open("\u8ba2\u8d27\u4f1a\u8bbe\u7f6e", OrderShowContainer.class);
+		assertTrue(open("\u8ba2\u8d27\u4f1a\u8ba2\u5355", NewOrderShowContainer.class).getOrder() instanceof OrderShow);
+		open("\u8ba2\u5355\u6c47\u603b", OrderShowQueryContainer.class);
+		open("\u8ba2\u8d27\u4f1a\u7edf\u8ba1", OrderShowStatContainer.class);
+		open("\u5e93\u5b58\u67e5\u8be2", InventoryQueryContainer.class);
+		open("\u5386\u53f2\u5e10\u67e5\u8be2", InventoryHistListContainer.class);
+		open("\u5e93\u5b58\u9884\u8b66", StockWarningContainer.class);
+	}
+}

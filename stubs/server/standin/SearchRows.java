@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the business server's entity search results (SERVER.md §4 "DyData CRUD"): the rows
+ * of a supplier, branch/customer, product, card type or member search, each an Object[] laid out as the
+ * entity's own updateInfo reads it (the DyDataColumnIdentifier order, key in column 0), made from
+ * what the client saved. SearchWindow callers read every return object as a row, the paged
+ * DyDataSearchAction (its Doc carries startRow/endRow) and list tables read one vector of rows.
+ */
+package standin;
+
+import com.cyvitia.common.client.utils.SBTVector;
+import com.cyvitia.common.component.SBTSelectionItem;
+import com.cyvitia.common.dydata.Amount;
+import com.cyvitia.common.dydata.SBTDate;
+import com.cyvitia.common.transport.DTCardType;
+import com.cyvitia.common.transport.DTMember;
+import com.cyvitia.common.transport.DTProductInfo;
+import com.cyvitia.common.transport.DistColumnIdentifier;
+import com.cyvitia.common.transport.DyCardTypeColumnIdentifier;
+import com.cyvitia.common.transport.DyMemberColumnIdentifier;
+import com.cyvitia.common.transport.ProductGeneralColumnIdentifier;
+import com.cyvitia.common.transport.SpprColumnIdentifier;
+import com.cyvitia.common.transport.TableRowDataColumnIdentifier;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.jdom.Document;
+
+final class SearchRows {
+
+	private SearchRows() {
+	}
+
+	/** True for the searches this class shapes: 18033 spprSearch, 18034 customerSearch, 18035 productSearch, 18041 and 18042 search. */
+	static boolean shapes(String code, String mode) {
+		return "18033".equals(code) && "spprSearch".equals(mode) || "18034".equals(code) && "customerSearch".equals(mode)
+				|| "18035".equals(code) && "productSearch".equals(mode) || ("18041".equals(code) || "18042".equals(code)) && "search".equals(mode);
+	}
+
+	/**
+	 * Answers the search with the rows of the stored entities that agree with the conditions (the
+	 * posted Doc's attributes and the request's own parameters).
+	 */
+	static void answer(Call c, Store store, Map<String, String> cond) {
+		String code = c.code();
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (Store.Row r : store.rows(code)) {
+			Object[] row = row(code, r);
+			if (row != null && agrees(code, r, cond)) {
+				rows.add(row);
+			}
+		}
+		Document doc = c.body instanceof Document ? (Document) c.body : null;
+		String start = doc == null ? null : doc.getRootElement().getAttributeValue("startRow");
+		String end = doc == null ? null : doc.getRootElement().getAttributeValue("endRow");
+		if (start != null && end != null) {
+			int from = Math.min(rows.size(), Integer.parseInt(start.trim()));
+			int to = Math.max(from, Math.min(rows.size(), Integer.parseInt(end.trim())));
+			// DyDataSearchConditionalPanel reads noLast "true" as the last page
+			c.head("noLast", to >= rows.size());
+			rows = rows.subList(from, to);
+		}
+		// SearchWindow (a G, or the supplier and branch windows' unpaged Docs) reads every return object as a row
+		boolean eachRow = doc == null || start == null && ("18033".equals(code) || "18034".equals(code));
+		if (eachRow) {
+			for (Object[] row : rows) {
+				c.reply.addReturnObject(row);
+			}
+		} else {
+			SBTVector<Serializable> all = new SBTVector<Serializable>();
+			all.addAll(rows);
+			c.reply.setReturnObject(all);
+		}
+	}
+
+	private static Object[] row(String code, Store.Row r) {
+		switch (code) {
+		case "18033":
+			return r.value instanceof Document ? supplier(r) : null;
+		case "18034":
+			return r.value instanceof Document ? byIdentifier(DistColumnIdentifier.INSTANCE, r) : null;
+		case "18035":
+			return r.value instanceof DTProductInfo ? product(r) : null;
+		case "18041":
+			return r.value instanceof DTCardType ? cardType(r) : null;
+		case "18042":
+			return r.value instanceof DTMember ? member(r) : null;
+		default:
+			return null;
+		}
+	}
+
+	/** SpprBean.updateInfo: key, name, contact, phone, mobile, e-mail, province code, city code, SBTDate. */
+	private static Object[] supplier(Store.Row r) {
+		SpprColumnIdentifier ids = SpprColumnIdentifier.INSTANCE;
+		Map<String, String> a = StoreHandlers.attributes(r.value);
+		String[] titles = { "供应商名称", "联系人", "固定电话", "移动电话", "电子邮件", "省份", "城市" };
+		Object[] row = new Object[titles.length + 2];
+		row[0] = r.id;
+		for (int i = 0; i < titles.length; i++) {
+			row[i + 1] = text(a, ids, titles[i]);
+		}
+		row[8] = new SBTDate(r.modified);
+		return row;
+	}
+
+	/** Every column of the identifier from the saved Doc's attribute of that column's transport key. */
+	private static Object[] byIdentifier(TableRowDataColumnIdentifier ids, Store.Row r) {
+		Map<String, String> a = StoreHandlers.attributes(r.value);
+		Object[] row = new Object[ids.size()];
+		for (int i = 0; i < ids.size(); i++) {
+			String title = ids.getColumnName(i);
+			if (i == ids.getKeyColumnIndex()) {
+				row[i] = r.id;
+			} else if (title.equals(ids.getTimeModifiedDisplayString()) || title.equals(ids.getTimeCreatedDisplayString())) {
+				row[i] = new SBTDate(r.modified);
+			} else {
+				row[i] = text(a, ids, title);
+			}
+		}
+		return row;
+	}
+
+	/**
+	 * ProductBean.updateInfo: ProductGeneralColumnIdentifier order, prices as Amount, the limits
+	 * as Integer, 面料 as its id text; the columns the client fills from its own caches (supplier,
+	 * category, brand, colours, sizes) are left empty.
+	 */
+	private static Object[] product(Store.Row r) {
+		ProductGeneralColumnIdentifier ids = ProductGeneralColumnIdentifier.INSTANCE;
+		DTProductInfo p = (DTProductInfo) r.value;
+		Object[] row = new Object[ids.size()];
+		row[ids.getKeyColumnIndex()] = r.id;
+		row[ids.getColumnIndex("货号")] = p.getProductNo();
+		row[ids.getColumnIndex("名称")] = p.getProductName();
+		row[ids.getColumnIndex("零售价")] = new Amount(p.getAskPrice());
+		row[ids.getColumnIndex("标准成本")] = new Amount(p.getStandCost());
+		row[ids.getColumnIndex("最后成本")] = new Amount(p.getLastCost());
+		row[ids.getColumnIndex("建议零售价")] = new Amount(p.getAskPrice());
+		row[ids.getColumnIndex("批发价")] = new Amount(p.getTradePrice());
+		row[ids.getColumnIndex("面料")] = "";
+		row[ids.getColumnIndex("折扣")] = new Amount(p.getDiscount());
+		row[ids.getColumnIndex("是否允许打折")] = p.getDiscountable();
+		row[ids.getColumnIndex("是否已停售")] = p.getProductStatus();
+		row[ids.getColumnIndex("修改时间")] = new SBTDate(r.modified);
+		row[ids.getColumnIndex("备注")] = p.getText();
+		row[ids.getColumnIndex("库存预警上限")] = p.getTopLimit_count();
+		row[ids.getColumnIndex("库存预警下限")] = p.getLowerLimit_count();
+		row[ids.getColumnIndex(ids.getTimeCreatedDisplayString())] = new SBTDate(r.modified);
+		return row;
+	}
+
+	/** DyCardType.updateInfo: the 折扣 column carries "discount,points,promoted type" as the save sent it. */
+	private static Object[] cardType(Store.Row r) {
+		DyCardTypeColumnIdentifier ids = DyCardTypeColumnIdentifier.INSTANCE;
+		DTCardType t = (DTCardType) r.value;
+		Object[] row = new Object[ids.size()];
+		row[ids.getKeyColumnIndex()] = r.id;
+		row[ids.getColumnIndex("卡类型")] = t.getCardtype_name();
+		row[ids.getColumnIndex("折扣")] = t.getCardtype_discont();
+		row[ids.getColumnIndex("修改时间")] = new SBTDate(t.getTime_modified() != null ? t.getTime_modified().getTime() : r.modified);
+		return row;
+	}
+
+	/** DyMember.updateInfo: DyMemberColumnIdentifier order, card type and shop as Integer keys. */
+	private static Object[] member(Store.Row r) {
+		DTMember m = (DTMember) r.value;
+		Object[] row = new Object[DyMemberColumnIdentifier.INSTANCE.size()];
+		row[DyMemberColumnIdentifier.KEY_INDEX] = r.id;
+		row[DyMemberColumnIdentifier.NAME_INDEX] = m.getMemberName();
+		row[DyMemberColumnIdentifier.CARDNO_INDEX] = m.getCardNo();
+		row[DyMemberColumnIdentifier.TEL_INDEX] = m.getTel();
+		row[DyMemberColumnIdentifier.CARDTYPE_INDEX] = key(m.getCardType());
+		row[DyMemberColumnIdentifier.SHOPNAME_INDEX] = key(m.getShopName());
+		row[DyMemberColumnIdentifier.TIMEMODIFIED_INDEX] = m.getTime_modified() != null ? m.getTime_modified() : new SBTDate(r.modified);
+		row[DyMemberColumnIdentifier.MOBILE_INDEX] = m.getMphn();
+		row[DyMemberColumnIdentifier.EMAIL_INDEX] = m.getEmail();
+		row[DyMemberColumnIdentifier.QQ_INDEX] = m.getQq();
+		row[DyMemberColumnIdentifier.ALIWW_INDEX] = m.getAliWW();
+		row[DyMemberColumnIdentifier.BIRTHDAY_INDEX] = m.getBirthday();
+		row[DyMemberColumnIdentifier.COMMENT_INDEX] = m.getComment();
+		return row;
+	}
+
+	/** A selection's key (or a number) as the Integer DyMember casts to; -1 when there is none. */
+	private static Integer key(Object o) {
+		Object k = o instanceof SBTSelectionItem ? ((SBTSelectionItem) o).getKeyValue() : o;
+		try {
+			return k == null ? -1 : Integer.valueOf(String.valueOf(k).trim());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	private static String text(Map<String, String> a, TableRowDataColumnIdentifier ids, String title) {
+		String v = a.get(ids.getColumnTransportKey(title));
+		return v != null ? v : a.get(title);
+	}
+
+	/**
+	 * The conditions a stored entity must meet: the Doc-saved ones compare their attributes
+	 * (StoreHandlers.matches); a card type or member compares its name, card number and phone,
+	 * where a condition's text is contained ('*' stands for anything).
+	 */
+	private static boolean agrees(String code, Store.Row r, Map<String, String> cond) {
+		if (r.value instanceof Document) {
+			return StoreHandlers.matches(StoreHandlers.attributes(r.value), cond);
+		}
+		if (r.value instanceof DTProductInfo) {
+			DTProductInfo p = (DTProductInfo) r.value;
+			return contains(p.getProductNo(), first(cond, "tproduct_usrno", "货号")) && contains(p.getProductName(), first(cond, "tproduct_name", "名称"));
+		}
+		if (r.value instanceof DTCardType) {
+			return contains(((DTCardType) r.value).getCardtype_name(), cond.get("卡类型"));
+		}
+		DTMember m = (DTMember) r.value;
+		return contains(m.getMemberName(), first(cond, "联系人", "姓名")) && contains(m.getCardNo(), cond.get("卡号"))
+				&& contains(m.getMphn(), cond.get("移动电话"));
+	}
+
+	private static String first(Map<String, String> cond, String a, String b) {
+		return cond.get(a) != null ? cond.get(a) : cond.get(b);
+	}
+
+	private static boolean contains(String have, String want) {
+		String w = want == null ? "" : want.replace("*", "").trim();
+		return w.isEmpty() || have != null && have.contains(w);
+	}
+}
