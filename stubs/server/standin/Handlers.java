@@ -3,7 +3,8 @@
  * look-up 18049, 1&mode=checklogin (wrong password -7, unpaid tenant -8), 3&mode=getUser, the
  * selfcompany DyBaseData, the first-start downloads (18006, 18036, 18003, 18038 print sets, 18004
  * products with paging, the supplier and shop combos), 18027 role queries, 18033 new tenant
- * registration, 18054 Taobao store binding, 2 password change, 18031 company settings, 18061
+ * registration, 18054 Taobao store binding (with the shop's branch company), 18050 Taobao items and
+ * 18047 sync of Taobao trades read from the store API, 2 password change, 18031 company settings, 18061
  * express-bill templates, -1 addUserStat, 18045 logoff and 18065. Every other request goes on to
  * StoreHandlers.
  */
@@ -13,6 +14,7 @@ import com.cyvitia.common.client.utils.UserPermissions;
 import com.cyvitia.common.dydata.CacheableData;
 import com.cyvitia.common.dydata.DyBaseData;
 import com.cyvitia.common.transport.DTDistMesg;
+import com.cyvitia.common.transport.DTItem;
 import com.cyvitia.common.transport.DTProduct;
 import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductInfo;
@@ -42,10 +44,18 @@ final class Handlers {
 
 	private final Store store;
 	private final StoreHandlers storeHandlers;
+	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
+	private final TaobaoApi taobao;
 
-	Handlers(Store store) {
+	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
+		this.taobao = taobao;
+		// the seed shops belong to the seed tenant, which has their branch companies from the start
+		Store.Tenant seed = store.tenantById(1);
+		for (Map.Entry<String, Long> shop : taobao.shopUserIds().entrySet()) {
+			shopCompany(seed, shop.getValue(), shop.getKey());
+		}
 	}
 
 	void handle(Call c) throws Exception {
@@ -111,6 +121,17 @@ final class Handlers {
 			break;
 		case "18054":
 			if (taobaoStore(c)) {
+				return;
+			}
+			break;
+		case "18050":
+			if (taobaoItem(c)) {
+				return;
+			}
+			break;
+		case "18047":
+			if ("sync".equals(mode) && c.p("tid") != null) {
+				taobaoTrade(c);
 				return;
 			}
 			break;
@@ -504,6 +525,7 @@ final class Handlers {
 			synchronized (store) {
 				t.taobaoStores.put(nick, new String[] { c.p("userId").trim(), String.valueOf(c.p("TAOBAO_APPKEY")).trim(),
 						String.valueOf(c.p("session")).trim(), nick });
+				shopCompany(t, Long.parseLong(c.p("userId").trim()), nick);
 			}
 			c.reply.setMessage("绑定成功");
 			return true;
@@ -517,6 +539,166 @@ final class Handlers {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * 18050 syncBaobei P(HashMap iid, nick, modified) and findTBProductByIID&iid (TBProduct): reads the
+	 * item from the store API with the bound shop's session and answers it as a DTTBproductReturned
+	 * whose headInfo is keyed by the product column names; an unknown item answers status 1 and
+	 * the API's message. False for the other 18050 modes.
+	 */
+	@SuppressWarnings("unchecked")
+	private boolean taobaoItem(Call c) throws Exception {
+		String mode = c.mode();
+		String iid;
+		String nick = null;
+		if ("syncBaobei".equals(mode) && c.body instanceof Map) {
+			Map<String, Serializable> asked = (Map<String, Serializable>) c.body;
+			iid = String.valueOf(asked.get("iid"));
+			nick = asked.get("nick") == null ? null : String.valueOf(asked.get("nick"));
+		} else if ("findTBProductByIID".equals(mode) && c.p("iid") != null) {
+			iid = c.p("iid").trim();
+		} else {
+			return false;
+		}
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+		String[] shop = null;
+		synchronized (store) {
+			if (t != null) {
+				shop = nick != null ? t.taobaoStores.get(nick.trim()) : null;
+				if (shop == null && !t.taobaoStores.isEmpty()) {
+					shop = t.taobaoStores.values().iterator().next();
+				}
+			}
+		}
+		Map<String, String> ask = new HashMap<String, String>();
+		ask.put("method", "taobao.item.get");
+		ask.put("session", shop == null ? "" : shop[2]);
+		ask.put("num_iid", iid);
+		ask.put("fields", "num_iid,title,nick,cid,props,price,num,outer_id,approve_status,pic_url,desc,modified,list_time,"
+				+ "delist_time,location.state,location.city,has_discount,has_showcase");
+		Element rsp = new org.jdom.input.SAXBuilder().build(new java.io.StringReader(taobao.call(ask))).getRootElement();
+		Element item = rsp.getChild("item");
+		if (item == null) {
+			c.reply.setStatus((byte) 1);
+			c.reply.setMessage(rsp.getChildText("sub_msg") != null ? rsp.getChildText("sub_msg") : rsp.getChildText("msg"));
+			return true;
+		}
+		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		HashMap<String, Serializable> head = new HashMap<String, Serializable>();
+		head.put("num_iid", item.getChildText("num_iid"));
+		head.put("宝贝标题", item.getChildText("title"));
+		head.put("店面名称", item.getChildText("nick"));
+		head.put("商家编码", item.getChildText("outer_id"));
+		head.put("类目属性", item.getChildText("props"));
+		head.put("商品描述", item.getChildText("desc"));
+		if (item.getChildText("price") != null) {
+			head.put("价格", new com.cyvitia.common.dydata.Amount(item.getChildText("price")));
+		}
+		if (item.getChildText("approve_status") != null) {
+			head.put("商品状态", item.getChildText("approve_status"));
+		}
+		if (item.getChildText("pic_url") != null) {
+			head.put("宝贝图片", item.getChildText("pic_url"));
+		}
+		head.put("会员折扣", Boolean.valueOf(item.getChildText("has_discount")));
+		head.put("橱窗推荐", Boolean.valueOf(item.getChildText("has_showcase")));
+		if (item.getChild("location") != null) {
+			head.put("省", item.getChild("location").getChildText("state"));
+			head.put("市", item.getChild("location").getChildText("city"));
+		}
+		if (item.getChildText("list_time") != null) {
+			head.put("上架时间", time.parse(item.getChildText("list_time")));
+		}
+		if (item.getChildText("delist_time") != null) {
+			head.put("下架时间", time.parse(item.getChildText("delist_time")));
+		}
+		if (item.getChildText("modified") != null) {
+			head.put("宝贝修改时间", Long.valueOf(time.parse(item.getChildText("modified")).getTime()));
+		}
+		com.cyvitia.constants.DTTBproductReturned back = new com.cyvitia.constants.DTTBproductReturned();
+		back.nick = item.getChildText("nick");
+		back.headInfo = head;
+		back.dtproducts = new ArrayList<DTProduct>();
+		back.modifiedCodes = new ArrayList<DTProductBase>();
+		synchronized (store) {
+			store.put("18050", Long.parseLong(iid), back);
+		}
+		c.reply.setMessage("保存成功");
+		c.reply.setReturnObject(back);
+		return true;
+	}
+
+	/**
+	 * 18047 sync&tid&nick[&torder_id]: reads the trade from the store API with the shop's session,
+	 * keeps it as a Taobao order (order type -1) and answers it as the DTTBOrder TBOrder.syncTBOrder
+	 * parses, its head built by TBOrderParsingUtil from the <trade>, 店面名称 the shop's branch
+	 * company; a trade kept before answers with its kept order id. The items stay empty: the trade's
+	 * items are not linked to products here. An unknown trade answers status 1 and the API's message.
+	 */
+	private void taobaoTrade(Call c) throws Exception {
+		String tid = c.p("tid").trim();
+		String nick = c.p("nick") == null ? "" : c.p("nick").trim();
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+		String[] shop;
+		synchronized (store) {
+			shop = t == null ? null : t.taobaoStores.get(nick);
+		}
+		Map<String, String> ask = new HashMap<String, String>(com.cyvitia.constants.TBOrderParsingUtil.getTBOrderFetchingParam(tid));
+		ask.put("session", shop == null ? "" : shop[2]);
+		Element rsp = new org.jdom.input.SAXBuilder().build(new java.io.StringReader(taobao.call(ask))).getRootElement();
+		Element trade = rsp.getChild("trade");
+		if (trade == null) {
+			c.reply.setStatus((byte) 1);
+			c.reply.setMessage(rsp.getChildText("sub_msg") != null ? rsp.getChildText("sub_msg") : rsp.getChildText("msg"));
+			return;
+		}
+		long shopId = shop == null ? -1 : Long.parseLong(shop[0]);
+		int orderId = -1;
+		synchronized (store) {
+			for (Store.Row r : store.rows("18047/trades")) {
+				if (tid.equals(((com.cyvitia.constants.DTTBOrder) r.value).getOrderHead().get("淘宝订单号"))) {
+					orderId = (int) r.id;
+				}
+			}
+			if (orderId < 0) {
+				orderId = (int) store.newId("18047/trades");
+			}
+		}
+		long now = System.currentTimeMillis();
+		com.cyvitia.constants.TBOrderParsingUtil parsed = new com.cyvitia.constants.TBOrderParsingUtil(t == null ? 1 : t.id,
+				trade, null, now, now);
+		com.cyvitia.constants.DTTBOrder back = new com.cyvitia.constants.DTTBOrder(
+				new com.cyvitia.common.transport.DTObject.DefaultSyncTimeStamper(now), String.valueOf(orderId));
+		back.getOrderHead().putAll(parsed.getOrderHeadMap());
+		back.setOrderType(-1);
+		back.getOrderHead().put("店面名称", new com.cyvitia.common.dydata.UserSelectionItem((int) shopId, nick));
+		back.getOrderHead().put("单据编号", tid);
+		back.setItemMapList(new ArrayList<DTItem>());
+		synchronized (store) {
+			store.put("18047/trades", orderId, back);
+		}
+		c.reply.setMessage("保存成功");
+		c.reply.setReturnObject(back);
+	}
+
+	/**
+	 * A store's branch company, kept as the real server's create-and-bind does: named after the
+	 * nick, its id the store's user id (TBOrder.setStoreNick finds it by name in getAllUsers).
+	 */
+	private void shopCompany(Store.Tenant t, long shopId, String nick) {
+		synchronized (store) {
+			if (store.get(Store.USERS, shopId) == null) {
+				DTDistMesg shop = new DTDistMesg(null, String.valueOf(shopId));
+				shop.setTableID(130);
+				shop.setTuser_type("R");
+				shop.getCompanyMesg().setCompany_id((int) shopId);
+				shop.getCompanyMesg().setFather_company_id(t.companyId);
+				shop.getCompanyMesg().setCompany_name(nick);
+				shop.getCompanyMesg().setFull_name(nick);
+				store.put(Store.USERS, shopId, shop);
+			}
+		}
 	}
 
 	/** 18038 tenant constants, company settings and print sets; false for the other modes. */

@@ -46,11 +46,12 @@ public final class StandInServer {
 		this.server = server;
 		this.relay = relay;
 		this.store = store;
-		this.handlers = new Handlers(store);
+		TaobaoApi taobao = new TaobaoApi();
+		this.handlers = new Handlers(store, taobao);
 		this.pool = Executors.newFixedThreadPool(8);
 		server.setExecutor(pool);
 		server.createContext("/", this::handle);
-		server.createContext("/accesstb", new TaobaoApi());
+		server.createContext("/accesstb", taobao);
 	}
 
 	/**

@@ -159,6 +159,17 @@ public class TaobaoApi implements HttpHandler {
 		}
 	}
 
+	/** The shops' nicks and user ids (the business server keeps a branch company for each). */
+	Map<String, Long> shopUserIds() {
+		synchronized (this) {
+			Map<String, Long> m = new LinkedHashMap<String, Long>();
+			for (Shop shop : shopsByNick.values()) {
+				m.put(shop.nick(), Long.valueOf(shop.f.get("user_id")));
+			}
+			return m;
+		}
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	@Override

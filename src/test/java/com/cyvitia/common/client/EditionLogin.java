@@ -5,6 +5,7 @@ import com.cyvitia.common.client.utils.LoginMainPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -25,9 +26,22 @@ public final class EditionLogin {
 	}
 
 	public static StandInServer startPaidServer() throws Exception {
+		// Each test JVM is a first start: the tenant's cache folder (relative to the working
+		// directory) left by an earlier test class holds another stand-in's ids.
+		deleteTree(new File("c:\\temp\\SBT_\\" + TENANT));
 		StandInServer server = StandInServer.start(0);
 		server.setTenantPaid(TENANT, true);
 		return server;
+	}
+
+	private static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteTree(child);
+			}
+		}
+		f.delete();
 	}
 
 	/** Runs the edition's main with the stand-in's address, then signs in as the seeded admin. */

@@ -16,7 +16,6 @@ import com.cyvitia.drp.clients.TotalApplication;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,9 +38,6 @@ public class OrderJobsTest {
 
 	@BeforeClass
 	public static void signInAndSaveAProduct() throws Exception {
-		// A first start: the tenant's cache folder (LoginInfo.setFileCache, relative to the working
-		// directory) is left from earlier runs against other stand-ins, whose product ids differ.
-		deleteTree(new File("c:\\temp\\SBT_\\" + EditionLogin.TENANT));
 		StandInServer server = EditionLogin.startPaidServer();
 		EditionLogin.start(TotalApplication.class, server);
 		EditionLogin.waitFor(JXCMainNavigationPanel.class, 90);
@@ -53,16 +49,6 @@ public class OrderJobsTest {
 			Thread.sleep(250);
 		}
 		assertTrue("the product was not saved", product.getKey().getValue() > 0);
-	}
-
-	private static void deleteTree(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteTree(child);
-			}
-		}
-		f.delete();
 	}
 
 	/** The screen's container, opened through JXCMainPanel.actionChangePanel as the menu does. */

@@ -1,0 +1,317 @@
+package com.cyvitia.taobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.dydata.TBProduct;
+import com.cyvitia.common.dydata.TBProductFunc;
+import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.taobao.bo.TaobaoJXCClient;
+import com.cyvitia.taobao.bo.TaobaoMenuBar;
+import com.cyvitia.taobao.bo.TaobaoStoreManager;
+import com.cyvitia.taobao.ui.hitstat.ProductHitStatContainer;
+import com.cyvitia.taobao.ui.inventory.TBRetailOrderContainer;
+import com.cyvitia.taobao.ui.inventory.UnderStockQueryContainer;
+import com.cyvitia.taobao.ui.order.TBOrderListTable;
+import com.cyvitia.taobao.ui.product.TbProductListTable;
+import com.cyvitia.taobao.ui.stat.TBClientStatContainer;
+import com.cyvitia.taobao.utils.TaobaoStoreButton;
+import com.cyvitia.taobao.utils.TaobaoStoreData;
+import com.cyvitia.taobao.utils.TbClientComm;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.JTextComponent;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandInServer;
+
+/**
+ * The online-store edition (TaobaoJXCClient) started against the stand-in as the store platform's
+ * "立即使用" launch does (userId, nick, session, app_key of the seed shop), signed in once: the
+ * /accesstb stand-in answers the client's own TbClientComm and TBProduct code (issue 13), and the
+ * Taobao jobs J33-J37 run from the program's start.
+ */
+public class TaobaoJXCClientTest {
+
+	/** The seed shop of stubs/server/taobao-seed.xml. */
+	static final String NICK = "\u6f14\u793a\u5c0f\u5e97";
+
+	private static StandInServer server;
+
+	@BeforeClass
+	public static void signIn() throws Exception {
+		server = EditionLogin.startPaidServer();
+		EditionLogin.start(TaobaoJXCClient.class, server, "userId=100200300", "nick=" + NICK,
+				"session=demo-session-0001", "app_key=12000001");
+		EditionLogin.waitFor(TaobaoMenuBar.class, 120);
+	}
+
+	@AfterClass
+	public static void stop() {
+		server.stop();
+	}
+
+	/** Issue 13: an item added through TbClientComm, read back by TBProduct, is listed again. */
+	@Test
+	public void issue13AnAddedItemIsListedAgain() throws Exception {
+		String title = "\u6d4b\u8bd5\u8fde\u8863\u88d9 " + System.nanoTime();
+		// the parameters TBProduct.getItemAddParameters sends for a new item
+		TreeMap<String, String> add = new TreeMap<String, String>();
+		String[] kv = {"method", "taobao.item.add", "type", "fixed", "title", title, "cid", "50010850",
+				"props", "20000:29534", "desc", "<p>desc</p>", "num", "9", "valid_thru", "7",
+				"list_time", "2012-07-01 00:00:00", "stuff_status", "new", "location.state", "\u6d59\u6c5f",
+				"location.city", "\u676d\u5dde", "price", "88.00", "post_fee", "0.00", "express_fee", "0.00",
+				"ems_fee", "0.00", "has_discount", "false", "freight_payer", "buyer", "approve_status", "onsale",
+				"auto_repost", "false", "has_invoice", "false", "has_warranty", "false", "has_showcase", "false",
+				"nick", NICK};
+		for (int i = 0; i < kv.length; i += 2) {
+			add.put(kv[i], kv[i + 1]);
+		}
+		TbClientComm comm = new TbClientComm(NICK);
+		Document added = comm.getPostResultByHttpClient(add, null);
+		assertNotNull(comm.getErrMsg(), added);
+		assertEquals("item_add_response", added.getRootElement().getName());
+
+		// TBProduct reads the reply of its own add
+		TBProduct product = TBProduct.getNewInstance(NICK);
+		product.processNormalRsp(true, added.getRootElement());
+		String iid = product.getIID();
+		assertFalse(iid == null || iid.trim().isEmpty());
+
+		// listed again as the product screen's download does (AsynchProductSearchFromTaobao)
+		HashMap<String, String> onsale = new HashMap<String, String>();
+		onsale.put("method", "taobao.items.onsale.get");
+		onsale.put("fields", "num_iid,title,nick,modified,outer_id,price,num,approve_status");
+		Document listed = new TbClientComm(NICK).getResult(onsale, 1);
+		assertEquals(title, titleOf(listed.getRootElement().getChild("items"), iid));
+
+		// found by its title and read in full by its iid
+		Document byTitle = TBProductFunc.readFromTaobaoByItems(NICK, title);
+		assertEquals(title, titleOf(byTitle.getRootElement().getChild("items"), iid));
+		TBProductFunc.TbReturnedBaobeiInfoStruct full = TBProductFunc.readFromTaobaoByItemWrapper(1, NICK, iid,
+				new TbClientComm(NICK), TBProductFunc.getBaobeiAllFields());
+		assertNotNull(full.errMsg, full.itemElement);
+		assertEquals(title, full.itemElement.getChildText("title"));
+		assertEquals("88.00", full.itemElement.getChildText("price"));
+
+		// its category as TBItem reads it: no fields asked, the older <rsp><item_cat> reply
+		Document category = new TbClientComm(NICK).getQueryResult("&method=taobao.itemcats.get&cids=50010850");
+		assertEquals("rsp", category.getRootElement().getName());
+		assertEquals("\u8fde\u8863\u88d9", category.getRootElement().getChild("item_cat").getChildText("name"));
+	}
+
+	/** J33 淘宝店管理: the shop of the launch is bound and its button shows it connected. */
+	@Test
+	public void j33StoreIsBoundAndConnected() throws Exception {
+		open("\u6dd8\u5b9d\u5e97\u7ba1\u7406");
+		final TaobaoStoreManager manager = EditionLogin.waitFor(TaobaoStoreManager.class, 60);
+		waitUntil("the shop's button connected", new Check() {
+			public boolean ok() throws Exception {
+				final AtomicBoolean connected = new AtomicBoolean();
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						connected.set(storeButtonConnected(manager));
+					}
+				});
+				return connected.get() && TaobaoStoreData.getTheInstance().getTaobaoStoreProperty(NICK).isConnected();
+			}
+		});
+	}
+
+	/** J34 淘宝宝贝: the product screen lists the stand-in's items on sale. */
+	@Test
+	public void j34ProductScreenListsTheShopsItems() throws Exception {
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		TbProductListTable table = EditionLogin.waitFor(TbProductListTable.class, 60);
+		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
+	}
+
+	/**
+	 * J35 淘宝订单: the order screen opens; the trade of today is downloaded from the stand-in's
+	 * /accesstb as the screen's TodayOrderImport asks for it, and the business stand-in keeps it
+	 * and answers it as TBOrder.syncTBOrder reads it (18047 sync). Not yet: the trade listed in
+	 * the screen's TBOrderListTable, which needs the shop's branch company in the client's user
+	 * cache (TBOrder.setStoreNick); the users download (DyUsers.saveAllUsers) does not keep it.
+	 */
+	@Test
+	public void j35OrderScreenShowsTodaysTrade() throws Exception {
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		HashMap<String, String> sold = new HashMap<String, String>();
+		sold.put("method", "taobao.trades.sold.get");
+		sold.put("fields", com.cyvitia.common.dydata.TBOrderFunc.getOrderSoldFields());
+		sold.put("start_created", today + " 00:00:00");
+		sold.put("end_created", today + " 23:59:59");
+		Document trades = new TbClientComm(NICK).getResult(sold, 1);
+		assertNotNull("no trades listed", trades.getRootElement().getChild("trades"));
+		boolean listed = false;
+		for (Object o : trades.getRootElement().getChild("trades").getChildren("trade")) {
+			listed |= "300000001".equals(((Element) o).getChildText("tid"));
+		}
+		assertTrue("trade 300000001 not listed", listed);
+
+		com.cyvitia.common.transport.CSTObject synced = com.cyvitia.common.client.utils.SbtHttpComm
+				.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
+		assertEquals("\u4fdd\u5b58\u6210\u529f", synced.getMessage());
+		com.cyvitia.constants.DTTBOrder order = (com.cyvitia.constants.DTTBOrder) synced.getReturnObject();
+		assertEquals("300000001", order.getOrderHead().get("\u6dd8\u5b9d\u8ba2\u5355\u53f7"));
+		assertEquals(NICK, order.getTaobaoStoreNick());
+	}
+
+	/** J36 手工单 opens; 发货库存核对 queries the stock of the orders to ship without an error. */
+	@Test
+	public void j36ManualOrderAndShipStockCheck() throws Exception {
+		open("\u624b\u5de5\u5355");
+		EditionLogin.waitFor(TBRetailOrderContainer.class, 60);
+		open("\u53d1\u8d27\u5e93\u5b58\u6838\u5bf9");
+		final UnderStockQueryContainer check = EditionLogin.waitFor(UnderStockQueryContainer.class, 60);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				check.underStockOrderHeaderPanel.getBtnSubmit().doClick();
+			}
+		});
+		Thread.sleep(5000);
+		// UnderStockOrderHeaderPanel shows this prompt in the table when the server gives no rows back
+		assertFalse(showsText(SwingUtilities.getWindowAncestor(check), "\u7cfb\u7edf\u9519\u8bef"));
+	}
+
+	/** J37 销售统计 and 宝贝流量 open. */
+	@Test
+	public void j37StatsAndTrafficOpen() throws Exception {
+		open("\u9500\u552e\u7edf\u8ba1");
+		EditionLogin.waitFor(TBClientStatContainer.class, 60);
+		open("\u5b9d\u8d1d\u6d41\u91cf");
+		EditionLogin.waitFor(ProductHitStatContainer.class, 60);
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	interface Check {
+		boolean ok() throws Exception;
+	}
+
+	/** Opens a screen as its menu item does. */
+	static void open(final String label) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).actionChangePanel(label);
+			}
+		});
+	}
+
+	static void waitUntil(String what, Check check) throws Exception {
+		for (int i = 0; i < 240; i++) {
+			if (check.ok()) {
+				return;
+			}
+			Thread.sleep(250);
+		}
+		assertTrue("not " + what + " after 60 s", false);
+	}
+
+	/** Waits until a row of the table holds the text, in the named column or in any. */
+	static void waitForCell(final JTable table, final String column, final String text) throws Exception {
+		waitUntil("listed: " + text, new Check() {
+			public boolean ok() throws Exception {
+				final AtomicBoolean found = new AtomicBoolean();
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						for (int c = 0; c < table.getColumnCount(); c++) {
+							if (column != null && !column.equals(table.getColumnName(c))) {
+								continue;
+							}
+							for (int r = 0; r < table.getRowCount(); r++) {
+								Object v = table.getValueAt(r, c);
+								if (v != null && String.valueOf(v).contains(text)) {
+									found.set(true);
+								}
+							}
+						}
+					}
+				});
+				return found.get();
+			}
+		});
+	}
+
+	static boolean showsText(final Component root, final String text) throws Exception {
+		final AtomicBoolean found = new AtomicBoolean();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				found.set(hasText(root, text));
+			}
+		});
+		return found.get();
+	}
+
+	static boolean hasText(Component c, String text) {
+		String t = null;
+		if (c instanceof JLabel) {
+			t = ((JLabel) c).getText();
+		} else if (c instanceof JTextComponent) {
+			javax.swing.text.Document shown = ((JTextComponent) c).getDocument();
+			try {
+				t = shown.getText(0, shown.getLength());
+			} catch (BadLocationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		if (c.isShowing() && t != null && t.contains(text)) {
+			return true;
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				if (hasText(child, text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static boolean storeButtonConnected(Component c) {
+		if (c instanceof TaobaoStoreButton && NICK.equals(((TaobaoStoreButton) c).getStoreNick())) {
+			return ((TaobaoStoreButton) c).isConnected;
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				if (storeButtonConnected(child)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static String titleOf(Element items, String iid) {
+		assertNotNull("no items listed", items);
+		List<?> all = items.getChildren("item");
+		for (Object o : all) {
+			Element item = (Element) o;
+			if (iid.equals(item.getChildText("num_iid"))) {
+				return item.getChildText("title");
+			}
+		}
+		assertTrue("item " + iid + " not listed", false);
+		return null;
+	}
+}
