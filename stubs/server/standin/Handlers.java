@@ -4,9 +4,9 @@
  * selfcompany DyBaseData, the first-start downloads (18006, 18036, 18003, 18038 print sets, 18004
  * products with paging, the supplier and shop combos), 18027 role queries, 18033 new tenant
  * registration, 18054 Taobao store binding (with the shop's branch company), 18050 Taobao items and
- * 18047 sync of Taobao trades read from the store API, 2 password change, 18031 company settings, 18061
- * express-bill templates, -1 addUserStat, 18045 logoff and 18065. Every other request goes on to
- * StoreHandlers.
+ * 18047 sync of Taobao trades read from the store API and search of the kept ones, 2 password
+ * change, 18031 company settings, 18061 express-bill templates, -1 addUserStat, 18045 logoff and
+ * 18065. Every other request goes on to StoreHandlers.
  */
 package standin;
 
@@ -132,6 +132,10 @@ final class Handlers {
 		case "18047":
 			if ("sync".equals(mode) && c.p("tid") != null) {
 				taobaoTrade(c);
+				return;
+			}
+			if ("search".equals(mode) && c.body instanceof Map) {
+				taobaoTradeSearch(c);
 				return;
 			}
 			break;
@@ -633,8 +637,10 @@ final class Handlers {
 	 * 18047 sync&tid&nick[&torder_id]: reads the trade from the store API with the shop's session,
 	 * keeps it as a Taobao order (order type -1) and answers it as the DTTBOrder TBOrder.syncTBOrder
 	 * parses, its head built by TBOrderParsingUtil from the <trade>, 店面名称 the shop's branch
-	 * company; a trade kept before answers with its kept order id. The items stay empty: the trade's
-	 * items are not linked to products here. An unknown trade answers status 1 and the API's message.
+	 * company, one item line per <order> of the trade (TBOrder.setTBOrderItem: its item column
+	 * names, ID the product whose 货号 is the order's outer_iid or -1, the default colour and size);
+	 * a trade kept before answers with its kept order id. An unknown trade answers status 1 and the
+	 * API's message.
 	 */
 	private void taobaoTrade(Call c) throws Exception {
 		String tid = c.p("tid").trim();
@@ -673,13 +679,97 @@ final class Handlers {
 		back.getOrderHead().putAll(parsed.getOrderHeadMap());
 		back.setOrderType(-1);
 		back.getOrderHead().put("店面名称", new com.cyvitia.common.dydata.UserSelectionItem((int) shopId, nick));
-		back.getOrderHead().put("单据编号", tid);
-		back.setItemMapList(new ArrayList<DTItem>());
+		back.getOrderHead().put("单据号", tid);
+		ArrayList<DTItem> lines = new ArrayList<DTItem>();
+		Element orders = trade.getChild("orders");
+		for (Object o : orders == null ? new ArrayList<Object>() : orders.getChildren("order")) {
+			Element oe = (Element) o;
+			DTItem line = new DTItem(lines.size() + 1);
+			float num = Float.parseFloat(oe.getChildTextTrim("num"));
+			float price = oe.getChildText("price") == null ? 0 : Float.parseFloat(oe.getChildTextTrim("price"));
+			float discount = oe.getChildText("discount_fee") == null ? 0 : Float.parseFloat(oe.getChildTextTrim("discount_fee"));
+			line.put("ID", productId(oe.getChildText("outer_iid")));
+			line.put("货号", oe.getChildText("outer_iid") == null ? "" : oe.getChildText("outer_iid"));
+			line.put("淘宝子订单号", oe.getChildText("oid"));
+			line.put("num_iid", oe.getChildText("num_iid"));
+			line.put("商品名称", oe.getChildText("title"));
+			line.put("颜色", com.cyvitia.common.dydata.ColorString.DEFAULT_COLOR_STRING);
+			line.put("尺寸", com.cyvitia.common.dydata.SizeString.DEFAULT_SIZE_STRING);
+			line.put("数量", new com.cyvitia.common.dydata.Qty(num));
+			line.put("标价", new com.cyvitia.common.dydata.Amount(price));
+			line.put("折后金额", new com.cyvitia.common.dydata.Amount(num * price - discount));
+			lines.add(line);
+		}
+		back.setItemMapList(lines);
 		synchronized (store) {
 			store.put("18047/trades", orderId, back);
 		}
 		c.reply.setMessage("保存成功");
 		c.reply.setReturnObject(back);
+	}
+
+	/** The id of the stored product with that 货号, -1 when there is none. */
+	private int productId(String productNo) {
+		for (Store.Row r : store.rows("18035")) {
+			if (r.value instanceof DTProductInfo && productNo != null && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
+				return (int) r.id;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * 18047 search P(HashMap) (TaoBaoSearchDBOrdersAction, the conditions of TBOrderSearchCondDialog:
+	 * input_str, tid, outer_id, status, rate_status, start_created, end_created, buyer_nick, order_no,
+	 * blank when not set): the kept Taobao orders that meet them, each an SBTVector laid out as
+	 * TBOrder.updateInfo reads it (TBOrderColumnIdentifiers order, a TBOrderKey of the order id, the
+	 * shop and the tid in the key column), newest first.
+	 */
+	@SuppressWarnings("unchecked")
+	private void taobaoTradeSearch(Call c) throws Exception {
+		Map<String, String> cond = (Map<String, String>) c.body;
+		com.cyvitia.constants.TBOrderColumnIdentifiers ids = com.cyvitia.constants.TBOrderColumnIdentifiers.INSTANCE;
+		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		com.cyvitia.common.client.utils.SBTVector<Serializable> rows = new com.cyvitia.common.client.utils.SBTVector<Serializable>();
+		List<Store.Row> kept;
+		synchronized (store) {
+			kept = new ArrayList<Store.Row>(store.rows("18047/trades"));
+		}
+		for (int k = kept.size() - 1; k >= 0; k--) {
+			com.cyvitia.constants.DTTBOrder o = (com.cyvitia.constants.DTTBOrder) kept.get(k).value;
+			Map<String, Serializable> head = o.getOrderHead();
+			java.util.Date created = (java.util.Date) head.get("交易时间");
+			String rate = String.valueOf(head.get("评价状态"));
+			String rated = cond.get("rate_status") == null ? "" : cond.get("rate_status");
+			boolean lineTitle = blank(cond.get("input_str")), lineNo = blank(cond.get("outer_id"));
+			for (DTItem line : o.getItemMapList()) {
+				lineTitle = lineTitle || String.valueOf(line.get("商品名称")).contains(cond.get("input_str").trim());
+				lineNo = lineNo || String.valueOf(line.get("货号")).contains(cond.get("outer_id").trim());
+			}
+			if (!lineTitle || !lineNo || !blank(cond.get("tid")) && !cond.get("tid").trim().equals(head.get("淘宝订单号"))
+					|| !blank(cond.get("order_no")) && !cond.get("order_no").trim().equals(head.get("单据号"))
+					|| !blank(cond.get("buyer_nick")) && !String.valueOf(head.get("买家昵称")).contains(cond.get("buyer_nick").trim())
+					|| !blank(cond.get("status")) && !cond.get("status").equals(head.get("淘宝状态"))
+					|| "RATE_UNBUYER".equals(rated) && !rate.startsWith("买家未评") || "RATE_UNSELLER".equals(rated) && !rate.endsWith("卖家未评")
+					|| "RATE_BUYER_UNSELLER".equals(rated) && !rate.equals("买家已评、卖家未评")
+					|| "RATE_UNBUYER_SELLER".equals(rated) && !rate.equals("买家未评、卖家已评")
+					|| !blank(cond.get("start_created")) && (created == null || created.before(time.parse(cond.get("start_created"))))
+					|| !blank(cond.get("end_created")) && (created == null || created.after(time.parse(cond.get("end_created"))))) {
+				continue;
+			}
+			com.cyvitia.common.dydata.TBOrderKey key = new com.cyvitia.common.dydata.TBOrderKey(kept.get(k).id, o.getTaobaoStoreNick());
+			key.setTid((String) head.get("淘宝订单号"));
+			com.cyvitia.common.client.utils.SBTVector<Serializable> row = new com.cyvitia.common.client.utils.SBTVector<Serializable>();
+			for (int i = 0; i < ids.size(); i++) {
+				row.add(i == ids.getKeyColumnIndex() ? key : head.get(ids.getColumnName(i)));
+			}
+			rows.add(row);
+		}
+		c.reply.setReturnObject(rows);
+	}
+
+	private static boolean blank(String s) {
+		return s == null || s.trim().isEmpty();
 	}
 
 	/**

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.dydata.DyDataInfo;
+import com.cyvitia.common.dydata.TBOrderKey;
 import com.cyvitia.common.dydata.TBProduct;
 import com.cyvitia.common.dydata.TBProductFunc;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
@@ -16,7 +18,10 @@ import com.cyvitia.taobao.bo.TaobaoStoreManager;
 import com.cyvitia.taobao.ui.hitstat.ProductHitStatContainer;
 import com.cyvitia.taobao.ui.inventory.TBRetailOrderContainer;
 import com.cyvitia.taobao.ui.inventory.UnderStockQueryContainer;
+import com.cyvitia.taobao.ui.order.ImportOrderContainer;
+import com.cyvitia.taobao.ui.order.TBImportOrderToolBar;
 import com.cyvitia.taobao.ui.order.TBOrderListTable;
+import com.cyvitia.taobao.ui.order.TBOrderSearchCondDialog;
 import com.cyvitia.taobao.ui.product.TbProductListTable;
 import com.cyvitia.taobao.ui.stat.TBClientStatContainer;
 import com.cyvitia.taobao.utils.TaobaoStoreButton;
@@ -30,6 +35,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -148,9 +154,8 @@ public class TaobaoJXCClientTest {
 	/**
 	 * J35 淘宝订单: the order screen opens; the trade of today is downloaded from the stand-in's
 	 * /accesstb as the screen's TodayOrderImport asks for it, and the business stand-in keeps it
-	 * and answers it as TBOrder.syncTBOrder reads it (18047 sync). Not yet: the trade listed in
-	 * the screen's TBOrderListTable, which needs the shop's branch company in the client's user
-	 * cache (TBOrder.setStoreNick); the users download (DyUsers.saveAllUsers) does not keep it.
+	 * with its order line and answers it as TBOrder.syncTBOrder reads it (18047 sync); the screen's
+	 * 已下载订单查询 then lists it (18047 search) with the buyer and the line.
 	 */
 	@Test
 	public void j35OrderScreenShowsTodaysTrade() throws Exception {
@@ -175,6 +180,37 @@ public class TaobaoJXCClientTest {
 		com.cyvitia.constants.DTTBOrder order = (com.cyvitia.constants.DTTBOrder) synced.getReturnObject();
 		assertEquals("300000001", order.getOrderHead().get("\u6dd8\u5b9d\u8ba2\u5355\u53f7"));
 		assertEquals(NICK, order.getTaobaoStoreNick());
+		assertEquals(1, order.getItemMapList().size());
+		assertEquals("10000001", order.getItemMapList().get(0).get("num_iid"));
+
+		// 已下载订单查询 asks its conditions in a modal dialog, then searches the kept orders
+		final AbstractButton downloaded = find(TBImportOrderToolBar.getTheInstance(), AbstractButton.class,
+				"\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				downloaded.doClick();
+			}
+		});
+		final TBOrderSearchCondDialog conditions = EditionLogin.waitFor(TBOrderSearchCondDialog.class, 60);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				find(conditions, JTextComponent.class, "\u6dd8\u5b9d\u5355\u53f7").setText("300000001");
+				find(conditions, AbstractButton.class, "\u786e\u5b9a").doClick();
+			}
+		});
+		final TBOrderListTable list = ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getHistListTable();
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
+		DyDataInfo row = (DyDataInfo) list.getRowDataVector(0);
+		assertEquals("300000001", ((TBOrderKey) row.getKey()).getDyData().getTid());
+
+		// choosing the order shows its item line
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				list.changeSelection(0, 0, false, false);
+			}
+		});
+		waitForCell(ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getItemTable(),
+				"\u5546\u54c1\u540d\u79f0", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 	}
 
 	/** J36 手工单 opens; 发货库存核对 queries the stock of the orders to ship without an error. */
@@ -251,6 +287,22 @@ public class TaobaoJXCClientTest {
 				return found.get();
 			}
 		});
+	}
+
+	/** The first component of that type under c named so, or a button of that text. */
+	static <T> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && (text.equals(c.getName()) || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = find(child, type, text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	static boolean showsText(final Component root, final String text) throws Exception {

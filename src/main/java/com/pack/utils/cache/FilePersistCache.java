@@ -730,11 +730,24 @@ public class FilePersistCache implements Cache {
 		File matchedFiles_[] = theCacheFolder_.listFiles(theKeyNameFilter_);
 
 		Vector<Object> rtn_ = new Vector<Object>();
+		// objects still in the pending writing pool are read from there, as get does
+		Object[] pendingFiles_ = fileCacheWritingMng.getAllFileProperties();
+		for (int i = 0; i < pendingFiles_.length; i++) {
+			FileWritingProperty pending_ = (FileWritingProperty) pendingFiles_[i];
+			File pendingFile_ = new File(pending_.filename);
+			if (theCacheFolder_.equals(pendingFile_.getParentFile())
+					&& theKeyNameFilter_.accept(theCacheFolder_, pendingFile_.getName())) {
+				rtn_.add(pending_.objectToCache);
+			}
+		}
 		if (matchedFiles_ == null || matchedFiles_.length == 0) {
 			return rtn_;
 		}
 
 		for (int i = 0; i < matchedFiles_.length; i++) {
+			if (getObjectFromPendingWritingPool(matchedFiles_[i].getPath()) != null) {
+				continue;
+			}
 			String theKey_ = matchedFiles_[i].getName().substring(1);
 			Object o_ = this.readObjectFromFile(theKey_, matchedFiles_[i], false);
 			if (o_ != null) {
