@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.dydata.ProductBean;
+import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.constants.JxcProductKey;
+
+import java.awt.Component;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,15 +24,46 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void aProductIsSaved() throws Exception {
+	public void aProductIsSavedAndFoundAgain() throws Exception {
 		assertEquals("产品管理", JobScreens.open("产品管理"));
-		ProductBean p = JobScreens.save(ProductListContainer.getTheInstance(), "货号", "A1001", "名称", "衬衫");
-		assertTrue(p.getKey().getValue() > 0);
-		// the number and name typed on the page do not reach the saved product yet (its getProductNo()
-		// stays blank): ProductReferContainer.saveToProduct copies them only once the key is no longer an
-		// empty table row, and the page's fields do not mark it so; left open
-		// finding it again waits on the stand-in: 18035&mode=productSearch must answer rows in
-		// ProductGeneralColumnIdentifier order, not the stored DTProductInfo objects
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		// 新增 adds a row to the list; its 更多 button opens the product's editing page beside the list
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				screen.showNewData();
+				screen.showDataDetailEditingPage(null);
+				// laid out as the popped dialog's first resize does, before the page is filled
+				((Component) screen.getDyDataEditingPage()).validate();
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the editing page's 货号 field shows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				SBTTextFieldWrapper no = JobScreens.named((Component) screen.getDyDataEditingPage(), "货号");
+				return no != null && no.isShowing();
+			}
+		});
+		ProductBean p = JobScreens.save(screen, "货号", "A1001", "名称", "衬衫");
+		assertEquals("A1001", p.getProductNo());
+		assertEquals("衬衫", p.getPropertyValue("名称"));
+		JobScreens.search(screen);
+		JobScreens.waitUntil("the search finds A1001", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				ProductListTable found = (ProductListTable) screen.getSearchResultTable();
+				for (int i = 0; i < found.getRowCount(); i++) {
+					ProductBean row = found.getDyDataAt(i);
+					if (row != null && row.getKey().getValue() > 0 && "A1001".equals(row.getProductNo())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		// as order screens read a product: 18004 findProductByKey
+		ProductJxc again = new ProductJxc(new JxcProductKey(p.getKey().getValue()));
+		again.readProdcutInfo();
+		assertEquals("A1001", again.getProductNo());
+		assertEquals("衬衫", again.getProductName());
 	}
 
 	@Test
