@@ -152,6 +152,10 @@ final class StoreHandlers {
 			allDiscounts(c);
 			return;
 		}
+		if ("18039".equals(code) && "seeSeriesHistory".equals(mode)) {
+			priceHistory(c);
+			return;
+		}
 		if ("18042".equals(code) && "getMemberByCardNo".equals(mode)) {
 			// DyMember reads no return object as "no such member"
 			for (Store.Row r : store.rows(code)) {
@@ -518,6 +522,36 @@ final class StoreHandlers {
 			}
 		}
 		c.reply.setMessage(price);
+		c.reply.setReturnObject(new Document(root));
+	}
+
+	/**
+	 * 18039 seeSeriesHistory&tproduct_usrno (ProductHistoryTable): R a Doc whose root holds one
+	 * Property element per saved product price of that number, with its id, number, the stored
+	 * product's name, price and validity dates.
+	 */
+	private void priceHistory(Call c) {
+		String productNo = c.p("tproduct_usrno") == null ? "" : c.p("tproduct_usrno").trim();
+		String name = "";
+		for (Store.Row r : store.rows("18035")) {
+			if (r.value instanceof DTProductInfo && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
+				name = ((DTProductInfo) r.value).getProductName();
+			}
+		}
+		Element root = new Element("root");
+		for (Store.Row r : store.rows("18039")) {
+			if (r.value instanceof Map && productNo.length() > 0 && productNo.equals(((Map<?, ?>) r.value).get("productNO"))) {
+				Map<?, ?> saved = (Map<?, ?>) r.value;
+				Element e = new Element("Property");
+				e.addAttribute("tproductprice_id", String.valueOf(r.id));
+				e.addAttribute("tproduct_usrno", productNo);
+				e.addAttribute("tproduct_name", name == null ? "" : name);
+				e.addAttribute("price", String.valueOf(saved.get("productPrice")));
+				e.addAttribute("time_start", String.valueOf(saved.get("theStartTime")));
+				e.addAttribute("time_end", String.valueOf(saved.get("theEndTime")));
+				root.addContent(e);
+			}
+		}
 		c.reply.setReturnObject(new Document(root));
 	}
 

@@ -3,10 +3,10 @@ package com.cyvitia.drp.clients.bo.pricingmng;
 import com.cyvitia.common.client.utils.AsynMouseEventListener;
 import com.cyvitia.common.client.utils.FunctionWindow;
 import com.cyvitia.common.client.utils.GF;
-import com.cyvitia.common.client.utils.SBTVector;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.component.SBTButton;
-import com.cyvitia.common.dydata.DefaultTableDataVector;
+import com.cyvitia.common.dydata.DyDataInfo;
+import com.cyvitia.common.dydata.HistTableDataVector;
 import com.cyvitia.common.sbttable.HistListTable;
 import com.cyvitia.common.sbttable.JTableCellEditor;
 import com.cyvitia.common.sbttable.JTableColumn;
@@ -15,7 +15,6 @@ import com.cyvitia.common.sbttable.SBTButtonTableCellRender;
 import com.cyvitia.common.transport.CSTObject;
 
 import java.awt.event.MouseEvent;
-import java.io.Serializable;
 import java.util.List;
 
 import javax.swing.table.TableCellEditor;
@@ -67,7 +66,7 @@ public class ProductHistoryTable extends HistListTable<DyProductPrice> {
      * This function is used to initailzed the history data
      */
     public void initTableData() {
-        DefaultTableDataVector dataVector = new DefaultTableDataVector();
+        HistTableDataVector<DyProductPrice> dataVector = new HistTableDataVector<DyProductPrice>(getRowDataTypeClass());
         // remove all of the rows
         removeAllRows();
         // The history is only queried once a product number has been set through setTheApplyNo.
@@ -81,7 +80,7 @@ public class ProductHistoryTable extends HistListTable<DyProductPrice> {
             Document dom = (Document) cst.getReturnObject();
             List l = dom.getRootElement().getChildren("Property");
             for (int i = 0; i < l.size(); i++) {
-                SBTVector<Serializable> row = new SBTVector<Serializable>();
+                DyDataInfo row = new DyDataInfo(0);
                 Element e = (Element) l.get(i);
                 String tproductprice_id = e
                         .getAttributeValue("tproductprice_id");
@@ -118,7 +117,7 @@ public class ProductHistoryTable extends HistListTable<DyProductPrice> {
         } else {
             // With no product number the table shows one placeholder row of ten empty cells, the
             // same width as a data row, and no server query is made.
-            SBTVector<Serializable> row = new SBTVector<Serializable>();
+            DyDataInfo row = new DyDataInfo(0);
             row.add("");
             row.add("");
             row.add("");
