@@ -97,8 +97,8 @@ public class ProductHistoryTable extends HistListTable<DyProductPrice> {
                 // Cell order must match the column order. The first cell is the row key that
                 // getKeyValueByViewIndex returns for delete and selection. The second is a 1-based
                 // sequence number, so the third Property element shows "3".
-                row.add(tproductprice_id);
-                row.add(String.valueOf(i + 1));
+                row.set(0, tproductprice_id);
+                row.set(1, String.valueOf(i + 1));
                 row.add(tproduct_usrno);
                 row.add(tproduct_name);
                 row.add(price);
@@ -118,8 +118,8 @@ public class ProductHistoryTable extends HistListTable<DyProductPrice> {
             // With no product number the table shows one placeholder row of ten empty cells, the
             // same width as a data row, and no server query is made.
             DyDataInfo row = new DyDataInfo(0);
-            row.add("");
-            row.add("");
+            row.set(0, "");
+            row.set(1, "");
             row.add("");
             row.add("");
             row.add("");

@@ -52,7 +52,9 @@ public class PriceJobsTest {
 		assertEquals("P100", form.txtProductNo.getText());
 		assertEquals(99.5f, Float.parseFloat(form.txtProductPrice.getText()), 0.001f);
 		assertEquals("春季价", form.jtaDesc.getText());
-		assertEquals(1, form.getHistoryTable().getRowCount());
+		ProductHistoryTable history = form.getHistoryTable();
+		assertEquals(1, history.getRowCount());
+		assertEquals("99.50", history.getRealValueAtModelIndex(0, history.getColumnIndexByModel("价格")));
 	}
 
 	@Test
