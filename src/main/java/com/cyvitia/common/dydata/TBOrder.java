@@ -165,6 +165,10 @@ public class TBOrder extends OrderRetail implements TBObject, TaobaoConstants {
 		this.setStoreNick(taobaoStoreNick_);
 	}
 
+	public TBOrder(OrderKey value) {
+		this(new TBOrderKey(value.getValue(), null));
+	}
+
 	public TBOrder(TBOrderKey key_) {
 		super(key_);
 		// Long.MIN_VALUE and Integer.MIN_VALUE key values are treated as placeholder keys, and no

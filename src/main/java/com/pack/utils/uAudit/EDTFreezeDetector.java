@@ -59,7 +59,7 @@ public class EDTFreezeDetector extends EventQueue {
 			for (StackTraceElement ste : stackTrace) {
 				String stackEle = ste.toString();
 				// a parked dispatch thread is idle waiting, not frozen
-				if (stackEle != null && stackEle.indexOf("sun.misc.Unsafe.park")>=0){
+				if (stackEle != null && stackEle.indexOf("Unsafe.park")>=0){
 					return;
 				}
 				sb.append(ste).append('\n');
