@@ -115,7 +115,12 @@ final class Handlers {
 			}
 			if ("saveExpressPrintSet".equals(mode) && c.body instanceof Document) {
 				store.setSetting("18061/" + c.p("tenantID"), (Serializable) c.body);
+				expressCompanies((Document) c.body);
 				c.reply.setMessage("保存成功");
+				return;
+			}
+			if ("uploadImg".equals(mode) && c.upload != null) {
+				expressImage(c);
 				return;
 			}
 			break;
@@ -199,7 +204,7 @@ final class Handlers {
 			}
 			break;
 		case "18038":
-			if (companySettings(c)) {
+			if (companySettings(c) || companyLogo(c)) {
 				return;
 			}
 			break;
@@ -819,6 +824,45 @@ final class Handlers {
 		if (mode.matches("save(Retail)?PrintSet") && c.body instanceof Object[]) {
 			store.setSetting("18038/" + mode.substring(4), (Serializable) ((Object[]) c.body)[0]);
 			c.reply.setMessage("保存成功");
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The express companies of a saved 18061 set for ExpressCompanyComboBox (18006&TYPE=1102):
+	 * each company element's ExpressImg@img to its name.
+	 */
+	private void expressCompanies(Document set) {
+		HashMap<String, String> companies = new HashMap<String, String>();
+		for (Object o : set.getRootElement().getChildren()) {
+			Element company = (Element) o;
+			Element img = company.getChild("ExpressImg");
+			if (img != null && img.getAttributeValue("img") != null) {
+				companies.put(img.getAttributeValue("img"), company.getName());
+			}
+		}
+		store.setSetting("18006/1102", companies);
+	}
+
+	/**
+	 * 18061 uploadImg&fileType&fileName: keeps the posted image bytes and answers 上传成功 with
+	 * R the path under the host that ExpressPrintLayout2.PostImageToServer puts after http://{HOST}.
+	 */
+	private void expressImage(Call c) {
+		String dir = "/expressimages/" + c.p("tenantID") + "/" + c.p("fileName") + "." + c.p("fileType");
+		store.setSetting("18061" + dir, c.upload);
+		c.reply.setReturnObject(dir);
+		c.reply.setMessage("上传成功");
+	}
+
+	/**
+	 * 18038 getCompanyLogo: R the URL of the company's logo for the print title; no logo is kept
+	 * (uploadLogo is not taken), so the no-image URL that OrderPageTitleTable leaves out.
+	 */
+	private boolean companyLogo(Call c) {
+		if ("getCompanyLogo".equals(c.mode())) {
+			c.reply.setReturnObject("http://" + c.localHost + "/images/noimg.gif");
 			return true;
 		}
 		return false;

@@ -82,10 +82,6 @@ public class PrintPreviewDialog extends SBTFrame{
 		return getSBTPrintRequestAttributeSet().getPageDimension(units);
 	}
 
-	/**
-	 * Runs in the constructor, so the order label shows the index and order count at the moment
-	 * the singleton is created.
-	 */
 	protected void init() {
 		final String indexLabel = (currentOrderIndex + 1) + "/"
 				+ PrintingUtility.printConditions.size() + "单";
@@ -465,6 +461,7 @@ public class PrintPreviewDialog extends SBTFrame{
 
 				setPrinter(htmlPrinter);
 				setPrintingLayout(printingLayout);
+				orderIndexLabel.setText((currentOrderIndex + 1) + "/" + PrintingUtility.printConditions.size() + "单");
 				setVisible(true);
 			}
 		});

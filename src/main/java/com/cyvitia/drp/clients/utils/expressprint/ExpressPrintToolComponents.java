@@ -582,10 +582,12 @@ public class ExpressPrintToolComponents extends SBTSimplePanel implements
 			font.addAttribute("size", getFontSizeTex().getText());
 			expressCompany.addContent(font);
 
-			Element page = new Element("PageFormat");
-			page.addContent(GF.getStringByPageFormat(pageFormat));
+			if (pageFormat != null) {
+				Element page = new Element("PageFormat");
+				page.addContent(GF.getStringByPageFormat(pageFormat));
 
-			expressCompany.addContent(page);
+				expressCompany.addContent(page);
+			}
 
 			int count_ = printEdit.getComponentCount();
 			Vector<Component> componentVector = new Vector<Component>();

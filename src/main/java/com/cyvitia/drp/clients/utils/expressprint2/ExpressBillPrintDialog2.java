@@ -208,7 +208,7 @@ public class ExpressBillPrintDialog2 extends SBTDialog implements ItemListener, 
             List<Element> elements = dom_.getRootElement().getChildren();
             for ( Element ele : elements )
             {
-                expressCompany_ComBox.addItem( ele.getChild( "ExpressImg" ).getAttributeValue( "img" ), ele.getName() );
+                expressCompany_ComBox.InsertItemAt( ele.getChild( "ExpressImg" ).getAttributeValue( "img" ), ele.getName() );
             }
             // The listener is attached only after the items are added, so filling the box does not
             // run itemStateChanged against a dialog that has no page list yet.

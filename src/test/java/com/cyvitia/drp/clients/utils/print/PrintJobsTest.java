@@ -1,0 +1,240 @@
+package com.cyvitia.drp.clients.utils.print;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.PrintPreviewDialog;
+import com.cyvitia.common.component.SBTComboBox;
+import com.cyvitia.common.component.ImageToolBarPanel;
+import com.cyvitia.common.component.SBTSelectionItem;
+import com.cyvitia.common.dydata.CodeStringFactory;
+import com.cyvitia.common.dydata.ColorString;
+import com.cyvitia.common.dydata.ExpressInfoBean;
+import com.cyvitia.common.dydata.ExpressInfoData;
+import com.cyvitia.common.dydata.ExpressInfoDataHandler;
+import com.cyvitia.common.dydata.Key;
+import com.cyvitia.common.dydata.SizeString;
+import com.cyvitia.common.transport.DTErrorObject;
+import com.cyvitia.common.transport.DTObject;
+import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
+import com.cyvitia.drp.clients.bo.NewPurchaseContainer;
+import com.cyvitia.drp.clients.bo.OrderContainer;
+import com.cyvitia.drp.clients.bo.OrderFashion;
+import com.cyvitia.drp.clients.bo.OrderPurchase;
+import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.constants.JxcProductKey;
+import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintEditPanel;
+import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintToolComponents;
+import com.cyvitia.drp.clients.utils.expressprint2.ExpressBillPrintDialog2;
+import com.cyvitia.drp.clients.utils.expressprint2.ExpressPrintSetContainer2;
+
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J35/J36 printing: an order's print preview (打印单据) and an express bill previewed with a saved
+ * template (快递单设置), in the distribution edition against a paid stand-in.
+ */
+public class PrintJobsTest {
+
+	private static final String PRODUCT_NO = "PRT-01";
+
+	@BeforeClass
+	public static void signIn() throws Exception {
+		JobScreens.signIn();
+		// the start-up job sets up the client's code and product sources behind the shown window
+		for (int i = 0; i < 240 && (CodeStringFactory.getCodeStringSource() == null || ProductJxc.getDUMMY() == null); i++) {
+			Thread.sleep(250);
+		}
+	}
+
+	/**
+	 * J35: a purchase order with an item line, saved through OrderBean.save, opened on its screen
+	 * as the order list opens it; its 打印单据 shows the preview with the head and the item line.
+	 */
+	@Test
+	public void savedOrderPreviewShowsItsItemLine() throws Exception {
+		final ProductJxc product = JobScreens.onEdt(new Callable<ProductJxc>() {
+			public ProductJxc call() {
+				ProductJxc p = ProductJxc.getNewInstance();
+				p.setProductNo(PRODUCT_NO);
+				p.setProductName("打印测试产品");
+				p.setPropertyValue("是否已停售", new SBTSelectionItem(0, "否"));
+				p.setProductColors(Arrays.asList(Long.valueOf(ColorString.DEFAULT_COLOR_ID_INT)));
+				p.setProductSizes(Arrays.asList(Long.valueOf(SizeString.DEFAULT_SIZE_ID_INT)));
+				return p;
+			}
+		});
+		DTObject savedProduct = JobScreens.onEdt(new Callable<DTObject>() {
+			public DTObject call() {
+				return product.save(null);
+			}
+		});
+		assertFalse(String.valueOf(savedProduct), savedProduct instanceof DTErrorObject);
+		final OrderPurchase order = JobScreens.onEdt(new Callable<OrderPurchase>() {
+			public OrderPurchase call() {
+				OrderPurchase o = OrderPurchase.getNewPurchaseOrder();
+				JxcProductKey key = (JxcProductKey) product.getKey();
+				HashMap<JxcProductKey, Integer> quantities = new HashMap<JxcProductKey, Integer>();
+				quantities.put(key, 3);
+				o.createItemDataByPrdMap(quantities);
+				o.get2DTableManager(key).saveData(o.getNameTotalQty(), 3f);
+				return o;
+			}
+		});
+		DTObject saved = order.save(null);
+		assertTrue(String.valueOf(saved), saved instanceof DTOrderHeaderKeyInfo);
+		final String orderNo = order.getOrderNoClean().trim();
+
+		int from = JobScreens.log().length();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				// as the order list's open: the row's order by its key, shown on its screen
+				OrderContainer.showOrder(OrderFashion.findByKey((Key) order.getKey()));
+				return null;
+			}
+		});
+		final NewPurchaseContainer screen = NewPurchaseContainer.getTheInstance();
+		JobScreens.waitUntil("the order on its screen", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isShowing() && screen.getOrder() != null
+						&& orderNo.equals(String.valueOf(screen.getOrder().getOrderNoClean()).trim());
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				((ImageToolBarPanel) screen.getToolBarPanel()).getBtnPrint().doClick();
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the print preview", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return PrintPreviewDialog.Instance.isShowing();
+			}
+		});
+		String page = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return PrintPreviewDialog.Instance.getPrintPagePane().getPrintablePane().getText();
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
+		assertTrue(page, page.contains(orderNo));
+		assertTrue(page, page.contains(PRODUCT_NO));
+	}
+
+	/**
+	 * J36: a new express-bill template made on 邮寄打印设置 (新增, the company name, a bill image,
+	 * a 收件人姓名 field placed on it, 保存: 18061 uploadImg and saveExpressPrintSet), then a bill
+	 * previewed with it in the express-bill print dialog shows the receiver's name in that field.
+	 */
+	@Test
+	public void savedTemplatePreviewsABill() throws Exception {
+		final File image = File.createTempFile("express", ".jpg");
+		ImageIO.write(new BufferedImage(400, 240, BufferedImage.TYPE_INT_RGB), "jpg", image);
+
+		int from = JobScreens.log().length();
+		JobScreens.open("邮寄打印设置");
+		final ExpressPrintToolComponents set = JobScreens.onEdt(new Callable<ExpressPrintToolComponents>() {
+			public ExpressPrintToolComponents call() {
+				ExpressPrintToolComponents t = JobScreens.find(ExpressPrintSetContainer2.getTheInstance(),
+						ExpressPrintToolComponents.class, null);
+				JobScreens.click(t, "新增");
+				JobScreens.named(t, "快递公司").setText("测试快递");
+				return t;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(set, "快递单图片...");
+			}
+		});
+		JobScreens.waitUntil("the image file chooser", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					JFileChooser chooser = w.isShowing() ? JobScreens.find(w, JFileChooser.class, null) : null;
+					if (chooser != null) {
+						chooser.setSelectedFile(image);
+						chooser.approveSelection();
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				// a double click on the bill shows the field list there; choosing a field puts it there
+				ExpressPrintEditPanel edit = set.getPrintEdit();
+				edit.dispatchEvent(new MouseEvent(edit, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 60, 50, 2, false));
+				SBTComboBox fields = edit.getFieldComboBox();
+				for (int i = 0; i < fields.getItemCount(); i++) {
+					if ("收件人姓名".equals(String.valueOf(fields.getItemAt(i)))) {
+						fields.setSelectedIndex(i);
+					}
+				}
+				JobScreens.click(set, "保存");
+				return null;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && said.indexOf("打印设置保存") < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue(said.toString(), said.indexOf("打印设置保存成功") >= 0);
+
+		final OrderPurchase order = JobScreens.onEdt(new Callable<OrderPurchase>() {
+			public OrderPurchase call() {
+				return OrderPurchase.getNewPurchaseOrder();
+			}
+		});
+		// as the online-store manual order's 打印地址 opens it (TBRetailOrderContainerToolPanel)
+		final ExpressBillPrintDialog2 dialog = JobScreens.onEdt(new Callable<ExpressBillPrintDialog2>() {
+			public ExpressBillPrintDialog2 call() {
+				ExpressBillPrintDialog2 d = ExpressBillPrintDialog2.getExpressBillPrintDialog2();
+				ExpressInfoData data = new ExpressInfoData(new ExpressInfoData.ExpressInfoDataKey<>(order.getKey()));
+				ExpressInfoBean buyer = new ExpressInfoBean();
+				buyer.setPersonal_name("张收件");
+				data.setBuyerExpressInfo(buyer);
+				data.setSellerExpressInfo(new ExpressInfoBean());
+				ArrayList<ExpressInfoDataHandler> list = new ArrayList<ExpressInfoDataHandler>();
+				list.add(data);
+				d.setCurrentSender(data.getSellerExpressInfo());
+				String err = d.setExpressInfoList(list);
+				assertTrue(err, err == null);
+				d.setVisible(true);
+				return d;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				SBTComboBox box = JobScreens.find(dialog.getContentPane(), SBTComboBox.class, null);
+				// the bill's template chosen in the dialog's 快递单 box
+				box.setSelectedItemByDisplay("测试快递");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the bill's 收件人姓名 in the preview", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JTextArea name = JobScreens.find(dialog.getCentralPanel(), JTextArea.class, null);
+				return name != null && "张收件".equals(name.getText());
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
+	}
+}
