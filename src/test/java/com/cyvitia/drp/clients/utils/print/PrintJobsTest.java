@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.PrintPreviewDialog;
 import com.cyvitia.common.component.SBTComboBox;
-import com.cyvitia.common.component.ImageToolBarPanel;
 import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.dydata.CodeStringFactory;
 import com.cyvitia.common.dydata.ColorString;
@@ -47,8 +46,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J35/J36 printing: an order's print preview (打印单据) and an express bill previewed with a saved
- * template (快递单设置), in the distribution edition against a paid stand-in.
+ * Jobs 35 and 36 (JOBS.md): an order's print preview (打印单据) and an express bill previewed with a
+ * saved template (邮寄打印设置), in the distribution edition against a paid stand-in.
  */
 public class PrintJobsTest {
 
@@ -64,7 +63,7 @@ public class PrintJobsTest {
 	}
 
 	/**
-	 * J35: a purchase order with an item line, saved through OrderBean.save, opened on its screen
+	 * Job 35: a purchase order with an item line, saved through OrderBean.save, opened on its screen
 	 * as the order list opens it; its 打印单据 shows the preview with the head and the item line.
 	 */
 	@Test
@@ -118,7 +117,7 @@ public class PrintJobsTest {
 		});
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
-				((ImageToolBarPanel) screen.getToolBarPanel()).getBtnPrint().doClick();
+				screen.getToolBarPanel().getBtnPrint().doClick();
 				return null;
 			}
 		});
@@ -138,13 +137,14 @@ public class PrintJobsTest {
 	}
 
 	/**
-	 * J36: a new express-bill template made on 邮寄打印设置 (新增, the company name, a bill image,
+	 * Job 36: a new express-bill template made on 邮寄打印设置 (新增, the company name, a bill image,
 	 * a 收件人姓名 field placed on it, 保存: 18061 uploadImg and saveExpressPrintSet), then a bill
 	 * previewed with it in the express-bill print dialog shows the receiver's name in that field.
 	 */
 	@Test
 	public void savedTemplatePreviewsABill() throws Exception {
 		final File image = File.createTempFile("express", ".jpg");
+		image.deleteOnExit();
 		ImageIO.write(new BufferedImage(400, 240, BufferedImage.TYPE_INT_RGB), "jpg", image);
 
 		int from = JobScreens.log().length();
