@@ -315,15 +315,17 @@ public abstract class BaseInfoEditingPage<T extends DyData> extends SBTClientPan
     protected void makeLabeledField(Container theContainer_, JComponent theField_, GridBagLayout gridbag,
             GridBagConstraints c) {
         String name_ = theField_.getName();
-        SBTPrompt thePrompt_ = new SBTPrompt(name_);
+        if (isFieldWithLabel()) {
+            SBTPrompt thePrompt_ = new SBTPrompt(name_);
 
-        if (theField_ instanceof ValueChangedComponent) {
-            ValueChangedComponent v = (ValueChangedComponent) theField_;
-            // The prompt copies the field's required flag at the time it is built.
-            thePrompt_.setRequired(v.isRequired()); // 级联设置 requried;
+            if (theField_ instanceof ValueChangedComponent) {
+                ValueChangedComponent v = (ValueChangedComponent) theField_;
+                // The prompt copies the field's required flag at the time it is built.
+                thePrompt_.setRequired(v.isRequired()); // 级联设置 requried;
+            }
+
+            makeField(theContainer_, thePrompt_, gridbag, c);
         }
-
-        makeField(theContainer_, thePrompt_, gridbag, c);
 
         makeField(theContainer_, theField_, gridbag, c);
     }

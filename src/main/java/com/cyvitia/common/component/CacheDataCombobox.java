@@ -691,7 +691,7 @@ public class CacheDataCombobox extends SBTComboBox implements DyDataSyncListener
 		final ComboboxBeanDataInterface oldBeanData = this.getComboboxBean()
 				.getOldBeanData();
 		if (rtn_ == null) {
-			this.getComboboxBean().setBeanData(oldBeanData);
+			if (oldBeanData != null) this.getComboboxBean().setBeanData(oldBeanData);
 		} else {
 			if (oldBeanData != null) {
 				oldBeanData.clear();

@@ -145,7 +145,7 @@ public abstract class DyDataTableInputContainer<T extends DyData> extends DyData
 		        setDyData(theData);
 		        if (editingPage != null)
 		        {
-		        	editingPage.initialiateComponents(); // create the GUI components
+		        	((SBTClientPanel) editingPage).populateComponents(); // create the GUI components
 		        	editingPage.setVisible(true);
 		        	putDataToContainer(theData); //display data to the GUI components
 		        	displayEditingPage((Component)editingPage);

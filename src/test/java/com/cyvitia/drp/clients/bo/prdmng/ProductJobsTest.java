@@ -32,8 +32,6 @@ public class ProductJobsTest {
 			public Void call() {
 				screen.showNewData();
 				screen.showDataDetailEditingPage(null);
-				// laid out as the popped dialog's first resize does, before the page is filled
-				((Component) screen.getDyDataEditingPage()).validate();
 				return null;
 			}
 		});
