@@ -13,7 +13,10 @@
 package standin;
 
 import com.cyvitia.common.client.utils.SBTVector;
+import com.cyvitia.common.component.DiscountRate;
 import com.cyvitia.common.component.SBTSelectionItem;
+import com.cyvitia.common.component.SuggestedRetailPrice;
+import com.cyvitia.common.component.WholesalesPrice;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.ColorString;
 import com.cyvitia.common.dydata.DefaultTableDataVector;
@@ -25,6 +28,8 @@ import com.cyvitia.common.transport.CheckOrderColumnIdentifier;
 import com.cyvitia.common.transport.DTCardType;
 import com.cyvitia.common.transport.DTClientPrice;
 import com.cyvitia.common.transport.DTCustomerPrice;
+import com.cyvitia.common.transport.DTDiscountPriceData;
+import com.cyvitia.common.transport.DTDiscountPriceItem;
 import com.cyvitia.common.transport.DTDistMesg;
 import com.cyvitia.common.transport.DTItem;
 import com.cyvitia.common.transport.DTItemObject;
@@ -36,6 +41,7 @@ import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
 import com.cyvitia.common.transport.DTOrderObject;
 import com.cyvitia.common.transport.DTProduct;
 import com.cyvitia.common.transport.DTProductBase;
+import com.cyvitia.common.transport.DTProductDiscount;
 import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTProductPrice;
 import com.cyvitia.common.transport.DTStatResult;
@@ -150,6 +156,10 @@ final class StoreHandlers {
 		}
 		if ("18039".equals(code) && "getAllDiscount".equals(mode)) {
 			allDiscounts(c);
+			return;
+		}
+		if ("18004".equals(code) && "getAllProductDiscounts".equals(mode)) {
+			c.reply.setReturnObject(productDiscounts((int) c.longP("tsales_id", -1), (int) c.longP("tcustomer_id", -1)));
 			return;
 		}
 		if ("18042".equals(code) && "getMemberByCardNo".equals(mode)) {
@@ -463,6 +473,32 @@ final class StoreHandlers {
 	 * 18004 getPrds: the stored products whose number matches the pattern (the client sends '*'
 	 * for '%'; without one the number must match exactly), at most max of them, as DTProducts.
 	 */
+	/**
+	 * 18004 getAllProductDiscounts (ProductDiscount.readFromServer): the discounts of the plans
+	 * saved by 18062 and assigned to the customer, by series (category) or by product.
+	 */
+	private DTProductDiscount productDiscounts(int sales, int customer) {
+		DTProductDiscount d = new DTProductDiscount(sales, customer);
+		d.setDiscountRateMap(new HashMap<Integer, DiscountRate>());
+		d.setSuggestedRetailPriceMap(new HashMap<Integer, SuggestedRetailPrice>());
+		d.setWholesalesPriceMap(new HashMap<Integer, WholesalesPrice>());
+		for (Store.Row r : store.rows("18062")) {
+			DTDiscountPriceData plan = r.value instanceof DTDiscountPriceData ? (DTDiscountPriceData) r.value : null;
+			if (plan == null || plan.getItems() == null || plan.getAssignedTuserIDs() == null || !plan.getAssignedTuserIDs().contains(customer)) {
+				continue;
+			}
+			for (DTDiscountPriceItem item : plan.getItems()) {
+				Vector<DTProduct> products = productsByNumber(item.getProductNo(), 1);
+				if (item.isSeries()) {
+					d.setCatogaryDiscount((int) r.id, item.getTtyp_id(), item.getDiscount());
+				} else if (!products.isEmpty()) {
+					d.setIndividualProductDiscount((int) r.id, Integer.parseInt(products.get(0).getID()), item.getDiscount());
+				}
+			}
+		}
+		return d;
+	}
+
 	private Vector<DTProduct> productsByNumber(String pattern, int max) {
 		Vector<DTProduct> found = new Vector<DTProduct>();
 		String p = pattern == null ? "" : pattern.trim();

@@ -2,6 +2,7 @@ package com.cyvitia.common.component;
 
 import com.cyvitia.common.dydata.DefaultMembersData;
 import com.cyvitia.common.dydata.MembersData;
+import com.cyvitia.common.dydata.UIComponentValue;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -14,7 +15,7 @@ public class KeyAccessed {
 	/**
 	 * 有键值、显示串的对象；可修改显示串，可复制。
 	 */
-	public interface KeyAccessedInterface extends StringAccessedInterface, Cloneable {
+	public interface KeyAccessedInterface extends StringAccessedInterface, UIComponentValue {
 
 		public void setDisplay(String display_);
 
@@ -26,8 +27,6 @@ public class KeyAccessed {
 		public boolean isValueBlank();
 
 		public String getKeyStringValue();
-
-		public Object clone();
 	}
 
 	/**

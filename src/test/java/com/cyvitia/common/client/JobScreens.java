@@ -2,7 +2,9 @@ package com.cyvitia.common.client;
 
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.component.DyDataSearchContainer;
+import com.cyvitia.common.component.StringAccessedInterface;
 import com.cyvitia.common.dydata.DyData;
+import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.TotalApplication;
 import com.cyvitia.drp.clients.bo.JXCMainNavigationPanel;
@@ -10,6 +12,8 @@ import com.cyvitia.drp.clients.bo.JXCMainPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.Serializable;
@@ -17,7 +21,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import standin.StandInServer;
 
@@ -312,6 +318,92 @@ public final class JobScreens {
 			public Void call() {
 				click(container.getSearchConditionalPanel(), "查询");
 				return null;
+			}
+		});
+	}
+
+	/**
+	 * Starts editing the cell as a click does and types the text into the cell's editor key by key,
+	 * ending with Enter, as a user does; returns the cell's value afterwards.
+	 */
+	public static Object typeIntoCell(final JTableObject table, final int row, final String column, final String text)
+			throws Exception {
+		final Component editor = onEdt(new Callable<Component>() {
+			public Component call() {
+				int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
+				// the cell the table moved to after the last Enter is already being edited
+				boolean editing = table.isEditing() && table.getEditingRow() == row && table.getEditingColumn() == col;
+				if (!editing && !table.editCellAt(row, col)) {
+					throw new AssertionError(column + " not editable");
+				}
+				Component c = table.getEditorComponent();
+				if (c instanceof JComboBox) {
+					c = ((JComboBox<?>) c).getEditor().getEditorComponent();
+				}
+				if (c instanceof SBTTextFieldWrapper) {
+					c = ((SBTTextFieldWrapper) c).getTextField();
+				}
+				java.awt.Window w = SwingUtilities.getWindowAncestor(c);
+				w.toFront();
+				c.requestFocus();
+				((JTextComponent) c).selectAll();
+				return c;
+			}
+		});
+		for (int i = 0; i < 40 && !Boolean.TRUE.equals(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.isFocusOwner();
+			}
+		})); i++) {
+			Thread.sleep(100);
+		}
+		for (char ch : text.toCharArray()) {
+			key(editor, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
+		}
+		key(editor, KeyEvent.VK_ENTER, '\n');
+		waitUntil("the edit of " + column + " ends", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !table.isEditing() || table.getEditorComponent() != editor && !editor.isShowing()
+						|| table.getEditingColumn() != table.convertColumnIndexToView(table.getColumnIndexByModel(column));
+			}
+		});
+		return onEdt(new Callable<Object>() {
+			public Object call() {
+				return table.getValueAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel(column)));
+			}
+		});
+	}
+
+	/**
+	 * Presses, types and releases one key on the component, each on the EDT, delivered to it as to
+	 * the focus owner (the test display gives the window no keyboard focus of its own).
+	 */
+	private static void key(final Component c, final int code, final char ch) throws Exception {
+		final KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				long now = System.currentTimeMillis();
+				kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
+				kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+				kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
+				return null;
+			}
+		});
+	}
+
+	/** Picks the entry of that text from the combo box's list, as a click on it does. */
+	public static void pick(final JComboBox<?> combo, final String display) throws Exception {
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				for (int i = 0; i < combo.getItemCount(); i++) {
+					Object o = combo.getItemAt(i);
+					String text = o instanceof StringAccessedInterface ? ((StringAccessedInterface) o).getDisplay() : String.valueOf(o);
+					if (display.equals(text)) {
+						combo.setSelectedIndex(i);
+						return null;
+					}
+				}
+				throw new AssertionError("no " + display + " in " + combo.getName());
 			}
 		});
 	}

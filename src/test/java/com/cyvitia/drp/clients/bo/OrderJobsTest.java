@@ -5,29 +5,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.dydata.ProductKey;
 import com.cyvitia.common.dydata.SBTDate;
 import com.cyvitia.common.sbttable.JTableObject;
-import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
-import com.cyvitia.drp.clients.TotalApplication;
+import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.util.Date;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import standin.StandInServer;
 
 /**
  * The order jobs of the distribution edition (JOBS.md J4-J14), each screen opened as its menu item
@@ -38,9 +34,7 @@ public class OrderJobsTest {
 
 	@BeforeClass
 	public static void signInAndSaveAProduct() throws Exception {
-		StandInServer server = EditionLogin.startPaidServer();
-		EditionLogin.start(TotalApplication.class, server);
-		EditionLogin.waitFor(JXCMainNavigationPanel.class, 90);
+		JobScreens.signIn();
 		ProductJxc product = ProductJxc.getNewInstance();
 		product.setPropertyValue("\u8d27\u53f7", "P001");
 		product.setPropertyValue("\u540d\u79f0", "\u6d4b\u8bd5\u4ea7\u54c1");
@@ -66,27 +60,6 @@ public class OrderJobsTest {
 		return type.cast(target.get());
 	}
 
-	/** Types text into a cell through its own editor and ends the edit with Enter, as a user does. */
-	private static Object type(JTableObject table, int row, String column, String text) {
-		int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
-		assertTrue(column + " not editable", table.editCellAt(row, col));
-		Component editor = table.getEditorComponent();
-		if (editor instanceof JComboBox) {
-			editor = ((JComboBox<?>) editor).getEditor().getEditorComponent();
-		}
-		if (editor instanceof SBTTextFieldWrapper) {
-			editor = ((SBTTextFieldWrapper) editor).getTextField();
-		}
-		((JTextComponent) editor).setText(text);
-		if (editor instanceof JTextField) {
-			((JTextField) editor).postActionEvent();
-		}
-		if (table.getCellEditor() != null) {
-			table.getCellEditor().stopCellEditing();
-		}
-		return table.getValueAt(row, col);
-	}
-
 	private static void onEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
@@ -97,11 +70,11 @@ public class OrderJobsTest {
 	 */
 	private static Object[] enterARow(final OrderContainer c) throws Exception {
 		final AtomicReference<Object[]> cells = new AtomicReference<Object[]>();
+		final JOrderItemTable t = c.getItemTable();
+		final Object no = JobScreens.typeIntoCell(t, 0, "\u8d27\u53f7", "P001");
+		final Object qty = JobScreens.typeIntoCell(t, 0, "\u6570\u91cf", "5");
 		onEdt(new Runnable() {
 			public void run() {
-				JOrderItemTable t = c.getItemTable();
-				Object no = type(t, 0, "\u8d27\u53f7", "P001");
-				Object qty = type(t, 0, "\u6570\u91cf", "5");
 				Object name = t.getValueAt(0, t.convertColumnIndexToView(t.getColumnIndexByModel("\u540d\u79f0")));
 				OrderFashion order = c.getOrder();
 				ProductKey<?> product = (ProductKey<?>) order.getItemValueAt(0, order.getProductIDColumnIndex());
@@ -117,16 +90,86 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J4: a purchase order row takes the product number and quantity through the item table's
-	 * editors. Saving then needs a supplier, and the supplier list comes from 18006&TYPE=1004,
-	 * which the stand-in answers empty (server-requests.txt).
+	 * J4: a purchase order made on the 采购单 screen as a user makes it: a supplier picked from the
+	 * head's list, the dates set, the product number typed into the row's own 货号 cell (the line
+	 * fills from the product), a quantity typed, 保存 clicked; the purchase order list (单据查询)
+	 * then finds the order by its number.
 	 */
 	@Test
-	public void purchaseOrderTakesAProductRow() throws Exception {
-		NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
+	public void purchaseOrderIsEnteredSavedAndFound() throws Exception {
+		JobScreens.open("\u4f9b\u5e94\u5546");
+		JobScreens.save(SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u534e\u5357\u7eba\u7ec7");
+		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
 		assertSame(c, NewPurchaseContainer.getTheInstance());
 		assertTrue(c.getOrder() instanceof OrderPurchase);
+		int from = JobScreens.log().length();
+		JobScreens.pick(c.getHeaderPanel().getSpprComBox(), "\u534e\u5357\u7eba\u7ec7");
+		onEdt(new Runnable() {
+			public void run() {
+				find(c.getHeaderPanel(), DateField.class, "\u8ba2\u8d27\u65f6\u95f4").setValue(new Date());
+				find(c.getHeaderPanel(), DateField.class, "\u4ea4\u8d27\u65f6\u95f4").setValue(new Date());
+			}
+		});
 		enterARow(c);
+		String orderNo = saveOnScreen(c);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+
+		openScreen("\u5355\u636e\u67e5\u8be2_\u91c7\u8d2d\u5355");
+		final PurchaseListContainer list = EditionLogin.waitFor(PurchaseListContainer.class, 60);
+		onEdt(new Runnable() {
+			public void run() {
+				list.getHeadPanel().doClickSubmitButton();
+			}
+		});
+		assertTrue("order " + orderNo + " not in the purchase order list", listed(list.getDetailPanel().getJTableObject(), orderNo));
+	}
+
+	/** Clicks the screen's 保存 button and waits for the order's number from the stand-in. */
+	private static String saveOnScreen(final OrderContainer c) throws Exception {
+		final OrderFashion order = c.getOrder();
+		onEdt(new Runnable() {
+			public void run() {
+				JXCMainPanel panel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				JobScreens.click((Component) panel.getScreen(), "\u4fdd\u5b58(F4)");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the order was not saved: " + said, order.getKey().getValue() > 0);
+		return order.getOrderNoClean().trim();
+	}
+
+	/** True once the list table shows a row with that order number. */
+	private static boolean listed(final JTableObject table, final String orderNo) throws Exception {
+		for (int i = 0; i < 120; i++) {
+			Thread.sleep(250);
+			if (JobScreens.onEdt(new Callable<Boolean>() {
+				public Boolean call() {
+					for (int row = 0; row < table.getRowCount(); row++) {
+						for (int col = 0; col < table.getColumnCount(); col++) {
+							if (orderNo.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+								return true;
+							}
+						}
+					}
+					return false;
+				}
+			})) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void openScreen(final String label) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).actionChangePanel(label);
+			}
+		});
 	}
 
 	/**
