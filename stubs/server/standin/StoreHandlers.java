@@ -50,6 +50,7 @@ import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.NoDuplicationList;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
+import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -156,6 +157,10 @@ final class StoreHandlers {
 		}
 		if ("18039".equals(code) && "getAllDiscount".equals(mode)) {
 			allDiscounts(c);
+			return;
+		}
+		if ("18004".equals(code) && "searchPrd".equals(mode)) {
+			c.reply.setReturnObject(productRows(c.p("tproduct_usrno"), c.p("tproduct_name"), c.longP("tproduct_type_id", -1)));
 			return;
 		}
 		if ("18004".equals(code) && "getAllProductDiscounts".equals(mode)) {
@@ -497,6 +502,43 @@ final class StoreHandlers {
 			}
 		}
 		return d;
+	}
+
+	/**
+	 * 18004 searchPrd (SearchProductWindow, in JSearchProductTable's column order): rows {选择 false,
+	 * product key, 货号, 名称, category (left to the client's category list), unit name,
+	 * 建议零售价, last cost} of the saved products on sale whose number contains the given text (all when none), of that name and
+	 * category when given.
+	 */
+	private DefaultTableDataVector productRows(String number, String name, long category) {
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		String no = number == null ? "" : number.replace("*", "").trim().toUpperCase();
+		for (Store.Row r : store.rows("18035")) {
+			DTProductInfo p = r.value instanceof DTProductInfo ? (DTProductInfo) r.value : null;
+			if (p == null || p.getProductNo() == null || !p.getProductNo().toUpperCase().contains(no)
+					|| name != null && !name.trim().isEmpty() && !name.trim().equalsIgnoreCase(p.getProductName())
+					|| category > 0 && p.getCategory_id() != category
+					|| p.getProductStatus() != null && "1".equals(p.getProductStatus().getKeyStringValue())) {
+				continue;
+			}
+			SBTVector<Serializable> row = new SBTVector<Serializable>();
+			row.add(Boolean.FALSE);
+			row.add(new JxcProductKey(r.id));
+			row.add(p.getProductNo());
+			row.add(p.getProductName());
+			row.add("");
+			row.add(codeName(p.getUnit()));
+			row.add(Float.valueOf(p.getAskPrice()));
+			row.add(Float.valueOf(p.getLastCost()));
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/** The name of the saved base code (18036) with that id, else "". */
+	private String codeName(long id) {
+		Serializable v = store.get("18036", id);
+		return v instanceof DTProductBase ? ((DTProductBase) v).getName() : "";
 	}
 
 	private Vector<DTProduct> productsByNumber(String pattern, int max) {
