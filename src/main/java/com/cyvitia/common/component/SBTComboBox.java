@@ -698,6 +698,10 @@ public class SBTComboBox extends JComboBox implements ValueChangedComponent, SBT
 		if (item_ == null) {
 			item_ = getSBTSelectionByKey(SBTSelectionItem.SELECT_BLANK_KEY);
 		}
+		if (item_ == null && isEditable()) {
+			// 可输入的下拉框没有空白项时也从空白开始，输入的值才是选择
+			item_ = getBlankItem();
+		}
 		if (item_ != null) {
 			setSelectedItemInit(item_);
 		} else {

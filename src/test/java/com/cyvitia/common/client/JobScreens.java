@@ -328,7 +328,7 @@ public final class JobScreens {
 	 */
 	public static Object typeIntoCell(final JTableObject table, final int row, final String column, final String text)
 			throws Exception {
-		final Component editor = onEdt(new Callable<Component>() {
+		Component cellEditor = onEdt(new Callable<Component>() {
 			public Component call() {
 				int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
 				// the cell the table moved to after the last Enter is already being edited
@@ -336,31 +336,10 @@ public final class JobScreens {
 				if (!editing && !table.editCellAt(row, col)) {
 					throw new AssertionError(column + " not editable");
 				}
-				Component c = table.getEditorComponent();
-				if (c instanceof JComboBox) {
-					c = ((JComboBox<?>) c).getEditor().getEditorComponent();
-				}
-				if (c instanceof SBTTextFieldWrapper) {
-					c = ((SBTTextFieldWrapper) c).getTextField();
-				}
-				java.awt.Window w = SwingUtilities.getWindowAncestor(c);
-				w.toFront();
-				c.requestFocus();
-				((JTextComponent) c).selectAll();
-				return c;
+				return table.getEditorComponent();
 			}
 		});
-		for (int i = 0; i < 40 && !Boolean.TRUE.equals(onEdt(new Callable<Boolean>() {
-			public Boolean call() {
-				return editor.isFocusOwner();
-			}
-		})); i++) {
-			Thread.sleep(100);
-		}
-		for (char ch : text.toCharArray()) {
-			key(editor, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
-		}
-		key(editor, KeyEvent.VK_ENTER, '\n');
+		final Component editor = typeInto(cellEditor, text);
 		waitUntil("the edit of " + column + " ends", 20, new Callable<Boolean>() {
 			public Boolean call() {
 				return !table.isEditing() || table.getEditorComponent() != editor && !editor.isShowing()
@@ -375,9 +354,39 @@ public final class JobScreens {
 	}
 
 	/**
-	 * Presses, types and releases one key on the component, each on the EDT, delivered to it as to
-	 * the focus owner (the test display gives the window no keyboard focus of its own).
+	 * Gives the input field (a text field, or the text field of a combo box or an input line) the
+	 * keyboard focus and types the text into it key by key, ending with Enter; returns the text
+	 * field typed into.
 	 */
+	public static Component typeInto(final Component field, String text) throws Exception {
+		final Component editor = onEdt(new Callable<Component>() {
+			public Component call() {
+				Component c = field;
+				if (c instanceof JComboBox) {
+					c = ((JComboBox<?>) c).getEditor().getEditorComponent();
+				}
+				if (c instanceof SBTTextFieldWrapper) {
+					c = ((SBTTextFieldWrapper) c).getTextField();
+				}
+				SwingUtilities.getWindowAncestor(c).toFront();
+				c.requestFocus();
+				((JTextComponent) c).selectAll();
+				return c;
+			}
+		});
+		waitUntil("the keyboard focus in " + field.getName(), 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.isFocusOwner();
+			}
+		});
+		for (char ch : text.toCharArray()) {
+			key(editor, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
+		}
+		key(editor, KeyEvent.VK_ENTER, '\n');
+		return editor;
+	}
+
+	/** Presses, types and releases one key on the component, each on the EDT. */
 	private static void key(final Component c, final int code, final char ch) throws Exception {
 		final KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 		onEdt(new Callable<Void>() {

@@ -1,36 +1,48 @@
 package com.cyvitia.drp.clients.rtl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.ToolBarContainer;
-import com.cyvitia.drp.clients.TotalApplication;
-import com.cyvitia.drp.clients.bo.JXCMainNavigationPanel;
+import com.cyvitia.common.component.QtyInputLine;
+import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.drp.clients.bo.JOrderItemTable;
 import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.bo.OrderFashion;
+import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.components.ProductNOComboBox;
 
+import java.awt.Component;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.StandInServer;
-
 /**
  * The retail jobs of the distribution edition (JOBS.md J15 零售单, J16 零售查询), opened as their
- * menu items open them. Saving a retail order needs a shop (店面名称) from the stand-in's combo
- * lists, which it answers empty (server-requests.txt).
+ * menu items open them; one product (P001) saved through ProductJxc's own save queue.
  */
 public class RetailJobsTest {
 
 	@BeforeClass
 	public static void signIn() throws Exception {
-		StandInServer server = EditionLogin.startPaidServer();
-		EditionLogin.start(TotalApplication.class, server);
-		EditionLogin.waitFor(JXCMainNavigationPanel.class, 90);
+		JobScreens.signIn();
+		ProductJxc product = ProductJxc.getNewInstance();
+		product.setPropertyValue("\u8d27\u53f7", "P001");
+		product.setPropertyValue("\u540d\u79f0", "\u6d4b\u8bd5\u4ea7\u54c1");
+		product.save();
+		for (int i = 0; i < 80 && product.getKey().getValue() < 0; i++) {
+			Thread.sleep(250);
+		}
+		assertTrue("the product was not saved", product.getKey().getValue() > 0);
 	}
 
 	private static <T> T open(final String label, Class<T> type) throws Exception {
@@ -46,15 +58,94 @@ public class RetailJobsTest {
 		return type.cast(target.get());
 	}
 
+	/**
+	 * J15, J16: a retail sale made on the 零售单 screen as a cashier makes it: 货号 chosen as the
+	 * input, the product number typed and Enter (the head fills the discount and quantity), the
+	 * quantity typed and Enter (the line goes into the table), 保存 clicked; 零售查询 then finds the
+	 * sale by its number.
+	 */
 	@Test
-	public void retailSaleOpensOnANewRetailOrder() throws Exception {
-		RetailOrderContainer c = open("\u96f6\u552e\u5355", RetailOrderContainer.class);
+	public void retailSaleIsEnteredSavedAndFound() throws Exception {
+		final RetailOrderContainer c = open("\u96f6\u552e\u5355", RetailOrderContainer.class);
 		assertTrue(c.getOrder() instanceof OrderRetail);
-		assertTrue(c.getItemTable().getRowCount() > 0);
-	}
+		int from = JobScreens.log().length();
+		final RetailOrderHeadPanel head = c.getTheRetailOrderHeadPanel();
+		JobScreens.waitUntil("the 货号 choice on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
+				return b != null && b.isShowing();
+			}
+		});
+		final AtomicReference<Component> productNo = new AtomicReference<Component>();
+		JobScreens.waitUntil("the 货号 input on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
+				if (!b.isSelected()) {
+					b.doClick();
+				}
+				productNo.set(JobScreens.find(head, ProductNOComboBox.class, null));
+				return productNo.get() != null && productNo.get().isShowing();
+			}
+		});
+		JobScreens.typeInto(productNo.get(), "P001");
+		final QtyInputLine qty = JobScreens.onEdt(new Callable<QtyInputLine>() {
+			public QtyInputLine call() {
+				return JobScreens.find(head, QtyInputLine.class, null);
+			}
+		});
+		JobScreens.waitUntil("the quantity for P001", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(qty.getText());
+			}
+		});
+		JobScreens.typeInto(qty, "2");
+		final JOrderItemTable items = c.getItemTable();
+		JobScreens.waitUntil("the line of P001", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return "P001".equals(String.valueOf(items.getValueAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("\u8d27\u53f7")))));
+			}
+		});
+		assertEquals("2", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return String.valueOf(items.getValueAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("\u6570\u91cf"))));
+			}
+		}).replaceAll("\\.0+$", ""));
 
-	@Test
-	public void retailQueryOpens() throws Exception {
-		open("\u96f6\u552e\u67e5\u8be2", RetailListContainer.class);
+		final OrderFashion order = c.getOrder();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JXCMainPanel panel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				JobScreens.click((Component) panel.getScreen(), "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the sale was not saved: " + said, order.getKey().getValue() > 0);
+		final String orderNo = order.getOrderNoClean().trim();
+		JobScreens.assertClean(JobScreens.log().substring(from));
+
+		final RetailListContainer list = open("\u96f6\u552e\u67e5\u8be2", RetailListContainer.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				list.getHeadPanel().doClickSubmitButton();
+			}
+		});
+		final JTableObject table = list.getDetailPanel().getJTableObject();
+		JobScreens.waitUntil("sale " + orderNo + " in 零售查询", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int row = 0; row < table.getRowCount(); row++) {
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						if (orderNo.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		});
 	}
 }
