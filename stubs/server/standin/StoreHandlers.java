@@ -4,7 +4,8 @@
  * or number, items, delete), answering the success texts the client compares, a
  * DTOrderHeaderKeyInfo made from the posted order and a DTOrder rebuilt from it; and for every
  * other code a save, read, search and delete of what the client posted, by key parameter, in one
- * table per action code. Reads by other keys (18004 getPrds by product number, 18042 member by
+ * table per action code. Reads by other keys (18004 getPrds by product number, searchPrd rows
+ * for the product picker, getAllProductDiscounts from the discount plans, 18042 member by
  * card number), the duplicate product number check of 18035 mngProduct, price plans read back
  * typed (18039), Excel imports (18021 importOrderData) and the under-stock check (18011) are
  * computed from the same tables; entity search rows come from SearchRows. Requests it cannot
@@ -475,10 +476,6 @@ final class StoreHandlers {
 	}
 
 	/**
-	 * 18004 getPrds: the stored products whose number matches the pattern (the client sends '*'
-	 * for '%'; without one the number must match exactly), at most max of them, as DTProducts.
-	 */
-	/**
 	 * 18004 getAllProductDiscounts (ProductDiscount.readFromServer): the discounts of the plans
 	 * saved by 18062 and assigned to the customer, by series (category) or by product.
 	 */
@@ -493,10 +490,12 @@ final class StoreHandlers {
 				continue;
 			}
 			for (DTDiscountPriceItem item : plan.getItems()) {
-				Vector<DTProduct> products = productsByNumber(item.getProductNo(), 1);
 				if (item.isSeries()) {
 					d.setCatogaryDiscount((int) r.id, item.getTtyp_id(), item.getDiscount());
-				} else if (!products.isEmpty()) {
+					continue;
+				}
+				Vector<DTProduct> products = productsByNumber(item.getProductNo(), 1);
+				if (!products.isEmpty()) {
 					d.setIndividualProductDiscount((int) r.id, Integer.parseInt(products.get(0).getID()), item.getDiscount());
 				}
 			}
@@ -507,8 +506,8 @@ final class StoreHandlers {
 	/**
 	 * 18004 searchPrd (SearchProductWindow, in JSearchProductTable's column order): rows {选择 false,
 	 * product key, 货号, 名称, category (left to the client's category list), unit name,
-	 * 建议零售价, last cost} of the saved products on sale whose number contains the given text (all when none), of that name and
-	 * category when given.
+	 * 建议零售价, last cost} of the saved products on sale whose number contains the given text
+	 * (all when none), of that name and category when given.
 	 */
 	private DefaultTableDataVector productRows(String number, String name, long category) {
 		DefaultTableDataVector rows = new DefaultTableDataVector();
@@ -541,6 +540,10 @@ final class StoreHandlers {
 		return v instanceof DTProductBase ? ((DTProductBase) v).getName() : "";
 	}
 
+	/**
+	 * 18004 getPrds: the stored products whose number matches the pattern (the client sends '*'
+	 * for '%'; without one the number must match exactly), at most max of them, as DTProducts.
+	 */
 	private Vector<DTProduct> productsByNumber(String pattern, int max) {
 		Vector<DTProduct> found = new Vector<DTProduct>();
 		String p = pattern == null ? "" : pattern.trim();
