@@ -4,7 +4,8 @@
  * or number, items, delete), answering the success texts the client compares, a
  * DTOrderHeaderKeyInfo made from the posted order and a DTOrder rebuilt from it; and for every
  * other code a save, read, search and delete of what the client posted, by key parameter, in one
- * table per action code. Reads by other keys (18004 getPrds by product number, 18042 member by
+ * table per action code. Reads by other keys (18004 getPrds by product number, searchPrd rows
+ * for the product picker, getAllProductDiscounts from the discount plans, 18042 member by
  * card number), the duplicate product number check of 18035 mngProduct, price plans read back
  * typed (18039), Excel imports (18021 importOrderData) and the under-stock check (18011) are
  * computed from the same tables; entity search rows come from SearchRows. Requests it cannot
@@ -13,7 +14,10 @@
 package standin;
 
 import com.cyvitia.common.client.utils.SBTVector;
+import com.cyvitia.common.component.DiscountRate;
 import com.cyvitia.common.component.SBTSelectionItem;
+import com.cyvitia.common.component.SuggestedRetailPrice;
+import com.cyvitia.common.component.WholesalesPrice;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.ColorString;
 import com.cyvitia.common.dydata.DefaultTableDataVector;
@@ -25,6 +29,8 @@ import com.cyvitia.common.transport.CheckOrderColumnIdentifier;
 import com.cyvitia.common.transport.DTCardType;
 import com.cyvitia.common.transport.DTClientPrice;
 import com.cyvitia.common.transport.DTCustomerPrice;
+import com.cyvitia.common.transport.DTDiscountPriceData;
+import com.cyvitia.common.transport.DTDiscountPriceItem;
 import com.cyvitia.common.transport.DTDistMesg;
 import com.cyvitia.common.transport.DTItem;
 import com.cyvitia.common.transport.DTItemObject;
@@ -36,6 +42,7 @@ import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
 import com.cyvitia.common.transport.DTOrderObject;
 import com.cyvitia.common.transport.DTProduct;
 import com.cyvitia.common.transport.DTProductBase;
+import com.cyvitia.common.transport.DTProductDiscount;
 import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTProductPrice;
 import com.cyvitia.common.transport.DTStatResult;
@@ -44,6 +51,7 @@ import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.NoDuplicationList;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
+import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -154,6 +162,14 @@ final class StoreHandlers {
 		}
 		if ("18039".equals(code) && "seeSeriesHistory".equals(mode)) {
 			priceHistory(c);
+			return;
+		}
+		if ("18004".equals(code) && "searchPrd".equals(mode)) {
+			c.reply.setReturnObject(productRows(c.p("tproduct_usrno"), c.p("tproduct_name"), c.longP("tproduct_type_id", -1)));
+			return;
+		}
+		if ("18004".equals(code) && "getAllProductDiscounts".equals(mode)) {
+			c.reply.setReturnObject(productDiscounts((int) c.longP("tsales_id", -1), (int) c.longP("tcustomer_id", -1)));
 			return;
 		}
 		if ("18042".equals(code) && "getMemberByCardNo".equals(mode)) {
@@ -461,6 +477,71 @@ final class StoreHandlers {
 	private static List<? extends DTItemObject> items(DTOrderObject posted) {
 		List<? extends DTItemObject> all = posted.getAllItems();
 		return all == null ? new ArrayList<DTItemObject>() : all;
+	}
+
+	/**
+	 * 18004 getAllProductDiscounts (ProductDiscount.readFromServer): the discounts of the plans
+	 * saved by 18062 and assigned to the customer, by series (category) or by product.
+	 */
+	private DTProductDiscount productDiscounts(int sales, int customer) {
+		DTProductDiscount d = new DTProductDiscount(sales, customer);
+		d.setDiscountRateMap(new HashMap<Integer, DiscountRate>());
+		d.setSuggestedRetailPriceMap(new HashMap<Integer, SuggestedRetailPrice>());
+		d.setWholesalesPriceMap(new HashMap<Integer, WholesalesPrice>());
+		for (Store.Row r : store.rows("18062")) {
+			DTDiscountPriceData plan = r.value instanceof DTDiscountPriceData ? (DTDiscountPriceData) r.value : null;
+			if (plan == null || plan.getItems() == null || plan.getAssignedTuserIDs() == null || !plan.getAssignedTuserIDs().contains(customer)) {
+				continue;
+			}
+			for (DTDiscountPriceItem item : plan.getItems()) {
+				if (item.isSeries()) {
+					d.setCatogaryDiscount((int) r.id, item.getTtyp_id(), item.getDiscount());
+					continue;
+				}
+				Vector<DTProduct> products = productsByNumber(item.getProductNo(), 1);
+				if (!products.isEmpty()) {
+					d.setIndividualProductDiscount((int) r.id, Integer.parseInt(products.get(0).getID()), item.getDiscount());
+				}
+			}
+		}
+		return d;
+	}
+
+	/**
+	 * 18004 searchPrd (SearchProductWindow, in JSearchProductTable's column order): rows {选择 false,
+	 * product key, 货号, 名称, category (left to the client's category list), unit name,
+	 * 建议零售价, last cost} of the saved products on sale whose number contains the given text
+	 * (all when none), of that name and category when given.
+	 */
+	private DefaultTableDataVector productRows(String number, String name, long category) {
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		String no = number == null ? "" : number.replace("*", "").trim().toUpperCase();
+		for (Store.Row r : store.rows("18035")) {
+			DTProductInfo p = r.value instanceof DTProductInfo ? (DTProductInfo) r.value : null;
+			if (p == null || p.getProductNo() == null || !p.getProductNo().toUpperCase().contains(no)
+					|| name != null && !name.trim().isEmpty() && !name.trim().equalsIgnoreCase(p.getProductName())
+					|| category > 0 && p.getCategory_id() != category
+					|| p.getProductStatus() != null && "1".equals(p.getProductStatus().getKeyStringValue())) {
+				continue;
+			}
+			SBTVector<Serializable> row = new SBTVector<Serializable>();
+			row.add(Boolean.FALSE);
+			row.add(new JxcProductKey(r.id));
+			row.add(p.getProductNo());
+			row.add(p.getProductName());
+			row.add("");
+			row.add(codeName(p.getUnit()));
+			row.add(Float.valueOf(p.getAskPrice()));
+			row.add(Float.valueOf(p.getLastCost()));
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/** The name of the saved base code (18036) with that id, else "". */
+	private String codeName(long id) {
+		Serializable v = store.get("18036", id);
+		return v instanceof DTProductBase ? ((DTProductBase) v).getName() : "";
 	}
 
 	/**
