@@ -143,6 +143,10 @@ final class Handlers {
 				taobaoTradeSearch(c);
 				return;
 			}
+			if ("getTBOrderInfo".equals(mode) && c.p("orderID") != null) {
+				taobaoTradeInfo(c);
+				return;
+			}
 			break;
 		case "18045":
 			return;
@@ -682,6 +686,8 @@ final class Handlers {
 		com.cyvitia.constants.DTTBOrder back = new com.cyvitia.constants.DTTBOrder(
 				new com.cyvitia.common.transport.DTObject.DefaultSyncTimeStamper(now), String.valueOf(orderId));
 		back.getOrderHead().putAll(parsed.getOrderHeadMap());
+		// the trade status as TBOrder.getTrade_status reads it: the status item of its code
+		back.getOrderHead().put("淘宝状态", com.cyvitia.common.dydata.TBOrderFunc.tbTradeStatusMapping(trade.getChildText("status")));
 		back.setOrderType(-1);
 		back.getOrderHead().put("店面名称", new com.cyvitia.common.dydata.UserSelectionItem((int) shopId, nick));
 		back.getOrderHead().put("单据号", tid);
@@ -711,6 +717,32 @@ final class Handlers {
 		}
 		c.reply.setMessage("保存成功");
 		c.reply.setReturnObject(back);
+	}
+
+	/**
+	 * 18047 getTBOrderInfo&orderID (TBOrder.readFromOurServer): the kept order, its receiver as
+	 * TBExpressInfoData.parseBuyerExpressInfo reads it (TBExpressInfoColumnIdentifier names) taken
+	 * from the kept head. An unknown order answers a message, which the client shows.
+	 */
+	private void taobaoTradeInfo(Call c) {
+		Serializable kept = store.get("18047/trades", c.longP("orderID", -1));
+		if (!(kept instanceof com.cyvitia.constants.DTTBOrder)) {
+			c.reply.setMessage("订单不存在");
+			return;
+		}
+		com.cyvitia.constants.DTTBOrder o = (com.cyvitia.constants.DTTBOrder) kept;
+		String[][] names = { { "姓名", "收货人姓名" }, { "省份", "省份" }, { "城市", "城市" }, { "地址名称", "区" },
+				{ "街道", "收货人地址" }, { "邮编", "邮编" }, { "手机", "联系人电话" }, { "买家昵称", "买家昵称" },
+				{ "淘宝订单号", "淘宝订单号" }, { "买家留言", "买家留言" }, { "卖家留言", "卖家备注" } };
+		HashMap<String, Serializable> express = new HashMap<String, Serializable>();
+		for (String[] n : names) {
+			if (o.getOrderHead().get(n[1]) != null) {
+				express.put(n[0], o.getOrderHead().get(n[1]));
+			}
+		}
+		express.put("淘宝店昵称", o.getTaobaoStoreNick());
+		o.setExpressInfo(express);
+		c.reply.setReturnObject(o);
 	}
 
 	/** The id of the stored product with that 货号, -1 when there is none. */
@@ -754,7 +786,7 @@ final class Handlers {
 			if (!lineTitle || !lineNo || !blank(cond.get("tid")) && !cond.get("tid").trim().equals(head.get("淘宝订单号"))
 					|| !blank(cond.get("order_no")) && !cond.get("order_no").trim().equals(head.get("单据号"))
 					|| !blank(cond.get("buyer_nick")) && !String.valueOf(head.get("买家昵称")).contains(cond.get("buyer_nick").trim())
-					|| !blank(cond.get("status")) && !cond.get("status").equals(head.get("淘宝状态"))
+					|| !blank(cond.get("status")) && !head.get("淘宝状态").equals(cond.get("status"))
 					|| "RATE_UNBUYER".equals(rated) && !rate.startsWith("买家未评") || "RATE_UNSELLER".equals(rated) && !rate.endsWith("卖家未评")
 					|| "RATE_BUYER_UNSELLER".equals(rated) && !rate.equals("买家已评、卖家未评")
 					|| "RATE_UNBUYER_SELLER".equals(rated) && !rate.equals("买家未评、卖家已评")

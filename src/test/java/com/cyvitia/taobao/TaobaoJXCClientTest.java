@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.dydata.DyDataInfo;
 import com.cyvitia.common.dydata.TBOrderKey;
 import com.cyvitia.common.dydata.TBProduct;
 import com.cyvitia.common.dydata.TBProductFunc;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintEditPanel;
+import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintToolComponents;
+import com.cyvitia.drp.clients.utils.expressprint2.ExpressPrintSetContainer2;
 import com.cyvitia.taobao.bo.TaobaoJXCClient;
 import com.cyvitia.taobao.bo.TaobaoMenuBar;
 import com.cyvitia.taobao.bo.TaobaoStoreManager;
@@ -19,8 +24,10 @@ import com.cyvitia.taobao.ui.hitstat.ProductHitStatContainer;
 import com.cyvitia.taobao.ui.inventory.TBRetailOrderContainer;
 import com.cyvitia.taobao.ui.inventory.UnderStockQueryContainer;
 import com.cyvitia.taobao.ui.order.ImportOrderContainer;
+import com.cyvitia.taobao.ui.order.TBExpressBillPrintDialog;
 import com.cyvitia.taobao.ui.order.TBImportOrderToolBar;
 import com.cyvitia.taobao.ui.order.TBOrderListTable;
+import com.cyvitia.taobao.ui.order.TBOrderLogisticsPanel;
 import com.cyvitia.taobao.ui.order.TBOrderSearchCondDialog;
 import com.cyvitia.taobao.ui.product.TbProductListTable;
 import com.cyvitia.taobao.ui.stat.TBClientStatContainer;
@@ -30,14 +37,22 @@ import com.cyvitia.taobao.utils.TbClientComm;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
@@ -183,7 +198,23 @@ public class TaobaoJXCClientTest {
 		assertEquals(1, order.getItemMapList().size());
 		assertEquals("10000001", order.getItemMapList().get(0).get("num_iid"));
 
-		// 已下载订单查询 asks its conditions in a modal dialog, then searches the kept orders
+		final TBOrderListTable list = listKeptTrade();
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
+		DyDataInfo row = (DyDataInfo) list.getRowDataVector(0);
+		assertEquals("300000001", ((TBOrderKey) row.getKey()).getDyData().getTid());
+
+		// choosing the order shows its item line
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				list.changeSelection(0, 0, false, false);
+			}
+		});
+		waitForCell(ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getItemTable(),
+				"\u5546\u54c1\u540d\u79f0", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+	}
+
+	/** 已下载订单查询 asks its conditions in a modal dialog, then lists the kept trade 300000001. */
+	static TBOrderListTable listKeptTrade() throws Exception {
 		final AbstractButton downloaded = find(TBImportOrderToolBar.getTheInstance(), AbstractButton.class,
 				"\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2");
 		SwingUtilities.invokeLater(new Runnable() {
@@ -198,19 +229,107 @@ public class TaobaoJXCClientTest {
 				find(conditions, AbstractButton.class, "\u786e\u5b9a").doClick();
 			}
 		});
-		final TBOrderListTable list = ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getHistListTable();
-		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
-		DyDataInfo row = (DyDataInfo) list.getRowDataVector(0);
-		assertEquals("300000001", ((TBOrderKey) row.getKey()).getDyData().getTid());
+		return ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getHistListTable();
+	}
 
-		// choosing the order shows its item line
+	/**
+	 * J36 快递单打印 on 淘宝订单: with a template saved on 快递单设置, the kept trade chosen in the list,
+	 * 快递单打印 and 打印预览 show its bill with the receiver in the template's 收件人姓名 field.
+	 */
+	@Test
+	public void j36ExpressBillOfAKeptTrade() throws Exception {
+		final File image = File.createTempFile("express", ".jpg");
+		image.deleteOnExit();
+		ImageIO.write(new BufferedImage(400, 240, BufferedImage.TYPE_INT_RGB), "jpg", image);
+		open("\u5feb\u9012\u5355\u8bbe\u7f6e");
+		final ExpressPrintToolComponents set = JobScreens.onEdt(new Callable<ExpressPrintToolComponents>() {
+			public ExpressPrintToolComponents call() {
+				ExpressPrintToolComponents t = JobScreens.find(ExpressPrintSetContainer2.getTheInstance(),
+						ExpressPrintToolComponents.class, null);
+				JobScreens.click(t, "\u65b0\u589e");
+				JobScreens.named(t, "\u5feb\u9012\u516c\u53f8").setText("\u6dd8\u5b9d\u5feb\u9012");
+				return t;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(set, "\u5feb\u9012\u5355\u56fe\u7247...");
+			}
+		});
+		JobScreens.waitUntil("the image file chooser", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					JFileChooser chooser = w.isShowing() ? JobScreens.find(w, JFileChooser.class, null) : null;
+					if (chooser != null) {
+						chooser.setSelectedFile(image);
+						chooser.approveSelection();
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				ExpressPrintEditPanel edit = set.getPrintEdit();
+				edit.dispatchEvent(new MouseEvent(edit, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 60, 50, 2, false));
+				edit.getFieldComboBox().setSelectedItemByDisplay("\u6536\u4ef6\u4eba\u59d3\u540d");
+				JobScreens.click(set, "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && said.indexOf("\u6253\u5370\u8bbe\u7f6e\u4fdd\u5b58") < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue(said.toString(), said.indexOf("\u6253\u5370\u8bbe\u7f6e\u4fdd\u5b58\u6210\u529f") >= 0);
+
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
+		final TBOrderListTable list = listKeptTrade();
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				list.changeSelection(0, 0, false, false);
+				// the order ticked in the list: its 选择 box adds the row to the selection
+				list.addRowSelectionInterval(0, 0);
 			}
 		});
 		waitForCell(ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getItemTable(),
 				"\u5546\u54c1\u540d\u79f0", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				// the result frame's tool bar holds copies of the order container's buttons
+				for (Component b : ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2")
+						.getToolsMenuBar().getComponents()) {
+					if (b instanceof AbstractButton && ((AbstractButton) b).getText().startsWith("\u5feb\u9012\u5355\u6253\u5370")) {
+						((AbstractButton) b).doClick();
+					}
+				}
+			}
+		});
+		final TBOrderLogisticsPanel logistics = EditionLogin.waitFor(TBOrderLogisticsPanel.class, 30);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(logistics, "\u6253\u5370\u9884\u89c8");
+			}
+		});
+		final TBExpressBillPrintDialog dialog = EditionLogin.waitFor(TBExpressBillPrintDialog.class, 30);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.find(dialog.getContentPane(), SBTComboBox.class, null).setSelectedItemByDisplay("\u6dd8\u5b9d\u5feb\u9012");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the receiver in the bill's 收件人姓名", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JTextArea name = JobScreens.find(dialog.getCentralPanel(), JTextArea.class, null);
+				return name != null && "\u738b\u5c0f\u660e".equals(name.getText());
+			}
+		});
+		JobScreens.assertClean(JobScreens.closeMessages());
 	}
 
 	/** J36 手工单 opens; 发货库存核对 queries the stock of the orders to ship without an error. */

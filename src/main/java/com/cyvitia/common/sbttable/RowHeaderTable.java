@@ -154,6 +154,25 @@ public class RowHeaderTable extends JTableObject {
 	}
 
 	/**
+	 * 行头表上加选、取消的行（如全选）主表也跟着选中、取消。
+	 */
+	@Override
+	public void addRowSelectionInterval(int index0, int index1) {
+		super.addRowSelectionInterval(index0, index1);
+		if (toFireChangesInMainTable && mainTable != null) {
+			mainTable.addRowSelectionIntervalByRowHeader(index0, index1);
+		}
+	}
+
+	@Override
+	public void removeRowSelectionInterval(int index0, int index1) {
+		super.removeRowSelectionInterval(index0, index1);
+		if (toFireChangesInMainTable && mainTable != null) {
+			mainTable.removeRowSelectionIntervalBySuperClass(index0, index1);
+		}
+	}
+
+	/**
 	 * 在行头表上选行时，主表也选中同一行；同步时关掉主表的回传，以免两个表来回触发。
 	 */
 	@Override

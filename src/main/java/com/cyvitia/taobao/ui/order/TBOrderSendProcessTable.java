@@ -49,6 +49,7 @@ public class TBOrderSendProcessTable extends JTableObject {
 	private ActionCellEditor editor;
 	public TBOrderSendProcessTable() {
 		super("淘宝订单发货处理表");
+		setKeyColumnName("KEY_COLUMN_NAME");
 		//操作列
 		ExpColButton editorButton = new ExpColButton();
 		String imgUrl = "/com/cyvitia/common/images/newUI/table/more.gif";
