@@ -13,6 +13,7 @@ import com.cyvitia.common.dydata.DyDataInfo;
 import com.cyvitia.common.dydata.TBOrderKey;
 import com.cyvitia.common.dydata.TBProduct;
 import com.cyvitia.common.dydata.TBProductFunc;
+import com.cyvitia.common.sbttable.RowHeaderTable;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintEditPanel;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintToolComponents;
@@ -37,7 +38,11 @@ import com.cyvitia.taobao.utils.TbClientComm;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -290,13 +295,33 @@ public class TaobaoJXCClientTest {
 		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
 		final TBOrderListTable list = listKeptTrade();
 		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				list.changeSelection(0, 0, false, false);
-				// the order ticked in the list: its 选择 box adds the row to the selection
-				list.addRowSelectionInterval(0, 0);
+		// the order ticked in the list as a user does: a click on its 选择 box in the row header ticks it, a second
+		// click unticks it, a third ticks it again
+		final Point at = JobScreens.onEdt(new Callable<Point>() {
+			public Point call() {
+				RowHeaderTable header = list.getRowHeaderTable();
+				Rectangle cell = header.getCellRect(0, header.getSelectionColumnViewIndex(), true);
+				Point p = new Point((int) cell.getCenterX(), (int) cell.getCenterY());
+				SwingUtilities.convertPointToScreen(p, header);
+				return p;
 			}
 		});
+		Robot robot = new Robot();
+		for (final boolean ticked : new boolean[] { true, false, true }) {
+			robot.delay(600);
+			robot.mouseMove(at.x, at.y);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			waitUntil("the order's \u9009\u62e9 box " + (ticked ? "ticked" : "unticked"), new Check() {
+				public boolean ok() throws Exception {
+					return JobScreens.onEdt(new Callable<Boolean>() {
+						public Boolean call() {
+							return list.isRowSelected(0) == ticked && list.getRowHeaderTable().isRowSelected(0) == ticked;
+						}
+					});
+				}
+			});
+		}
 		waitForCell(ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getItemTable(),
 				"\u5546\u54c1\u540d\u79f0", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 		SwingUtilities.invokeLater(new Runnable() {

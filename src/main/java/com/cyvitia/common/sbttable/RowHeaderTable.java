@@ -22,6 +22,8 @@ public class RowHeaderTable extends JTableObject {
 		super(mainTable_.getModel(), makeColumnModel(mainTable_), mainTable_.getName() + "_RowHeader", false);
 		this.mainTable = mainTable_;
 		setEmbededMode(mainTable_.isEmbededMode());
+		// 数据属于主表：行头表不自己populateTable，否则它会被放进自己的滚动框而离开主表的行头
+		dataConstructionStage = DATA_STATUS.DATA_CONSTRUCTION_FINISHED;
 	}
 
 	private static RowHeaderColumnModel makeColumnModel(JTableObject mainTable_) {
@@ -85,6 +87,8 @@ public class RowHeaderTable extends JTableObject {
 			}
 			if (mainTable.isColumnVisible(col_)) {
 				addColumn(col_);
+				setColumnRender(col_);
+				setEditor(col_);
 			}
 		}
 	}
