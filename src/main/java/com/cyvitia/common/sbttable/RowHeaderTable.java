@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
@@ -178,6 +179,7 @@ public class RowHeaderTable extends JTableObject {
 
 	/**
 	 * 在行头表上选行时，主表也选中同一行；同步时关掉主表的回传，以免两个表来回触发。
+	 * 主表（如LocalHistTable）点行时不一定改变选中的行，行头表的选中行（“选择”列的勾）随后与主表一致。
 	 */
 	@Override
 	public void changeSelection(int rowIndex, int columnIndex, boolean toggle, boolean extend) {
@@ -190,6 +192,29 @@ public class RowHeaderTable extends JTableObject {
 			mainTable.setToFireChangesInRowHeaderTable(false);
 			mainTable.changeSelection(rowIndex, mainColumn_, toggle, extend);
 			mainTable.setToFireChangesInRowHeaderTable(true);
+			ListSelectionModel rows_ = getSelectionModel();
+			rows_.clearSelection();
+			for (int row_ : mainTable.getSelectedRows()) {
+				rows_.addSelectionInterval(row_, row_);
+			}
 		}
+	}
+
+	/**
+	 * “选择”列在行头表里：能否勾选、勾选和取消的处理都由主表决定。
+	 */
+	@Override
+	public boolean isSelectColumnEnabled(int rowViewIndex) {
+		return mainTable.isSelectColumnEnabled(rowViewIndex);
+	}
+
+	@Override
+	public void processRowSelectAction(int editingRow) {
+		mainTable.processRowSelectAction(editingRow);
+	}
+
+	@Override
+	public void processRowDeSelectAction(int editingRow) {
+		mainTable.processRowDeSelectAction(editingRow);
 	}
 }
