@@ -593,7 +593,8 @@ public class ProductReferContainer  extends DyDataSearchEditingPage<ProductBean>
 		ProductListTable listTable = (ProductListTable)getHistListTable();
 		int modelColumnIndex = listTable.getColumnIndexByModel("条形码");
 		int viewRowIndex = listTable.getRowIndexInTableView(product.getKey());
-		listTable.setValueAtModelIndex(barcode, viewRowIndex, modelColumnIndex);		
+		if (viewRowIndex >= 0)
+			listTable.setValueAtModelIndex(barcode, viewRowIndex, modelColumnIndex);		
 		resetPrdRadio(product);
 	}
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTControlComponentContainer;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.bo.ProductJxc;
@@ -27,6 +28,11 @@ public class ProductJobsTest {
 	public void aProductIsSavedAndFoundAgain() throws Exception {
 		assertEquals("产品管理", JobScreens.open("产品管理"));
 		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.waitUntil("the screen has laid out", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.getInitComponentStatus() == SBTControlComponentContainer.InitComponentStatus.FINISHED;
+			}
+		});
 		// 新增 adds a row to the list; its 更多 button opens the product's editing page beside the list
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
@@ -38,23 +44,28 @@ public class ProductJobsTest {
 		JobScreens.waitUntil("the editing page's 货号 field shows", 20, new Callable<Boolean>() {
 			public Boolean call() {
 				SBTTextFieldWrapper no = JobScreens.named((Component) screen.getDyDataEditingPage(), "货号");
-				return no != null && no.isShowing();
+				return screen.isEditingPageVisible() && no != null && no.isShowing();
 			}
 		});
 		ProductBean p = JobScreens.save(screen, "货号", "A1001", "名称", "衬衫");
 		assertEquals("A1001", p.getProductNo());
 		assertEquals("衬衫", p.getPropertyValue("名称"));
+		// a second product made right after the first with the editing page still open (save presses 新增 first)
+		ProductBean q = JobScreens.save(screen, "货号", "A1002", "名称", "长裤");
+		assertEquals("A1002", q.getProductNo());
+		assertTrue(q.getKey().getValue() != p.getKey().getValue());
 		JobScreens.search(screen);
-		JobScreens.waitUntil("the search finds A1001", 20, new Callable<Boolean>() {
+		JobScreens.waitUntil("the search finds A1001 and A1002", 20, new Callable<Boolean>() {
 			public Boolean call() {
 				ProductListTable found = (ProductListTable) screen.getSearchResultTable();
+				String nos = "";
 				for (int i = 0; i < found.getRowCount(); i++) {
 					ProductBean row = found.getDyDataAt(i);
-					if (row != null && row.getKey().getValue() > 0 && "A1001".equals(row.getProductNo())) {
-						return true;
+					if (row != null && row.getKey().getValue() > 0) {
+						nos += row.getProductNo() + ";";
 					}
 				}
-				return false;
+				return nos.contains("A1001;") && nos.contains("A1002;");
 			}
 		});
 		// as order screens read a product: 18004 findProductByKey
