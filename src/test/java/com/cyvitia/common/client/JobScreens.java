@@ -1,5 +1,6 @@
 package com.cyvitia.common.client;
 
+import com.cyvitia.common.client.utils.SBTControlComponentContainer;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.component.DyDataSearchContainer;
 import com.cyvitia.common.component.StringAccessedInterface;
@@ -259,8 +260,18 @@ public final class JobScreens {
 		return data;
 	}
 
+	/** Waits, as a user does, until the screen has finished loading and laid out its components. */
+	public static void laidOut(final Object screen) throws Exception {
+		waitUntil("the screen has laid out", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return ((SBTControlComponentContainer) screen).getInitComponentStatus() == SBTControlComponentContainer.InitComponentStatus.FINISHED;
+			}
+		});
+	}
+
 	/** A new entity from the container with the properties set, saved by the container's own save, once it has its server key. */
 	public static <T extends DyData> T save(final DyDataSearchContainer<T> container, final Object... props) throws Exception {
+		laidOut(container);
 		onEdt(new Callable<Void>() {
 			public Void call() {
 				container.showNewData();

@@ -30,10 +30,11 @@ public class MemberJobsTest {
 	@Test
 	public void aCardTypeIsSavedAndFoundAgain() throws Exception {
 		assertEquals("会员卡类型", JobScreens.open("会员卡类型"));
+		JobScreens.laidOut(CardTypeContainer.getInstance());
 		// card types are edited in the rows of the screen's table, each row saved by the table
-		final HistListTable<DyCardType> table = CardTypeContainer.getInstance().getHistListTable();
 		final DyCardType t = JobScreens.onEdt(new Callable<DyCardType>() {
 			public DyCardType call() {
+				HistListTable<DyCardType> table = CardTypeContainer.getInstance().getHistListTable();
 				DyCardType d = table.getDyDataAt(table.showNewData(false));
 				d.setTypeName("金卡");
 				d.setTypeDesc("0.9");
@@ -42,7 +43,5 @@ public class MemberJobsTest {
 			}
 		});
 		assertEquals("金卡", t.getTypeName());
-		// the save and the reload of the list wait on the stand-in: 18041&mode=save and
-		// 18041&mode=search, GET requests with Chinese text in the query, are refused with HTTP 400
 	}
 }
