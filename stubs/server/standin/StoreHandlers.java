@@ -7,9 +7,10 @@
  * table per action code. Reads by other keys (18004 getPrds by product number, searchPrd rows
  * for the product picker, getAllProductDiscounts from the discount plans, 18042 member by
  * card number), the duplicate product number check of 18035 mngProduct, price plans read back
- * typed (18039), Excel imports (18021 importOrderData) and the under-stock check (18011) are
- * computed from the same tables; entity search rows come from SearchRows. Requests it cannot
- * place are logged to stderr and answered empty.
+ * typed (18039), Excel imports (18021 importOrderData), the under-stock check (18011) and the
+ * stock-in/out documents a posted purchase or wholesale order awaits (18018 InventorySearch,
+ * DealWithInventory) are computed from the same tables; entity search rows come from
+ * SearchRows. Requests it cannot place are logged to stderr and answered empty.
  */
 package standin;
 
@@ -83,6 +84,8 @@ final class StoreHandlers {
 		int status;
 		long created;
 		DTOrderObject posted;
+		/** For a stock-in or stock-out document (18018), the id of the posted order it confirms. */
+		int origin;
 	}
 
 	/** Order status the client reads as posted (OrderBean.FINISHED); saved orders are 0. */
@@ -115,6 +118,14 @@ final class StoreHandlers {
 		String mode = c.mode();
 		if ("importOrderData".equals(mode) && c.body instanceof DTOrderObject) {
 			importOrderData(c, (DTOrderObject) c.body);
+			return;
+		}
+		if ("18018".equals(code) && "DealWithInventory".equals(mode)) {
+			dealWithInventory(c);
+			return;
+		}
+		if ("18018".equals(code) && "InventorySearch".equals(mode) && INVENTORY_OPERATIONS.containsKey(c.p("orderType"))) {
+			inventoryDocuments(c);
 			return;
 		}
 		if (ORDER_TYPES.containsKey(code) && c.body instanceof DTOrderObject) {
@@ -278,6 +289,9 @@ final class StoreHandlers {
 			o.status = mode.contains("post") ? FINISHED : 0;
 			o.posted = posted;
 			store.put(Store.ORDERS, o.id, o);
+		}
+		if (mode.contains("post")) {
+			awaitInventory(c, o);
 		}
 		// OrderBean.save takes only these two texts as success
 		c.reply.setMessage(mode.contains("post") ? "过帐成功！" : "保存成功");
@@ -729,37 +743,168 @@ final class StoreHandlers {
 			if (!matches(head, cond)) {
 				continue;
 			}
-			float qty = 0;
-			float amount = 0;
-			for (DTItemObject io : items(o)) {
-				float q = 0;
-				if (io.getTotalQty() != null) {
-					for (String[] cell : io.getTotalQty()) {
-						Float f = floatOrNull(cell[DTItemObject.QTY_INDEX]);
-						q += f == null ? 0 : f;
-					}
-				}
-				qty += q;
-				amount += q * io.getBidPrice();
-			}
-			Map<String, Serializable> values = new HashMap<String, Serializable>(head);
-			values.put("KEY_COLUMN_NAME", new OrderKey(o.id));
-			values.put("单据类型", o.type);
-			values.put("单据状态", o.status);
-			values.put("总数量", new Qty(qty));
-			values.put("总金额", new Amount(amount));
-			values.put("制单时间", new Timestamp(o.created));
-			List<String> titles = ids != null ? ids.getColumnTitles() : new ArrayList<String>(values.keySet());
-			SBTVector<Serializable> row = new SBTVector<Serializable>(titles.size());
-			for (String t : titles) {
-				row.add(values.get(t));
-			}
-			if (ids == null) {
-				row.set(0, values.get("KEY_COLUMN_NAME"));
-			}
-			rows.add(row);
+			rows.add(orderRow(o, new HashMap<String, Serializable>(head), ids));
 		}
 		c.reply.setReturnObject(rows);
+	}
+
+	/** One order list row in the columns' order: the given values with the order's key, type, status, totals and time. */
+	private static SBTVector<Serializable> orderRow(Order o, Map<String, Serializable> values, OrderColumnIdentifier ids) {
+		float qty = 0;
+		float amount = 0;
+		for (DTItemObject io : items(o)) {
+			float q = 0;
+			if (io.getTotalQty() != null) {
+				for (String[] cell : io.getTotalQty()) {
+					Float f = floatOrNull(cell[DTItemObject.QTY_INDEX]);
+					q += f == null ? 0 : f;
+				}
+			}
+			qty += q;
+			amount += q * io.getBidPrice();
+		}
+		values.put("KEY_COLUMN_NAME", new OrderKey(o.id));
+		values.put("单据类型", o.type);
+		values.put("单据状态", o.status);
+		values.put("总数量", new Qty(qty));
+		values.put("总金额", new Amount(amount));
+		values.put("制单时间", new Timestamp(o.created));
+		List<String> titles = ids != null ? ids.getColumnTitles() : new ArrayList<String>(values.keySet());
+		SBTVector<Serializable> row = new SBTVector<Serializable>(titles.size());
+		for (String t : titles) {
+			row.add(values.get(t));
+		}
+		if (ids == null) {
+			row.set(0, values.get("KEY_COLUMN_NAME"));
+		}
+		return row;
+	}
+
+	/**
+	 * Stock-in and stock-out documents (18018): by document type (InInventoryContainer 10,
+	 * OutInventoryContainer 9), the code of the posted orders that await one (采购单 18009, 批发单
+	 * 18007) and its 业务类型 (In/OutInventoryConditionPanel: 采购入库 CGRK, 销售出库 XSCK).
+	 */
+	private static final Map<String, String[]> INVENTORY_OPERATIONS = new HashMap<String, String[]>();
+	static {
+		INVENTORY_OPERATIONS.put("10", new String[] { "18009", "CGRK" });
+		INVENTORY_OPERATIONS.put("9", new String[] { "18007", "XSCK" });
+	}
+
+	/**
+	 * A purchase or wholesale order posted to a full edition's servlet awaits its stock-in or
+	 * stock-out document (18018, status 0), which 入库单/出库单 lists and confirms; until then the
+	 * order moves no stock (its FPurchase2DTableManager/FSales2DTableManager post none, while the
+	 * quick editions' FSIMPurchase/FSIMSales managers move it at posting, so a *Sim* servlet's
+	 * orders count at once).
+	 */
+	private void awaitInventory(Call c, Order posted) {
+		String type = null;
+		for (Map.Entry<String, String[]> e : INVENTORY_OPERATIONS.entrySet()) {
+			if (e.getValue()[0].equals(c.code())) {
+				type = e.getKey();
+			}
+		}
+		if (type == null || c.servlet.contains("Sim") || inventoryDocument(posted.id) != null) {
+			return;
+		}
+		DTOrderHead postedHead = posted.posted.getOrderHead();
+		Element head = postedHead == null ? new Element("root") : (Element) postedHead.getOrderElement().clone();
+		head.removeAttribute("单据类型");
+		DTOrderObject doc = new DTOrderObject(null);
+		doc.setOrderHead(new DTOrderHead(head));
+		doc.setAllItems(new Vector<DTItemObject>(items(posted)));
+		Order d = new Order();
+		synchronized (store) {
+			d.id = (int) store.newId(Store.ORDERS);
+			d.created = System.currentTimeMillis();
+			d.code = 18018;
+			d.type = Integer.parseInt(type);
+			d.orderNo = d.code + new SimpleDateFormat("yyyyMMdd").format(new Date(d.created)) + String.format("%04d", d.id);
+			d.origin = posted.id;
+			d.posted = doc;
+			store.put(Store.ORDERS, d.id, d);
+		}
+	}
+
+	/** The stock-in or stock-out document of the posted order with that id, or null. */
+	private Order inventoryDocument(int origin) {
+		for (Store.Row r : store.rows(Store.ORDERS)) {
+			if (((Order) r.value).origin == origin) {
+				return (Order) r.value;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 18018 InventorySearch&orderType=10|9&companyID P(root/query@labInvOringNo, labInvType,
+	 * labInvStatus, productNo) (入库单, 出库单 查询): the company's stock-in or stock-out documents
+	 * in the InOutOrder columns, 选择 unticked, the original order's number as 临时单据号 and its
+	 * 业务类型; a status starting 已 (已入库, 已出库) asks for the confirmed ones, 未 for the pending.
+	 */
+	private void inventoryDocuments(Call c) {
+		String type = c.p("orderType").trim();
+		Map<String, String> cond = attributes(c.body);
+		String status = cond.get("labInvStatus") == null ? "" : cond.get("labInvStatus").trim();
+		String operation = cond.get("labInvType") == null ? "" : cond.get("labInvType").trim();
+		String originNo = cond.get("labInvOringNo") == null ? "" : cond.get("labInvOringNo").trim();
+		String productNo = cond.get("productNo") == null ? "" : cond.get("productNo").trim();
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (Store.Row r : store.rows(Store.ORDERS)) {
+			Order d = (Order) r.value;
+			Order origin = d.origin > 0 ? (Order) store.get(Store.ORDERS, d.origin) : null;
+			Long owner = longOrNull(headAttributes(d).get("单位名称"));
+			if (origin == null || d.type != Integer.parseInt(type) || owner != null && owner != c.longP("companyID", -1)
+					|| status.startsWith("已") && d.status != FINISHED || status.startsWith("未") && d.status == FINISHED
+					|| !operation.isEmpty() && !operation.equals(INVENTORY_OPERATIONS.get(type)[1])
+					|| !origin.orderNo.contains(originNo) || !productNo.isEmpty() && !hasProduct(d, productNo)) {
+				continue;
+			}
+			Map<String, Serializable> values = new HashMap<String, Serializable>(headAttributes(d));
+			values.put("选择", Boolean.FALSE);
+			values.put("单据号", d.orderNo);
+			values.put("临时单据号", origin.orderNo);
+			values.put("业务类型", INVENTORY_OPERATIONS.get(type)[1]);
+			rows.add(orderRow(d, values, OrderColumnIdentifier.InOutOrderCloumnindentfierInstance));
+		}
+		c.reply.setReturnObject(rows);
+	}
+
+	private static boolean hasProduct(Order o, String productNo) {
+		for (DTItemObject io : items(o)) {
+			if (io.getProductNo() != null && io.getProductNo().contains(productNo)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 18018 DealWithInventory&orderType&wasteWare&orderID P(DTOrderObject) (入库(F5), 出库: the
+	 * OrderInvIn post): confirms the stock-in or stock-out document, whose items from then on
+	 * count in the stock, and answers as a post does.
+	 */
+	private void dealWithInventory(Call c) {
+		Serializable found = store.get(Store.ORDERS, c.longP("orderID", -1));
+		Order d = found instanceof Order && ((Order) found).origin > 0 ? (Order) found : null;
+		if (d == null) {
+			unknown(c, "no such stock-in/out document");
+			c.reply.setMessage("单据不存在");
+			return;
+		}
+		if (d.status == FINISHED) {
+			c.reply.setMessage("单据" + d.orderNo + "已经处理过");
+			c.reply.setReturnObject(keyInfo(d));
+			return;
+		}
+		synchronized (store) {
+			d.status = FINISHED;
+			store.put(Store.ORDERS, d.id, d);
+		}
+		c.reply.setMessage("过帐成功！");
+		c.reply.setReturnObject(keyInfo(d));
+		c.result("postResult", new HashMap<String, ArrayList<Serializable>>());
 	}
 
 	/** Order types that bring stock in (purchase, stock-in, sales return, adjustment) and take it out (sales, retail, stock-out, purchase return). */
@@ -768,7 +913,8 @@ final class StoreHandlers {
 
 	/**
 	 * The stock of a product at a company, per colour and size: the posted orders' quantities of
-	 * that product, added for the stock-in types and taken off for the stock-out types.
+	 * that product, added for the stock-in types and taken off for the stock-out types; an order
+	 * that awaits a stock-in or stock-out document counts through that document once confirmed.
 	 */
 	private Fashion2DData stock(long productId, long companyId) {
 		Fashion2DData stock = new Fashion2DData("库存数量");
@@ -778,7 +924,8 @@ final class StoreHandlers {
 			Order o = (Order) r.value;
 			Long owner = longOrNull(headAttributes(o).get("单位名称"));
 			int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : 0;
-			if (o.status != FINISHED || sign == 0 || productNo == null || owner != null && owner != companyId) {
+			if (o.status != FINISHED || sign == 0 || productNo == null || owner != null && owner != companyId
+					|| inventoryDocument(o.id) != null) {
 				continue;
 			}
 			for (DTItemObject io : items(o)) {

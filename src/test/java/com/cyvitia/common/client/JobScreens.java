@@ -433,6 +433,15 @@ public final class JobScreens {
 		return null;
 	}
 
+	/** Clicks the button inside the component whose text starts with the given text (a toolbar button's text ends with its shortcut). */
+	public static void clickStartingWith(Component root, String text) {
+		AbstractButton b = startingWith(root, text);
+		if (b == null) {
+			throw new AssertionError("no button " + text + "... in " + root.getClass().getName());
+		}
+		b.doClick();
+	}
+
 	/** Clicks the showing button with that text inside the component. */
 	public static void click(Component root, String text) {
 		AbstractButton b = find(root, AbstractButton.class, text);

@@ -42,6 +42,17 @@ public abstract class InventoryOrderPanel extends OrderHeaderPanel
 		return " 库 存 单 据 表 ";
 	}
 
+	/**
+	 * The documents found stay selectable whatever the order shown below them: OrderInvIn is never
+	 * editable, and the header's after-layout step makes the panel as editable as its order.
+	 */
+	@Override
+	public void afterLayout()
+	{
+		super.afterLayout();
+		setEditable(true);
+	}
+
 	protected void constructHeaderUneditableComponents(ArrayList<ValueChangedComponent> uneditableComponents)
 	{
 	//nothing	

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.component.StringAccessedInterface;
+import com.cyvitia.common.dydata.ColorString;
 import com.cyvitia.common.dydata.ProductKey;
 import com.cyvitia.common.dydata.SBTDate;
+import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 
@@ -20,6 +25,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -32,10 +38,12 @@ import org.junit.Test;
  */
 public class OrderJobsTest {
 
+	private static ProductJxc product;
+
 	@BeforeClass
 	public static void signInAndSaveAProduct() throws Exception {
 		JobScreens.signIn();
-		ProductJxc product = ProductJxc.getNewInstance();
+		product = ProductJxc.getNewInstance();
 		product.setPropertyValue("\u8d27\u53f7", "P001");
 		product.setPropertyValue("\u540d\u79f0", "\u6d4b\u8bd5\u4ea7\u54c1");
 		product.save();
@@ -97,20 +105,8 @@ public class OrderJobsTest {
 	 */
 	@Test
 	public void purchaseOrderIsEnteredSavedAndFound() throws Exception {
-		JobScreens.open("\u4f9b\u5e94\u5546");
-		JobScreens.save(SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u534e\u5357\u7eba\u7ec7");
-		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
-		assertSame(c, NewPurchaseContainer.getTheInstance());
-		assertTrue(c.getOrder() instanceof OrderPurchase);
 		int from = JobScreens.log().length();
-		JobScreens.pick(c.getHeaderPanel().getSpprComBox(), "\u534e\u5357\u7eba\u7ec7");
-		onEdt(new Runnable() {
-			public void run() {
-				find(c.getHeaderPanel(), DateField.class, "\u8ba2\u8d27\u65f6\u95f4").setValue(new Date());
-				find(c.getHeaderPanel(), DateField.class, "\u4ea4\u8d27\u65f6\u95f4").setValue(new Date());
-			}
-		});
-		enterARow(c);
+		NewPurchaseContainer c = enterAPurchaseOrder();
 		String orderNo = saveOnScreen(c);
 		JobScreens.assertClean(JobScreens.log().substring(from));
 
@@ -122,6 +118,110 @@ public class OrderJobsTest {
 			}
 		});
 		assertTrue("order " + orderNo + " not in the purchase order list", listed(list.getDetailPanel().getJTableObject(), orderNo));
+	}
+
+	private static boolean supplierSaved;
+
+	/** A new order on 采购单 (新增): the supplier picked from the head's list, the dates set, a row of P001 entered. */
+	private static NewPurchaseContainer enterAPurchaseOrder() throws Exception {
+		if (!supplierSaved) {
+			JobScreens.open("\u4f9b\u5e94\u5546");
+			JobScreens.save(SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u534e\u5357\u7eba\u7ec7");
+			supplierSaved = true;
+		}
+		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
+		assertSame(c, NewPurchaseContainer.getTheInstance());
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+			}
+		});
+		assertTrue(c.getOrder() instanceof OrderPurchase);
+		JobScreens.waitUntil("the supplier in the head's list", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JComboBox<?> list = c.getHeaderPanel().getSpprComBox();
+				for (int i = 0; i < list.getItemCount(); i++) {
+					Object o = list.getItemAt(i);
+					if ("\u534e\u5357\u7eba\u7ec7".equals(o instanceof StringAccessedInterface ? ((StringAccessedInterface) o).getDisplay() : String.valueOf(o))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.pick(c.getHeaderPanel().getSpprComBox(), "\u534e\u5357\u7eba\u7ec7");
+		onEdt(new Runnable() {
+			public void run() {
+				find(c.getHeaderPanel(), DateField.class, "\u8ba2\u8d27\u65f6\u95f4").setValue(new Date());
+				find(c.getHeaderPanel(), DateField.class, "\u4ea4\u8d27\u65f6\u95f4").setValue(new Date());
+			}
+		});
+		enterARow(c);
+		return c;
+	}
+
+	/** P001's stock at the login company in the default colour and size, as ProductJxc.getInventoryQty asks the server for it. */
+	private static float stockOfP001() {
+		return Float.parseFloat(SbtHttpComm.getQueryResult("18004&mode=getPrdQty&productID=" + product.getKey() + "&companyID="
+				+ SBTCtapi.getLoginCompanyUserID() + "&color=" + ColorString.DEFAULT_COLOR_ID_INT + "&size=" + SizeString.DEFAULT_SIZE_ID_INT)
+				.getMessage());
+	}
+
+	/**
+	 * J9: a purchase order posted on 采购单 (过账) awaits its stock-in: 入库单's search for 未入库
+	 * lists it under the purchase order's number, 全部选中 and 入库(F5) confirm it, and only then
+	 * does the stand-in's stock of P001 rise by the 5 bought.
+	 */
+	@Test
+	public void postedPurchaseIsTakenIntoStockOnTheStockInScreen() throws Exception {
+		float before = stockOfP001();
+		int from = JobScreens.log().length();
+		final NewPurchaseContainer c = enterAPurchaseOrder();
+		final OrderFashion order = c.getOrder();
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u8fc7\u8d26");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the order was not posted: " + said, order.getIsFinished());
+		String orderNo = order.getOrderNoClean().trim();
+		assertEquals("stock before the stock-in", before, stockOfP001(), 0f);
+
+		final InInventoryContainer in = open("\u5165\u5e93\u5355", InInventoryContainer.class);
+		JobScreens.pick(in.getConditionPanel().getInvStatus(), "\u672a\u5165\u5e93");
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5355\u636e\u67e5\u8be2");
+			}
+		});
+		final JTableObject table = in.getResultPanel().getInventoryOrderTable();
+		assertTrue("order " + orderNo + " not among the pending stock-ins", listed(table, orderNo));
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.click(in.getResultPanel(), "\u5168\u90e8\u9009\u4e2d");
+			}
+		});
+		JobScreens.waitUntil("\u5168\u90e8\u9009\u4e2d ticks the row", 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.TRUE.equals(table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("\u9009\u62e9")));
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5165\u5e93");
+			}
+		});
+		for (int i = 0; i < 80 && stockOfP001() != before + 5; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertEquals("stock after the stock-in: " + said, before + 5, stockOfP001(), 0f);
+		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
 	/** Clicks the screen's 保存 button and waits for the order's number from the stand-in. */
