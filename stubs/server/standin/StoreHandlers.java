@@ -7,7 +7,7 @@
  * table per action code. Reads by other keys (18004 getPrds by product number, searchPrd rows
  * for the product picker, getAllProductDiscounts from the discount plans, 18042 member by
  * card number), the duplicate product number check of 18035 mngProduct, price plans read back
- * typed (18039), Excel imports (18021 importOrderData), the under-stock check (18011) and the
+ * typed (18039), Excel imports (18021 importOrderData), the stock query and under-stock check (18011) and the
  * stock-in/out documents a posted purchase or wholesale order awaits (18018 InventorySearch,
  * DealWithInventory) are computed from the same tables; entity search rows come from
  * SearchRows. Requests it cannot place are logged to stderr and answered empty.
@@ -33,6 +33,7 @@ import com.cyvitia.common.transport.DTCustomerPrice;
 import com.cyvitia.common.transport.DTDiscountPriceData;
 import com.cyvitia.common.transport.DTDiscountPriceItem;
 import com.cyvitia.common.transport.DTDistMesg;
+import com.cyvitia.common.transport.DTInventory;
 import com.cyvitia.common.transport.DTItem;
 import com.cyvitia.common.transport.DTItemObject;
 import com.cyvitia.common.transport.DTMember;
@@ -141,6 +142,10 @@ final class StoreHandlers {
 		}
 		if ("18011".equals(code) && "underStcok".equals(mode)) {
 			underStock(c);
+			return;
+		}
+		if ("18011".equals(code) && "search".equals(mode)) {
+			c.reply.setReturnObject(stockRows(c));
 			return;
 		}
 		if ("18005".equals(code) && "getInventory".equals(mode)) {
@@ -942,6 +947,57 @@ final class StoreHandlers {
 			}
 		}
 		return stock;
+	}
+
+	/**
+	 * 18011 search&companyID P(root/queryString@company_ids, productName, productNo, productCty)
+	 * (库存查询): one DTInventory row {单位名称, 货号, 名称, 产品类别 (left blank), 单位, 尺寸, 颜色,
+	 * 数量, 状态 (none)} for each colour and size of the stock of every saved product matching the
+	 * conditions, at each company chosen (the login company when none is).
+	 */
+	private DefaultTableDataVector stockRows(Call c) {
+		Map<String, String> cond = attributes(c.body);
+		String companies = cond.get("company_ids") == null || cond.get("company_ids").trim().isEmpty() ? c.p("companyID") : cond.get("company_ids");
+		String name = cond.get("productName") == null ? "" : cond.get("productName").trim();
+		String no = cond.get("productNo") == null ? "" : cond.get("productNo").trim().toUpperCase();
+		Long category = longOrNull(cond.get("productCty"));
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (String company : companies.split(",")) {
+			Long companyId = longOrNull(company);
+			for (Store.Row r : store.rows("18035")) {
+				DTProductInfo p = r.value instanceof DTProductInfo ? (DTProductInfo) r.value : null;
+				if (companyId == null || p == null || p.getProductNo() == null || !p.getProductNo().toUpperCase().contains(no)
+						|| !name.isEmpty() && (p.getProductName() == null || !p.getProductName().contains(name))
+						|| category != null && category > 0 && p.getCategory_id() != category) {
+					continue;
+				}
+				Fashion2DData stock = stock(r.id, companyId);
+				for (Fashion2DData.FshCodeStruct cell : stock.getFshCodeStructs()) {
+					DTInventory row = new DTInventory();
+					row.setSize(DTInventory.COLUMNS.size());
+					row.setCompany_Name(companyName(companyId));
+					row.setTproduct_no(p.getProductNo());
+					row.setTproduct_name(p.getProductName());
+					row.setTtyp_name("");
+					row.setUnit(codeName(p.getUnit()));
+					row.setSize(codeName(cell.size_id));
+					row.setColor(codeName(cell.color_id));
+					row.setTinventoryQty(stock.getQty(cell));
+					rows.add(row);
+				}
+			}
+		}
+		return rows;
+	}
+
+	/** The name of the company user or of the saved branch or customer (18034) with that id, else "". */
+	private String companyName(long id) {
+		Serializable company = store.get(Store.USERS, id);
+		if (company instanceof DTDistMesg) {
+			return ((DTDistMesg) company).getCompanyMesg().getCompany_name();
+		}
+		String name = attributes(store.get("18034", id)).get("companyName");
+		return name == null ? "" : name;
 	}
 
 	/**

@@ -170,7 +170,8 @@ public class OrderJobsTest {
 	/**
 	 * J9: a purchase order posted on 采购单 (过账) awaits its stock-in: 入库单's search for 未入库
 	 * lists it under the purchase order's number, 全部选中 and 入库(F5) confirm it, and only then
-	 * does the stand-in's stock of P001 rise by the 5 bought.
+	 * does the stand-in's stock of P001 rise by the 5 bought; J14: 库存查询's 查询 then lists P001
+	 * with that stock.
 	 */
 	@Test
 	public void postedPurchaseIsTakenIntoStockOnTheStockInScreen() throws Exception {
@@ -221,6 +222,25 @@ public class OrderJobsTest {
 			said.append(JobScreens.closeMessages());
 		}
 		assertEquals("stock after the stock-in: " + said, before + 5, stockOfP001(), 0f);
+
+		final InventoryQueryContainer query = open("\u5e93\u5b58\u67e5\u8be2", InventoryQueryContainer.class);
+		onEdt(new Runnable() {
+			public void run() {
+				query.theInventoryQueryHeaderPanel.getBtnSubmit().doClick();
+			}
+		});
+		final JTableObject stock = query.theInventoryQueryDetailPanel.getJTableObject();
+		JobScreens.waitUntil("P001 with " + (before + 5) + " in the stock query's table", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int row = 0; row < stock.getRowCount(); row++) {
+					if ("P001".equals(stock.getValueAtColumnModelIndex(row, stock.getColumnIndexByModel("\u8d27\u53f7")))
+							&& Float.parseFloat(String.valueOf(stock.getValueAtColumnModelIndex(row, stock.getColumnIndexByModel("\u6570\u91cf")))) == before + 5) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
