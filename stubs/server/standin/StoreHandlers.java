@@ -7,10 +7,10 @@
  * table per action code. Reads by other keys (18004 getPrds by product number, searchPrd rows
  * for the product picker, getAllProductDiscounts from the discount plans, 18042 member by
  * card number), the duplicate product number check of 18035 mngProduct, price plans read back
- * typed (18039), Excel imports (18021 importOrderData), the stock query and under-stock check (18011) and the
- * stock-in/out documents a posted purchase or wholesale order awaits (18018 InventorySearch,
- * DealWithInventory) are computed from the same tables; entity search rows come from
- * SearchRows. Requests it cannot place are logged to stderr and answered empty.
+ * typed (18039), Excel imports (18021 importOrderData), the stock query, stock warnings and
+ * under-stock check (18011) and the stock-in/out documents a posted purchase or wholesale order
+ * awaits (18018 InventorySearch, DealWithInventory) are computed from the same tables; entity
+ * search rows come from SearchRows. Requests it cannot place are logged to stderr and answered empty.
  */
 package standin;
 
@@ -48,6 +48,7 @@ import com.cyvitia.common.transport.DTProductDiscount;
 import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTProductPrice;
 import com.cyvitia.common.transport.DTStatResult;
+import com.cyvitia.common.transport.DTStockWarning;
 import com.cyvitia.common.transport.DTUnderStockOrder;
 import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.common.transport.Fashion2DData;
@@ -146,6 +147,10 @@ final class StoreHandlers {
 		}
 		if ("18011".equals(code) && "search".equals(mode)) {
 			c.reply.setReturnObject(stockRows(c));
+			return;
+		}
+		if ("18011".equals(code) && "stockwaringstat".equals(mode)) {
+			c.reply.setReturnObject(stockWarnings(c));
 			return;
 		}
 		if ("18005".equals(code) && "getInventory".equals(mode)) {
@@ -985,6 +990,39 @@ final class StoreHandlers {
 					row.setTinventoryQty(stock.getQty(cell));
 					rows.add(row);
 				}
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * 18011 stockwaringstat&companyID P(root/queryString@productNo, toplimitCount,
+	 * lowerlimitCount, qty) (库存预警): one DTStockWarning row {货号, 名称, 库存预警上限, 库存预警下限,
+	 * 数量} for each saved product whose stock at the company is above its 库存预警上限 (when set)
+	 * or below its 库存预警下限; a limit or quantity given must be the row's.
+	 */
+	private DefaultTableDataVector stockWarnings(Call c) {
+		Map<String, String> cond = attributes(c.body);
+		String no = cond.get("productNo") == null ? "" : cond.get("productNo").trim().toUpperCase();
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (Store.Row r : store.rows("18035")) {
+			DTProductInfo p = r.value instanceof DTProductInfo ? (DTProductInfo) r.value : null;
+			if (p == null || p.getProductNo() == null || !p.getProductNo().toUpperCase().contains(no)) {
+				continue;
+			}
+			int qty = (int) stock(r.id, c.longP("companyID", -1)).getTotal();
+			Map<String, String> row = new HashMap<String, String>();
+			row.put("toplimitCount", String.valueOf(p.getTopLimit_count()));
+			row.put("lowerlimitCount", String.valueOf(p.getLowerLimit_count()));
+			row.put("qty", String.valueOf(qty));
+			if ((p.getTopLimit_count() > 0 && qty > p.getTopLimit_count() || qty < p.getLowerLimit_count()) && matches(row, cond)) {
+				DTStockWarning w = new DTStockWarning();
+				w.add(p.getProductNo());
+				w.add(p.getProductName());
+				w.add(p.getTopLimit_count());
+				w.add(p.getLowerLimit_count());
+				w.add(new Qty(qty));
+				rows.add(w);
 			}
 		}
 		return rows;
