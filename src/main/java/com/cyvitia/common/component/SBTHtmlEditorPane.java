@@ -3,7 +3,10 @@ package com.cyvitia.common.component;
 import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.client.utils.SBTClientPanel;
 
+import java.awt.Font;
+
 import javax.swing.JEditorPane;
+import javax.swing.text.html.StyleSheet;
 
 /**
  * HTML pane used for messages, descriptions and links. The component font and colours are
@@ -18,6 +21,18 @@ public class SBTHtmlEditorPane extends JEditorPane {
 		setContentType("text/html");
 		putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
 		setFont(GF.UI.SBT_CLIENT_FONT_12);
+	}
+
+	/**
+	 * The web-format fonts (GF.UI.SBT_CLIENT_FONT_WEBFORMAT*) carry an HTML font size, 1 to 7, as
+	 * their size; they are shown at that HTML size's point size.
+	 */
+	@Override
+	public void setFont(Font font) {
+		if (font != null && font.getSize() <= 7) {
+			font = font.deriveFont(new StyleSheet().getPointSize(font.getSize()));
+		}
+		super.setFont(font);
 	}
 
 	/**
