@@ -303,9 +303,9 @@ public class InventoryConditionPanel extends OrderHeaderPanel {
 
 		SBTTabbedPane theQueryPane_ = new SBTTabbedPane();
 		theQueryPane_.setOpaque(false);
-		// The tab pane is fixed at 350 by 200. The main tab holds the creation dates, and the
-		// second tab holds the in-stock dates.
-		Dimension theQueryPaneDim = new Dimension(350, 200);
+		// The tab pane is fixed at 700 by 200, wide enough for three label and field pairs a row.
+		// The main tab holds the creation dates, and the second tab holds the in-stock dates.
+		Dimension theQueryPaneDim = new Dimension(700, 200);
 		setTabbedPaneSize(theQueryPane_, theQueryPaneDim);
 		theQueryPane_.add(" \u57fa\u672c\u6761\u4ef6 ",
 				getOsMainPanel());

@@ -111,9 +111,8 @@ public class InventoryQueryHeaderPanel extends SBTClientPanel
         // 商品分类选择组合框
         labelProductCty = new SBTPrompt(" 产品分类");
         productCtyComboBox = SelectConfig.getProductCategoryCombox();
-        // The combo box is made 8 pixels shorter than its minimum height so it lines up with the
-        // text fields in the same row.
-        int height = productCtyComboBox.getMinimumSize().height - 8;
+        // The combo box is given the height of the text fields so it lines up with them.
+        int height = productNo.getPreferredSize().height;
         productCtyComboBox.setPreferredSize(new Dimension(113, height));
         // An empty key stands for "all categories". It is selected by default, so a fresh query is
         // not filtered by category.
@@ -284,6 +283,7 @@ public class InventoryQueryHeaderPanel extends SBTClientPanel
             makeField(theRtnPanel_,
                       new SBTLabel(selectCompanyWindow_.getName() + "："), gridbag,
                       c);
+            selectCompanyWindow_.getShowLine().setColumns(10);
             makeField(theRtnPanel_, selectCompanyWindow_.getShowLine(), gridbag, c);
         }
 
