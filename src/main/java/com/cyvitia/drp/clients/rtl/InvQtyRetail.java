@@ -91,6 +91,8 @@ public class InvQtyRetail extends Qty implements AsyncInterface,
 		// Duplicate listeners are ignored, so each one receives an event once.
 		if (!syncListeners.contains(dsl))
 			syncListeners.add(dsl);
+		if (theInvKey != null)
+			getInventoryBean().addSyncListener(dsl);
 	}
 
 	@Override
@@ -98,6 +100,8 @@ public class InvQtyRetail extends Qty implements AsyncInterface,
 		if (syncListeners != null) {
 			syncListeners.remove(dsl);
 		}
+		if (theInvKey != null)
+			getInventoryBean().rmSyncListener(dsl);
 	}
 
 	@Override
