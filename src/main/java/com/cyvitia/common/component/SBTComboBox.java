@@ -13,8 +13,11 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
@@ -129,6 +132,19 @@ public class SBTComboBox extends JComboBox implements ValueChangedComponent, SBT
 		});
 		installListeners(getDefaultListener());
 		SBTCompMovingListener.addSBTCompMovingListener(this);
+		Component editorComp = getEditor() == null ? null : getEditor().getEditorComponent();
+		if (editorComp != null) {
+			// 焦点在编辑构件上，按键按下拉框本身的左右上下构件移动焦点（作为表格编辑构件时已去掉）
+			editorComp.addKeyListener(new KeyAdapter() {
+				@Override
+				public void keyPressed(KeyEvent e) {
+					if (Arrays.asList(getKeyListeners()).contains(SBTCompMovingListener.DUMMY)) {
+						SBTCompMovingListener.DUMMY.keyPressed(new KeyEvent(SBTComboBox.this, e.getID(), e.getWhen(),
+								e.getModifiers(), e.getKeyCode(), e.getKeyChar()));
+					}
+				}
+			});
+		}
 		setEditable();
 		setDefaultStatus();
 	}
