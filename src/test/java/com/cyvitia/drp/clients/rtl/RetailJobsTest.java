@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.QtyInputLine;
+import com.cyvitia.common.dydata.Qty;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.drp.clients.bo.JOrderItemTable;
 import com.cyvitia.drp.clients.bo.JXCMainPagePane;
@@ -17,6 +20,8 @@ import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.components.ProductNOComboBox;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -58,11 +63,30 @@ public class RetailJobsTest {
 		return type.cast(target.get());
 	}
 
+	/** Types the text key by key into whatever has the keyboard focus, ending with Enter. */
+	private static void typeIntoFocusOwner(String text) throws Exception {
+		for (final char ch : (text + "\n").toCharArray()) {
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+					Component c = kfm.getFocusOwner();
+					int code = ch == '\n' ? KeyEvent.VK_ENTER : ch == '\b' ? KeyEvent.VK_BACK_SPACE : KeyEvent.getExtendedKeyCodeForChar(ch);
+					long now = System.currentTimeMillis();
+					kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
+					kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+					kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
+					return null;
+				}
+			});
+		}
+	}
+
 	/**
 	 * J15, J16: a retail sale made on the 零售单 screen as a cashier makes it: 货号 chosen as the
-	 * input, the product number typed and Enter (the head fills the discount and quantity), the
-	 * quantity typed and Enter (the line goes into the table), 保存 clicked; 零售查询 then finds the
-	 * sale by its number.
+	 * input, the product number typed and Enter (the head fills the discount and quantity, its
+	 * 库存数量 shows the stand-in's stock of P001, and the keyboard moves on to 折扣), Enter (on to
+	 * 数量), the quantity typed there and Enter (the line goes into the table), 保存 clicked;
+	 * 零售查询 then finds the sale by its number.
 	 */
 	@Test
 	public void retailSaleIsEnteredSavedAndFound() throws Exception {
@@ -98,7 +122,30 @@ public class RetailJobsTest {
 				return "1".equals(qty.getText());
 			}
 		});
-		JobScreens.typeInto(qty, "2");
+		final String stock = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return Qty.getDisplay(Float.parseFloat(SbtHttpComm.getQueryResult("18004&mode=getPrdQty&productID="
+						+ ProductJxc.findProductBeanByNo("P001").getKey() + "&companyID=" + SBTCtapi.getLoginCompanyUserID()
+						+ "&color=" + head.getColorTxt().getSelectedItemKey() + "&size=" + head.getSizeTxt().getSelectedItemKey()).getMessage()));
+			}
+		});
+		JobScreens.waitUntil("P001's stock \"" + stock + "\" in 库存数量", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return stock.equals(head.getInvQtyTxt().getText());
+			}
+		});
+		JobScreens.waitUntil("the keyboard focus in 折扣 after 货号", 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return head.getDiscountSetTxt().getTextField().isFocusOwner();
+			}
+		});
+		typeIntoFocusOwner("");
+		JobScreens.waitUntil("the keyboard focus in 数量 after 折扣", 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return qty.getTextField().isFocusOwner();
+			}
+		});
+		typeIntoFocusOwner("\b2");
 		final JOrderItemTable items = c.getItemTable();
 		JobScreens.waitUntil("the line of P001", 20, new Callable<Boolean>() {
 			public Boolean call() {
