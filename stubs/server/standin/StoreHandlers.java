@@ -8,7 +8,7 @@
  * for the product picker, getAllProductDiscounts from the discount plans, 18042 member by
  * card number), the duplicate product number check of 18035 mngProduct, price plans read back
  * typed (18039), Excel imports (18021 importOrderData), the stock query, stock warnings and
- * under-stock check (18011) and the stock-in/out documents a posted purchase or wholesale order
+ * under-stock check (18011) and the stock-in/out documents a posted purchase, wholesale order or transfer
  * awaits (18018 InventorySearch, DealWithInventory) are computed from the same tables; entity
  * search rows come from SearchRows. Requests it cannot place are logged to stderr and answered empty.
  */
@@ -809,6 +809,10 @@ final class StoreHandlers {
 	 * orders count at once).
 	 */
 	private void awaitInventory(Call c, Order posted) {
+		if ("18019".equals(c.code())) {
+			awaitTransfer(c, posted);
+			return;
+		}
 		String type = null;
 		for (Map.Entry<String, String[]> e : INVENTORY_OPERATIONS.entrySet()) {
 			if (e.getValue()[0].equals(c.code())) {
@@ -818,18 +822,45 @@ final class StoreHandlers {
 		if (type == null || c.servlet.contains("Sim") || inventoryDocument(posted.id) != null) {
 			return;
 		}
-		DTOrderHead postedHead = posted.posted.getOrderHead();
-		Element head = postedHead == null ? new Element("root") : (Element) postedHead.getOrderElement().clone();
-		head.removeAttribute("单据类型");
+		addInventoryDocument(posted, Integer.parseInt(type), null);
+	}
+
+	/**
+	 * A transfer (调拨单) posted to a full edition's servlet without 快速调拨 (operatetype other)
+	 * awaits a 调拔出库 document at its 发货方 and a 调拔入库 document at its 收货方: its
+	 * FAttemper2DTableManager posts no stock then, while a quick transfer, and any on a *Sim*
+	 * servlet (FSIMAttemper2DTableManager), moves it at posting.
+	 */
+	private void awaitTransfer(Call c, Order posted) {
+		if (c.servlet.contains("Sim") || "quick".equals(c.p("operatetype")) || inventoryDocument(posted.id) != null) {
+			return;
+		}
+		Map<String, String> head = headAttributes(posted);
+		addInventoryDocument(posted, 9, head.get("发货方"));
+		addInventoryDocument(posted, 10, head.get("收货方"));
+	}
+
+	/** Stores a pending stock-in or stock-out document of that type for the posted order, at the given company if any. */
+	private void addInventoryDocument(Order posted, int type, String company) {
+		DTOrderHead head = new DTOrderHead(new Element("root"));
+		List<String> titles = OrderColumnIdentifier.InOutOrderCloumnindentfierInstance.getColumnTitles();
+		for (Map.Entry<String, String> a : headAttributes(posted).entrySet()) {
+			if (titles.contains(a.getKey()) && !"单据类型".equals(a.getKey())) {
+				head.addOrderHeadAttribute(a.getKey(), a.getValue());
+			}
+		}
+		if (company != null) {
+			head.addOrderHeadAttribute("单位名称", company);
+		}
 		DTOrderObject doc = new DTOrderObject(null);
-		doc.setOrderHead(new DTOrderHead(head));
+		doc.setOrderHead(head);
 		doc.setAllItems(new Vector<DTItemObject>(items(posted)));
 		Order d = new Order();
 		synchronized (store) {
 			d.id = (int) store.newId(Store.ORDERS);
 			d.created = System.currentTimeMillis();
 			d.code = 18018;
-			d.type = Integer.parseInt(type);
+			d.type = type;
 			d.orderNo = d.code + new SimpleDateFormat("yyyyMMdd").format(new Date(d.created)) + String.format("%04d", d.id);
 			d.origin = posted.id;
 			d.posted = doc;
@@ -867,7 +898,7 @@ final class StoreHandlers {
 			Long owner = longOrNull(headAttributes(d).get("单位名称"));
 			if (origin == null || d.type != Integer.parseInt(type) || owner != null && owner != c.longP("companyID", -1)
 					|| status.startsWith("已") && d.status != FINISHED || status.startsWith("未") && d.status == FINISHED
-					|| !operation.isEmpty() && !operation.equals(INVENTORY_OPERATIONS.get(type)[1])
+					|| !operation.isEmpty() && !operation.equals(operation(d, origin))
 					|| !origin.orderNo.contains(originNo) || !productNo.isEmpty() && !hasProduct(d, productNo)) {
 				continue;
 			}
@@ -875,10 +906,18 @@ final class StoreHandlers {
 			values.put("选择", Boolean.FALSE);
 			values.put("单据号", d.orderNo);
 			values.put("临时单据号", origin.orderNo);
-			values.put("业务类型", INVENTORY_OPERATIONS.get(type)[1]);
+			values.put("业务类型", operation(d, origin));
 			rows.add(orderRow(d, values, OrderColumnIdentifier.InOutOrderCloumnindentfierInstance));
 		}
 		c.reply.setReturnObject(rows);
+	}
+
+	/** The 业务类型 of a stock-in or stock-out document: 调拔入库 DBRK or 调拔出库 DBCK for a transfer's, else its type's. */
+	private static String operation(Order d, Order origin) {
+		if (origin.code == 18019) {
+			return d.type == 10 ? "DBRK" : "DBCK";
+		}
+		return INVENTORY_OPERATIONS.get(String.valueOf(d.type))[1];
 	}
 
 	private static boolean hasProduct(Order o, String productNo) {
@@ -917,6 +956,17 @@ final class StoreHandlers {
 		c.result("postResult", new HashMap<String, ArrayList<Serializable>>());
 	}
 
+	/** A transfer that moved its stock at posting (快速调拨, or a quick edition's) takes it out at its 发货方 and brings it in at its 收货方. */
+	private static int transferSign(Order o, long companyId) {
+		if (o.code != 18019) {
+			return 0;
+		}
+		Map<String, String> head = headAttributes(o);
+		Long from = longOrNull(head.get("发货方"));
+		Long to = longOrNull(head.get("收货方"));
+		return to != null && to == companyId ? 1 : from != null && from == companyId ? -1 : 0;
+	}
+
 	/** Order types that bring stock in (purchase, stock-in, sales return, adjustment) and take it out (sales, retail, stock-out, purchase return). */
 	private static final List<Integer> STOCK_IN = Arrays.asList(5, 10, 11, 23);
 	private static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22);
@@ -933,8 +983,8 @@ final class StoreHandlers {
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			Order o = (Order) r.value;
 			Long owner = longOrNull(headAttributes(o).get("单位名称"));
-			int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : 0;
-			if (o.status != FINISHED || sign == 0 || productNo == null || owner != null && owner != companyId
+			int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : transferSign(o, companyId);
+			if (o.status != FINISHED || sign == 0 || productNo == null || o.code != 18019 && owner != null && owner != companyId
 					|| inventoryDocument(o.id) != null) {
 				continue;
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.LoginInfo;
 import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.SbtHttpComm;
@@ -17,6 +18,8 @@ import com.cyvitia.common.dydata.ProductKey;
 import com.cyvitia.common.dydata.SBTDate;
 import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.common.transport.DistColumnIdentifier;
+import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 
 import java.awt.Component;
@@ -25,6 +28,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
@@ -162,8 +166,12 @@ public class OrderJobsTest {
 
 	/** P001's stock at the login company in the default colour and size, as ProductJxc.getInventoryQty asks the server for it. */
 	private static float stockOfP001() {
+		return stockOfP001(SBTCtapi.getLoginCompanyUserID());
+	}
+
+	private static float stockOfP001(long companyId) {
 		return Float.parseFloat(SbtHttpComm.getQueryResult("18004&mode=getPrdQty&productID=" + product.getKey() + "&companyID="
-				+ SBTCtapi.getLoginCompanyUserID() + "&color=" + ColorString.DEFAULT_COLOR_ID_INT + "&size=" + SizeString.DEFAULT_SIZE_ID_INT)
+				+ companyId + "&color=" + ColorString.DEFAULT_COLOR_ID_INT + "&size=" + SizeString.DEFAULT_SIZE_ID_INT)
 				.getMessage());
 	}
 
@@ -177,46 +185,11 @@ public class OrderJobsTest {
 	public void postedPurchaseIsTakenIntoStockOnTheStockInScreen() throws Exception {
 		float before = stockOfP001();
 		int from = JobScreens.log().length();
-		final NewPurchaseContainer c = enterAPurchaseOrder();
-		final OrderFashion order = c.getOrder();
-		onEdt(new Runnable() {
-			public void run() {
-				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u8fc7\u8d26");
-			}
-		});
 		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue("the order was not posted: " + said, order.getIsFinished());
-		String orderNo = order.getOrderNoClean().trim();
+		String orderNo = postOnScreen(enterAPurchaseOrder(), said);
 		assertEquals("stock before the stock-in", before, stockOfP001(), 0f);
 
-		final InInventoryContainer in = open("\u5165\u5e93\u5355", InInventoryContainer.class);
-		JobScreens.pick(in.getConditionPanel().getInvStatus(), "\u672a\u5165\u5e93");
-		onEdt(new Runnable() {
-			public void run() {
-				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5355\u636e\u67e5\u8be2");
-			}
-		});
-		final JTableObject table = in.getResultPanel().getInventoryOrderTable();
-		assertTrue("order " + orderNo + " not among the pending stock-ins", listed(table, orderNo));
-		onEdt(new Runnable() {
-			public void run() {
-				JobScreens.click(in.getResultPanel(), "\u5168\u90e8\u9009\u4e2d");
-			}
-		});
-		JobScreens.waitUntil("\u5168\u90e8\u9009\u4e2d ticks the row", 10, new Callable<Boolean>() {
-			public Boolean call() {
-				return Boolean.TRUE.equals(table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("\u9009\u62e9")));
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5165\u5e93");
-			}
-		});
+		confirmOnScreen(open("\u5165\u5e93\u5355", InInventoryContainer.class), "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", "\u5165\u5e93", orderNo);
 		for (int i = 0; i < 80 && stockOfP001() != before + 5; i++) {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages());
@@ -242,6 +215,121 @@ public class OrderJobsTest {
 			}
 		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/**
+	 * J8: a transfer (调拨单) from the head office to a branch saved on 分支机构, posted without 快速调拨,
+	 * moves no stock until its documents are confirmed: the head office's 出库单 confirms its 调拔出库
+	 * and the stock leaves the head office; the branch's 入库单 (the branch signed in) confirms its
+	 * 调拔入库 and the stock arrives at the branch.
+	 */
+	@Test
+	public void postedTransferMovesStockOnceItsDocumentsAreConfirmed() throws Exception {
+		JobScreens.open("\u5206\u652f\u673a\u6784");
+		final int branch = (int) JobScreens.save(DistListContainer.getTheInstance(),
+				DistColumnIdentifier.INSTANCE.getCompanyNameTitle(), "\u57ce\u897f\u5e97").getKey().getValue();
+		int from = JobScreens.log().length();
+		final int office = SBTCtapi.getLoginCompanyUserID();
+		float atOffice = stockOfP001(office) + 5;
+		float atBranch = stockOfP001(branch);
+		StringBuilder said = new StringBuilder();
+		confirmOnScreen(open("\u5165\u5e93\u5355", InInventoryContainer.class), "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93",
+				"\u5165\u5e93", postOnScreen(enterAPurchaseOrder(), said));
+		awaitStock("the stock-in at the head office", office, atOffice, said);
+
+		final NewAttemperContainer c = open("\u8c03\u62e8\u5355", NewAttemperContainer.class);
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+			}
+		});
+		final NewAttemperHeadPanel head = (NewAttemperHeadPanel) c.getHeaderPanel();
+		JobScreens.waitUntil("the branch among the receivers", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return comboWith(head.getDistAcceptComBox(), "\u57ce\u897f\u5e97") != null;
+			}
+		});
+		JobScreens.pick(head.getDistComBox(), "\u6f14\u793a\u603b\u90e8");
+		JobScreens.pick(head.getDistAcceptComBox(), "\u57ce\u897f\u5e97");
+		enterARow(c);
+		String orderNo = postOnScreen(c, said);
+		assertEquals("stock at the head office before its stock-out", atOffice, stockOfP001(office), 0f);
+
+		confirmOnScreen(open("\u51fa\u5e93\u5355", OutInventoryContainer.class), "\u672a\u51fa\u5e93", "\u8c03\u62d4\u51fa\u5e93", "\u51fa\u5e93",
+				orderNo);
+		awaitStock("the stock leaves the head office", office, atOffice - 5, said);
+		assertEquals("stock at the branch before its stock-in", atBranch, stockOfP001(branch), 0f);
+		LoginInfo.TheInstance.setLoginCompanyUserID(branch);
+		try {
+			confirmOnScreen(open("\u5165\u5e93\u5355", InInventoryContainer.class), "\u672a\u5165\u5e93", "\u8c03\u62d4\u5165\u5e93", "\u5165\u5e93",
+					orderNo);
+			awaitStock("the stock arrives at the branch", branch, atBranch + 5, said);
+		} finally {
+			LoginInfo.TheInstance.setLoginCompanyUserID(office);
+		}
+		assertEquals(atOffice - 5, stockOfP001(office), 0f);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** Waits, closing the client's messages, until P001's stock at the company is that quantity. */
+	private static void awaitStock(String what, long companyId, float qty, StringBuilder said) throws Exception {
+		for (int i = 0; i < 80 && stockOfP001(companyId) != qty; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertEquals(what + ": " + said, qty, stockOfP001(companyId), 0f);
+	}
+
+	/** Clicks the screen's 过账 button and waits until the order is posted; answers its number. */
+	private static String postOnScreen(final OrderContainer c, StringBuilder said) throws Exception {
+		final OrderFashion order = c.getOrder();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u8fc7\u8d26");
+			}
+		});
+		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the order was not posted: " + said, order.getIsFinished());
+		return order.getOrderNoClean().trim();
+	}
+
+	/**
+	 * On 入库单 or 出库单: searches the documents in that status, finds the one of the order with that
+	 * number, ticks them all with 全部选中 and clicks the confirming button (入库(F5), 出库(F5)).
+	 */
+	private static void confirmOnScreen(final InventoryContainer in, String status, String operation, final String button, String orderNo)
+			throws Exception {
+		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
+		JobScreens.pick(comboWith(in.getConditionPanel(), operation), operation);
+		onEdt(new Runnable() {
+			public void run() {
+				AbstractButton conditions = JobScreens.find(in.getToolBarPanel(), AbstractButton.class, "\u663e\u793a\u6761\u4ef6");
+				if (conditions != null) {
+					conditions.doClick();
+				}
+				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5355\u636e\u67e5\u8be2");
+			}
+		});
+		final JTableObject table = in.getResultPanel().getInventoryOrderTable();
+		assertTrue("order " + orderNo + " not among the " + status, listed(table, orderNo));
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.click(in.getResultPanel(), "\u5168\u90e8\u9009\u4e2d");
+			}
+		});
+		JobScreens.waitUntil("\u5168\u90e8\u9009\u4e2d ticks the row", 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.TRUE.equals(table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("\u9009\u62e9")));
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(in.getToolBarPanel(), button);
+			}
+		});
 	}
 
 	/** Clicks the screen's 保存 button and waits for the order's number from the stand-in. */
@@ -324,6 +412,28 @@ public class OrderJobsTest {
 		});
 		assertTrue(date.get() instanceof SBTDate);
 		assertTrue(((SBTDate) date.get()).getTime() > System.currentTimeMillis() - 24L * 3600 * 1000);
+	}
+
+	/** The combo box inside the component that lists that entry. */
+	private static JComboBox<?> comboWith(Component c, String display) {
+		if (c instanceof JComboBox) {
+			JComboBox<?> combo = (JComboBox<?>) c;
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				Object o = combo.getItemAt(i);
+				if (display.equals(o instanceof StringAccessedInterface ? ((StringAccessedInterface) o).getDisplay() : String.valueOf(o))) {
+					return combo;
+				}
+			}
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				JComboBox<?> combo = comboWith(child, display);
+				if (combo != null) {
+					return combo;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static <T extends Component> T find(Component c, Class<T> type, String name) {
