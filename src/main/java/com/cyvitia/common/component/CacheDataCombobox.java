@@ -228,9 +228,6 @@ public class CacheDataCombobox extends SBTComboBox implements DyDataSyncListener
 		} else {
 			rtn_ = null;
 		}
-		if (this.isReadingComboxData()) {
-			this.defaultSelectedItemKey = SBTSelectionItem.READING;
-		}
 		return rtn_;
 	}
 

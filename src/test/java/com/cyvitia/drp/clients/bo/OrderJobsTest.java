@@ -218,13 +218,15 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J8: a transfer (调拨单) from the head office to a branch saved on 分支机构, posted without 快速调拨,
+	 * J8: a transfer (调拨单) from the head office to a branch saved on 分支机构 while 调拨单 is open (新增
+	 * still defaults 发货方 to the head office), posted without 快速调拨,
 	 * moves no stock until its documents are confirmed: the head office's 出库单 confirms its 调拔出库
 	 * and the stock leaves the head office; the branch's 入库单 (the branch signed in) confirms its
 	 * 调拔入库 and the stock arrives at the branch.
 	 */
 	@Test
 	public void postedTransferMovesStockOnceItsDocumentsAreConfirmed() throws Exception {
+		open("\u8c03\u62e8\u5355", NewAttemperContainer.class);
 		JobScreens.open("\u5206\u652f\u673a\u6784");
 		final int branch = (int) JobScreens.save(DistListContainer.getTheInstance(),
 				DistColumnIdentifier.INSTANCE.getCompanyNameTitle(), "\u57ce\u897f\u5e97").getKey().getValue();
@@ -249,7 +251,11 @@ public class OrderJobsTest {
 				return comboWith(head.getDistAcceptComBox(), "\u57ce\u897f\u5e97") != null;
 			}
 		});
-		JobScreens.pick(head.getDistComBox(), "\u6f14\u793a\u603b\u90e8");
+		assertEquals("\u6f14\u793a\u603b\u90e8", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return head.getDistComBox().getSelectedItemDisplay();
+			}
+		}));
 		JobScreens.pick(head.getDistAcceptComBox(), "\u57ce\u897f\u5e97");
 		enterARow(c);
 		String orderNo = postOnScreen(c, said);
