@@ -562,6 +562,11 @@ final class StoreHandlers {
 		return rows;
 	}
 
+	/** The text trimmed, "" when missing. */
+	private static String trimmed(String text) {
+		return text == null ? "" : text.trim();
+	}
+
 	/** The name of the saved base code (18036) with that id, else "". */
 	private String codeName(long id) {
 		Serializable v = store.get("18036", id);
@@ -598,7 +603,7 @@ final class StoreHandlers {
 	 * price (a map of plan id to discount), else 0.
 	 */
 	private void allDiscounts(Call c) {
-		String productNo = c.p("productNO") == null ? "" : c.p("productNO").trim();
+		String productNo = trimmed(c.p("productNO"));
 		String price = "";
 		Map<?, ?> discounts = new HashMap<Object, Object>();
 		for (Store.Row r : store.rows("18035")) {
@@ -636,7 +641,7 @@ final class StoreHandlers {
 	 * product's name, price and validity dates.
 	 */
 	private void priceHistory(Call c) {
-		String productNo = c.p("tproduct_usrno") == null ? "" : c.p("tproduct_usrno").trim();
+		String productNo = trimmed(c.p("tproduct_usrno"));
 		String name = "";
 		for (Store.Row r : store.rows("18035")) {
 			if (r.value instanceof DTProductInfo && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
@@ -887,10 +892,10 @@ final class StoreHandlers {
 	private void inventoryDocuments(Call c) {
 		String type = c.p("orderType").trim();
 		Map<String, String> cond = attributes(c.body);
-		String status = cond.get("labInvStatus") == null ? "" : cond.get("labInvStatus").trim();
-		String operation = cond.get("labInvType") == null ? "" : cond.get("labInvType").trim();
-		String originNo = cond.get("labInvOringNo") == null ? "" : cond.get("labInvOringNo").trim();
-		String productNo = cond.get("productNo") == null ? "" : cond.get("productNo").trim();
+		String status = trimmed(cond.get("labInvStatus"));
+		String operation = trimmed(cond.get("labInvType"));
+		String originNo = trimmed(cond.get("labInvOringNo"));
+		String productNo = trimmed(cond.get("productNo"));
 		DefaultTableDataVector rows = new DefaultTableDataVector();
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			Order d = (Order) r.value;
@@ -1013,8 +1018,8 @@ final class StoreHandlers {
 	private DefaultTableDataVector stockRows(Call c) {
 		Map<String, String> cond = attributes(c.body);
 		String companies = cond.get("company_ids") == null || cond.get("company_ids").trim().isEmpty() ? c.p("companyID") : cond.get("company_ids");
-		String name = cond.get("productName") == null ? "" : cond.get("productName").trim();
-		String no = cond.get("productNo") == null ? "" : cond.get("productNo").trim().toUpperCase();
+		String name = trimmed(cond.get("productName"));
+		String no = trimmed(cond.get("productNo")).toUpperCase();
 		Long category = longOrNull(cond.get("productCty"));
 		DefaultTableDataVector rows = new DefaultTableDataVector();
 		for (String company : companies.split(",")) {
@@ -1053,7 +1058,7 @@ final class StoreHandlers {
 	 */
 	private DefaultTableDataVector stockWarnings(Call c) {
 		Map<String, String> cond = attributes(c.body);
-		String no = cond.get("productNo") == null ? "" : cond.get("productNo").trim().toUpperCase();
+		String no = trimmed(cond.get("productNo")).toUpperCase();
 		DefaultTableDataVector rows = new DefaultTableDataVector();
 		for (Store.Row r : store.rows("18035")) {
 			DTProductInfo p = r.value instanceof DTProductInfo ? (DTProductInfo) r.value : null;
