@@ -1292,7 +1292,7 @@ public class OrderFashion extends OrderBean {
 
 		int askPrice_ = getItemColumnIndex(getNameLabPrice());
 		// A negative index means that column is absent from this layout, and the matching setter
-		// is skipped below. The list-price column alone is read without such a check.
+		// is skipped below.
 		int bidPrice_ = getItemColumnIndex(getNamePriceSales());
 		int itemback_ = getItemColumnIndex(getNameItemback());
 
@@ -1320,8 +1320,8 @@ public class OrderFashion extends OrderBean {
 
 			DTItemObject item = new DTItemObject(this);
 
-			float askPrice = (float) GF.parseFloat(theItemBean_.get(askPrice_));
-			item.setAskPrice(askPrice);
+			if (askPrice_ >= 0)
+				item.setAskPrice((float) GF.parseFloat(theItemBean_.get(askPrice_)));
 
 			if (bidPrice_ >= 0) {
 				item.setBidPrice((float) GF.parseFloat(theItemBean_.get(bidPrice_)));
