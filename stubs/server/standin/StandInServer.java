@@ -98,8 +98,17 @@ public final class StandInServer {
 		try {
 			String path = ex.getRequestURI().getRawPath();
 			String servlet = path.replaceFirst("^/+", "").replaceFirst("[;/].*$", "");
+			Object page = path.startsWith("/report/") ? store.setting(ReportHandlers.REPORT_PAGE + path.substring(8)) : null;
+			if (page instanceof byte[]) {
+				// a report page 18026 made, which the client opens in the browser
+				ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+				ex.sendResponseHeaders(200, ((byte[]) page).length);
+				ex.getResponseBody().write((byte[]) page);
+				ex.close();
+				return;
+			}
 			if (!servlet.endsWith("Servlet")) {
-				// static files of the tenant host (shortcut icons, templates): none are kept here
+				// other static files of the tenant host (shortcut icons, templates): none are kept here
 				ex.sendResponseHeaders(404, -1);
 				ex.close();
 				return;

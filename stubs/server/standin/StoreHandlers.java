@@ -47,7 +47,6 @@ import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductDiscount;
 import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTProductPrice;
-import com.cyvitia.common.transport.DTStatResult;
 import com.cyvitia.common.transport.DTStockWarning;
 import com.cyvitia.common.transport.DTUnderStockOrder;
 import com.cyvitia.common.transport.DTUserRole;
@@ -91,7 +90,7 @@ final class StoreHandlers {
 	}
 
 	/** Order status the client reads as posted (OrderBean.FINISHED); saved orders are 0. */
-	private static final int FINISHED = 3;
+	static final int FINISHED = 3;
 
 	/** Order type (OrderFashionFactory) by action code, used when the head carries no 单据类型. */
 	private static final Map<String, Integer> ORDER_TYPES = new HashMap<String, Integer>();
@@ -110,9 +109,11 @@ final class StoreHandlers {
 			"type_id", "id", "selectCode", "tTyp_ID", "tdiscount_package_desc_id", "memberCardID", "customerPriceID", "productprice_id");
 
 	private final Store store;
+	private final ReportHandlers reports;
 
 	StoreHandlers(Store store) {
 		this.store = store;
+		this.reports = new ReportHandlers(store, this);
 	}
 
 	void handle(Call c) throws Exception {
@@ -162,8 +163,7 @@ final class StoreHandlers {
 			c.reply.setMessage(String.valueOf(stock.getQty(new Fashion2DData.FshCodeStruct(c.longP("color", -1), c.longP("size", -1)))));
 			return;
 		}
-		if (("18014".equals(code) || "18015".equals(code)) && mode.endsWith("Search") && c.p("orderType") != null) {
-			c.reply.setReturnObject(statistics((int) c.longP("orderType", Long.MIN_VALUE)));
+		if (reports.handle(c)) {
 			return;
 		}
 		if ("18004".equals(code) && "getPrds".equals(mode)) {
@@ -494,7 +494,7 @@ final class StoreHandlers {
 		return d;
 	}
 
-	private static List<? extends DTItemObject> items(Order o) {
+	static List<? extends DTItemObject> items(Order o) {
 		return items(o.posted);
 	}
 
@@ -568,7 +568,7 @@ final class StoreHandlers {
 	}
 
 	/** The name of the saved base code (18036) with that id, else "". */
-	private String codeName(long id) {
+	String codeName(long id) {
 		Serializable v = store.get("18036", id);
 		return v instanceof DTProductBase ? ((DTProductBase) v).getName() : "";
 	}
@@ -677,15 +677,15 @@ final class StoreHandlers {
 	}
 
 	/** Code types of colours and sizes in the 18036 table (SBTCode). */
-	private static final int COLOR = 102;
-	private static final int SIZE = 101;
+	static final int COLOR = 102;
+	static final int SIZE = 101;
 
 	/**
 	 * The code id of a colour or size cell of a posted item: the client sends the code's name
 	 * (Fashion2DTableManager.getTwoDTableVector), so it is looked up among the stored codes of
 	 * that type; a number is taken as the id itself.
 	 */
-	private Long codeId(int type, String cell) {
+	Long codeId(int type, String cell) {
 		Long id = longOrNull(cell);
 		if (id != null || cell == null) {
 			return id;
@@ -700,7 +700,7 @@ final class StoreHandlers {
 	}
 
 	/** The stored product with this number, else a per-order stand-in id (negative) so items stay apart. */
-	private int productId(String productNo, int index) {
+	int productId(String productNo, int index) {
 		for (Store.Row r : store.rows("18035")) {
 			if (r.value instanceof DTProductInfo && productNo != null && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
 				return (int) r.id;
@@ -709,7 +709,7 @@ final class StoreHandlers {
 		return -index;
 	}
 
-	private static Map<String, String> headAttributes(Order o) {
+	static Map<String, String> headAttributes(Order o) {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		DTOrderHead h = o.posted.getOrderHead();
 		if (h != null) {
@@ -874,7 +874,7 @@ final class StoreHandlers {
 	}
 
 	/** The stock-in or stock-out document of the posted order with that id, or null. */
-	private Order inventoryDocument(int origin) {
+	Order inventoryDocument(int origin) {
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			if (((Order) r.value).origin == origin) {
 				return (Order) r.value;
@@ -973,15 +973,15 @@ final class StoreHandlers {
 	}
 
 	/** Order types that bring stock in (purchase, stock-in, sales return, adjustment) and take it out (sales, retail, stock-out, purchase return). */
-	private static final List<Integer> STOCK_IN = Arrays.asList(5, 10, 11, 23);
-	private static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22);
+	static final List<Integer> STOCK_IN = Arrays.asList(5, 10, 11, 23);
+	static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22);
 
 	/**
 	 * The stock of a product at a company, per colour and size: the posted orders' quantities of
 	 * that product, added for the stock-in types and taken off for the stock-out types; an order
 	 * that awaits a stock-in or stock-out document counts through that document once confirmed.
 	 */
-	private Fashion2DData stock(long productId, long companyId) {
+	Fashion2DData stock(long productId, long companyId) {
 		Fashion2DData stock = new Fashion2DData("库存数量");
 		Serializable product = store.get("18035", productId);
 		String productNo = product instanceof DTProductInfo ? ((DTProductInfo) product).getProductNo() : null;
@@ -1083,13 +1083,13 @@ final class StoreHandlers {
 		return rows;
 	}
 
-	/** The name of the company user or of the saved branch or customer (18034) with that id, else "". */
-	private String companyName(long id) {
+	/** The name of the company user or of the saved branch, customer (18034) or supplier (18033) with that id, else "". */
+	String companyName(long id) {
 		Serializable company = store.get(Store.USERS, id);
 		if (company instanceof DTDistMesg) {
 			return ((DTDistMesg) company).getCompanyMesg().getCompany_name();
 		}
-		String name = attributes(store.get("18034", id)).get("companyName");
+		String name = attributes(store.get(store.get("18034", id) != null ? "18034" : "18033", id)).get("companyName");
 		return name == null ? "" : name;
 	}
 
@@ -1136,39 +1136,6 @@ final class StoreHandlers {
 			}
 		}
 		c.reply.setReturnObject(rows);
-	}
-
-	/** 18014/18015 statistics: one DTStatResult per item of every posted order of the type asked. */
-	private Vector<DTStatResult> statistics(int orderType) {
-		Vector<DTStatResult> results = new Vector<DTStatResult>();
-		for (Store.Row r : store.rows(Store.ORDERS)) {
-			Order o = (Order) r.value;
-			if (o.type != orderType || o.status != FINISHED) {
-				continue;
-			}
-			for (DTItemObject io : items(o)) {
-				float qty = 0;
-				if (io.getTotalQty() != null) {
-					for (String[] cell : io.getTotalQty()) {
-						Float f = floatOrNull(cell[DTItemObject.QTY_INDEX]);
-						qty += f == null ? 0 : f;
-					}
-				}
-				DTStatResult st = new DTStatResult();
-				st.setTorderID(o.id);
-				st.setTorderNo(o.orderNo);
-				st.setTproductID(productId(io.getProductNo(), 0));
-				st.setProductNo(io.getProductNo());
-				st.setProductName(io.getProductName());
-				st.setTitemQty(qty);
-				st.setLabPrice(io.getAskPrice());
-				st.setBidPrice(io.getBidPrice());
-				st.setTorderBack(headAttributes(o).get("备注"));
-				st.setTitemBack(io.getItemBack());
-				results.add(st);
-			}
-		}
-		return results;
 	}
 
 	// ---- other entities ----
@@ -1440,7 +1407,7 @@ final class StoreHandlers {
 		return true;
 	}
 
-	private static void unknown(Call c, String why) {
+	static void unknown(Call c, String why) {
 		System.err.println("stand-in: " + why + ": " + c.servlet + " action=" + c.code() + " mode=" + c.mode() + " params=" + c.params
 				+ (c.body == null ? "" : " body=" + c.body.getClass().getName()));
 	}
@@ -1450,7 +1417,7 @@ final class StoreHandlers {
 		return l == null ? null : (int) l.longValue();
 	}
 
-	private static Long longOrNull(Object s) {
+	static Long longOrNull(Object s) {
 		if (s instanceof Number) {
 			return ((Number) s).longValue();
 		}
@@ -1461,7 +1428,7 @@ final class StoreHandlers {
 		}
 	}
 
-	private static Float floatOrNull(String s) {
+	static Float floatOrNull(String s) {
 		try {
 			return s == null ? null : Float.valueOf(s.trim());
 		} catch (NumberFormatException e) {

@@ -8,7 +8,7 @@ import com.cyvitia.common.transport.NumberValueData;
  * <b>功能:</b> <b> 金额 </b><br>
  * <b>说明:</b> 内部以float储存，显示为两位小数，如128.00。Float.MIN_VALUE表示无值（NULL）。<br>
  */
-public class Amount extends Number implements NumberValueData, Comparable<Object>, Cloneable {
+public class Amount extends Number implements NumberValueData, Comparable<Object>, Cloneable, Aggregatable<NumberValueData> {
 
 	private static final long serialVersionUID = 20080224L;
 
@@ -336,6 +336,15 @@ public class Amount extends Number implements NumberValueData, Comparable<Object
 			return value > other_ ? 1 : -1;
 		}
 		return -1;
+	}
+
+	/**
+	 * 合计：把另一个值加到本对象，null不变
+	 */
+	public void aggregate(NumberValueData o) {
+		if (o != null) {
+			value += o.floatValue();
+		}
 	}
 
 	@Override

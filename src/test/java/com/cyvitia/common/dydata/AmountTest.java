@@ -51,4 +51,21 @@ public class AmountTest {
 		assertEquals(5f, new AmountPositive("-5").floatValue(), 0f);
 		assertSame(AmountPositive.class, new AmountPositive(1f).add(2f).getClass());
 	}
+
+	@Test
+	public void aStatisticsTotalSumsTheAmountsAndQuantitiesOfItsRows() {
+		// StatObject.addRowTotal: TableDataVector.getTotal of each aggregated column
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		Amount first = new Amount(480f);
+		for (Object[] cells : new Object[][] { { first, new Qty(6f) }, { new Amount(840f), new Qty(7f) }, { null, null } }) {
+			com.cyvitia.common.client.utils.SBTVector<java.io.Serializable> row = new com.cyvitia.common.client.utils.SBTVector<java.io.Serializable>();
+			row.add((java.io.Serializable) cells[0]);
+			row.add((java.io.Serializable) cells[1]);
+			rows.add(row);
+		}
+		assertEquals("1320.00", rows.getTotal(0, 2, 0).toString());
+		assertEquals(Qty.class, rows.getTotal(0, 2, 1).getClass());
+		assertEquals(13f, ((Qty) rows.getTotal(0, 2, 1)).floatValue(), 0f);
+		assertEquals(480f, first.floatValue(), 0f);
+	}
 }

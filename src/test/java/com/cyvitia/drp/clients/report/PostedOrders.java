@@ -1,0 +1,158 @@
+package com.cyvitia.drp.clients.report;
+
+import static org.junit.Assert.assertTrue;
+
+import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.component.StringAccessedInterface;
+import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.common.transport.DistColumnIdentifier;
+import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.bo.OrderContainer;
+import com.cyvitia.drp.clients.bo.OrderFashion;
+import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
+import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+
+/**
+ * For the statistics, payables and discount job tests: the product P001, the supplier 华南纺织 and
+ * the branch 城西店 saved as their screens save them, and orders entered and posted on their order
+ * screens (新增, the party picked from the head's list, a row of P001 typed, 过账).
+ */
+public final class PostedOrders {
+
+	public static final String SUPPLIER = "华南纺织";
+	public static final String BRANCH = "城西店";
+
+	private static int branch;
+
+	private PostedOrders() {
+	}
+
+	/** Saves P001, the supplier and the branch (once); answers the branch's id. */
+	public static int parties() throws Exception {
+		if (branch == 0) {
+			ProductJxc product = ProductJxc.getNewInstance();
+			product.setPropertyValue("货号", "P001");
+			product.setPropertyValue("名称", "测试产品");
+			product.save();
+			for (int i = 0; i < 80 && product.getKey().getValue() < 0; i++) {
+				Thread.sleep(250);
+			}
+			assertTrue("the product was not saved", product.getKey().getValue() > 0);
+			JobScreens.open("供应商");
+			JobScreens.save(SpprListContainer.getTheInstance(), "供应商名称", SUPPLIER);
+			JobScreens.open("分支机构");
+			branch = (int) JobScreens.save(DistListContainer.getTheInstance(), DistColumnIdentifier.INSTANCE.getCompanyNameTitle(), BRANCH)
+					.getKey().getValue();
+		}
+		return branch;
+	}
+
+	/** The order screen of the label, opened by its menu item, with 新增 clicked and the party picked in the head's list of that name. */
+	public static OrderContainer newOrder(String screen, String partyList, final String party) throws Exception {
+		parties();
+		JobScreens.open(screen);
+		final OrderContainer c = EditionLogin.waitFor(OrderContainer.class, 30);
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final JComboBox<?> list = named(c.getHeaderPanel(), JComboBox.class, partyList);
+		JobScreens.waitUntil(party + " in " + partyList, 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < list.getItemCount(); i++) {
+					Object o = list.getItemAt(i);
+					if (party.equals(o instanceof StringAccessedInterface ? ((StringAccessedInterface) o).getDisplay() : String.valueOf(o))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.pick(list, party);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				for (String date : new String[] { "订货时间", "交货时间", "发货时间", "收货时间" }) {
+					DateField field = named(c.getHeaderPanel(), DateField.class, date);
+					if (field != null) {
+						field.setValue(new Date());
+					}
+				}
+				return null;
+			}
+		});
+		return c;
+	}
+
+	/** Types P001, the quantity and, when given, the price into the order's first row. */
+	public static void row(OrderContainer c, String qty, String price) throws Exception {
+		JTableObject t = c.getItemTable();
+		JobScreens.typeIntoCell(t, 0, "货号", "P001");
+		JobScreens.typeIntoCell(t, 0, "数量", qty);
+		if (price != null) {
+			JobScreens.typeIntoCell(t, 0, c.getOrder().getNamePriceSales(), price);
+		}
+	}
+
+	/** A new order of P001 on that screen to that party, posted with 过账; answers its number. */
+	public static String post(String screen, String partyList, String party, String qty, String price) throws Exception {
+		OrderContainer c = newOrder(screen, partyList, party);
+		row(c, qty, price);
+		return post(c);
+	}
+
+	/** Clicks the screen's 过账 and waits until the order is posted; answers its number. */
+	public static String post(final OrderContainer c) throws Exception {
+		final OrderFashion order = c.getOrder();
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "过账");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the order was not posted: " + said, order.getIsFinished());
+		return order.getOrderNoClean().trim();
+	}
+
+	/** The screen the main panel shows. */
+	public static Component screen() throws Exception {
+		return JobScreens.onEdt(new Callable<Component>() {
+			public Component call() {
+				return (Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen();
+			}
+		});
+	}
+
+	/** The component of that type and name inside the container, or null. */
+	public static <T extends Component> T named(Component c, Class<T> type, String name) {
+		if (type.isInstance(c) && name.equals(c.getName())) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = named(child, type, name);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}
