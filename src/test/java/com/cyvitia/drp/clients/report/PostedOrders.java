@@ -9,6 +9,7 @@ import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.component.StringAccessedInterface;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
+import com.cyvitia.drp.clients.bo.InInventoryContainer;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.bo.OrderContainer;
 import com.cyvitia.drp.clients.bo.OrderFashion;
@@ -66,7 +67,12 @@ public final class PostedOrders {
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
-				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
+				try {
+					JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
+				} catch (AssertionError e) {
+					// 零售单's tool bar names it 开新单
+					JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "开新单");
+				}
 				return null;
 			}
 		});
@@ -129,6 +135,72 @@ public final class PostedOrders {
 		}
 		assertTrue("the order was not posted: " + said, order.getIsFinished());
 		return order.getOrderNoClean().trim();
+	}
+
+	/**
+	 * Confirms the pending stock-in of a posted purchase on 入库单: 未入库 and 采购入库 chosen, 单据查询,
+	 * 全部选中 and 入库(F5), as a user does; waits until the stand-in has it confirmed.
+	 */
+	public static void stockIn(String orderNo) throws Exception {
+		JobScreens.open("入库单");
+		final InInventoryContainer in = EditionLogin.waitFor(InInventoryContainer.class, 30);
+		JobScreens.pick(in.getConditionPanel().getInvStatus(), "未入库");
+		JobScreens.pick(listWith(in.getConditionPanel(), "采购入库"), "采购入库");
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				javax.swing.AbstractButton conditions = JobScreens.find((Component) in.getToolBarPanel(), javax.swing.AbstractButton.class, "显示条件");
+				if (conditions != null) {
+					conditions.doClick();
+				}
+				JobScreens.clickStartingWith((Component) in.getToolBarPanel(), "单据查询");
+				return null;
+			}
+		});
+		final JTableObject table = in.getResultPanel().getInventoryOrderTable();
+		JobScreens.waitUntil(orderNo + " among the stock-ins", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getRowCount() > 0;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(in.getResultPanel(), "全部选中");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("全部选中 ticks the row", 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.TRUE.equals(table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("选择")));
+			}
+		});
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith((Component) in.getToolBarPanel(), "入库");
+			}
+		});
+		for (int i = 0; i < 40 && table.getRowCount() > 0; i++) {
+			Thread.sleep(250);
+			JobScreens.closeMessages();
+		}
+	}
+
+	private static JComboBox<?> listWith(Component c, String display) {
+		if (c instanceof JComboBox) {
+			JComboBox<?> combo = (JComboBox<?>) c;
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				Object o = combo.getItemAt(i);
+				if (display.equals(o instanceof StringAccessedInterface ? ((StringAccessedInterface) o).getDisplay() : String.valueOf(o))) {
+					return combo;
+				}
+			}
+		}
+		for (int i = 0; c instanceof Container && i < ((Container) c).getComponentCount(); i++) {
+			JComboBox<?> combo = listWith(((Container) c).getComponent(i), display);
+			if (combo != null) {
+				return combo;
+			}
+		}
+		return null;
 	}
 
 	/** The screen the main panel shows. */

@@ -5,25 +5,37 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.pr.GrossProfitStatContainer;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import standin.StandInServer;
+
 /** J24 business statistics and J25 the JXC summary report, from orders posted on their screens. */
 public class StatJobsTest {
 
+	private static StandInServer server;
 	private static String bought;
 	private static String sold;
 
 	@BeforeClass
 	public static void signInAndPostOrders() throws Exception {
-		JobScreens.signIn();
+		server = JobScreens.signIn();
 		bought = PostedOrders.post("采购单", "供应商", PostedOrders.SUPPLIER, "6", "80");
 		sold = PostedOrders.post("批发单", "经销商", PostedOrders.BRANCH, "7", "120");
+		PostedOrders.stockIn(bought);
 	}
 
 	/** Runs the statistic of the label with its 统计 button; answers its table once it shows rows. */
@@ -46,6 +58,12 @@ public class StatJobsTest {
 					}
 				}
 				return c;
+			}
+		});
+		JobScreens.laidOut(screen);
+		JobScreens.waitUntil(label + " has loaded its statistic", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.getStatObject() != null;
 			}
 		});
 		JobScreens.assertClean(JobScreens.openAndClick(label, "统计"));
@@ -92,18 +110,80 @@ public class StatJobsTest {
 	}
 
 	@Test
+	public void transferAndStockStatisticsListTheirOrders() throws Exception {
+		PostedOrders.post("调拨单", "收货方", PostedOrders.BRANCH, "2", null);
+		assertEquals("2", total(stat("调拨统计"), StatTableColumnIdentifiers.QTY));
+		assertEquals("6", total(stat("库存统计"), StatTableColumnIdentifiers.INV_QTY));
+	}
+
+	@Test
 	public void statisticsByProductAskForTheProductAndListItsOrders() throws Exception {
 		assertTrue(JobScreens.openAndClick("按产品统计单据", "统计").contains("产品货号或者条形码不允许为空"));
 		StatTable byProduct = stat("按产品统计单据", "P001");
 		assertTrue(lists(byProduct, sold));
-		assertEquals("840.00", total(byProduct, "实际金额"));
+		// the wholesale order and the purchase's stock-in (入库单)
+		assertEquals("1320.00", total(byProduct, "实际金额"));
+	}
+
+	/** Dates the screen's date fields for today where they are empty, as a user picks them. */
+	static void today(final Component screen) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				for (DateField field : dates(screen, new ArrayList<DateField>())) {
+					if (field.getDate() == null || field.getDate().getTime() <= 0) {
+						field.setValue(new Date());
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	private static List<DateField> dates(Component c, List<DateField> found) {
+		if (c instanceof DateField) {
+			found.add((DateField) c);
+		}
+		for (int i = 0; c instanceof Container && i < ((Container) c).getComponentCount(); i++) {
+			dates(((Container) c).getComponent(i), found);
+		}
+		return found;
 	}
 
 	@Test
-	public void theSummaryReportOpens() throws Exception {
-		int from = JobScreens.log().length();
+	public void theSummaryReportShowsTheStockMovesOfTheDates() throws Exception {
 		assertEquals("进销存总表", JobScreens.open("进销存总表"));
-		Thread.sleep(3000);
-		JobScreens.assertClean(JobScreens.log().substring(from));
+		today(PostedOrders.screen());
+		int from = JobScreens.log().length();
+		JobScreens.openAndClick("进销存总表", "下载");
+		// the client opens the page the stand-in made in the browser: the first report it made
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.getPort() + "/report/1.html")
+				.openConnection();
+		assertEquals(JobScreens.log().substring(from), 200, page.getResponseCode());
+		String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("<td>P001</td><td>测试产品</td><td>0</td><td>6</td><td>0</td><td>6</td>"));
+	}
+
+	@Test
+	public void grossProfitIsComputedFromThePurchasesAndSales() throws Exception {
+		JobScreens.open("毛利率统计");
+		today(PostedOrders.screen());
+		JobScreens.assertClean(JobScreens.openAndClick("毛利率统计", "查询"));
+		final JTableObject table = GrossProfitStatContainer.getTheInstance().theResultPanel.getStatResultTable();
+		JobScreens.waitUntil("the gross profit of P001", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getRowCount() > 0;
+			}
+		});
+		assertEquals("840.00", cell(table, "销售金额"));
+		assertEquals("560.00", cell(table, "销售成本"));
+		assertEquals("280.00", cell(table, "毛利"));
+	}
+
+	private static String cell(final JTableObject table, final String column) throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return String.valueOf(table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel(column))).trim();
+			}
+		});
 	}
 }
