@@ -110,10 +110,12 @@ final class StoreHandlers {
 
 	private final Store store;
 	private final ReportHandlers reports;
+	private final PayReceiveHandlers payReceive;
 
 	StoreHandlers(Store store) {
 		this.store = store;
 		this.reports = new ReportHandlers(store, this);
+		this.payReceive = new PayReceiveHandlers(store, this);
 	}
 
 	void handle(Call c) throws Exception {
@@ -163,7 +165,7 @@ final class StoreHandlers {
 			c.reply.setMessage(String.valueOf(stock.getQty(new Fashion2DData.FshCodeStruct(c.longP("color", -1), c.longP("size", -1)))));
 			return;
 		}
-		if (reports.handle(c)) {
+		if (reports.handle(c) || payReceive.handle(c)) {
 			return;
 		}
 		if ("18004".equals(code) && "getPrds".equals(mode)) {

@@ -70,10 +70,10 @@ public class PayReceiveColumnIdentifier extends OrderColumnIdentifier {
 	}
 
 	/**
-	 * 款项进出的账户
+	 * 款项进出的账户：表头的账户框以此为名写入单据的属性，OrderReceivable按"银行账户"读取
 	 */
 	public String getPayOrRecieveSourceTitle() {
-		return "收款账户";
+		return BANK_ACCOUNT;
 	}
 
 	public String getPayOrRecieveAmountTitle() {
@@ -126,11 +126,6 @@ public class PayReceiveColumnIdentifier extends OrderColumnIdentifier {
 		@Override
 		public String getPayOrRecieveWayTitle() {
 			return "付款方式";
-		}
-
-		@Override
-		public String getPayOrRecieveSourceTitle() {
-			return "付款账户";
 		}
 
 		@Override

@@ -9,6 +9,7 @@ import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.DyDataValueChangedEvent;
 import com.cyvitia.common.dydata.DyUsers;
 import com.cyvitia.common.dydata.DyUsersKey;
+import com.cyvitia.common.dydata.InvKey;
 import com.cyvitia.common.dydata.ItemBean;
 import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.OrderBean;
@@ -531,6 +532,14 @@ public abstract class OrderReceivable extends OrderFashion {
 		return 0;
 	}
 	
+	/**
+	 * 收付款单的明细是单据而不是产品，库存数据与它无关
+	 */
+	@Override
+	public boolean isSameInventoryUserID(InvKey theInvKey_) {
+		return false;
+	}
+
 	@Override
 	protected int getLastNonBlankRow() {
   	// Returns 0 both when there are no rows and when only row 0 has an order number; any row whose

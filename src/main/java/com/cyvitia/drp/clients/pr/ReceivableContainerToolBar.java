@@ -339,13 +339,14 @@ public abstract class ReceivableContainerToolBar extends OrderContainerToolPanel
 
                 // 设置单据
                 OrderDataVector itemResults = prItems.getItems();
-                // The returned items are copied into a new vector, which then becomes the item
-                // table's data.
+                // The returned items are copied into a new vector, which then becomes the bill's
+                // items and the item table's data.
                 OrderDataVector dataVector = new OrderDataVector();
                 ReceivableContainer myParentContainer = payReceiveHeaderPanel.getPayReceiveContainer();
 
                 dataVector.clear();
                 dataVector.addAll(itemResults);
+                ((OrderReceivable) payReceiveHeaderPanel.getDyData()).setItemDataVector(dataVector);
                 myParentContainer.getItemTable().setDataVector(dataVector);
                 // The totals are recalculated after the table data is replaced, so they match the
                 // new rows.

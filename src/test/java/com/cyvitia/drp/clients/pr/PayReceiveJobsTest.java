@@ -4,37 +4,154 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.common.transport.PayReceiveColumnIdentifier;
+import com.cyvitia.drp.clients.report.PostedOrders;
+import com.cyvitia.drp.clients.report.PurchasePayableStatObject;
+import com.cyvitia.drp.clients.report.StatTable;
+
+import java.awt.Component;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J23 payables and receivables: the bills open, the statistics and account books run. */
+/**
+ * J23 payables and receivables: a payment against a posted purchase order on 采购应付单 and a
+ * receipt against a posted wholesale order on 销售应收单, saved and posted, then the account books
+ * and statistics show the balances.
+ */
 public class PayReceiveJobsTest {
 
+	private static String bought;
+	private static String sold;
+
 	@BeforeClass
-	public static void signIn() throws Exception {
+	public static void signInAndPostOrders() throws Exception {
 		JobScreens.signIn();
+		bought = PostedOrders.post("采购单", "供应商", PostedOrders.SUPPLIER, "6", "80");
+		sold = PostedOrders.post("批发单", "经销商", PostedOrders.BRANCH, "7", "120");
+	}
+
+	/**
+	 * On the bill's screen: 新增, the company picked, 显示明细 lists its unpaid order, the amount
+	 * typed into the row's 本次 cell, 保存 and 过账; answers the bill once posted.
+	 */
+	private static OrderReceivable payOnScreen(String screen, final ReceivableContainer c, String company, final String orderNo, final String amount)
+			throws Exception {
+		JobScreens.open(screen);
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final ReceivableHeaderPanel head = (ReceivableHeaderPanel) c.getHeaderPanel();
+		JobScreens.waitUntil(company + " among the companies", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return head.getCompanyCombox().getItemCount() > 1;
+			}
+		});
+		JobScreens.pick(head.getCompanyCombox(), company);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				PostedOrders.named(head, DateField.class, PayReceiveColumnIdentifier.INPUT_DATE).setValue(new Date());
+				return null;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "显示明细");
+				return null;
+			}
+		});
+		final ReceivableItemTable items = c.getItemTable();
+		final OrderReceivable bill = (OrderReceivable) c.getDyData();
+		JobScreens.waitUntil("显示明细 lists " + orderNo, 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return items.getRowCount() > 0
+						&& orderNo.equals(String.valueOf(items.getValueAtColumnModelIndex(0, items.getColumnIndexByModel(bill.getOrderNoTitleName()))));
+			}
+		});
+		// the amount paid typed into the head's 付款金额/收款金额, then into the row's 本次 cell and left
+		JobScreens.typeInto(JobScreens.named(head, bill.getOrderColumnIdentifier().getPayOrRecieveAmountTitle()), amount);
+		// (Enter in the 本次 cell would start editing the only editable cell again)
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				assertTrue(items.editCellAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel(bill.getThisAmountTitleName()))));
+				((SBTTextFieldWrapper) items.getEditorComponent()).getTextField().setText(amount);
+				items.getCellEditor().stopCellEditing();
+				return null;
+			}
+		});
+		for (final String button : new String[] { "保存", "过帐" }) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JobScreens.clickStartingWith((Component) c.getToolBarPanel(), button);
+				}
+			});
+			StringBuilder said = new StringBuilder();
+			for (int i = 0; i < 40 && ("保存".equals(button) ? bill.getKey().getValue() <= 0 : !bill.getIsFinished()); i++) {
+				Thread.sleep(250);
+				said.append(JobScreens.closeMessages(javax.swing.JOptionPane.YES_OPTION));
+			}
+			assertTrue(button + ": " + said, "保存".equals(button) ? bill.getKey().getValue() > 0 : bill.getIsFinished());
+		}
+		return bill;
+	}
+
+	/** The row of the table whose first column shows the company, as text per column. */
+	private static String cell(final JTableObject table, final String company, final String column) throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				for (int row = 0; row < table.getRowCount(); row++) {
+					if (company.equals(String.valueOf(table.getValueAtColumnModelIndex(row, 0)).trim())) {
+						return String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel(column))).trim();
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	/** The account book of the label, run with 查询; answers its table once it lists the company. */
+	private static PayReceiveBalanceStatResultTable book(String label, final PayReceiveBalanceStatContainer screen) throws Exception {
+		JobScreens.assertClean(JobScreens.openAndClick(label, "查询"));
+		final PayReceiveBalanceStatResultTable book = screen.theBottomPanel.getStatResultTable();
+		JobScreens.waitUntil(label + " lists the company", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return book.getRowCount() > 0;
+			}
+		});
+		return book;
 	}
 
 	@Test
-	public void payableAndReceivableBillsOpen() throws Exception {
-		int from = JobScreens.log().length();
-		assertEquals("采购应付单", JobScreens.open("采购应付单"));
-		assertEquals("销售应收单", JobScreens.open("销售应收单"));
-		Thread.sleep(3000);
-		JobScreens.assertClean(JobScreens.log().substring(from));
+	public void aPaymentAgainstThePurchaseIsPostedAndTheBookAndStatisticShowIt() throws Exception {
+		payOnScreen("采购应付单", PurchasePayableContainer.getTheInstance(), PostedOrders.SUPPLIER, bought, "300");
+		PayReceiveBalanceStatResultTable book = book("应付款账簿", PurchasePayableBalanceStatContainer.getTheInstance());
+		assertEquals("480.00", cell(book, PostedOrders.SUPPLIER, book.getThisIncreaseAmountTitle()));
+		assertEquals("300.00", cell(book, PostedOrders.SUPPLIER, book.getThisFinishedAmountTitle()));
+		assertEquals("180.00", cell(book, PostedOrders.SUPPLIER, book.getEndAmountTitle()));
+		StatTable stat = PostedOrders.stat("应付统计");
+		assertTrue(PostedOrders.lists(stat, "采购应付单"));
+		assertEquals("300.00", PostedOrders.total(stat, PurchasePayableStatObject.PurchasePayableStatColumnIdentifiers.TPAYRECEIVE_AMOUNT));
 	}
 
 	@Test
-	public void payableAndReceivableStatisticsRun() throws Exception {
-		JobScreens.assertClean(JobScreens.openAndClick("应付统计", "统计"));
-		JobScreens.assertClean(JobScreens.openAndClick("应收统计", "统计"));
-	}
-
-	@Test
-	public void accountBooksAndGrossProfitRun() throws Exception {
-		JobScreens.assertClean(JobScreens.openAndClick("应付款账簿", "查询"));
-		JobScreens.assertClean(JobScreens.openAndClick("应收款账簿", "查询"));
-		JobScreens.assertClean(JobScreens.openAndClick("毛利率统计", "查询"));
+	public void aReceiptAgainstTheWholesaleIsPostedAndTheBookAndStatisticShowIt() throws Exception {
+		payOnScreen("销售应收单", SaleReceivableContainer.getTheInstance(), PostedOrders.BRANCH, sold, "840");
+		PayReceiveBalanceStatResultTable book = book("应收款账簿", SaleReceivableBalanceStatContainer.getTheInstance());
+		assertEquals("840.00", cell(book, PostedOrders.BRANCH, book.getThisIncreaseAmountTitle()));
+		assertEquals("0.00", cell(book, PostedOrders.BRANCH, book.getEndAmountTitle()));
+		StatTable stat = PostedOrders.stat("应收统计");
+		assertTrue(PostedOrders.lists(stat, "销售应收单"));
+		assertEquals("840.00", PostedOrders.total(stat, PurchasePayableStatObject.PurchasePayableStatColumnIdentifiers.TPAYRECEIVE_AMOUNT));
 	}
 }

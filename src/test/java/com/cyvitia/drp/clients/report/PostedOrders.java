@@ -10,6 +10,7 @@ import com.cyvitia.common.component.StringAccessedInterface;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.drp.clients.bo.InInventoryContainer;
+import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.bo.OrderContainer;
 import com.cyvitia.drp.clients.bo.OrderFashion;
@@ -201,6 +202,69 @@ public final class PostedOrders {
 			}
 		}
 		return null;
+	}
+
+	/** Runs the statistic of the label with its 统计 button; answers its table once it shows rows. */
+	public static StatTable stat(String label) throws Exception {
+		return stat(label, null);
+	}
+
+	/** As stat(label), with the product number typed into the conditions first. */
+	public static StatTable stat(String label, final String productNo) throws Exception {
+		JobScreens.open(label);
+		final StatContainer screen = JobScreens.onEdt(new Callable<StatContainer>() {
+			public StatContainer call() {
+				StatContainer c = (StatContainer) ((JXCMainPagePane) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen()).getTargetContainer();
+				if (productNo != null) {
+					c.getTopPanel().getCbProduct().setText(productNo);
+				}
+				if (c.getTopPanel() instanceof ByProductStatConditionPanel) {
+					for (javax.swing.AbstractButton box : ((ByProductStatConditionPanel) c.getTopPanel()).getAllOrderTypeCheckBoxes()) {
+						box.setSelected("批发单".equals(box.getText()) || "入库单".equals(box.getText()));
+					}
+				}
+				return c;
+			}
+		});
+		JobScreens.laidOut(screen);
+		JobScreens.waitUntil(label + " has loaded its statistic", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.getStatObject() != null;
+			}
+		});
+		JobScreens.assertClean(JobScreens.openAndClick(label, "统计"));
+		final StatTable table = screen.getStatTable();
+		JobScreens.waitUntil(label + " lists rows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getRowCount() > 1;
+			}
+		});
+		return table;
+	}
+
+	/** The cell of the table's last row (the 合计 row) in that column, as shown. */
+	public static String total(final StatTable table, final String column) throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return String.valueOf(table.getValueAtColumnModelIndex(table.getRowCount() - 1, table.getColumnIndexByModel(column))).trim();
+			}
+		});
+	}
+
+	/** True when a row of the table shows that order number. */
+	public static boolean lists(final StatTable table, final String orderNo) throws Exception {
+		return JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int row = 0; row < table.getRowCount(); row++) {
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						if (orderNo.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		});
 	}
 
 	/** The screen the main panel shows. */
