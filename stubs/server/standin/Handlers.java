@@ -181,6 +181,9 @@ final class Handlers {
 				}
 				shops.putAll(names("18034", "companyName"));
 				c.reply.setReturnObject(shops);
+			} else if ("1015".equals(c.p("TYPE"))) {
+				// DiscountComboBox (客户折扣): the approved wholesale plans assigned to the company
+				c.reply.setReturnObject(DiscountHandlers.plansOf(store, c.longP("company_id", -1)));
 			} else {
 				Serializable combo = store.setting("18006/" + c.p("TYPE"));
 				c.reply.setReturnObject(combo != null ? combo : new HashMap<Serializable, Serializable>());

@@ -111,11 +111,13 @@ final class StoreHandlers {
 	private final Store store;
 	private final ReportHandlers reports;
 	private final PayReceiveHandlers payReceive;
+	private final DiscountHandlers discounts;
 
 	StoreHandlers(Store store) {
 		this.store = store;
 		this.reports = new ReportHandlers(store, this);
 		this.payReceive = new PayReceiveHandlers(store, this);
+		this.discounts = new DiscountHandlers(store);
 	}
 
 	void handle(Call c) throws Exception {
@@ -165,7 +167,7 @@ final class StoreHandlers {
 			c.reply.setMessage(String.valueOf(stock.getQty(new Fashion2DData.FshCodeStruct(c.longP("color", -1), c.longP("size", -1)))));
 			return;
 		}
-		if (reports.handle(c) || payReceive.handle(c)) {
+		if (reports.handle(c) || payReceive.handle(c) || discounts.handle(c)) {
 			return;
 		}
 		if ("18004".equals(code) && "getPrds".equals(mode)) {
@@ -506,19 +508,24 @@ final class StoreHandlers {
 	}
 
 	/**
-	 * 18004 getAllProductDiscounts (ProductDiscount.readFromServer): the discounts of the plans
-	 * saved by 18062 and assigned to the customer, by series (category) or by product.
+	 * 18004 getAllProductDiscounts (ProductDiscount.readFromServer): the discounts of the approved
+	 * plans saved by 18062 and assigned to the customer (wholesale plans), or, asked for customer
+	 * -1 (ProductJxc.getClientDiscount), to the selling shop (retail plans), by series (category)
+	 * or by product; a wholesale plan's products also carry its tagged price as their wholesale price.
 	 */
 	private DTProductDiscount productDiscounts(int sales, int customer) {
 		DTProductDiscount d = new DTProductDiscount(sales, customer);
 		d.setDiscountRateMap(new HashMap<Integer, DiscountRate>());
 		d.setSuggestedRetailPriceMap(new HashMap<Integer, SuggestedRetailPrice>());
 		d.setWholesalesPriceMap(new HashMap<Integer, WholesalesPrice>());
+		boolean client = customer < 0;
 		for (Store.Row r : store.rows("18062")) {
 			DTDiscountPriceData plan = r.value instanceof DTDiscountPriceData ? (DTDiscountPriceData) r.value : null;
-			if (plan == null || plan.getItems() == null || plan.getAssignedTuserIDs() == null || !plan.getAssignedTuserIDs().contains(customer)) {
+			if (plan == null || plan.getItems() == null || plan.getAssignedTuserIDs() == null || plan.isClientDiscount() != client
+					|| !plan.getAssignedTuserIDs().contains(client ? sales : customer) || !"A".equals(plan.getStatus())) {
 				continue;
 			}
+			HashMap<Integer, Float> prices = new HashMap<Integer, Float>();
 			for (DTDiscountPriceItem item : plan.getItems()) {
 				if (item.isSeries()) {
 					d.setCatogaryDiscount((int) r.id, item.getTtyp_id(), item.getDiscount());
@@ -526,8 +533,18 @@ final class StoreHandlers {
 				}
 				Vector<DTProduct> products = productsByNumber(item.getProductNo(), 1);
 				if (!products.isEmpty()) {
-					d.setIndividualProductDiscount((int) r.id, Integer.parseInt(products.get(0).getID()), item.getDiscount());
+					int id = Integer.parseInt(products.get(0).getID());
+					d.setIndividualProductDiscount((int) r.id, id, item.getDiscount());
+					if (item.getSuggested_retail_price() > 0) {
+						prices.put(id, item.getSuggested_retail_price());
+					}
 				}
+			}
+			if (!client) {
+				WholesalesPrice w = new WholesalesPrice((int) r.id);
+				w.setIndividualProductWholesalesPrice(prices);
+				w.setCatagoryWholesalesPrice(new HashMap<Integer, Float>());
+				d.getWholesalesPriceMap().put((int) r.id, w);
 			}
 		}
 		return d;

@@ -4,25 +4,175 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SelectCompanyWindow;
+import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.drp.clients.bo.OrderContainer;
+import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.report.PostedOrders;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J21 discount plans: the wholesale and retail discount screens search their plans. */
+/**
+ * J21 discount plans: a 批发折扣 and a 零售折扣 plan made on their screens, saved, found by 查询,
+ * approved (批准) and assigned to the branch (指定客户); the branch's next wholesale order line is
+ * priced by the wholesale plan, and the branch's retail price by the retail plan.
+ */
 public class DiscountJobsTest {
+
+	private static int branch;
 
 	@BeforeClass
 	public static void signIn() throws Exception {
 		JobScreens.signIn();
+		branch = PostedOrders.parties();
+	}
+
+	private static void click(final DiscountPriceMngContainer c, final String button) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), button);
+			}
+		});
+	}
+
+	/**
+	 * The plan made on the screen: 新增, its name and dates, a row of P001 at that tagged price
+	 * and discount, 保存; 查询 finds it, 批准 approves it, 指定客户 assigns it to the branch.
+	 */
+	private static DiscountPrice planOnScreen(String screen, final DiscountPriceMngContainer c, final String name, String price,
+			String discount) throws Exception {
+		JobScreens.open(screen);
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final DiscountPrice plan = c.getDyData();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				SBTTextFieldWrapper field = JobScreens.named((Component) c.getDyDataEditingPage(), "名称");
+				field.setTextTriggeredValueChanged(name);
+				field.fireValueChangedEvent();
+				PostedOrders.named((Component) c.getDyDataEditingPage(), DateField.class, "开始时间").setValue(new Date());
+				PostedOrders.named((Component) c.getDyDataEditingPage(), DateField.class, "结束时间")
+						.setValue(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+				return null;
+			}
+		});
+		JTableObject items = c.getItemTable();
+		JobScreens.typeIntoCell(items, 0, DiscountPrice.ItemColumns.PRODUCT_NO, "P001");
+		JobScreens.typeIntoCell(items, 0, plan.getTaggedPriceName(), price);
+		JobScreens.typeIntoCell(items, 0, plan.getDiscountName(), discount);
+		click(c, "保存");
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 40 && plan.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the plan was not saved: " + said, plan.getKey().getValue() > 0);
+
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(c.getSearchInfoPanel(), "查询");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("查询 lists " + name, 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JTableObject list = c.getSearchInfoPanel().getHistListTable();
+				for (int row = 0; row < list.getRowCount(); row++) {
+					if (name.equals(String.valueOf(list.getValueAtColumnModelIndex(row, list.getColumnIndexByModel("名称"))))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+
+		click(c, "批准");
+		for (int i = 0; i < 40 && !plan.hasAllowed(); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(javax.swing.JOptionPane.YES_OPTION));
+		}
+		assertTrue("the plan was not approved: " + said, plan.hasAllowed());
+
+		click(c, "指定客户");
+		final SelectCompanyWindow[] window = new SelectCompanyWindow[1];
+		JobScreens.waitUntil("the window to assign the plan", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof DiscountPriceAssignWindow && w.isShowing()) {
+						window[0] = (SelectCompanyWindow) w;
+					}
+				}
+				return window[0] != null;
+			}
+		});
+		// the branch ticked, then 确定
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				window[0].setValue(String.valueOf(branch));
+				JobScreens.clickStartingWith(window[0], "确 定");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the plan is assigned to the branch", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !window[0].isShowing();
+			}
+		});
+		assertEquals(String.valueOf(branch), plan.getAssignedCustomerIDs());
+		return plan;
 	}
 
 	@Test
-	public void wholesaleDiscountPlansAreSearched() throws Exception {
-		JobScreens.assertClean(JobScreens.openAndClick("批发折扣", "查询"));
+	public void aWholesalePlanPricesTheBranchsNextOrderLine() throws Exception {
+		planOnScreen("批发折扣", CustomerPriceMngContainer.getTheInstance(), "春季批发", "100", "0.8");
+		OrderContainer c = PostedOrders.newOrder("批发单", "经销商", PostedOrders.BRANCH);
+		// the list shows the branch already chosen, with 客户折扣 still asking for a dealer: the
+		// dealer is chosen again (another, then the branch), as a user does to bind the discounts
+		javax.swing.JComboBox<?> dealer = PostedOrders.named(c.getHeaderPanel(), javax.swing.JComboBox.class, "经销商");
+		JobScreens.pick(dealer, "演示总部");
+		JobScreens.pick(dealer, PostedOrders.BRANCH);
+		final javax.swing.JComboBox<?> plans = PostedOrders.named(c.getHeaderPanel(), javax.swing.JComboBox.class, "客户折扣");
+		JobScreens.waitUntil("春季批发 among the branch's 客户折扣", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < plans.getItemCount(); i++) {
+					if (String.valueOf(plans.getItemAt(i)).contains("春季批发")) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.pick(plans, "春季批发");
+		PostedOrders.row(c, "1", null);
+		JTableObject t = c.getItemTable();
+		assertEquals("80.00", String.valueOf(t.getValueAtColumnModelIndex(0, t.getColumnIndexByModel(c.getOrder().getNamePriceSales()))).trim());
 	}
 
 	@Test
-	public void retailDiscountPlansAreSearched() throws Exception {
-		JobScreens.assertClean(JobScreens.openAndClick("零售折扣", "查询"));
+	public void aRetailPlanPricesTheBranchsRetailSales() throws Exception {
+		planOnScreen("零售折扣", ClientDiscountMngContainer.getTheInstance(), "会员日", "150", "0.9");
+		final ProductJxc p001 = ProductJxc.findProductBeanByNo("P001");
+		ClientDiscountPrice plan = JobScreens.onEdt(new Callable<ClientDiscountPrice>() {
+			public ClientDiscountPrice call() {
+				return p001.getClientDiscount(branch);
+			}
+		});
+		assertEquals("会员日", plan.getName());
+		assertEquals(135f, plan.getDiscountedPrice(p001), 0.001f);
 	}
 }
