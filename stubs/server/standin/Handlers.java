@@ -10,7 +10,6 @@
  */
 package standin;
 
-import com.cyvitia.common.client.utils.UserPermissions;
 import com.cyvitia.common.dydata.CacheableData;
 import com.cyvitia.common.dydata.DyBaseData;
 import com.cyvitia.common.transport.DTDistMesg;
@@ -44,12 +43,14 @@ final class Handlers {
 
 	private final Store store;
 	private final StoreHandlers storeHandlers;
+	private final RetailHandlers retail;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
+		this.retail = new RetailHandlers(store);
 		this.taobao = taobao;
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
@@ -145,6 +146,11 @@ final class Handlers {
 			}
 			if ("getTBOrderInfo".equals(mode) && c.p("orderID") != null) {
 				taobaoTradeInfo(c);
+				return;
+			}
+			break;
+		case "18012":
+			if (retail.handle(c)) {
 				return;
 			}
 			break;
@@ -254,13 +260,17 @@ final class Handlers {
 				DTDistMesg u = new DTDistMesg(null, String.valueOf(id));
 				u.setTableID(Integer.parseInt(k[1]));
 				u.setTuser_type(k[2]);
-				int company = "177".equals(k[1]) && t != null ? t.companyId : (int) id;
+				String of = a.getAttributeValue("companyName");
+				// an employee belongs to the company chosen as its 单位名称 (its id), else the head office
+				int company = !"177".equals(k[1]) ? (int) id : of != null && of.trim().matches("\\d+") ? Integer.parseInt(of.trim())
+						: t != null ? t.companyId : (int) id;
 				u.getCompanyMesg().setCompany_id(company);
 				u.getCompanyMesg().setFather_company_id(t != null ? t.companyId : company);
 				String name = a.getAttributeValue("companyName") != null ? a.getAttributeValue("companyName") : a.getAttributeValue("fullname");
 				u.getCompanyMesg().setCompany_name(name);
 				u.getCompanyMesg().setFull_name(name);
 				u.getEmployeeInfo().setLogin_alias(a.getAttributeValue("alias"));
+				u.getEmployeeInfo().setLogin_pwd(a.getAttributeValue("password"));
 				u.getEmployeeInfo().setFull_name(a.getAttributeValue("fullname"));
 				u.getEmployeeInfo().setStatus("V");
 				return u;
@@ -414,7 +424,7 @@ final class Handlers {
 	}
 
 	/** 1&mode=checklogin: -4 no tenant, -7 wrong user or password, -8 unpaid, else the permission. */
-	private void checkLogin(Call c) {
+	private void checkLogin(Call c) throws Exception {
 		Store.Tenant t = store.tenantByCode(c.p("tenant_code"));
 		if (t == null) {
 			t = store.tenantById((int) c.longP("tenantID", -1));
@@ -424,6 +434,13 @@ final class Handlers {
 			return;
 		}
 		DTDistMesg user = store.userByAlias(t, c.p("name"));
+		if (user == null) {
+			user = savedUser(retail.employee(c.p("name")), t);
+		}
+		if (user != null && (user.getEmployeeInfo().getLogin_pwd() == null || user.getEmployeeInfo().getLogin_pwd().isEmpty())) {
+			c.reply.setMessage("-11"); // an employee saved without a password
+			return;
+		}
 		if (user == null || c.p("pwd") == null || !c.p("pwd").equals(user.getEmployeeInfo().getLogin_pwd())) {
 			c.reply.setMessage("-7");
 			return;
@@ -447,10 +464,10 @@ final class Handlers {
 
 		Vector<String> userInfo = new Vector<String>();
 		userInfo.add("false"); // not the simplified edition
-		userInfo.add("1"); // app type 1: distribution back office
+		userInfo.add(retail.appType(t, user)); // the window the user's company signs in to
 		c.reply.addReturnObject(userInfo);
 		c.reply.addReturnObject(tenantConstants(t));
-		c.reply.addReturnObject(UserPermissions.makeInstance());
+		c.reply.addReturnObject(retail.permissions(userInfo.get(1), FULL_PERMISSION));
 	}
 
 	private DTTenantConstants tenantConstants(Store.Tenant t) {

@@ -709,7 +709,7 @@ final class StoreHandlers {
 		return -index;
 	}
 
-	private static Map<String, String> headAttributes(Order o) {
+	static Map<String, String> headAttributes(Order o) {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		DTOrderHead h = o.posted.getOrderHead();
 		if (h != null) {
