@@ -88,6 +88,21 @@ public class JTableCellEditor extends DefaultCellEditor {
 			};
 			comboBox_.addActionListener(delegate);
 			setClickCountToStart(1);
+		} else if (editor_ instanceof JTextField) {
+			// a plain text field (the 密码 cells' password field): shows the value's text, hands on the typed text
+			final JTextField textField_ = (JTextField) editor_;
+			delegate = new EditorDelegate() {
+				private static final long serialVersionUID = 20070317L;
+
+				public void setValue(Object value) {
+					textField_.setText(getDisplay(value));
+				}
+
+				public Object getCellEditorValue() {
+					return textField_.getText();
+				}
+			};
+			textField_.addActionListener(delegate);
 		} else if (editor_ instanceof AbstractButton) {
 			delegate = new SBTEditorDelegate();
 			((AbstractButton) editor_).addActionListener(delegate);
