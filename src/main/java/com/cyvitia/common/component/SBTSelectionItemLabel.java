@@ -48,11 +48,13 @@ public class SBTSelectionItemLabel extends SBTLabel implements ValueChangedCompo
 	}
 
 	/**
-	 * 只设置文字，清除原来的选择项
+	 * 只设置文字：文字不是原来选择项的显示串时，清除原来的选择项
 	 */
 	@Override
 	public void setText(String text) {
-		value = null;
+		if (value != null && !GF.isSameObject(text, value.getDisplay())) {
+			value = null;
+		}
 		super.setText(text);
 	}
 

@@ -23,6 +23,26 @@ public class RetailLoginWindow
     public static InfoWindow infoWin = new TotalInfoWindow("交接班信息");
 
     /**
+     * Opened by 交接班 while the user handing over the shift is signed in; the user taking over
+     * signs in here.
+     */
+    public RetailLoginWindow() {
+        super();
+        shiftUserID = String.valueOf(SBTCtapi.getLoginUserID());
+        setIsExit(false);
+    }
+
+    /**
+     * The user taking over has signed in: the handover is made and shown, and the main window
+     * goes on for that user.
+     */
+    public void doSucceedLoginInEDT() {
+        setVisible(false);
+        onShift();
+        dispose();
+    }
+
+    /**
      * Handover: asks the cash amount, sends it with both user IDs, then shows book total against
      * real amount. Cancelling the dialog skips the server call.
      */
@@ -50,6 +70,7 @@ public class RetailLoginWindow
             // The server message carries the book amount as text.
             infoWin.setTotalAmount(GF.parseFloat(obj.getMessage()));
             infoWin.setRealAmount(GF.parseFloat(realAmount));
+            infoWin.setVisible(true);
         }
     }
 

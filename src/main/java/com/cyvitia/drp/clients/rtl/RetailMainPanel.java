@@ -180,7 +180,7 @@ public class RetailMainPanel
      * Built once. The fixed menu items are matched by source first, then named action commands;
      * anything else is taken as a panel name.
      */
-    public JXCMainPanelActionListener getDefaultActionListener() {
+    public JXCMainPanelActionListener getMenuBarActionListener() {
         if (defaultActionListener == null) {
             defaultActionListener = new JXCMainPanelActionListener(this) {
                 public boolean prepareAction(ActionEvent e) {

@@ -130,6 +130,9 @@ public class RetailMenuBar extends JXCMenuBar implements RetailMenuConstants{
         menuRetail.add(miRetail);
         menuRetail.add(miRetailSearch);
         menuRetail.add(miMemberPoint);
+        menuRetail.addSeparator();
+        menuRetail.add(miShift);
+        menuRetail.add(miReckoning);
         
         menuStat.add(miSalesStatReport);// 零售统计
         if (SBTCtapi.isRetailDoAttemper()) {
@@ -148,6 +151,7 @@ public class RetailMenuBar extends JXCMenuBar implements RetailMenuConstants{
 
         menuBasic.add(miEmployee);
         menuBasic.add(miPriority);
+        menuBasic.add(miMember);
         // Subclass hooks; they fill menuOrder and menuInventory before those menus are added to
         // the bar.
         addOrderMenuItems();
@@ -163,6 +167,8 @@ public class RetailMenuBar extends JXCMenuBar implements RetailMenuConstants{
         add(menuStat);
         add(menuBasic);
         add(menuSystem);
+        menuMember.add(member);
+        add(menuMember);
 
         // 品牌商客户端不显示帮助菜单
         if(!SBTCtapi.isCobrandClient()){
@@ -248,8 +254,7 @@ public class RetailMenuBar extends JXCMenuBar implements RetailMenuConstants{
     }
 
     public void setMenuBarEnabled() {
-        // Offline mode keeps only retail, documents and system settings usable. menuMember is
-        // never created or added in this class, so it is null here unless a subclass assigns it.
+        // Offline mode keeps only retail, documents and system settings usable.
         if (LoginInfo.TheInstance.isOnline) {
             menuRetail.setEnabled(true);
             menuBasic.setEnabled(true);
