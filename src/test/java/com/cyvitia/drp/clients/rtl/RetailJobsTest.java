@@ -50,7 +50,7 @@ public class RetailJobsTest {
 		assertTrue("the product was not saved", product.getKey().getValue() > 0);
 	}
 
-	private static <T> T open(final String label, Class<T> type) throws Exception {
+	static <T> T open(final String label, Class<T> type) throws Exception {
 		final AtomicReference<ToolBarContainer> target = new AtomicReference<ToolBarContainer>();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -64,7 +64,7 @@ public class RetailJobsTest {
 	}
 
 	/** Types the text key by key into whatever has the keyboard focus, ending with Enter. */
-	private static void typeIntoFocusOwner(String text) throws Exception {
+	static void typeIntoFocusOwner(String text) throws Exception {
 		for (final char ch : (text + "\n").toCharArray()) {
 			JobScreens.onEdt(new Callable<Void>() {
 				public Void call() {

@@ -1,0 +1,230 @@
+package com.cyvitia.drp.clients.rtl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvitia.HelpGuide.ScreenPromptPopup;
+import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.LoginMainPanel;
+import com.cyvitia.common.client.utils.SBTCtapi;
+import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.component.MessagePopup;
+import com.cyvitia.common.component.QtyInputLine;
+import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.drp.clients.TotalApplication;
+import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.bo.OrderFashion;
+import com.cyvitia.drp.clients.components.ProductNOComboBox;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The retail-shop window's jobs, run as a shop's user of the distribution edition: a 机构类别
+ * signing in to 零售系统, a branch of it and its employees set up by the head office (RetailShop),
+ * then the employee's own sign-in, sales on 零售单, 交接班 and 结帐 from the 零售 menu.
+ */
+public class RetailShopJobsTest {
+
+	@BeforeClass
+	public static void signInAsAShopsUser() throws Exception {
+		RetailShop.signInAsShopUser(TotalApplication.class);
+		EditionLogin.waitFor(RetailMenuBar.class, 120);
+		RetailShop.saveProducts();
+	}
+
+	/** The shop's user gets the retail window: its menu bar, its main panel, its retail menu enabled. */
+	@Test
+	public void aShopsUserSignsInToTheRetailWindow() throws Exception {
+		RetailShop.assertAppType(2);
+		assertTrue(SBTUIManager.getTopContainer().getMainPanel() instanceof RetailMainPanel);
+		for (String label : new String[] { "\u96f6\u552e\u5355", "\u96f6\u552e\u67e5\u8be2", "\u4ea4\u63a5\u73ed", "\u7ed3 \u5e10 " }) {
+			assertTrue(label + " not enabled", item(label).isEnabled());
+		}
+	}
+
+	/**
+	 * 交接班: after a sale of two items, found on 零售查询, the next clerk signs in on the handover
+	 * window, an amount below zero is refused, 100 is handed over, and the window shows the book
+	 * amount of the sales since the last handover against it.
+	 */
+	@Test
+	public void shiftShowsTheSalesSinceTheLastHandover() throws Exception {
+		String orderNo = sell(new String[] { "A001", "1" }, new String[] { "B002", "1" });
+		final RetailListContainer list = RetailJobsTest.open("\u96f6\u552e\u67e5\u8be2", RetailListContainer.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				list.getHeadPanel().doClickSubmitButton();
+			}
+		});
+		waitForRow(list.getDetailPanel().getJTableObject(), orderNo);
+
+		JobScreens.command("\u4ea4\u63a5\u73ed");
+		final RetailLoginWindow window = EditionLogin.waitFor(RetailLoginWindow.class, 20);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				LoginMainPanel panel = window.getLoginMainPanel();
+				panel.setUserNameTxt(RetailShop.NEXT_CLERK);
+				panel.setUserPwdTxtText(RetailShop.PASSWORD);
+				panel.setTenantTxt(EditionLogin.TENANT);
+				JobScreens.find(panel, AbstractButton.class, "\u767b\u5f55").doClick();
+			}
+		});
+		answer("-5");
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && said.indexOf("\u91d1\u989d\u4e0d\u5bf9") < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the amount below zero was taken: " + said, said.indexOf("\u91d1\u989d\u4e0d\u5bf9") >= 0);
+		answer("100");
+		JobScreens.waitUntil("the handover shown", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return RetailLoginWindow.infoWin.isShowing();
+			}
+		});
+		assertEquals("130.00", RetailLoginWindow.infoWin.minuendTxt.getText());
+		assertEquals("100.00", RetailLoginWindow.infoWin.subtrahendTxt.getText());
+		assertEquals("30.00", RetailLoginWindow.infoWin.remainTxt.getText());
+	}
+
+	/** 结帐: the amount of the signed-in user's sales since its last handover or check-out, once. */
+	@Test
+	public void reckoningShowsTheAmountToCheckOut() throws Exception {
+		sell(new String[] { "A001", "2" }, new String[] { "B002", "3" });
+		String said = JobScreens.menu("\u7ed3 \u5e10 ", JOptionPane.OK_OPTION, 3);
+		assertTrue(said, said.contains("\u7ed3\u5e10\u91d1\u989d:340.00"));
+		said = JobScreens.menu("\u7ed3 \u5e10 ", JOptionPane.OK_OPTION, 3);
+		assertTrue(said, said.contains("\u7ed3\u5e10\u91d1\u989d:0.00"));
+	}
+
+	private static JMenuItem item(final String label) throws Exception {
+		return EditionLogin.waitFor(RetailMenuBar.class, 10).getMenuItem(label);
+	}
+
+	/** Types the amount into the handover's amount question and clicks its first button. */
+	private static void answer(final String amount) throws Exception {
+		final AtomicReference<JOptionPane> question = new AtomicReference<JOptionPane>();
+		JobScreens.waitUntil("the question for the amount handed over", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					JOptionPane pane = w instanceof JDialog && w.isShowing() ? JobScreens.find(w, JOptionPane.class, null) : null;
+					if (pane != null && pane.getWantsInput()) {
+						question.set(pane);
+					}
+				}
+				return question.get() != null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.find(question.get(), JTextField.class, null).setText(amount);
+				JobScreens.find(question.get(), JButton.class, null).doClick();
+			}
+		});
+	}
+
+	/** A sale on 零售单 as a cashier makes it, one line per {货号, 数量}, saved; answers its number. */
+	private static String sell(String[]... lines) throws Exception {
+		final RetailOrderContainer c = RetailJobsTest.open("\u96f6\u552e\u5355", RetailOrderContainer.class);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u5f00\u65b0\u5355");
+				return null;
+			}
+		});
+		final RetailOrderHeadPanel head = c.getTheRetailOrderHeadPanel();
+		final AtomicReference<Component> productNo = new AtomicReference<Component>();
+		JobScreens.waitUntil("the 货号 input on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
+				if (b != null && b.isShowing() && !b.isSelected()) {
+					b.doClick();
+				}
+				productNo.set(JobScreens.find(head, ProductNOComboBox.class, null));
+				return productNo.get() != null && productNo.get().isShowing();
+			}
+		});
+		final QtyInputLine qty = JobScreens.find(head, QtyInputLine.class, null);
+
+		for (int i = 0; i < lines.length; i++) {
+			putPopupsAside();
+			JobScreens.typeInto(productNo.get(), lines[i][0]);
+			JobScreens.waitUntil("the keyboard in 折扣 after " + lines[i][0], 10, new Callable<Boolean>() {
+				public Boolean call() {
+					return head.getDiscountSetTxt().getTextField().isFocusOwner();
+				}
+			});
+			RetailJobsTest.typeIntoFocusOwner("");
+			JobScreens.waitUntil("the keyboard in 数量", 10, new Callable<Boolean>() {
+				public Boolean call() {
+					return qty.getTextField().isFocusOwner();
+				}
+			});
+			RetailJobsTest.typeIntoFocusOwner("\b" + lines[i][1]);
+			final int row = i;
+			final String no = lines[i][0];
+			JobScreens.waitUntil("the line of " + no, 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return no.equals(String.valueOf(c.getItemTable().getValueAt(row, c.getItemTable().convertColumnIndexToView(c.getItemTable().getColumnIndexByModel("\u8d27\u53f7")))));
+				}
+			});
+		}
+		final OrderFashion order = c.getOrder();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click((Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen(), "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			JobScreens.closeMessages();
+		}
+		assertTrue("the sale was not saved", order.getKey().getValue() > 0);
+		return order.getOrderNoClean().trim();
+	}
+
+	/** The screen's hint and the message popped up after a line are put aside, as a cashier does before typing on. */
+	private static void putPopupsAside() throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof ScreenPromptPopup || w instanceof MessagePopup) {
+						w.setVisible(false);
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	private static void waitForRow(final JTableObject table, final String text) throws Exception {
+		JobScreens.waitUntil(text + " listed", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int row = 0; row < table.getRowCount(); row++) {
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						if (text.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		});
+	}
+}
