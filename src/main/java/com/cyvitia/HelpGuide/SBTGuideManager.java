@@ -67,7 +67,7 @@ public class SBTGuideManager {
 	}
 	public static void startInteliHelp(){
 		SBTGuideManager theManager = getInstance();
-		Document dom = GF.getDocumentFromLocalFile("d:\\temp\\test.xml");
+		Document dom = theManager.getDocument();
 		theManager.showGuides(dom.getRootElement());		
 	}
 	/**

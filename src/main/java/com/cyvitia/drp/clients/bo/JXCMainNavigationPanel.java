@@ -234,6 +234,7 @@ public class JXCMainNavigationPanel extends SBTClientPanel implements IndexableS
 		// grid keeps its shape.
 		btn.setEnabled(DyRolePerms.isMenuItemEnabled(menu_name));
 		btn.setForeground(GF.UI.COLOR_WHITE);
+		btn.setMargin(new Insets(2, 2, 2, 2));
 		btn.setIcon(btnIcon);
 		btn.setVerticalTextPosition(SBTButton.BOTTOM);
 		btn.setHorizontalTextPosition(SBTButton.CENTER);
@@ -597,7 +598,9 @@ public class JXCMainNavigationPanel extends SBTClientPanel implements IndexableS
 		// notice row below repeats the same 6+2 split for the notice and the contact panel.
 		c_.gridwidth = 6;
 		c_.insets = new Insets(0, 65, 0, 0);
-		makeField(backgroundPanel,new SBTLabel(),g_,c_);
+		c_.fill = GridBagConstraints.HORIZONTAL;
+		makeField(backgroundPanel,getExplainPanel(),g_,c_);
+		c_.fill = GridBagConstraints.NONE;
 		
 		c_.gridwidth = 2;
 		makeField(backgroundPanel, getShiftBtnPanel(), g_, c_);
@@ -619,7 +622,6 @@ public class JXCMainNavigationPanel extends SBTClientPanel implements IndexableS
 		makeField(backgroundPanel,getContactPanel(),g_,c_);
 		c_.gridwidth = 0;
 		makeField(backgroundPanel,new SBTLabel(),g_,c_);
-		makeField(backgroundPanel,getExplainPanel(),g_,c_);
 	}
 
 	

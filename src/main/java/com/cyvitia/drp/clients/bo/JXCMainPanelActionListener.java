@@ -122,6 +122,7 @@ public class JXCMainPanelActionListener extends AsynActionListener {
 			jxcMainPanel.actionWord();
 		}else if("在线帮助".equals(actionCommand_))
 		{
+			SBTGuideManager.getInstance().setDocumentFilePath(JXCMainPagePane.GUIDEDOCUMENTFILE);
 			SBTGuideManager.startInteliHelp();
 		}
 		
