@@ -594,8 +594,9 @@ public class JXCMainNavigationPanel extends SBTClientPanel implements IndexableS
 		}else {
 			makeField(backgroundPanel,getAllMenuPanel(), g_, c_);
 		}
-		// The empty 6-column label with a 65-pixel left inset shifts the toggle button right. The
-		// notice row below repeats the same 6+2 split for the notice and the contact panel.
+		// The 6-column explanation with its 新手入门/常见问题 buttons, stretched across the notice's
+		// width, shifts the toggle button right. The notice row below repeats the same 6+2 split
+		// for the notice and the contact panel.
 		c_.gridwidth = 6;
 		c_.insets = new Insets(0, 65, 0, 0);
 		c_.fill = GridBagConstraints.HORIZONTAL;

@@ -3,14 +3,18 @@ package com.cyvitia.drp.clients.bo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvitia.HelpGuide.HelpWindow;
 import com.cyvitia.HelpGuide.ScreenPromptPopup;
 import com.cyvitia.common.client.EditionLogin;
+import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.drp.clients.TotalApplication;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.concurrent.Callable;
@@ -33,7 +37,8 @@ import standin.StandInServer;
 /**
  * Help jobs of the distribution edition after sign-in: the page help a screen shows when it
  * opens (help/screen_describe.xml), the 新手入门 slides of the home page (PPTImages.xml) and the
- * guide tree (help/jxc_guide.xml) whose leaves open their screens.
+ * guide tree (help/jxc_guide.xml) whose leaves open their screens, the step buttons of the home page
+ * and 在线帮助, the guide's list whose lines open their screens.
  * The page help of a screen pops up by itself only the first time it opens, so that test runs first.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -141,6 +146,61 @@ public class HelpJobsTest {
 				for (MouseListener l : tree.getMouseListeners()) {
 					l.mouseClicked(click);
 				}
+				return null;
+			}
+		});
+		assertTrue(waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "\u6279\u53d1\u5355".equals(mainPanel().getScreen().getScreenName());
+			}
+		}));
+	}
+
+	@Test
+	public void d_aStepButtonOfTheHomePageOpensItsScreen() throws Exception {
+		final AbstractButton purchase = onEdt(new Callable<AbstractButton>() {
+			public AbstractButton call() {
+				// the size the main window opens with on a 1280x900 screen
+				((Window) SBTUIManager.getTopContainer()).setSize(1216, 810);
+				mainPanel().showIndexableScreen(JXCMainNavigationPanel.getTheInstance());
+				// 业务往来 / 采购单
+				return find(JXCMainNavigationPanel.getTheInstance(), "\u91c7\u8d2d\u5355");
+			}
+		});
+		// shown whole on the page, its caption not cut
+		assertTrue(waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				Dimension seen = purchase.getVisibleRect().getSize();
+				return purchase.isShowing() && seen.width >= purchase.getPreferredSize().width
+						&& seen.height >= purchase.getPreferredSize().height;
+			}
+		}));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				purchase.doClick();
+				return null;
+			}
+		});
+		assertTrue(waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "\u91c7\u8d2d\u5355".equals(mainPanel().getScreen().getScreenName());
+			}
+		}));
+	}
+
+	@Test
+	public void e_onlineHelpOpensTheGuideWhoseLinesOpenTheirScreens() throws Exception {
+		// 帮助 / 在线帮助
+		JobScreens.command("\u5728\u7ebf\u5e2e\u52a9");
+		assertTrue(waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return HelpWindow.Instance.isVisible();
+			}
+		}));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				// the 批发单 line of the guide's display in jxc_guide.xml
+				find(HelpWindow.Instance, "\u6279\u53d1\u5355").doClick();
 				return null;
 			}
 		});
