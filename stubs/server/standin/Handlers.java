@@ -44,12 +44,14 @@ final class Handlers {
 
 	private final Store store;
 	private final StoreHandlers storeHandlers;
+	private final CategoryHandlers categories;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
+		this.categories = new CategoryHandlers(store);
 		this.taobao = taobao;
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
@@ -167,6 +169,8 @@ final class Handlers {
 			if ("downloadAll".equals(mode)) {
 				Serializable all = store.setting("18006/downloadAll");
 				c.reply.setReturnObject(all != null ? all : new HashMap<Integer, HashMap<Serializable, Serializable>>());
+			} else if (categories.combo(c.p("TYPE")) != null) {
+				c.reply.setReturnObject(categories.combo(c.p("TYPE")));
 			} else if ("1004".equals(c.p("TYPE"))) {
 				// SpprComboBox: the suppliers saved by 18033 spprSave, id to name
 				c.reply.setReturnObject(names("18033", "companyName"));
@@ -236,6 +240,10 @@ final class Handlers {
 			break;
 		default:
 			break;
+		}
+		if (CategoryHandlers.handles(c)) {
+			categories.handle(c);
+			return;
 		}
 		storeHandlers.handle(c);
 	}

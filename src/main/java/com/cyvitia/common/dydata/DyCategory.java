@@ -448,7 +448,7 @@ public abstract class DyCategory extends DyData implements AsyncInterface{
         
         // Request body for save: the name and comment become attributes of the root element.
         root.addAttribute("name",getPropertyStringValue(getDyDataInfoColumnNames().getUserNoTitle()));  
-        root.addAttribute("comment",  getComment());
+        root.addAttribute("comment",  GF.encodeToStr(getComment()));
         
         return dom;
     }

@@ -1,13 +1,17 @@
 package com.cyvitia.drp.clients.bo.prdmng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTControlComponentContainer;
+import com.cyvitia.common.dydata.DyCategory;
+import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.awt.Component;
@@ -73,6 +77,72 @@ public class ProductJobsTest {
 		again.readProdcutInfo();
 		assertEquals("A1001", again.getProductNo());
 		assertEquals("衬衫", again.getProductName());
+	}
+
+	@Test
+	public void productCategoriesAreSavedAndReadBack() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		final ProductCategoryContainer screen = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final CategoryListTable<?> table = (CategoryListTable<?>) screen.getHistListTable();
+		// the first with its 备注 never typed
+		addCategory(screen, table, "上衣", null);
+		addCategory(screen, table, "裤子", "秋冬款");
+		// 刷新类别 shows a loading prompt in place of the table until the children are read back from the server
+		assertFalse(JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "刷新类别");
+				return table.isShowingTable();
+			}
+		}));
+		JobScreens.waitUntil("刷新类别 lists 上衣 and 裤子 (秋冬款)", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = "";
+				for (int i = 0; i < table.getRowCount(); i++) {
+					DyCategory c = table.getDyDataAt(i);
+					shown += c == null ? "" : c.getPrompt() + "/" + c.getComment() + ";";
+				}
+				return table.isShowingTable() && shown.contains("上衣/") && shown.contains("裤子/秋冬款;");
+			}
+		});
+	}
+
+	/** 新增, the row's 名称 (and 备注) typed, 保存表格, until the row has its server key. */
+	private static void addCategory(final ProductCategoryContainer screen, final CategoryListTable<?> table, String name,
+			String comment) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final int[] row = { -1 };
+		JobScreens.waitUntil("新增 adds a row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < table.getRowCount(); i++) {
+					Key k = (Key) table.getKeyValueByViewIndex(i);
+					if (row[0] < 0 && k != null && k.getValue() < 0 && table.getDyDataAt(i) != null) {
+						row[0] = i;
+					}
+				}
+				return row[0] >= 0;
+			}
+		});
+		JobScreens.typeIntoCell(table, row[0], "名称", name);
+		if (comment != null) {
+			JobScreens.typeIntoCell(table, row[0], "备注", comment);
+		}
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "保存表格");
+				return null;
+			}
+		});
+		JobScreens.waitUntil(name + " is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getDyDataAt(row[0]).getKey().getValue() > 0;
+			}
+		});
 	}
 
 	@Test
