@@ -8,6 +8,7 @@
  */
 package standin;
 
+import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.transport.DTProductInfo;
 
 import java.util.HashMap;
@@ -74,6 +75,12 @@ final class CategoryHandlers {
 			names.put((int) r.id, ((Document) r.value).getRootElement().getAttributeValue("name"));
 		}
 		return names;
+	}
+
+	/** The saved category of that id (18035 产品类别, 18034 机构类别) as the selection item a search row shows, or null. */
+	static SBTSelectionItem item(Store store, String code, long id) {
+		Document d = (Document) store.get(table(code), id);
+		return d == null ? null : new SBTSelectionItem((int) id, d.getRootElement().getAttributeValue("name"));
 	}
 
 	private static String table(String code) {

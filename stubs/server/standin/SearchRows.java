@@ -48,6 +48,9 @@ final class SearchRows {
 		List<Object[]> rows = new ArrayList<Object[]>();
 		for (Store.Row r : store.rows(code)) {
 			Object[] row = row(code, r);
+			if (row != null) {
+				category(store, code, r, row);
+			}
 			if (row != null && agrees(code, r, cond)) {
 				rows.add(row);
 			}
@@ -92,6 +95,20 @@ final class SearchRows {
 		}
 	}
 
+	/** A product's 产品类别 and a branch's 机构类别 as the saved category's selection item, which shows its name. */
+	private static void category(Store store, String code, Store.Row r, Object[] row) {
+		if (r.value instanceof DTProductInfo) {
+			row[ProductGeneralColumnIdentifier.INSTANCE.getColumnIndex("产品类别")] = CategoryHandlers.item(store, code,
+					((DTProductInfo) r.value).getCategory_id());
+		} else if ("18034".equals(code)) {
+			int i = DistColumnIdentifier.INSTANCE.getColumnIndex("机构类别");
+			String id = row[i] == null ? "" : String.valueOf(row[i]).trim();
+			if (id.matches("\\d+") && CategoryHandlers.item(store, code, Long.parseLong(id)) != null) {
+				row[i] = CategoryHandlers.item(store, code, Long.parseLong(id));
+			}
+		}
+	}
+
 	/** SpprBean.updateInfo: key, name, contact, phone, mobile, e-mail, province code, city code, SBTDate. */
 	private static Object[] supplier(Store.Row r) {
 		SpprColumnIdentifier ids = SpprColumnIdentifier.INSTANCE;
@@ -125,8 +142,8 @@ final class SearchRows {
 
 	/**
 	 * ProductBean.updateInfo: ProductGeneralColumnIdentifier order, prices as Amount, the limits
-	 * as Integer, 面料 as its id text; the columns the client fills from its own caches (supplier,
-	 * category, brand, colours, sizes) are left empty.
+	 * as Integer, 面料 as its id text (产品类别 is set by category()); the columns the client fills from its own caches (supplier,
+	 * brand, colours, sizes) are left empty.
 	 */
 	private static Object[] product(Store.Row r) {
 		ProductGeneralColumnIdentifier ids = ProductGeneralColumnIdentifier.INSTANCE;

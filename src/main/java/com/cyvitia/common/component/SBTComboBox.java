@@ -3,6 +3,7 @@ package com.cyvitia.common.component;
 import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.component.KeyAccessed.KeyAccessedInterface;
+import com.cyvitia.common.dydata.GetDataByKeyable;
 import com.cyvitia.common.dydata.ValueChangedEvent;
 import com.cyvitia.common.dydata.ValueChangedListener;
 import com.cyvitia.common.sbttable.ColortableData;
@@ -395,7 +396,11 @@ public class SBTComboBox extends JComboBox implements ValueChangedComponent, SBT
 		while (it.hasNext()) {
 			Object key_ = it.next();
 			Object value_ = items.get(key_);
-			if (value_ instanceof KeyAccessedInterface) {
+			if (value_ instanceof GetDataByKeyable) {
+				// 保存时加入列表的实体键值，以其键值和显示串作为选择项，同其他各项
+				StringAccessedInterface entityKey_ = (StringAccessedInterface) value_;
+				rtn.add(makeNewSelectionItem(entityKey_.getKeyValue(), entityKey_.getDisplay()));
+			} else if (value_ instanceof KeyAccessedInterface) {
 				rtn.add((KeyAccessedInterface) value_);
 			} else {
 				Serializable k_ = key_ instanceof Serializable ? (Serializable) key_ : String.valueOf(key_);

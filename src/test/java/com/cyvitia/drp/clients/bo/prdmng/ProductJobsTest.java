@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTControlComponentContainer;
+import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.dydata.DyCategory;
 import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.bo.basmng.CategoryContainer;
 import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
 
@@ -107,8 +109,96 @@ public class ProductJobsTest {
 		});
 	}
 
+	@Test
+	public void productsAreSavedWithTheCategoryChosenInTheirRow() throws Exception {
+		// 产品类别 is opened from 产品管理, whose category lists have loaded before the categories are made
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "外套", null);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "鞋", null);
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		saveWithCategory(screen, table, "C3001", "风衣", "外套");
+		saveWithCategory(screen, table, "C3002", "短靴", "鞋");
+		JobScreens.search(screen);
+		JobScreens.waitUntil("查询 lists C3001 as 外套 and C3002 as 鞋", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = "";
+				for (int i = 0; i < table.getRowCount(); i++) {
+					ProductBean row = table.getDyDataAt(i);
+					if (row != null && row.getKey().getValue() > 0) {
+						shown += row.getProductNo() + "/"
+								+ table.getValueAt(i, table.convertColumnIndexToView(table.getColumnIndexByModel("产品类别"))) + ";";
+					}
+				}
+				return shown.contains("C3001/外套;") && shown.contains("C3002/鞋;");
+			}
+		});
+	}
+
+	/**
+	 * 新增 with the editing page beside the list, 货号 and 名称 typed there, the 产品类别 picked in
+	 * the product's row, and 保存, until the product has its server key.
+	 */
+	private static void saveWithCategory(final ProductListContainer screen, final ProductListTable table, String no,
+			String name, String category) throws Exception {
+		final int row = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				int r = screen.showNewData();
+				screen.showDataDetailEditingPage(null);
+				return r;
+			}
+		});
+		JobScreens.waitUntil("the editing page's 货号 field shows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				SBTTextFieldWrapper no = JobScreens.named((Component) screen.getDyDataEditingPage(), "货号");
+				return screen.isEditingPageVisible() && no != null && no.isShowing();
+			}
+		});
+		for (final String[] typed : new String[][] { { "货号", no }, { "名称", name } }) {
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					SBTTextFieldWrapper field = JobScreens.named((Component) screen.getDyDataEditingPage(), typed[0]);
+					field.setTextTriggeredValueChanged(typed[1]);
+					field.fireValueChangedEvent();
+					return null;
+				}
+			});
+		}
+		final SBTComboBox box = JobScreens.onEdt(new Callable<SBTComboBox>() {
+			public SBTComboBox call() {
+				table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("产品类别")));
+				return (SBTComboBox) table.getEditorComponent();
+			}
+		});
+		JobScreens.pick(box, category);
+		String msg = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				if (table.isEditing()) {
+					table.getCellEditor().stopCellEditing();
+				}
+				return screen.saveData(true);
+			}
+		});
+		assertTrue(msg, msg == null || msg.trim().isEmpty());
+		final ProductBean p = JobScreens.onEdt(new Callable<ProductBean>() {
+			public ProductBean call() {
+				return table.getDyDataAt(row);
+			}
+		});
+		JobScreens.waitUntil(no + " is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.getKey().getValue() > 0;
+			}
+		});
+	}
+
 	/** 新增, the row's 名称 (and 备注) typed, 保存表格, until the row has its server key. */
-	private static void addCategory(final ProductCategoryContainer screen, final CategoryListTable<?> table, String name,
+	static void addCategory(final CategoryContainer<?> screen, final CategoryListTable<?> table, String name,
 			String comment) throws Exception {
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
