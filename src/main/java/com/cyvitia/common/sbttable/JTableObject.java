@@ -3889,6 +3889,10 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
             if(!GF.isBlank(tableHint)) {
                 showEmptyTableWithPrompt(tableHint,false);
                 isPromptShown = true;
+                // 表格也换成空数据，以便之后新增的行加在空表中并重新显示表格
+                if(tdv != null) {
+                    setDataVector(tdv,false);
+                }
             }
         }
         if(!isPromptShown) {

@@ -236,6 +236,41 @@ public class ProductJobsTest {
 	}
 
 	@Test
+	public void aNewProductIsAddedAfterASearchThatFindsNothing() throws Exception {
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.named(screen.getSearchConditionalPanel(), "货号").setTextTriggeredValueChanged("NO-SUCH");
+				return null;
+			}
+		});
+		JobScreens.search(screen);
+		// the table gives way to the prompt that nothing was found
+		JobScreens.waitUntil("the search finds nothing", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !table.isShowingTable();
+			}
+		});
+		int from = JobScreens.log().length();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("新增 shows the table with a new product row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				ProductBean row = table.getRowCount() > 0 ? table.getDyDataAt(0) : null;
+				return table.isShowingTable() && row != null && row.getKey().getValue() < 0;
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	@Test
 	public void attributeAndCodeScreensOpen() throws Exception {
 		int from = JobScreens.log().length();
 		assertEquals("产品属性", JobScreens.open("产品属性"));
