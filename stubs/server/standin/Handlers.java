@@ -44,14 +44,14 @@ final class Handlers {
 
 	private final Store store;
 	private final StoreHandlers storeHandlers;
-	private final CategoryHandlers categories;
+	private final BaseDataHandlers categories;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
-		this.categories = new CategoryHandlers(store);
+		this.categories = new BaseDataHandlers(store);
 		this.taobao = taobao;
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
@@ -241,7 +241,7 @@ final class Handlers {
 		default:
 			break;
 		}
-		if (CategoryHandlers.handles(c)) {
+		if (BaseDataHandlers.handles(c)) {
 			categories.handle(c);
 			return;
 		}

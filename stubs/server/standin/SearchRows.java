@@ -98,13 +98,13 @@ final class SearchRows {
 	/** A product's 产品类别 and a branch's 机构类别 as the saved category's selection item, which shows its name. */
 	private static void category(Store store, String code, Store.Row r, Object[] row) {
 		if (r.value instanceof DTProductInfo) {
-			row[ProductGeneralColumnIdentifier.INSTANCE.getColumnIndex("产品类别")] = CategoryHandlers.item(store, code,
+			row[ProductGeneralColumnIdentifier.INSTANCE.getColumnIndex("产品类别")] = BaseDataHandlers.item(store, code,
 					((DTProductInfo) r.value).getCategory_id());
 		} else if ("18034".equals(code)) {
 			int i = DistColumnIdentifier.INSTANCE.getColumnIndex("机构类别");
 			String id = row[i] == null ? "" : String.valueOf(row[i]).trim();
-			if (id.matches("\\d+") && CategoryHandlers.item(store, code, Long.parseLong(id)) != null) {
-				row[i] = CategoryHandlers.item(store, code, Long.parseLong(id));
+			if (id.matches("\\d+") && BaseDataHandlers.item(store, code, Long.parseLong(id)) != null) {
+				row[i] = BaseDataHandlers.item(store, code, Long.parseLong(id));
 			}
 		}
 	}

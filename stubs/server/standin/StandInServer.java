@@ -119,7 +119,9 @@ public final class StandInServer {
 				}
 			}
 			String localHost = ex.getLocalAddress().getAddress().getHostAddress() + ":" + getPort();
-			handlers.handle(new Call(servlet, params, body, upload, localHost, reply));
+			Call call = new Call(servlet, params, body, upload, localHost, reply);
+			handlers.handle(call);
+			BaseDataHandlers.productsModified(store, call);
 		} catch (Throwable e) {
 			System.err.println("stand-in: " + ex.getRequestURI() + " failed");
 			e.printStackTrace();

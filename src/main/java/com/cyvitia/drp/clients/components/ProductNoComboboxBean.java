@@ -128,9 +128,13 @@ public class ProductNoComboboxBean
         return get(key);
     }
 
+    /**
+     * The one bean of product numbers, which downloads fill, also for the combo boxes that find
+     * it by its key (a copy restored from the cache file would miss what is downloaded later).
+     */
     @Override
     public ProductNoComboboxBean findObject(Key theKey_) {
-        return (ProductNoComboboxBean) super.findObject(theKey_);
+        return getTheInstance();
     }
 
     @Override

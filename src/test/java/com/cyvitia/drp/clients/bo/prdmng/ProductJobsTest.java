@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTControlComponentContainer;
 import com.cyvitia.common.component.SBTComboBox;
@@ -11,13 +12,24 @@ import com.cyvitia.common.dydata.DyCategory;
 import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.drp.clients.bo.JOrderItemTable;
+import com.cyvitia.drp.clients.bo.NewPurchaseContainer;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.bo.basmng.CategoryContainer;
 import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.awt.Component;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -268,6 +280,81 @@ public class ProductJobsTest {
 			}
 		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/**
+	 * 产品导入 saves the products of an Excel file; on 采购单 the 货号 drop-down's 刷新 lists them
+	 * and a typed 货号 fills the line from the imported product.
+	 */
+	@Test
+	public void anImportedProductIsTypedByItsNumberOnAnOrderLine() throws Exception {
+		final File xls = File.createTempFile("products", ".xls");
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		String[][] rows = { { "货号", "名称", "零售价", "批发价" }, { "B2001", "导入一", "20", "15" }, { "B2002", "导入二", "30", "25" } };
+		for (int r = 0; r < rows.length; r++) {
+			for (int k = 0; k < rows[r].length; k++) {
+				sheet.addCell(new Label(k, r, rows[r][k]));
+			}
+		}
+		book.write();
+		book.close();
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		JobScreens.laidOut(ProductListContainer.getTheInstance());
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(ProductListContainer.getTheInstance().getToolBarPanel(), "导入");
+				return null;
+			}
+		});
+		final ImportProductWindow window = EditionLogin.waitFor(ImportProductWindow.class, 20);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				window.getTxtFilePath().setText(xls.getPath());
+				JobScreens.click(window.getContentPane(), "导入");
+				return null;
+			}
+		});
+		String said = "";
+		for (int i = 0; i < 80 && said.isEmpty(); i++) {
+			Thread.sleep(250);
+			said = JobScreens.closeMessages(JOptionPane.OK_OPTION);
+		}
+		assertTrue(said, said.contains("导入成功"));
+
+		JobScreens.open("采购单");
+		final NewPurchaseContainer order = NewPurchaseContainer.getTheInstance();
+		JobScreens.laidOut(order);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(order.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final JOrderItemTable items = order.getItemTable();
+		final SBTComboBox numbers = JobScreens.onEdt(new Callable<SBTComboBox>() {
+			public SBTComboBox call() {
+				items.editCellAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("货号")));
+				SBTComboBox box = (SBTComboBox) items.getEditorComponent();
+				for (Component item : box.getComponentList()) {
+					if (item instanceof AbstractButton && "刷新".equals(((AbstractButton) item).getText())) {
+						((AbstractButton) item).doClick();
+					}
+				}
+				return box;
+			}
+		});
+		JobScreens.waitUntil("刷新 lists B2001", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return numbers.getSBTSelectionByKey("B2001") != null;
+			}
+		});
+		assertEquals("B2001", String.valueOf(JobScreens.typeIntoCell(items, 0, "货号", "B2001")));
+		assertEquals("导入一", String.valueOf(JobScreens.onEdt(new Callable<Object>() {
+			public Object call() {
+				return items.getValueAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("名称")));
+			}
+		})));
 	}
 
 	@Test

@@ -1,27 +1,48 @@
 /*
- * Stand-in for the business server's category trees (SERVER.md §4, 18035 产品类别 and 18034
- * 机构类别, list|add|update|delCategory&tTyp_ID): each category is kept with its parent, its name,
- * its 备注 and, for a 机构类别, the 登陆系统 (url) the client saved. listCategory answers the
+ * Stand-in for the business server's base data: the category trees (SERVER.md §4, 18035 产品类别
+ * and 18034 机构类别, list|add|update|delCategory&tTyp_ID), each category kept with its parent, its
+ * name, its 备注 and, for a 机构类别, the 登陆系统 (url) the client saved; listCategory answers the
  * Document DyCategory.parse reads (the category's CategoryPath and a LstCtgryMng element per
  * child), and the category combos (18006 TYPE=1010 products, 1011 branches) list the saved
- * categories by id.
+ * categories by id. A request naming tproduct_v2 in REQUESTED_TIME_STAMPS is answered with the
+ * time the products last changed (ClientCacheAutoSyncManager then syncs the client's products).
  */
 package standin;
 
 import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.transport.DTProductInfo;
+import com.cyvitia.common.transport.RegisteredPropertyModifiedTime;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.jdom.Document;
 import org.jdom.Element;
 
-final class CategoryHandlers {
+final class BaseDataHandlers {
 
 	private final Store store;
 
-	CategoryHandlers(Store store) {
+	BaseDataHandlers(Store store) {
 		this.store = store;
+	}
+
+	/** The time the saved products last changed, on a reply to a request that asks for tproduct_v2's. */
+	static void productsModified(Store store, Call c) {
+		if (c.p("REQUESTED_TIME_STAMPS") == null || !Arrays.asList(c.p("REQUESTED_TIME_STAMPS").split(",")).contains("tproduct_v2")) {
+			return;
+		}
+		long last = -1;
+		for (Store.Row r : store.rows("18035")) {
+			if (r.value instanceof DTProductInfo) {
+				last = Math.max(last, r.modified);
+			}
+		}
+		if (last > 0) {
+			RegisteredPropertyModifiedTime t = new RegisteredPropertyModifiedTime();
+			t.updateTimestamp("tproduct_v2", last);
+			c.reply.setRegisteredPropertyModifiedTime(t);
+		}
 	}
 
 	/** True for the category actions of 18034 and 18035. */
