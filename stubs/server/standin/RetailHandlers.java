@@ -45,7 +45,7 @@ final class RetailHandlers {
 			return DIST;
 		}
 		Long category = number(StoreHandlers.attributes(branch).get("TTyp_id"));
-		String url = category == null ? null : StoreHandlers.attributes(store.get("18034", category)).get("url");
+		String url = category == null ? null : StoreHandlers.attributes(store.get(BaseDataHandlers.table("18034"), category)).get("url");
 		return "WINDOW_JXC".equals(url) ? DIST : "WINDOW_TAOBAO".equals(url) ? TAOBAO : RETAIL;
 	}
 
