@@ -3,7 +3,7 @@ package com.cyvitia.common.transport;
 /**
  * 退货单的列：退货方发出货物，收货方收回。
  * PurchaseReturnOrderColumnIdentifier（退给供应商）和SalesReturnOrderColumnIdentifier（客户退回）
- * 只在单位名称与价格的标题上不同。
+ * 只在价格的标题上不同；单位名称与其它单据一样是本公司。
  */
 public class ReturnOrderColumnIdentifier extends OrderColumnIdentifier {
 
@@ -66,11 +66,6 @@ public class ReturnOrderColumnIdentifier extends OrderColumnIdentifier {
 		}
 
 		@Override
-		public String getCompanyNameTitle() {
-			return getReceiverNameTitle();
-		}
-
-		@Override
 		public String getLabPriceTitle() {
 			return "最后成本";
 		}
@@ -85,11 +80,6 @@ public class ReturnOrderColumnIdentifier extends OrderColumnIdentifier {
 
 		public SalesReturnOrderColumnIdentifier() {
 			super();
-		}
-
-		@Override
-		public String getCompanyNameTitle() {
-			return getSenderNameTitle();
 		}
 
 		@Override

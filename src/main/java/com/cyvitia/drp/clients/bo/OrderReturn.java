@@ -60,10 +60,13 @@ public abstract class OrderReturn extends OrderFashion {
    * @return SBTVector
    */
   protected SBTVector<String> makeItemColumnIdentifiers() {
-    // Built once and cached in a static field, so every instance and subclass shares the same
-    // list; changes made here after the first call have no effect until restart.
+    // Built once per return type and cached in a static map, so every instance of a type shares
+    // the same list (the purchase and the sales return differ in their price column); changes
+    // made here after the first call have no effect until restart.
+    SBTVector<String> columnIdentifiers = OrderReturn.columnIdentifiers.get(getClass());
     if (columnIdentifiers == null) {
       columnIdentifiers = new SBTVector<String>();
+      OrderReturn.columnIdentifiers.put(getClass(), columnIdentifiers);
       addToItemColumnIdentifiers(columnIdentifiers, "明细编号");
       addToItemColumnIdentifiers(columnIdentifiers, "ID");
 
@@ -111,6 +114,6 @@ public abstract class OrderReturn extends OrderFashion {
   /**
    * Not synchronized; two threads making the first call together could each build a list.
    */
-  private static SBTVector<String> columnIdentifiers = null;
+  private static final HashMap<Class<?>, SBTVector<String>> columnIdentifiers = new HashMap<Class<?>, SBTVector<String>>();
   private final static long serialVersionUID = 20060805L;
 }

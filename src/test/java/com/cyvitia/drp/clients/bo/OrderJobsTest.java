@@ -128,11 +128,7 @@ public class OrderJobsTest {
 
 	/** A new order on 采购单 (新增): the supplier picked from the head's list, the dates set, a row of P001 entered. */
 	private static NewPurchaseContainer enterAPurchaseOrder() throws Exception {
-		if (!supplierSaved) {
-			JobScreens.open("\u4f9b\u5e94\u5546");
-			JobScreens.save(SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u534e\u5357\u7eba\u7ec7");
-			supplierSaved = true;
-		}
+		saveSupplier();
 		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
 		assertSame(c, NewPurchaseContainer.getTheInstance());
 		onEdt(new Runnable() {
@@ -227,9 +223,7 @@ public class OrderJobsTest {
 	@Test
 	public void postedTransferMovesStockOnceItsDocumentsAreConfirmed() throws Exception {
 		open("\u8c03\u62e8\u5355", NewAttemperContainer.class);
-		JobScreens.open("\u5206\u652f\u673a\u6784");
-		final int branch = (int) JobScreens.save(DistListContainer.getTheInstance(),
-				DistColumnIdentifier.INSTANCE.getCompanyNameTitle(), "\u57ce\u897f\u5e97").getKey().getValue();
+		final int branch = saveBranch();
 		int from = JobScreens.log().length();
 		final int office = SBTCtapi.getLoginCompanyUserID();
 		float atOffice = stockOfP001(office) + 5;
@@ -455,6 +449,87 @@ public class OrderJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * J7: a purchase return to the supplier chosen as its 收货方, and a wholesale return from a
+	 * branch, each of P001 entered on its screen (both screens open in one run), are posted: the
+	 * first takes the 5 out of the stock, the second brings them back.
+	 */
+	@Test
+	public void purchaseAndWholesaleReturnsAreSavedAndPosted() throws Exception {
+		int from = JobScreens.log().length();
+		StringBuilder said = new StringBuilder();
+		saveSupplier();
+		saveBranch();
+		open("\u6279\u53d1\u9000\u8d27\u5355", SalesReturnContainer.class);
+		final PurchaseReturnContainer p = open("\u91c7\u8d2d\u9000\u8d27\u5355", PurchaseReturnContainer.class);
+		newOrder(p);
+		JobScreens.pick(comboWaitingFor(p.getHeaderPanel().getSpprComBox(), "\u534e\u5357\u7eba\u7ec7"), "\u534e\u5357\u7eba\u7ec7");
+		dates(p, "\u53d1\u8d27\u65f6\u95f4", "\u6536\u8d27\u65f6\u95f4");
+		enterARow(p);
+		float before = stockOfP001();
+		assertTrue(postOnScreen(p, said).length() > 0);
+		awaitStock("the purchase return takes P001 out", SBTCtapi.getLoginCompanyUserID(), before - 5, said);
+
+		final SalesReturnContainer s = open("\u6279\u53d1\u9000\u8d27\u5355", SalesReturnContainer.class);
+		newOrder(s);
+		JobScreens.pick(comboWaitingFor(s.getHeaderPanel().getDistComBox(), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
+		dates(s, "\u53d1\u8d27\u65f6\u95f4", "\u6536\u8d27\u65f6\u95f4");
+		enterARow(s);
+		assertTrue(postOnScreen(s, said).length() > 0);
+		awaitStock("the wholesale return brings P001 in", SBTCtapi.getLoginCompanyUserID(), before, said);
+		JobScreens.assertClean(JobScreens.log().substring(from) + said);
+	}
+
+	private static void saveSupplier() throws Exception {
+		if (!supplierSaved) {
+			JobScreens.open("\u4f9b\u5e94\u5546");
+			JobScreens.save(SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u534e\u5357\u7eba\u7ec7");
+			supplierSaved = true;
+		}
+	}
+
+	private static int branch;
+
+	/** The branch 城西店, saved on 分支机构 once; answers its id. */
+	private static int saveBranch() throws Exception {
+		if (branch == 0) {
+			JobScreens.open("\u5206\u652f\u673a\u6784");
+			branch = (int) JobScreens.save(DistListContainer.getTheInstance(), DistColumnIdentifier.INSTANCE.getCompanyNameTitle(),
+					"\u57ce\u897f\u5e97").getKey().getValue();
+		}
+		return branch;
+	}
+
+	/** Clicks the order screen's 新增. */
+	private static void newOrder(final OrderContainer c) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+			}
+		});
+	}
+
+	/** The combo box once it lists that entry. */
+	private static JComboBox<?> comboWaitingFor(final JComboBox<?> combo, final String display) throws Exception {
+		JobScreens.waitUntil(display + " in " + combo.getName(), 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return comboWith(combo, display) != null;
+			}
+		});
+		return combo;
+	}
+
+	/** Sets the head's date fields of those names to today. */
+	private static void dates(final OrderContainer c, final String... names) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				for (String name : names) {
+					find(c.getHeaderPanel(), DateField.class, name).setValue(new Date());
+				}
+			}
+		});
 	}
 
 	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */
