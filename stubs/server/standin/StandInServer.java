@@ -99,8 +99,16 @@ public final class StandInServer {
 			String path = ex.getRequestURI().getRawPath();
 			String servlet = path.replaceFirst("^/+", "").replaceFirst("[;/].*$", "");
 			if (!servlet.endsWith("Servlet")) {
-				// static files of the tenant host (shortcut icons, templates): none are kept here
-				ex.sendResponseHeaders(404, -1);
+				// static files of the tenant host: only the pages the stand-in wrote (the stocktake
+				// profit and loss, OrderStockHandlers); no shortcut icons or templates are kept here
+				Object page = store.setting(path);
+				if (page instanceof byte[]) {
+					ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+					ex.sendResponseHeaders(200, ((byte[]) page).length);
+					ex.getResponseBody().write((byte[]) page);
+				} else {
+					ex.sendResponseHeaders(404, -1);
+				}
 				ex.close();
 				return;
 			}

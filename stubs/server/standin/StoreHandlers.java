@@ -91,7 +91,7 @@ final class StoreHandlers {
 	}
 
 	/** Order status the client reads as posted (OrderBean.FINISHED); saved orders are 0. */
-	private static final int FINISHED = 3;
+	static final int FINISHED = 3;
 
 	/** Order type (OrderFashionFactory) by action code, used when the head carries no 单据类型. */
 	private static final Map<String, Integer> ORDER_TYPES = new HashMap<String, Integer>();
@@ -110,14 +110,20 @@ final class StoreHandlers {
 			"type_id", "id", "selectCode", "tTyp_ID", "tdiscount_package_desc_id", "memberCardID", "customerPriceID", "productprice_id");
 
 	private final Store store;
+	/** Stocktake reconciliation, the recycle bin, history purge and stock history (OrderStockHandlers). */
+	private final OrderStockHandlers stockBooks;
 
 	StoreHandlers(Store store) {
 		this.store = store;
+		this.stockBooks = new OrderStockHandlers(store, this);
 	}
 
 	void handle(Call c) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
+		if (stockBooks.handle(c)) {
+			return;
+		}
 		if ("importOrderData".equals(mode) && c.body instanceof DTOrderObject) {
 			importOrderData(c, (DTOrderObject) c.body);
 			return;
@@ -396,7 +402,7 @@ final class StoreHandlers {
 		return f == null ? def : f;
 	}
 
-	private static DTOrderHeaderKeyInfo keyInfo(Order o) {
+	static DTOrderHeaderKeyInfo keyInfo(Order o) {
 		DTOrderHeaderKeyInfo k = new DTOrderHeaderKeyInfo(new DTObject.DefaultSyncTimeStamper(System.currentTimeMillis()),
 				String.valueOf(o.id));
 		k.setOrderNo(o.orderNo);
@@ -427,6 +433,7 @@ final class StoreHandlers {
 		}
 		if ("deleteAnOrder".equals(mode)) {
 			store.remove(Store.ORDERS, o.id);
+			store.put(OrderStockHandlers.RECYCLED, o.id, o); // kept for 单据回收站
 			c.reply.setMessage("删除成功");
 		} else if ("getItemsInfoByOrderIDAndPrdID".equals(mode)) {
 			for (DTItem item : toDTOrder(o).get2DItems()) {
@@ -494,7 +501,7 @@ final class StoreHandlers {
 		return d;
 	}
 
-	private static List<? extends DTItemObject> items(Order o) {
+	static List<? extends DTItemObject> items(Order o) {
 		return items(o.posted);
 	}
 
@@ -563,12 +570,12 @@ final class StoreHandlers {
 	}
 
 	/** The text trimmed, "" when missing. */
-	private static String trimmed(String text) {
+	static String trimmed(String text) {
 		return text == null ? "" : text.trim();
 	}
 
 	/** The name of the saved base code (18036) with that id, else "". */
-	private String codeName(long id) {
+	String codeName(long id) {
 		Serializable v = store.get("18036", id);
 		return v instanceof DTProductBase ? ((DTProductBase) v).getName() : "";
 	}
@@ -677,15 +684,15 @@ final class StoreHandlers {
 	}
 
 	/** Code types of colours and sizes in the 18036 table (SBTCode). */
-	private static final int COLOR = 102;
-	private static final int SIZE = 101;
+	static final int COLOR = 102;
+	static final int SIZE = 101;
 
 	/**
 	 * The code id of a colour or size cell of a posted item: the client sends the code's name
 	 * (Fashion2DTableManager.getTwoDTableVector), so it is looked up among the stored codes of
 	 * that type; a number is taken as the id itself.
 	 */
-	private Long codeId(int type, String cell) {
+	Long codeId(int type, String cell) {
 		Long id = longOrNull(cell);
 		if (id != null || cell == null) {
 			return id;
@@ -700,7 +707,7 @@ final class StoreHandlers {
 	}
 
 	/** The stored product with this number, else a per-order stand-in id (negative) so items stay apart. */
-	private int productId(String productNo, int index) {
+	int productId(String productNo, int index) {
 		for (Store.Row r : store.rows("18035")) {
 			if (r.value instanceof DTProductInfo && productNo != null && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
 				return (int) r.id;
@@ -709,7 +716,7 @@ final class StoreHandlers {
 		return -index;
 	}
 
-	private static Map<String, String> headAttributes(Order o) {
+	static Map<String, String> headAttributes(Order o) {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		DTOrderHead h = o.posted.getOrderHead();
 		if (h != null) {
@@ -741,7 +748,8 @@ final class StoreHandlers {
 
 	/**
 	 * code&mode=search&type=senior, P(Doc): the stored orders of this code whose head agrees with
-	 * every condition attribute the head also has, one row each in the list's column order.
+	 * every condition attribute the head also has and whose dates lie in the periods asked (a
+	 * condition's name_from, name_to), one row each in the list's column order, with names.
 	 */
 	private void searchOrders(Call c) {
 		Map<String, String> cond = attributes(c.body);
@@ -755,10 +763,11 @@ final class StoreHandlers {
 			}
 			Map<String, String> head = headAttributes(o);
 			head.put("单据号", o.orderNo);
-			if (!matches(head, cond)) {
+			head.put("单据状态", String.valueOf(o.status == FINISHED ? FINISHED : OrderStockHandlers.SAVED));
+			if (!matches(head, cond) || !OrderStockHandlers.inPeriods(head, o.created, cond)) {
 				continue;
 			}
-			rows.add(orderRow(o, new HashMap<String, Serializable>(head), ids));
+			rows.add(stockBooks.named(orderRow(o, new HashMap<String, Serializable>(head), ids), ids));
 		}
 		c.reply.setReturnObject(rows);
 	}
@@ -874,7 +883,7 @@ final class StoreHandlers {
 	}
 
 	/** The stock-in or stock-out document of the posted order with that id, or null. */
-	private Order inventoryDocument(int origin) {
+	Order inventoryDocument(int origin) {
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			if (((Order) r.value).origin == origin) {
 				return (Order) r.value;
@@ -918,7 +927,7 @@ final class StoreHandlers {
 	}
 
 	/** The 业务类型 of a stock-in or stock-out document: 调拔入库 DBRK or 调拔出库 DBCK for a transfer's, else its type's. */
-	private static String operation(Order d, Order origin) {
+	static String operation(Order d, Order origin) {
 		if (origin.code == 18019) {
 			return d.type == 10 ? "DBRK" : "DBCK";
 		}
@@ -981,16 +990,14 @@ final class StoreHandlers {
 	 * that product, added for the stock-in types and taken off for the stock-out types; an order
 	 * that awaits a stock-in or stock-out document counts through that document once confirmed.
 	 */
-	private Fashion2DData stock(long productId, long companyId) {
+	Fashion2DData stock(long productId, long companyId) {
 		Fashion2DData stock = new Fashion2DData("库存数量");
 		Serializable product = store.get("18035", productId);
 		String productNo = product instanceof DTProductInfo ? ((DTProductInfo) product).getProductNo() : null;
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			Order o = (Order) r.value;
-			Long owner = longOrNull(headAttributes(o).get("单位名称"));
-			int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : transferSign(o, companyId);
-			if (o.status != FINISHED || sign == 0 || productNo == null || o.code != 18019 && owner != null && owner != companyId
-					|| inventoryDocument(o.id) != null) {
+			int sign = stockSign(o, companyId);
+			if (sign == 0 || productNo == null) {
 				continue;
 			}
 			for (DTItemObject io : items(o)) {
@@ -1007,6 +1014,19 @@ final class StoreHandlers {
 			}
 		}
 		return stock;
+	}
+
+	/**
+	 * How the order's quantities count in the stock at the company: 1 in, -1 out, 0 not (not
+	 * posted, another company's, or awaiting its stock-in or stock-out document).
+	 */
+	int stockSign(Order o, long companyId) {
+		Long owner = longOrNull(headAttributes(o).get("单位名称"));
+		int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : transferSign(o, companyId);
+		if (o.status != FINISHED || o.code != 18019 && owner != null && owner != companyId || inventoryDocument(o.id) != null) {
+			return 0;
+		}
+		return sign;
 	}
 
 	/**
@@ -1084,7 +1104,7 @@ final class StoreHandlers {
 	}
 
 	/** The name of the company user or of the saved branch or customer (18034) with that id, else "". */
-	private String companyName(long id) {
+	String companyName(long id) {
 		Serializable company = store.get(Store.USERS, id);
 		if (company instanceof DTDistMesg) {
 			return ((DTDistMesg) company).getCompanyMesg().getCompany_name();
@@ -1440,17 +1460,17 @@ final class StoreHandlers {
 		return true;
 	}
 
-	private static void unknown(Call c, String why) {
+	static void unknown(Call c, String why) {
 		System.err.println("stand-in: " + why + ": " + c.servlet + " action=" + c.code() + " mode=" + c.mode() + " params=" + c.params
 				+ (c.body == null ? "" : " body=" + c.body.getClass().getName()));
 	}
 
-	private static Integer intOrNull(Object s) {
+	static Integer intOrNull(Object s) {
 		Long l = longOrNull(s);
 		return l == null ? null : (int) l.longValue();
 	}
 
-	private static Long longOrNull(Object s) {
+	static Long longOrNull(Object s) {
 		if (s instanceof Number) {
 			return ((Number) s).longValue();
 		}
@@ -1461,7 +1481,7 @@ final class StoreHandlers {
 		}
 	}
 
-	private static Float floatOrNull(String s) {
+	static Float floatOrNull(String s) {
 		try {
 			return s == null ? null : Float.valueOf(s.trim());
 		} catch (NumberFormatException e) {

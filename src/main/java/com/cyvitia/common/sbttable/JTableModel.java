@@ -4,6 +4,7 @@ import com.cyvitia.common.client.utils.SBTVector;
 import com.cyvitia.common.dydata.CacheableData;
 import com.cyvitia.common.dydata.DefaultTableDataVector;
 import com.cyvitia.common.dydata.TableDataVector;
+import com.cyvitia.common.transport.TableRowDataColumnIdentifier;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -13,12 +14,12 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * 表格的数据模型。列标识是JTableColumn的列表，数据是TableDataVector。
- * 其中一列可以指定为主键列，每行在主键列上的值就是该行的主键。
+ * 其中一列可以指定为主键列，每行在主键列上的值就是该行的主键；未指定时是KEY_COLUMN_NAME列。
  */
 public class JTableModel extends DefaultTableModel {
 	private static final long serialVersionUID = 20070317L;
 
-	private String keyColumnName = "";
+	private String keyColumnName = TableRowDataColumnIdentifier.InfoColumns.KEY_COLUMN_NAME;
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public JTableModel(Vector titles_) {

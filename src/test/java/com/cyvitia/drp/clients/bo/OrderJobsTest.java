@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.client.utils.LoginInfo;
 import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SBTUIManager;
@@ -23,6 +24,10 @@ import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 
 import java.awt.Component;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.awt.Container;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -30,6 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -530,6 +536,72 @@ public class OrderJobsTest {
 				}
 			}
 		});
+	}
+
+	/**
+	 * J10: a stocktake of P001 saved on 盘点单 is a task on 盘点单平账 (未平账); 平账 (抽盘) sets
+	 * P001's stock to the 3 counted, and 显示损益表 writes the task's profit and loss page.
+	 */
+	@Test
+	public void stocktakeIsReconciledToTheCounts() throws Exception {
+		int from = JobScreens.log().length();
+		final CheckOrderContainer c = open("\u76d8\u70b9\u5355", CheckOrderContainer.class);
+		newOrder(c);
+		JobScreens.pick(comboWaitingFor(c.getHeaderPanel().getDistComBox(), "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
+		dates(c, "\u76d8\u70b9\u65e5\u671f");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "P001");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "3");
+		String orderNo = saveOnScreen(c);
+
+		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
+		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
+		onEdt(new Runnable() {
+			public void run() {
+				check.getConditionPanel().getSearchButton().doClick();
+			}
+		});
+		final JTableObject tasks = check.getBottomPanel().getCheckInventoryOrderGroupTable();
+		JobScreens.waitUntil("a task on 盘点单平账", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return tasks.getRowCount() > 0;
+			}
+		});
+		onEdt(new Runnable() {
+			public void run() {
+				tasks.changeSelection(0, 1, false, false);
+			}
+		});
+		assertTrue("order " + orderNo + " not in the task", listed(check.getDetailPanel().getCheckInventoryOrderTable(), orderNo));
+		JobScreens.pick(check.getDetailPanel().getCheckTypeComboBox(), "\u62bd\u76d8");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(check.getDetailPanel(), "\u5e73\u8d26");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && !said.toString().contains("\u5e73\u8d26\u6210\u529f"); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		assertEquals("P001's stock after 平账: " + said, 3f, stockOfP001(), 0f);
+
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(check.getDetailPanel(), "\u663e\u793a\u635f\u76ca\u8868");
+			}
+		});
+		String page = "";
+		URL url = new URL("http://" + GF.getHost() + "/data/checkorder/pl" + c.getOrder().getKey().getValue() + ".html");
+		for (int i = 0; i < 40 && !page.contains("P001"); i++) {
+			Thread.sleep(250);
+			try (InputStream in = url.openStream()) {
+				page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			} catch (IOException notYet) {
+				// the page is written when the stand-in answers 显示损益表
+			}
+		}
+		assertTrue(page, page.matches("(?s).*<td>P001</td>.*<td>3.0</td>.*"));
+		JobScreens.assertClean(JobScreens.log().substring(from).replace("java.lang.UnsupportedOperationException: The BROWSE action", ""));
 	}
 
 	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */
