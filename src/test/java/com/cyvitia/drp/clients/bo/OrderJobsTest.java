@@ -604,6 +604,75 @@ public class OrderJobsTest {
 		JobScreens.assertClean(JobScreens.log().substring(from).replace("java.lang.UnsupportedOperationException: The BROWSE action", ""));
 	}
 
+	/**
+	 * J12: a purchase order saved and then deleted (删除) on 采购单 is found on 单据回收站 (查询); 恢复
+	 * puts it back, and the purchase order list finds it again.
+	 */
+	@Test
+	public void deletedOrderIsFoundInTheRecycleBinAndResumed() throws Exception {
+		int from = JobScreens.log().length();
+		final NewPurchaseContainer c = enterAPurchaseOrder();
+		String orderNo = saveOnScreen(c);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(c.getToolBarPanel(), c.getToolBarPanel().getBtnDel().getText());
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 40 && c.getOrder().getKey().getValue() > 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		final OrderRecyclerContainer bin = open("\u5355\u636e\u56de\u6536\u7ad9", OrderRecyclerContainer.class);
+		final JTableObject deleted = bin.getDetailPanel().getJTableObject();
+		JobScreens.pick(comboWith(bin.getHeadPanel(), "\u91c7\u8d2d\u5355"), "\u91c7\u8d2d\u5355");
+		for (int i = 0; i < 40 && !listedNow(deleted, orderNo); i++) {
+			onEdt(new Runnable() {
+				public void run() {
+					JobScreens.click(bin.getHeadPanel(), OrderRecylerHeaderPanel.SEARCH);
+				}
+			});
+			Thread.sleep(500);
+		}
+		assertTrue("order " + orderNo + " not in the recycle bin: " + said, listedNow(deleted, orderNo));
+		onEdt(new Runnable() {
+			public void run() {
+				deleted.setRowSelectionInterval(0, 0);
+				JobScreens.click(bin.getHeadPanel(), OrderRecylerHeaderPanel.RESUME);
+			}
+		});
+		JobScreens.waitUntil("the resumed order leaves the bin", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return deleted.getRowCount() == 0;
+			}
+		});
+		openScreen("\u5355\u636e\u67e5\u8be2_\u91c7\u8d2d\u5355");
+		final PurchaseListContainer list = EditionLogin.waitFor(PurchaseListContainer.class, 60);
+		onEdt(new Runnable() {
+			public void run() {
+				list.getHeadPanel().doClickSubmitButton();
+			}
+		});
+		assertTrue("order " + orderNo + " not listed again", listed(list.getDetailPanel().getJTableObject(), orderNo));
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** True when the list table shows a row with that order number now. */
+	private static boolean listedNow(final JTableObject table, final String orderNo) throws Exception {
+		return JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int row = 0; row < table.getRowCount(); row++) {
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						if (orderNo.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		});
+	}
+
 	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */
 	@Test
 	public void orderScreensOpenOnTheirOrders() throws Exception {
