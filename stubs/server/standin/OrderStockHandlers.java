@@ -585,7 +585,7 @@ final class OrderStockHandlers {
 		Map<String, String> cond = StoreHandlers.attributes(c.body);
 		long company = c.longP("companyID", -1);
 		String no = StoreHandlers.trimmed(cond.get("orderNo"));
-		String operation = StoreHandlers.trimmed(cond.get("operationType"));
+		String operation = StoreHandlers.trimmed(cond.get("operationType")).replaceFirst("^-1$", ""); // -1: all (the combo's select-all key)
 		Long operator = StoreHandlers.longOrNull(cond.get("opreator"));
 		String from = StoreHandlers.trimmed(cond.get("timeCreatedBegin"));
 		String to = StoreHandlers.trimmed(cond.get("timeCreatedEnd"));

@@ -64,7 +64,7 @@ public class OrderJobsTest {
 	}
 
 	/** The screen's container, opened through JXCMainPanel.actionChangePanel as the menu does. */
-	private static <T> T open(final String label, Class<T> type) throws Exception {
+	static <T> T open(final String label, Class<T> type) throws Exception {
 		final AtomicReference<ToolBarContainer> target = new AtomicReference<ToolBarContainer>();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -78,7 +78,7 @@ public class OrderJobsTest {
 		return type.cast(target.get());
 	}
 
-	private static void onEdt(Runnable r) throws Exception {
+	static void onEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
 
@@ -133,7 +133,7 @@ public class OrderJobsTest {
 	private static boolean supplierSaved;
 
 	/** A new order on 采购单 (新增): the supplier picked from the head's list, the dates set, a row of P001 entered. */
-	private static NewPurchaseContainer enterAPurchaseOrder() throws Exception {
+	static NewPurchaseContainer enterAPurchaseOrder() throws Exception {
 		saveSupplier();
 		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
 		assertSame(c, NewPurchaseContainer.getTheInstance());
@@ -167,7 +167,7 @@ public class OrderJobsTest {
 	}
 
 	/** P001's stock at the login company in the default colour and size, as ProductJxc.getInventoryQty asks the server for it. */
-	private static float stockOfP001() {
+	static float stockOfP001() {
 		return stockOfP001(SBTCtapi.getLoginCompanyUserID());
 	}
 
@@ -287,7 +287,7 @@ public class OrderJobsTest {
 	}
 
 	/** Clicks the screen's 过账 button and waits until the order is posted; answers its number. */
-	private static String postOnScreen(final OrderContainer c, StringBuilder said) throws Exception {
+	static String postOnScreen(final OrderContainer c, StringBuilder said) throws Exception {
 		final OrderFashion order = c.getOrder();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -306,7 +306,7 @@ public class OrderJobsTest {
 	 * On 入库单 or 出库单: searches the documents in that status, finds the one of the order with that
 	 * number, ticks them all with 全部选中 and clicks the confirming button (入库(F5), 出库(F5)).
 	 */
-	private static void confirmOnScreen(final InventoryContainer in, String status, String operation, final String button, String orderNo)
+	static void confirmOnScreen(final InventoryContainer in, String status, String operation, final String button, String orderNo)
 			throws Exception {
 		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
 		JobScreens.pick(comboWith(in.getConditionPanel(), operation), operation);
@@ -357,7 +357,7 @@ public class OrderJobsTest {
 	}
 
 	/** True once the list table shows a row with that order number. */
-	private static boolean listed(final JTableObject table, final String orderNo) throws Exception {
+	static boolean listed(final JTableObject table, final String orderNo) throws Exception {
 		for (int i = 0; i < 120; i++) {
 			Thread.sleep(250);
 			if (JobScreens.onEdt(new Callable<Boolean>() {
@@ -658,7 +658,7 @@ public class OrderJobsTest {
 	}
 
 	/** True when the list table shows a row with that order number now. */
-	private static boolean listedNow(final JTableObject table, final String orderNo) throws Exception {
+	static boolean listedNow(final JTableObject table, final String orderNo) throws Exception {
 		return JobScreens.onEdt(new Callable<Boolean>() {
 			public Boolean call() {
 				for (int row = 0; row < table.getRowCount(); row++) {
