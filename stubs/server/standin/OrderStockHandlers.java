@@ -618,17 +618,14 @@ final class OrderStockHandlers {
 
 	// ---- order lists ----
 
-	/** The status of a saved order not yet posted as the client's status list names it (OrderBean.INFORMALTY). */
-	static final int SAVED = 11;
-
 	/** The columns of an order list that show a company and those that show a user, by their ids in the head. */
 	private static final List<String> COMPANY_COLUMNS = java.util.Arrays.asList("单位名称", "供应商", "收货方", "发货方", "退货方", "经销商",
 			"盘点单位");
 	private static final List<String> USER_COLUMNS = java.util.Arrays.asList("制单人", "过账人", "审核人");
 
 	/**
-	 * The order list row with names where the list shows names: companies and users by name
-	 * instead of their ids, and 单据状态 as the status list names it.
+	 * The order list row with names where the list shows names: companies (suppliers, 18033,
+	 * among them) and users by name instead of their ids, and 单据状态 as the status list names it.
 	 */
 	SBTVector<Serializable> named(SBTVector<Serializable> row, com.cyvitia.common.transport.OrderColumnIdentifier ids) {
 		if (ids == null) {
@@ -638,7 +635,8 @@ final class OrderStockHandlers {
 		for (int i = 0; i < titles.size() && i < row.size(); i++) {
 			Long id = StoreHandlers.longOrNull(row.get(i));
 			if (COMPANY_COLUMNS.contains(titles.get(i)) && id != null) {
-				row.set(i, orders.companyName(id));
+				String supplier = StoreHandlers.attributes(store.get("18033", id)).get("companyName");
+				row.set(i, supplier != null ? supplier : orders.companyName(id));
 			} else if (USER_COLUMNS.contains(titles.get(i)) && id != null) {
 				row.set(i, userName(id));
 			} else if ("单据状态".equals(titles.get(i)) && id != null) {

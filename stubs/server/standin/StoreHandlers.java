@@ -763,7 +763,6 @@ final class StoreHandlers {
 			}
 			Map<String, String> head = headAttributes(o);
 			head.put("单据号", o.orderNo);
-			head.put("单据状态", String.valueOf(o.status == FINISHED ? FINISHED : OrderStockHandlers.SAVED));
 			if (!matches(head, cond) || !OrderStockHandlers.inPeriods(head, o.created, cond)) {
 				continue;
 			}

@@ -13,6 +13,7 @@ import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.component.IntervalDateField;
 import com.cyvitia.common.component.StringAccessedInterface;
 import com.cyvitia.common.dydata.ColorString;
 import com.cyvitia.common.dydata.ProductKey;
@@ -669,6 +670,49 @@ public class OrderJobsTest {
 					}
 				}
 				return false;
+			}
+		});
+	}
+
+	/**
+	 * J12: 单据查询 of 采购单 finds a purchase order saved today only when its 订货时间 period holds
+	 * today, and shows its 供应商 and 制单人 by name.
+	 */
+	@Test
+	public void orderListFiltersByDateAndShowsNames() throws Exception {
+		int from = JobScreens.log().length();
+		String orderNo = saveOnScreen(enterAPurchaseOrder());
+		openScreen("\u5355\u636e\u67e5\u8be2_\u91c7\u8d2d\u5355");
+		final PurchaseListContainer list = EditionLogin.waitFor(PurchaseListContainer.class, 60);
+		final JTableObject table = list.getDetailPanel().getJTableObject();
+		searchOrderedOn(list, new Date(System.currentTimeMillis() - 24L * 3600 * 1000));
+		Thread.sleep(2000);
+		assertTrue("order " + orderNo + " listed for yesterday", !listedNow(table, orderNo));
+		searchOrderedOn(list, new Date());
+		assertTrue("order " + orderNo + " not listed for today", listed(table, orderNo));
+		String names = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("\u4f9b\u5e94\u5546")) + " "
+						+ table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("\u5236\u5355\u4eba"));
+			}
+		});
+		assertEquals("\u534e\u5357\u7eba\u7ec7 admin", names);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** Sets the list's 订货时间 period to that day and clicks 查询. */
+	private static void searchOrderedOn(final PurchaseListContainer list, final Date day) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				IntervalDateField period = null;
+				for (Object f : list.getHeadPanel().getValueChangeNotifierComponents()) {
+					if (f instanceof IntervalDateField && "\u8ba2\u8d27\u65f6\u95f4".equals(((Component) f).getName())) {
+						period = (IntervalDateField) f;
+					}
+				}
+				period.getFromDateField().setValue(day);
+				period.getToDateField().setValue(day);
+				list.getHeadPanel().doClickSubmitButton();
 			}
 		});
 	}
