@@ -717,6 +717,54 @@ public class OrderJobsTest {
 		});
 	}
 
+	/** J11: a move (移库单) of P001 from 正品库 to 次品库 entered on its screen is posted. */
+	@Test
+	public void moveIsPosted() throws Exception {
+		int from = JobScreens.log().length();
+		final NewRemoveContainer c = open("\u79fb\u5e93\u5355", NewRemoveContainer.class);
+		newOrder(c);
+		final NewRemoveHeadPanel head = (NewRemoveHeadPanel) c.getHeaderPanel();
+		JobScreens.pick(head.getoutInventoryCombox(), "\u6b63\u54c1\u5e93");
+		JobScreens.pick(head.getinInventoryCombox(), "\u6b21\u54c1\u5e93");
+		allDates(c);
+		enterARow(c);
+		StringBuilder said = new StringBuilder();
+		assertTrue(postOnScreen(c, said).length() > 0);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** J13: a replenishment order (补货单) of P001 to the head office entered on its screen is posted. */
+	@Test
+	public void supplyOrderIsPosted() throws Exception {
+		int from = JobScreens.log().length();
+		final SupplyOrderContainer c = open("\u8865\u8d27\u5355", SupplyOrderContainer.class);
+		newOrder(c);
+		allDates(c);
+		enterARow(c);
+		StringBuilder said = new StringBuilder();
+		assertTrue(postOnScreen(c, said).length() > 0);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** Sets every date field of the order's head to today. */
+	private static void allDates(final OrderContainer c) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				setDates(c.getHeaderPanel());
+			}
+		});
+	}
+
+	private static void setDates(Component c) {
+		if (c instanceof DateField) {
+			((DateField) c).setValue(new Date());
+		} else if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				setDates(child);
+			}
+		}
+	}
+
 	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */
 	@Test
 	public void orderScreensOpenOnTheirOrders() throws Exception {
