@@ -4,7 +4,9 @@
  * reconciliation to the counted quantities (DealWithCheckInventory) and their profit-and-loss
  * page (showProfitAndLoss, served under /data/checkorder/), the recycle bin that deleted orders
  * go to (18066 search, resume), the purge of history by date (18010 delHistory) and the stock
- * history of a company (18010 searchHistoryList). Everything is computed from the orders
+ * history of a company (18010 searchHistoryList), and replenishment: the suggestion of 建议补货
+ * (18044 askStatSearch) and the replenishment orders 补货确认 confirms (18046 checkOrderSearch,
+ * finishSupply, deleteCheckSupply). Everything is computed from the orders
  * StoreHandlers keeps; the stock moves the stand-in books itself (a reconciliation's
  * differences, the stock a purge keeps) are orders of their own.
  */
@@ -13,6 +15,10 @@ package standin;
 import com.cyvitia.common.client.utils.SBTVector;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.DefaultTableDataVector;
+import com.cyvitia.common.dydata.OrderKey;
+import com.cyvitia.common.dydata.Qty;
+import com.cyvitia.common.dydata.SizeString;
+import com.cyvitia.common.transport.AskSupplyResultObject;
 import com.cyvitia.common.transport.DTCheckGroup;
 import com.cyvitia.common.transport.DTCheckInvOrder;
 import com.cyvitia.common.transport.DTDistMesg;
@@ -109,6 +115,14 @@ final class OrderStockHandlers {
 			deleteHistory(c);
 		} else if ("18010".equals(code) && "searchHistoryList".equals(mode)) {
 			history(c);
+		} else if ("18044".equals(code) && "askStatSearch".equals(mode)) {
+			suggestion(c);
+		} else if ("18046".equals(code) && "checkOrderSearch".equals(mode)) {
+			supplyOrders(c);
+		} else if ("18046".equals(code) && "finishSupply".equals(mode)) {
+			finishSupply(c);
+		} else if ("18046".equals(code) && "deleteCheckSupply".equals(mode)) {
+			deleteSupply(c);
 		} else {
 			return false;
 		}
@@ -614,6 +628,175 @@ final class OrderStockHandlers {
 			rows.add(row);
 		}
 		c.reply.setReturnObject(rows);
+	}
+
+	// ---- replenishment ----
+
+	/** Ids of the replenishment orders supplied (补货确认 生成销售单/调拨单, finishSupply). */
+	static final String SUPPLIED = "supplied";
+
+	/**
+	 * 18044 askStatSearch P(root@dateBegin, dateEnd, productNo, customerID, productType,
+	 * loginCompanyID) (建议补货): an AskSupplyResultObject for the shop with a row {ID, 货号, 名称,
+	 * 颜色, 尺寸, 本单位库存, 本期零售, 零售店库存, 建议补货} for each product, colour and size the shop
+	 * sold retail in the period: the suggestion is what it sold less its stock, at most the
+	 * signed-in company's stock; a last row holds the totals.
+	 */
+	private void suggestion(Call c) {
+		Map<String, String> cond = StoreHandlers.attributes(c.body);
+		Long shop = StoreHandlers.longOrNull(cond.get("customerID"));
+		long company = StoreHandlers.longOrNull(cond.get("loginCompanyID")) == null ? -1 : StoreHandlers.longOrNull(cond.get("loginCompanyID"));
+		String from = StoreHandlers.trimmed(cond.get("dateBegin"));
+		String to = StoreHandlers.trimmed(cond.get("dateEnd"));
+		String no = StoreHandlers.trimmed(cond.get("productNo")).toUpperCase();
+		Long category = StoreHandlers.longOrNull(cond.get("productType"));
+		AskSupplyResultObject result = new AskSupplyResultObject(shop == null ? -1 : shop.intValue());
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		float[] totals = new float[4];
+		for (Store.Row r : store.rows("18035")) {
+			DTProductInfo p = r.value instanceof DTProductInfo ? (DTProductInfo) r.value : null;
+			if (p == null || shop == null || p.getProductNo() == null || !p.getProductNo().toUpperCase().contains(no)
+					|| category != null && p.getCategory_id() != category) {
+				continue;
+			}
+			Fashion2DData sold = new Fashion2DData("本期零售");
+			for (Store.Row o : store.rows(Store.ORDERS)) {
+				StoreHandlers.Order retail = (StoreHandlers.Order) o.value;
+				String day = format("yyyy-MM-dd", retail.created);
+				if (retail.code == 18012 && orders.stockSign(retail, shop) != 0 && (from.isEmpty() || day.compareTo(from) >= 0)
+						&& (to.isEmpty() || day.compareTo(to) <= 0)) {
+					for (DTItemObject io : StoreHandlers.items(retail)) {
+						if (p.getProductNo().equals(io.getProductNo())) {
+							add(sold, io, 1);
+						}
+					}
+				}
+			}
+			Fashion2DData own = orders.stock(r.id, company);
+			Fashion2DData shops = orders.stock(r.id, shop);
+			for (Fashion2DData.FshCodeStruct cell : sold.getFshCodeStructs()) {
+				float[] q = { own.getQty(cell), sold.getQty(cell), shops.getQty(cell), 0 };
+				q[3] = Math.max(0, Math.min(q[0], q[1] - q[2]));
+				SBTVector<Serializable> row = new SBTVector<Serializable>();
+				row.add(Integer.valueOf((int) r.id));
+				row.add(p.getProductNo());
+				row.add(p.getProductName());
+				row.add(orders.codeName(cell.color_id));
+				row.add(orders.codeName(cell.size_id));
+				for (int i = 0; i < q.length; i++) {
+					row.add(new Qty(q[i]));
+					totals[i] += q[i];
+				}
+				rows.add(row);
+			}
+		}
+		SBTVector<Serializable> total = new SBTVector<Serializable>();
+		total.add(null);
+		total.add("合计");
+		total.add("");
+		total.add("");
+		total.add("");
+		for (float t : totals) {
+			total.add(new Qty(t));
+		}
+		if (!rows.isEmpty()) {
+			rows.add(total);
+		}
+		result.setDataVector(rows);
+		result.setSizeColumns(new ArrayList<SizeString>());
+		c.reply.setReturnObject(result);
+	}
+
+	/**
+	 * 18046 checkOrderSearch&companyID P(root@产品货号, 单据号, 单位名称, 状态, 时间从, 到) (补货确认
+	 * 查询): the replenishment orders asking the company (their 经销商) for goods, one row {key, 选择,
+	 * 单据号, 单位代码, 单位名称, 制单人, 总数量, 金额, 订货时间, 交货时间, 状态} each; 状态 is 未过帐 for a
+	 * saved one, 未确认 for one posted and not yet supplied, 已结束 once supplied.
+	 */
+	private void supplyOrders(Call c) {
+		Map<String, String> cond = StoreHandlers.attributes(c.body);
+		long company = c.longP("companyID", -1);
+		String productNo = StoreHandlers.trimmed(cond.get("产品货号"));
+		String no = StoreHandlers.trimmed(cond.get("单据号"));
+		Long shop = StoreHandlers.longOrNull(cond.get("单位名称"));
+		String status = StoreHandlers.trimmed(cond.get("状态"));
+		String from = StoreHandlers.trimmed(cond.get("时间从"));
+		String to = StoreHandlers.trimmed(cond.get("到"));
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (Store.Row r : store.rows(Store.ORDERS)) {
+			StoreHandlers.Order o = (StoreHandlers.Order) r.value;
+			Map<String, String> head = StoreHandlers.headAttributes(o);
+			Long asked = StoreHandlers.longOrNull(head.get("经销商"));
+			long orderer = companyOf(head);
+			String state = store.get(SUPPLIED, o.id) != null ? "已结束" : o.status == StoreHandlers.FINISHED ? "未确认" : "未过帐";
+			String day = format("yyyy-MM-dd", o.created);
+			boolean hasProduct = productNo.isEmpty();
+			for (DTItemObject io : StoreHandlers.items(o)) {
+				hasProduct |= io.getProductNo() != null && io.getProductNo().contains(productNo);
+			}
+			if (o.code != 18046 || asked == null || asked != company || !o.orderNo.contains(no) || shop != null && shop > 0 && shop != orderer
+					|| !status.isEmpty() && !"全部".equals(status) && !status.equals(state) || !hasProduct
+					|| !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
+				continue;
+			}
+			SBTVector<Serializable> row = new SBTVector<Serializable>();
+			row.add(new OrderKey(o.id));
+			row.add(Boolean.FALSE);
+			row.add(o.orderNo);
+			row.add(Integer.valueOf((int) orderer));
+			row.add(orders.companyName(orderer));
+			row.add(userName(StoreHandlers.longOrNull(head.get("制单人"))));
+			row.add(new Qty(quantity(o)));
+			row.add(new Amount(amount(o)));
+			row.add(StoreHandlers.trimmed(head.get("订货时间")));
+			row.add(StoreHandlers.trimmed(head.get("交货时间")));
+			row.add(state);
+			rows.add(row);
+		}
+		c.reply.setReturnObject(rows);
+	}
+
+	/** 18046 finishSupply P(Vector of order keys): the replenishment orders are supplied (已结束). */
+	private void finishSupply(Call c) {
+		StringBuilder missing = new StringBuilder();
+		for (Object key : c.body instanceof List ? (List<?>) c.body : new ArrayList<Object>()) {
+			Long id = StoreHandlers.longOrNull(key instanceof OrderKey ? ((OrderKey) key).getValue() : key);
+			Serializable o = id == null ? null : store.get(Store.ORDERS, id);
+			if (o instanceof StoreHandlers.Order && ((StoreHandlers.Order) o).code == 18046) {
+				store.put(SUPPLIED, id, Boolean.TRUE);
+			} else {
+				missing.append(missing.length() == 0 ? "" : ",").append(key);
+			}
+		}
+		if (missing.length() > 0) {
+			StoreHandlers.unknown(c, "no such replenishment order " + missing);
+			c.reply.setMessage("补货单" + missing + "不存在");
+		} else {
+			c.reply.setMessage("补货完成");
+		}
+	}
+
+	/** 18046 deleteCheckSupply P(Vector of order keys): deletes the replenishment orders (into the recycle bin). */
+	private void deleteSupply(Call c) {
+		StringBuilder missing = new StringBuilder();
+		synchronized (store) {
+			for (Object key : c.body instanceof List ? (List<?>) c.body : new ArrayList<Object>()) {
+				Long id = StoreHandlers.longOrNull(key instanceof OrderKey ? ((OrderKey) key).getValue() : key);
+				Serializable o = id == null ? null : store.get(Store.ORDERS, id);
+				if (o instanceof StoreHandlers.Order && ((StoreHandlers.Order) o).code == 18046 && store.get(SUPPLIED, id) == null) {
+					store.remove(Store.ORDERS, id);
+					store.put(RECYCLED, id, o);
+				} else {
+					missing.append(missing.length() == 0 ? "" : ",").append(key);
+				}
+			}
+		}
+		if (missing.length() > 0) {
+			StoreHandlers.unknown(c, "no replenishment order to delete " + missing);
+			c.reply.setMessage("补货单" + missing + "不存在或已结束");
+		} else {
+			c.reply.setMessage("删除成功");
+		}
 	}
 
 	// ---- order lists ----

@@ -733,21 +733,53 @@ public class OrderJobsTest {
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
-	/** J13: a replenishment order (补货单) of P001 to the head office entered on its screen is posted. */
+	/**
+	 * J13: a replenishment order (补货单) of P001 to the head office entered on its screen is posted;
+	 * 补货确认's 查询 of the 未确认 orders lists it.
+	 */
 	@Test
-	public void supplyOrderIsPosted() throws Exception {
+	public void supplyOrderIsPostedAndListedForConfirmation() throws Exception {
 		int from = JobScreens.log().length();
 		final SupplyOrderContainer c = open("\u8865\u8d27\u5355", SupplyOrderContainer.class);
 		newOrder(c);
 		allDates(c);
 		enterARow(c);
 		StringBuilder said = new StringBuilder();
-		assertTrue(postOnScreen(c, said).length() > 0);
+		String orderNo = postOnScreen(c, said);
+		final CheckSupplyContainer check = open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+		JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u672a\u786e\u8ba4");
+		onEdt(new Runnable() {
+			public void run() {
+				((CheckSupplyToolBarPanel) check.getTheBarPanel()).getBtnSearch().doClick();
+			}
+		});
+		assertTrue("order " + orderNo + " not among the 未确认", listed(check.getBottomPanel().getCheckSupplyOrderTable(), orderNo));
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** J13: 建议补货 for the branch 城西店 answers its suggestion (none without retail sales there). */
+	@Test
+	public void suggestionIsAnsweredForABranch() throws Exception {
+		int from = JobScreens.log().length();
+		saveBranch();
+		final AskSupplyContainer c = open("\u5efa\u8bae\u8865\u8d27", AskSupplyContainer.class);
+		JobScreens.pick(comboWaitingFor(find(c.theTopPanel, JComboBox.class, "\u96f6\u552e\u5e97"), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.click(c.theTopPanel, AskSupplyConditionPanel.SEARCH);
+			}
+		});
+		JobScreens.waitUntil("the suggestion's answer", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return c.getNewBottomPanel().getCustomerID() > 0;
+			}
+		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
 	/** Sets every date field of the order's head to today. */
 	private static void allDates(final OrderContainer c) throws Exception {
+		JobScreens.laidOut(c.getHeaderPanel());
 		onEdt(new Runnable() {
 			public void run() {
 				setDates(c.getHeaderPanel());
