@@ -148,8 +148,10 @@ final class OrderStockHandlers {
 		for (StoreHandlers.Order o : stocktakes()) {
 			Map<String, String> head = StoreHandlers.headAttributes(o);
 			long companyId = companyOf(head);
-			String day = day(head.get("盘点日期"));
-			String house = warehouseName(head.get("平账库位"));
+			// a stocktake saved on 盘点单 names its day and warehouse 盘点日期 and 平账库位 (the id); one
+			// imported from Excel (Excel2PdConvertor) senddate (milliseconds) and 收货地址 (the name)
+			String day = head.get("盘点日期") != null ? day(head.get("盘点日期")) : dayOf(head.get("senddate"));
+			String house = head.get("平账库位") != null ? warehouseName(head.get("平账库位")) : StoreHandlers.trimmed(head.get("收货地址"));
 			boolean reconciled = o.status == StoreHandlers.FINISHED;
 			if (company != null && company > 0 && company != companyId || status.startsWith("已") && !reconciled
 					|| status.startsWith("未") && reconciled || !from.isEmpty() && day.compareTo(from) < 0
@@ -438,9 +440,12 @@ final class OrderStockHandlers {
 		return found;
 	}
 
-	/** The company a stocktake counts (盘点单位), else the order's own (单位名称). */
+	/** The company a stocktake counts (盘点单位, or companyKey when imported), else the order's own (单位名称). */
 	private static long companyOf(Map<String, String> head) {
 		Long id = StoreHandlers.longOrNull(head.get("盘点单位"));
+		if (id == null) {
+			id = StoreHandlers.longOrNull(head.get("companyKey"));
+		}
 		if (id == null) {
 			id = StoreHandlers.longOrNull(head.get("单位名称"));
 		}

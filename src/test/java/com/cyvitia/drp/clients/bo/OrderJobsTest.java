@@ -25,6 +25,7 @@ import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 
 import java.awt.Component;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -38,6 +39,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -795,6 +801,51 @@ public class OrderJobsTest {
 				setDates(child);
 			}
 		}
+	}
+
+	/**
+	 * J10: 盘点单导入 (the menu's import window) takes an .xls of counts of P001 for the head office;
+	 * the imported stocktake is a task of 盘点单平账's 未平账 tasks.
+	 */
+	@Test
+	public void stocktakeIsImportedFromAnExcelFile() throws Exception {
+		int from = JobScreens.log().length();
+		final File xls = File.createTempFile("counts", ".xls");
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		String[][] rows = { { "\u8d27\u53f7", "\u6570\u91cf" }, { "P001", "7" } };
+		for (int r = 0; r < rows.length; r++) {
+			for (int k = 0; k < rows[r].length; k++) {
+				sheet.addCell(new Label(k, r, rows[r][k]));
+			}
+		}
+		book.write();
+		book.close();
+		JobScreens.command("\u76d8\u70b9\u5355\u5bfc\u5165");
+		final ImportDataWindow window = EditionLogin.waitFor(ImportDataWindow.class, 20);
+		JobScreens.pick(comboWaitingFor(window.cbCompany, "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
+		onEdt(new Runnable() {
+			public void run() {
+				window.checkDate.setValue(new Date());
+				window.txtFilePath.setText(xls.getPath());
+				window.btnImport.doClick();
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && !said.toString().contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue(said.toString(), said.toString().contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"));
+		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
+		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
+		onEdt(new Runnable() {
+			public void run() {
+				check.getConditionPanel().getSearchButton().doClick();
+			}
+		});
+		assertTrue("no task of 正品库", listed(check.getBottomPanel().getCheckInventoryOrderGroupTable(), "\u6b63\u54c1\u5e93"));
+		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
 	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */
