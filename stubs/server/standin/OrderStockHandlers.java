@@ -228,7 +228,7 @@ final class OrderStockHandlers {
 			}
 			for (Map.Entry<Long, Map<String, Fashion2DData>> company : counts(counted).entrySet()) {
 				Map<String, Fashion2DData> differences = differences(company.getKey(), company.getValue(), full);
-				book(company.getKey(), differences, "盘点平账", ids.toString().replaceAll("[\\[\\] ]", ""));
+				book(company.getKey(), differences, "盘点平账", ids.toString().replaceAll("[\\[\\] ]", ""), c.p("LoginUserID"));
 			}
 			for (StoreHandlers.Order o : counted) {
 				o.status = StoreHandlers.FINISHED;
@@ -314,14 +314,15 @@ final class OrderStockHandlers {
 		return cells;
 	}
 
-	/** Books the quantities, by product number, as a posted stock adjustment at the company. */
-	private void book(long company, Map<String, Fashion2DData> quantities, String why, String stocktakes) {
+	/** Books the quantities, by product number, as a posted stock adjustment at the company, made by that user. */
+	private void book(long company, Map<String, Fashion2DData> quantities, String why, String stocktakes, String maker) {
 		if (quantities.isEmpty()) {
 			return;
 		}
 		DTOrderHead head = new DTOrderHead(new Element("root"));
 		head.addOrderHeadAttribute("单位名称", String.valueOf(company));
 		head.addOrderHeadAttribute("备注", why);
+		head.addOrderHeadAttribute("制单人", StoreHandlers.trimmed(maker));
 		if (stocktakes != null) {
 			head.addOrderHeadAttribute("盘点单", stocktakes);
 		}
@@ -576,7 +577,7 @@ final class OrderStockHandlers {
 				store.remove(Store.ORDERS, o.id);
 			}
 			for (Map.Entry<Long, Map<String, Fashion2DData>> company : kept.entrySet()) {
-				book(company.getKey(), company.getValue(), "删除历史数据保留库存", null);
+				book(company.getKey(), company.getValue(), "删除历史数据保留库存", null, c.p("LoginUserID"));
 			}
 		}
 		c.reply.setMessage("删除成功");

@@ -920,7 +920,8 @@ final class StoreHandlers {
 			values.put("单据号", d.orderNo);
 			values.put("临时单据号", origin.orderNo);
 			values.put("业务类型", operation(d, origin));
-			rows.add(orderRow(d, values, OrderColumnIdentifier.InOutOrderCloumnindentfierInstance));
+			rows.add(stockBooks.named(orderRow(d, values, OrderColumnIdentifier.InOutOrderCloumnindentfierInstance),
+					OrderColumnIdentifier.InOutOrderCloumnindentfierInstance));
 		}
 		c.reply.setReturnObject(rows);
 	}
