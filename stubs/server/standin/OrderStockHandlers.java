@@ -1,14 +1,15 @@
 /*
  * Stand-in for the business server's stock books kept from the orders (SERVER.md §4, 18018,
- * 18066, 18010): the stocktake tasks of 盘点单平账 (18018 InventorySearch orderType 27), their
- * reconciliation to the counted quantities (DealWithCheckInventory) and their profit-and-loss
- * page (showProfitAndLoss, served under /data/checkorder/), the recycle bin that deleted orders
- * go to (18066 search, resume), the purge of history by date (18010 delHistory) and the stock
- * history of a company (18010 searchHistoryList), and replenishment: the suggestion of 建议补货
- * (18044 askStatSearch) and the replenishment orders 补货确认 confirms (18046 checkOrderSearch,
- * finishSupply, deleteCheckSupply). Everything is computed from the orders
- * StoreHandlers keeps; the stock moves the stand-in books itself (a reconciliation's
- * differences, the stock a purge keeps) are orders of their own.
+ * 18066, 18010, 18044, 18046): the stocktake tasks of 盘点单平账 (18018 InventorySearch
+ * orderType 27), their reconciliation to the counted quantities (DealWithCheckInventory), their
+ * profit-and-loss page (showProfitAndLoss, served under /data/checkorder/) and their deletion
+ * (DeletePdOrder, deleteCheckInventory); the recycle bin that deleted orders go to (18066
+ * search, resume); the purge of history by date (18010 delHistory) and the stock history of a
+ * company (18010 searchHistoryList); replenishment: the suggestion of 建议补货 (18044
+ * askStatSearch) and the replenishment orders 补货确认 confirms (18046 checkOrderSearch,
+ * finishSupply, deleteCheckSupply); and the names the order lists show. Everything is computed
+ * from the orders StoreHandlers keeps; the stock moves the stand-in books itself (a
+ * reconciliation's differences, the stock a purge keeps) are orders of their own.
  */
 package standin;
 
@@ -107,6 +108,8 @@ final class OrderStockHandlers {
 			reconcile(c);
 		} else if ("18018".equals(code) && "showProfitAndLoss".equals(mode)) {
 			profitAndLoss(c);
+		} else if ("18018".equals(code) && ("DeletePdOrder".equals(mode) || "deleteCheckInventory".equals(mode))) {
+			deleteStocktakes(c);
 		} else if ("18066".equals(code) && "search".equals(mode)) {
 			recycled(c);
 		} else if ("18066".equals(code) && "resume".equals(mode)) {
@@ -237,6 +240,34 @@ final class OrderStockHandlers {
 		}
 		c.reply.setMessage("");
 		c.reply.setReturnObject("平账成功");
+	}
+
+	/**
+	 * 18018 DeletePdOrder P(List of ids) (盘点单平账 删除) and deleteCheckInventory P(Vector of
+	 * ids): deletes the stocktakes not yet reconciled (into the recycle bin); "删除成功" when all
+	 * were, else names those that were not.
+	 */
+	private void deleteStocktakes(Call c) {
+		StringBuilder missing = new StringBuilder();
+		synchronized (store) {
+			for (Object key : c.body instanceof List ? (List<?>) c.body : new ArrayList<Object>()) {
+				Long id = StoreHandlers.longOrNull(key);
+				Serializable o = id == null ? null : store.get(Store.ORDERS, id);
+				if (o instanceof StoreHandlers.Order && ((StoreHandlers.Order) o).code == STOCKTAKE
+						&& ((StoreHandlers.Order) o).status != StoreHandlers.FINISHED) {
+					store.remove(Store.ORDERS, id);
+					store.put(RECYCLED, id, o);
+				} else {
+					missing.append(missing.length() == 0 ? "" : ",").append(key);
+				}
+			}
+		}
+		if (missing.length() > 0 || !(c.body instanceof List) || ((List<?>) c.body).isEmpty()) {
+			StoreHandlers.unknown(c, "no stocktake to delete " + missing);
+			c.reply.setMessage("盘点单" + missing + "不存在或已平账");
+		} else {
+			c.reply.setMessage("删除成功");
+		}
 	}
 
 	/** True for the adjustment booked by reconciling a stocktake among these. */

@@ -10,7 +10,8 @@
  * typed (18039), Excel imports (18021 importOrderData), the stock query, stock warnings and
  * under-stock check (18011) and the stock-in/out documents a posted purchase, wholesale order or transfer
  * awaits (18018 InventorySearch, DealWithInventory) are computed from the same tables; entity
- * search rows come from SearchRows. Requests it cannot place are logged to stderr and answered empty.
+ * search rows come from SearchRows; the stock books (stocktakes, recycle bin, history,
+ * replenishment) are OrderStockHandlers'. Requests it cannot place are logged to stderr and answered empty.
  */
 package standin;
 
