@@ -36,8 +36,8 @@ final class ReportHandlers {
 	private static final List<String> STAT_MODES = Arrays.asList("statSearch", "salesStatSearch", "clientStatSearch",
 			"inventoryStatSearch", "AdjustStatSearch", "ReturnStatSearch", "searchOrderByProduct");
 
-	/** Where a report page is kept for the tenant host's /report/ path (StandInServer serves it). */
-	static final String REPORT_PAGE = "18026/page/";
+	/** The tenant host's path of the report pages, under which each is kept (StandInServer serves it). */
+	private static final String REPORT_PAGE = "/report/";
 
 	private final Store store;
 	private final StoreHandlers orders;
@@ -466,7 +466,7 @@ final class ReportHandlers {
 		html.append("<th>").append(money(total[4])).append("</th></tr></table></body></html>");
 		String name = store.newId(REPORT_PAGE) + ".html";
 		store.setSetting(REPORT_PAGE + name, html.toString().getBytes(StandardCharsets.UTF_8));
-		c.reply.setReturnObject("/report/" + name);
+		c.reply.setReturnObject(REPORT_PAGE + name);
 	}
 
 	private static String money(float v) {
