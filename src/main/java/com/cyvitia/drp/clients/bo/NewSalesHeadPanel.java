@@ -172,6 +172,13 @@ public class NewSalesHeadPanel extends OrderHeaderPanel
 
     super.setHeaderComponentValues(theOrder_);
     ClientContextWrapper.setLoadingContainerStatus(false);
+    // The dealer list shows its dealer without an item event when an order is put on the page
+    // (新增 or an order found); the discount list follows it as it follows a dealer picked by hand.
+    Integer dist = (Integer) getDistComBox().getSelectedItemKey();
+    if (dist != null)
+    {
+      getDistDiscountComBox().setDist(dist.intValue());
+    }
 
     // When show_id is positive the dealer combo is disabled here, but the line after it sets the
     // enabled state again from whether the order is already in the database.

@@ -120,10 +120,16 @@ public class DiscountJobsTest {
 				return window[0] != null;
 			}
 		});
-		// the branch ticked, then 确定
+		// the branch's box ticked in the window's company list, then 确定
+		JobScreens.waitUntil("the branch in the window's company list", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				javax.swing.AbstractButton box = JobScreens.find(window[0], javax.swing.JCheckBox.class, PostedOrders.BRANCH);
+				return box != null && box.isShowing();
+			}
+		});
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
-				window[0].setValue(String.valueOf(branch));
+				JobScreens.click(window[0], PostedOrders.BRANCH);
 				JobScreens.clickStartingWith(window[0], "确 定");
 				return null;
 			}
@@ -141,11 +147,6 @@ public class DiscountJobsTest {
 	public void aWholesalePlanPricesTheBranchsNextOrderLine() throws Exception {
 		planOnScreen("批发折扣", CustomerPriceMngContainer.getTheInstance(), "春季批发", "100", "0.8");
 		OrderContainer c = PostedOrders.newOrder("批发单", "经销商", PostedOrders.BRANCH);
-		// the list shows the branch already chosen, with 客户折扣 still asking for a dealer: the
-		// dealer is chosen again (another, then the branch), as a user does to bind the discounts
-		javax.swing.JComboBox<?> dealer = PostedOrders.named(c.getHeaderPanel(), javax.swing.JComboBox.class, "经销商");
-		JobScreens.pick(dealer, "演示总部");
-		JobScreens.pick(dealer, PostedOrders.BRANCH);
 		final javax.swing.JComboBox<?> plans = PostedOrders.named(c.getHeaderPanel(), javax.swing.JComboBox.class, "客户折扣");
 		JobScreens.waitUntil("春季批发 among the branch's 客户折扣", 20, new Callable<Boolean>() {
 			public Boolean call() {
@@ -167,11 +168,15 @@ public class DiscountJobsTest {
 	public void aRetailPlanPricesTheBranchsRetailSales() throws Exception {
 		planOnScreen("零售折扣", ClientDiscountMngContainer.getTheInstance(), "会员日", "150", "0.9");
 		final ProductJxc p001 = ProductJxc.findProductBeanByNo("P001");
-		ClientDiscountPrice plan = JobScreens.onEdt(new Callable<ClientDiscountPrice>() {
-			public ClientDiscountPrice call() {
-				return p001.getClientDiscount(branch);
+		// the window closes before the assignment is posted; the branch's plan is there once it is
+		final ClientDiscountPrice[] found = new ClientDiscountPrice[1];
+		JobScreens.waitUntil("the branch's retail plan", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				found[0] = p001.getClientDiscount(branch);
+				return found[0] != null;
 			}
 		});
+		ClientDiscountPrice plan = found[0];
 		assertEquals("会员日", plan.getName());
 		assertEquals(135f, plan.getDiscountedPrice(p001), 0.001f);
 	}
