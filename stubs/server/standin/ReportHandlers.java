@@ -207,6 +207,13 @@ final class ReportHandlers {
 		return w.isEmpty() || have != null && have.toUpperCase().contains(w.toUpperCase());
 	}
 
+	/** The name of the product category (saved by 18035 addCategory) with that id, else "". */
+	private String categoryName(long id) {
+		Serializable v = id > 0 ? store.get("18035", id) : null;
+		String name = v instanceof DTProductInfo ? null : StoreHandlers.attributes(v).get("名称");
+		return name == null ? "" : name;
+	}
+
 	private DTProductInfo product(String productNo) {
 		int id = orders.productId(productNo, 0);
 		Serializable p = id > 0 ? store.get("18035", id) : null;
@@ -236,7 +243,20 @@ final class ReportHandlers {
 		Date end = day(cond.get("dateEnd"), true);
 		Long company = StoreHandlers.longOrNull(cond.containsKey("companyID") ? cond.get("companyID") : cond.get("customerID"));
 		Vector<DTStatResult> results = new Vector<DTStatResult>();
-		for (Line l : stock ? stockMoves() : lines(types)) {
+		List<Line> moves = stock ? stockMoves() : lines(types);
+		// a stock move is worth what its product's stock came in at: the in-moves' amount and quantity
+		Map<String, float[]> in = new LinkedHashMap<String, float[]>();
+		for (Line l : stock ? moves : new ArrayList<Line>()) {
+			if (l.sign > 0) {
+				float[] f = in.get(l.item.getProductNo() + "/" + l.company);
+				if (f == null) {
+					in.put(l.item.getProductNo() + "/" + l.company, f = new float[2]);
+				}
+				f[0] += l.qty * l.item.getBidPrice();
+				f[1] += l.qty;
+			}
+		}
+		for (Line l : moves) {
 			Map<String, String> head = StoreHandlers.headAttributes(l.order);
 			Date time = time(l.order);
 			if (!within(time, begin, end) || !contains(l.item.getProductNo(), cond.get("product"))
@@ -244,7 +264,20 @@ final class ReportHandlers {
 					|| company != null && company > 0 && !head.containsValue(String.valueOf(company)) && l.company != company) {
 				continue;
 			}
-			results.add(row(c.mode(), l, stock, time));
+			DTStatResult st = row(c.mode(), l, stock, time);
+			if (stock) {
+				// valued at the product's retail price and at the average price its stock came in at
+				DTProductInfo p = product(l.item.getProductNo());
+				float retail = p == null ? 0 : p.getAskPrice();
+				float[] f = in.get(l.item.getProductNo() + "/" + l.company);
+				float cost = f == null || f[1] == 0 ? 0 : f[0] / f[1];
+				float qty = l.sign * l.qty;
+				st.setLabPrice(retail);
+				st.setSuggestedRetailTotal(qty * retail);
+				st.setBidPrice(cost);
+				st.setTitemTotalAmount(qty * cost);
+			}
+			results.add(st);
 		}
 		return results;
 	}
@@ -375,7 +408,7 @@ final class ReportHandlers {
 			SBTVector<Serializable> row = new SBTVector<Serializable>();
 			row.add(f.no);
 			row.add(f.name);
-			row.add(p == null ? "" : orders.codeName(p.getCategory_id()));
+			row.add(p == null ? "" : categoryName(p.getCategory_id()));
 			row.add(new Qty(f.beginQty));
 			row.add(new Amount(f.beginQty * costPrice));
 			row.add(new Qty(f.boughtQty));

@@ -10,10 +10,12 @@ import com.cyvitia.common.component.StringAccessedInterface;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.drp.clients.bo.InInventoryContainer;
+import com.cyvitia.drp.clients.bo.InventoryContainer;
 import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.bo.OrderContainer;
 import com.cyvitia.drp.clients.bo.OrderFashion;
+import com.cyvitia.drp.clients.bo.OutInventoryContainer;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
@@ -143,10 +145,20 @@ public final class PostedOrders {
 	 * 全部选中 and 入库(F5), as a user does; waits until the stand-in has it confirmed.
 	 */
 	public static void stockIn(String orderNo) throws Exception {
-		JobScreens.open("入库单");
-		final InInventoryContainer in = EditionLogin.waitFor(InInventoryContainer.class, 30);
-		JobScreens.pick(in.getConditionPanel().getInvStatus(), "未入库");
-		JobScreens.pick(listWith(in.getConditionPanel(), "采购入库"), "采购入库");
+		confirm("入库单", InInventoryContainer.class, "未入库", "采购入库", "入库", orderNo);
+	}
+
+	/** Confirms the pending stock-out of a posted wholesale order on 出库单, as stockIn does a stock-in. */
+	public static void stockOut(String orderNo) throws Exception {
+		confirm("出库单", OutInventoryContainer.class, "未出库", "销售出库", "出库", orderNo);
+	}
+
+	private static void confirm(String screen, Class<? extends InventoryContainer> type, String status, String kind, final String button,
+			String orderNo) throws Exception {
+		JobScreens.open(screen);
+		final InventoryContainer in = EditionLogin.waitFor(type, 30);
+		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
+		JobScreens.pick(listWith(in.getConditionPanel(), kind), kind);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				javax.swing.AbstractButton conditions = JobScreens.find((Component) in.getToolBarPanel(), javax.swing.AbstractButton.class, "显示条件");
@@ -176,7 +188,7 @@ public final class PostedOrders {
 		});
 		javax.swing.SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				JobScreens.clickStartingWith((Component) in.getToolBarPanel(), "入库");
+				JobScreens.clickStartingWith((Component) in.getToolBarPanel(), button);
 			}
 		});
 		for (int i = 0; i < 40 && table.getRowCount() > 0; i++) {

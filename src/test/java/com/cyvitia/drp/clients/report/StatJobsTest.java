@@ -33,6 +33,7 @@ public class StatJobsTest {
 		bought = PostedOrders.post("采购单", "供应商", PostedOrders.SUPPLIER, "6", "80");
 		sold = PostedOrders.post("批发单", "经销商", PostedOrders.BRANCH, "7", "120");
 		PostedOrders.stockIn(bought);
+		PostedOrders.stockOut(sold);
 	}
 
 	@Test
@@ -47,7 +48,10 @@ public class StatJobsTest {
 	public void transferAndStockStatisticsListTheirOrders() throws Exception {
 		PostedOrders.post("调拨单", "收货方", PostedOrders.BRANCH, "2", null);
 		assertEquals("2", PostedOrders.total(PostedOrders.stat("调拨统计"), StatTableColumnIdentifiers.QTY));
-		assertEquals("6", PostedOrders.total(PostedOrders.stat("库存统计"), StatTableColumnIdentifiers.INV_QTY));
+		StatTable stock = PostedOrders.stat("库存统计");
+		// 6 bought at 80, 7 sold: the stock is worth what it came in at, not what it was sold at
+		assertEquals("-1", PostedOrders.total(stock, StatTableColumnIdentifiers.INV_QTY));
+		assertEquals("-80.00", PostedOrders.total(stock, "实际金额"));
 	}
 
 	@Test
@@ -94,7 +98,7 @@ public class StatJobsTest {
 				.openConnection();
 		assertEquals(JobScreens.log().substring(from), 200, page.getResponseCode());
 		String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-		assertTrue(html, html.contains("<td>P001</td><td>测试产品</td><td>0</td><td>6</td><td>0</td><td>6</td>"));
+		assertTrue(html, html.contains("<td>P001</td><td>测试产品</td><td>0</td><td>6</td><td>7</td><td>-1</td>"));
 	}
 
 	@Test
