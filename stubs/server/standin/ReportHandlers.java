@@ -210,7 +210,7 @@ final class ReportHandlers {
 	/** The name of the product category (saved by 18035 addCategory) with that id, else "". */
 	private String categoryName(long id) {
 		Serializable v = id > 0 ? store.get("18035", id) : null;
-		String name = v instanceof DTProductInfo ? null : StoreHandlers.attributes(v).get("名称");
+		String name = v instanceof DTProductInfo ? null : StoreHandlers.attributes(v).get("name");
 		return name == null ? "" : name;
 	}
 
