@@ -146,6 +146,8 @@ public class DiscountJobsTest {
 	@Test
 	public void aWholesalePlanPricesTheBranchsNextOrderLine() throws Exception {
 		planOnScreen("批发折扣", CustomerPriceMngContainer.getTheInstance(), "春季批发", "100", "0.8");
+		// 刷新折扣 reads the code tables again from the stand-in
+		JobScreens.assertClean(JobScreens.openAndClick("批发折扣", "刷新折扣"));
 		OrderContainer c = PostedOrders.newOrder("批发单", "经销商", PostedOrders.BRANCH);
 		final javax.swing.JComboBox<?> plans = PostedOrders.named(c.getHeaderPanel(), javax.swing.JComboBox.class, "客户折扣");
 		JobScreens.waitUntil("春季批发 among the branch's 客户折扣", 20, new Callable<Boolean>() {
