@@ -209,8 +209,7 @@ final class ReportHandlers {
 
 	/** The name of the product category (saved by 18035 addCategory) with that id, else "". */
 	private String categoryName(long id) {
-		Serializable v = id > 0 ? store.get("18035", id) : null;
-		String name = v instanceof DTProductInfo ? null : StoreHandlers.attributes(v).get("name");
+		String name = StoreHandlers.attributes(store.get(BaseDataHandlers.table("18035"), id)).get("name");
 		return name == null ? "" : name;
 	}
 
