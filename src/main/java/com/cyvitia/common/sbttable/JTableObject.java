@@ -3800,6 +3800,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
             setCursor(true);
             showLoadingPrompt(loadingPrompt);
             if (toRunInBackground) {
+                dataConstructionStage = DATA_STATUS.DATA_CONSTRUCTION_DOING;
                 jtableWorker = new JTableWorker(this);
                 if(tableLoadingListener!=null) {
                     TableLoadingEvent e_ = new TableLoadingEvent(this);

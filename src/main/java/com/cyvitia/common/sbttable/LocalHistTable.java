@@ -749,8 +749,11 @@ public abstract class LocalHistTable<T extends TableRowData> extends JTableObjec
     @Override
     public int getRowCount() {
         // On first access the cached data is loaded without creating a new one; when no cache
-        // exists the count is 0 and the data vector is not installed yet.
-        if (getRowDataTypeClass() != null && theHistListData == null) {
+        // exists the count is 0 and the data vector is not installed yet. While a table worker
+        // builds the data (holding this table's lock) the count is the model's: the worker may
+        // need the AWT tree lock the caller holds.
+        if (getRowDataTypeClass() != null && theHistListData == null
+                && dataConstructionStage != JTableObject.DATA_STATUS.DATA_CONSTRUCTION_DOING) {
             theHistListData = getAbstractTableDataFromCache();
             if (theHistListData == null) {
                 return 0;
