@@ -46,11 +46,13 @@ final class Handlers {
 	private final StoreHandlers storeHandlers;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
+	private final PrintHandlers printSets;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
 		this.taobao = taobao;
+		this.printSets = new PrintHandlers(store);
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
 		for (Map.Entry<String, Long> shop : taobao.shopUserIds().entrySet()) {
@@ -828,7 +830,7 @@ final class Handlers {
 		}
 	}
 
-	/** 18038 tenant constants, company settings and print sets; false for the other modes. */
+	/** 18038 tenant constants, company settings and print sets (PrintHandlers); false for the other modes. */
 	@SuppressWarnings("unchecked")
 	private boolean companySettings(Call c) {
 		String mode = c.mode();
@@ -846,19 +848,7 @@ final class Handlers {
 			c.reply.setMessage("更新成功");
 			return true;
 		}
-		if (mode.matches("get(Retail|TaoBao)?PrintSet")) {
-			Serializable doc = store.setting("18038/" + mode.substring(3));
-			if (doc != null) {
-				c.reply.addReturnObject(doc);
-			}
-			return true;
-		}
-		if (mode.matches("save(Retail)?PrintSet") && c.body instanceof Object[]) {
-			store.setSetting("18038/" + mode.substring(4), (Serializable) ((Object[]) c.body)[0]);
-			c.reply.setMessage("保存成功");
-			return true;
-		}
-		return false;
+		return printSets.handle(c);
 	}
 
 	/**

@@ -257,7 +257,8 @@ public class ComboboxBeanPrintsetProgram extends ComboboxBean {
     // Children without SETTING_KEY are skipped. A missing SETTING_NAME falls back to the default
     // factory name.
     for(Element iter : list1) {
-      Document doc = new Document(iter);
+      // a copy: an element still under the answer's root cannot be another document's root
+      Document doc = new Document((Element) iter.clone());
       String keyTitle = "SETTING_KEY";
       String keyStr = iter.getAttributeValue(keyTitle);
       if(GF.isBlank(keyStr)) {
@@ -303,7 +304,7 @@ public class ComboboxBeanPrintsetProgram extends ComboboxBean {
   }
 
   public void removeValue(DyData theData) {
-    removeKey(theData);
+    removeKey(theData.getKey());
     setChangedSinceLastSaveToFile(true);
     saveToFile();
   }

@@ -976,6 +976,8 @@ public class PrintSetingPanel extends SBTEditableFrame {
 						// cannot itself be deleted, so the combobox always keeps a valid choice.
 						OrderLayoutSetting newSetting = theBean.getFactorySetting();
 						PrintSetingPanel.this.setSelectedSetting(newSetting);
+						// the chooser shows the factory setting too, as 另存为 shows the new one
+						theBean.fireValueChangeEvent();
 					} else {
 						if (GF.isBlank(rtnMsg)) {
 							rtnMsg = "删除失败";
