@@ -3,6 +3,8 @@ package com.cyvitia.drp.clients.bo;
 import com.cyvitia.common.client.utils.AsynActionListener;
 import com.cyvitia.common.client.utils.FunctionWindow;
 import com.cyvitia.common.client.utils.GF;
+import com.cyvitia.common.client.utils.PrintPreviewDialog;
+import com.cyvitia.common.client.utils.PrintingUtility;
 import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.component.AsynActionSyncDyData;
 import com.cyvitia.common.component.BoImageToolBarPanel;
@@ -778,6 +780,9 @@ public class OrderContainerToolPanel extends BoImageToolBarPanel<OrderFashion>
             	// Prints the order captured in the background step rather than reading the
             	// container again.
             	public void doneBackgroundJob(ActionEvent e) {
+					// the preview shows this order alone, as the batch print starts its own
+					PrintingUtility.printConditions.clear();
+					PrintPreviewDialog.currentOrderIndex = 0;
 					OrderContainerToolPanel.this.printOrder(orderContainer, this.theOrder);
 				}
             };			
