@@ -2,6 +2,7 @@ package com.cyvitia.common.dydata;
 
 import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.transport.CSF;
+import com.cyvitia.common.transport.SBTDateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +57,7 @@ public class SBTDate extends Date implements UIComponentValue {
 
 	/**
 	 * 由各种值生成SBTDate：SBTDate原样返回；Date、数值（毫秒）和UILongValue按时间值；
-	 * 字符串为毫秒数或"yyyy-MM-dd[ HH:mm:ss]"格式；空值或不能解析的值得到空日期（getTime()为CSF.ZeroTimeValue）。
+	 * 字符串为毫秒数或SBTDateUtils.getDate认得的"yyyy-MM-dd[ HH:mm:ss]"等格式；空值或不能解析的值得到空日期（getTime()为CSF.ZeroTimeValue）。
 	 */
 	static public SBTDate makeSBTDate(Object value_) {
 		if (GF.isBlank(value_)) {
@@ -80,7 +81,11 @@ public class SBTDate extends Date implements UIComponentValue {
 		} catch (NumberFormatException e) {
 			// not a time value, try date text below
 		}
-		Date d_ = CSF.convertStringToDate2Secs(s_);
+		// the date texts the program writes, the date field's "yyyy-MM-dd HH:mm:ss:SSS" too
+		Date d_ = SBTDateUtils.getDate(s_);
+		if (d_ == null) {
+			d_ = CSF.convertStringToDate2Secs(s_);
+		}
 		if (d_ == null) {
 			return new SBTDate(CSF.ZeroTimeValue);
 		}

@@ -85,9 +85,9 @@ public class NewPurchaseContainer extends OrderContainer
         // An empty supplier selection is shown as "所有"; a supplier that is null here would throw
         // on equals.
         if (!theHeaderPanel_.getSpprComBox().getSelectedItem().equals(""))// Sppr
-            vec_.add(str_+theHeaderPanel_.getLabelDistTitle()+theHeaderPanel_.getSpprComBox().getSelectedItem());
+            vec_.add(str_+theHeaderPanel_.getSpprComBox().getName()+theHeaderPanel_.getSpprComBox().getSelectedItem());
         else
-            vec_.add(str_+theHeaderPanel_.getLabelDistTitle()+"所有");
+            vec_.add(str_+theHeaderPanel_.getSpprComBox().getName()+"所有");
 
         String ConsigneeTitle=theHeaderPanel_.getConsigneeCombox().getName();
         // The consignee line is "所有" both when the selection is null and when it prints as empty

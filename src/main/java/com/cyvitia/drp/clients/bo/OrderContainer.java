@@ -1192,10 +1192,8 @@ public abstract class OrderContainer extends
 			vec_.add(str_ + theOrderHeaderPanel_.getDisplayQtyReceivedLabel().getName()	+ colon
 					+ theOrderHeaderPanel_.getDisplayQtyReceived());
 
-			// Both variables read the same text, so the line added uses the description as its own
-			// title.
 			String inputDesc = theOrderHeaderPanel_.getInputDesc().getText();
-			String InputDesc = theOrderHeaderPanel_.getInputDesc().getText();
+			String InputDesc = theOrderHeaderPanel_.getInputDesc().getName();
 			if (!GF.isBlank(inputDesc))
 				vec_.add(str_ + InputDesc + colon + inputDesc);
 

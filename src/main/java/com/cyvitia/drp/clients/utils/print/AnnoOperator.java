@@ -18,13 +18,15 @@ public class AnnoOperator extends AnnoField {
             if (theOrder_ != null) {
                   rtn_ = theOrder_
                               .getOrderHeaderProperty("制单人");
-                  // When the header has no operator, the logged-in user is used. Retail orders
-                  // print the user's toString, other orders print the name.
-                  if (GF.isBlank(rtn_)) {
-                        int loginUser = SBTCtapi.getLoginUserID();
-                        // Assumes the login user can always be found; a null result would throw
-                        // here.
-                        DyUsers dyUser = DyUsers.find(new DyUsersKey(loginUser));
+                  Object operator = theOrder_.getPropertyValue("制单人");
+                  // The head keeps the operator as a user key (OrderBean.convertToItem); when it
+                  // has none, the logged-in user is used. Retail orders print the user's toString,
+                  // other orders print the name.
+                  if (GF.isBlank(rtn_) || operator instanceof DyUsersKey) {
+                        DyUsersKey user = operator instanceof DyUsersKey ? (DyUsersKey) operator
+                                    : new DyUsersKey(SBTCtapi.getLoginUserID());
+                        // Assumes the user can always be found; a null result would throw here.
+                        DyUsers dyUser = DyUsers.find(user);
                         if (theOrder_ instanceof OrderRetail) {
                               rtn_ = dyUser.toString();
 
