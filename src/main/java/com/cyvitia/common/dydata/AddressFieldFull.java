@@ -1,7 +1,10 @@
 package com.cyvitia.common.dydata;
 
+import com.cyvitia.common.client.utils.GF;
+
 /**
- * Gives the receiver's full address: country, state, city, street and address name; it is a receiver field.
+ * Gives the receiver's full address: country, state, city, street and address name, leaving out
+ * the parts the receiver has none of; it is a receiver field.
  */
 public class AddressFieldFull extends AddressField{
 	public static final String FIELDNAME = "收件人完整地址";
@@ -10,7 +13,8 @@ public class AddressFieldFull extends AddressField{
 	}
 	@Override
 	public String getValue(ExpressInfo infoData) {
-		return infoData.getCountry()+infoData.getState()+infoData.getCity()+infoData.getStreet()+infoData.getTaddr_name();
+		return GF.encodeToStr(infoData.getCountry()) + GF.encodeToStr(infoData.getState()) + GF.encodeToStr(infoData.getCity())
+				+ GF.encodeToStr(infoData.getStreet()) + GF.encodeToStr(infoData.getTaddr_name());
 	}
 
 }

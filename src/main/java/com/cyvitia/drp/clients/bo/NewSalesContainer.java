@@ -88,7 +88,7 @@ public class NewSalesContainer
 	protected DyUsers getExpressReceiverUser() {
 		NewSalesHeadPanel headerPanel = (NewSalesHeadPanel) getHeaderPanel();
 
-		int receiver_id = GF.parseInt(headerPanel.getDistAcceptComBox().getSelectedItemKey());
+		int receiver_id = GF.parseInt(headerPanel.getDistComBox().getSelectedItemKey());
 		// A negative parsed receiver key means no receiver is selected, so there is no express
 		// recipient.
 		if (receiver_id < 0) {

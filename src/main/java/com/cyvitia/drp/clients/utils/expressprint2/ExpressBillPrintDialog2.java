@@ -233,6 +233,7 @@ public class ExpressBillPrintDialog2 extends SBTDialog implements ItemListener, 
         {
             this.previous_btn = new JXCNavitagionButton( preGainedImgUrl, true );
             this.previous_btn.setText( previousPage_msg );
+            this.previous_btn.setName( previousPage_msg );
             this.previous_btn.setActionCommand( previousPage_msg );
             this.previous_btn.setToolTipText( previousPage_msg_tip );
             this.previous_btn.addActionListener( getDefaultActionListener() );
@@ -260,6 +261,7 @@ public class ExpressBillPrintDialog2 extends SBTDialog implements ItemListener, 
         {
             this.next_btn = new JXCNavitagionButton( nextGainedImgUrl, true );
             this.next_btn.setText( nextPage_msg );
+            this.next_btn.setName( nextPage_msg );
             this.next_btn.setActionCommand( nextPage_msg );
             this.next_btn.setToolTipText( nextPage_msg_tip );
             this.next_btn.addActionListener( getDefaultActionListener() );
