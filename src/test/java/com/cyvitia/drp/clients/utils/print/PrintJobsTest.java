@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.PrintPreviewDialog;
+import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.dydata.CodeStringFactory;
@@ -28,6 +29,8 @@ import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintToolComponents;
 import com.cyvitia.drp.clients.utils.expressprint2.ExpressBillPrintDialog2;
 import com.cyvitia.drp.clients.utils.expressprint2.ExpressPrintSetContainer2;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -35,12 +38,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,11 +71,13 @@ public class PrintJobsTest {
 	}
 
 	/**
-	 * Job 35: a purchase order with an item line, saved through OrderBean.save, opened on its screen
-	 * as the order list opens it; its 打印单据 shows the preview with the head and the item line.
+	 * Job 35: two purchase orders with an item line, saved through OrderBean.save, opened on their
+	 * screen in turn as the order list opens them; each 打印单据 previews that order alone (1/1单)
+	 * with its item line, 制单人 by name and 单据时间 from the 订货时间 the date field holds; the
+	 * screen's export titles (导出) name the supplier and the remark lines.
 	 */
 	@Test
-	public void savedOrderPreviewShowsItsItemLine() throws Exception {
+	public void ordersPrintedInTurnPreviewEachItsOwn() throws Exception {
 		final ProductJxc product = JobScreens.onEdt(new Callable<ProductJxc>() {
 			public ProductJxc call() {
 				ProductJxc p = ProductJxc.getNewInstance();
@@ -85,55 +95,97 @@ public class PrintJobsTest {
 			}
 		});
 		assertFalse(String.valueOf(savedProduct), savedProduct instanceof DTErrorObject);
-		final OrderPurchase order = JobScreens.onEdt(new Callable<OrderPurchase>() {
-			public OrderPurchase call() {
-				OrderPurchase o = OrderPurchase.getNewPurchaseOrder();
-				JxcProductKey key = (JxcProductKey) product.getKey();
-				HashMap<JxcProductKey, Integer> quantities = new HashMap<JxcProductKey, Integer>();
-				quantities.put(key, 3);
-				o.createItemDataByPrdMap(quantities);
-				o.get2DTableManager(key).saveData(o.getNameTotalQty(), 3f);
-				return o;
-			}
-		});
-		DTObject saved = order.save(null);
-		assertTrue(String.valueOf(saved), saved instanceof DTOrderHeaderKeyInfo);
-		final String orderNo = order.getOrderNoClean().trim();
-
 		int from = JobScreens.log().length();
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				// as the order list's open: the row's order by its key, shown on its screen
-				OrderContainer.showOrder(OrderFashion.findByKey((Key) order.getKey()));
-				return null;
-			}
-		});
-		final NewPurchaseContainer screen = NewPurchaseContainer.getTheInstance();
-		JobScreens.waitUntil("the order on its screen", 30, new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.isShowing() && screen.getOrder() != null
-						&& orderNo.equals(String.valueOf(screen.getOrder().getOrderNoClean()).trim());
-			}
-		});
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				screen.getToolBarPanel().getBtnPrint().doClick();
-				return null;
-			}
-		});
-		JobScreens.waitUntil("the print preview", 30, new Callable<Boolean>() {
-			public Boolean call() {
-				return PrintPreviewDialog.Instance.isShowing();
-			}
-		});
-		String page = JobScreens.onEdt(new Callable<String>() {
-			public String call() {
-				return PrintPreviewDialog.Instance.getPrintPagePane().getPrintablePane().getText();
-			}
-		});
+		for (final String day : new String[] { "2024-03-05", "2024-03-06" }) {
+			final OrderPurchase order = JobScreens.onEdt(new Callable<OrderPurchase>() {
+				public OrderPurchase call() {
+					OrderPurchase o = OrderPurchase.getNewPurchaseOrder();
+					JxcProductKey key = (JxcProductKey) product.getKey();
+					HashMap<JxcProductKey, Integer> quantities = new HashMap<JxcProductKey, Integer>();
+					quantities.put(key, 3);
+					o.createItemDataByPrdMap(quantities);
+					o.get2DTableManager(key).saveData(o.getNameTotalQty(), 3f);
+					// as the head's 订货时间 field puts the chosen day
+					o.setPropertyValue("订货时间", new DateField.DateFieldValue(day, DateField.DATE_TYPE.BEGIN_DAY));
+					return o;
+				}
+			});
+			DTObject saved = order.save(null);
+			assertTrue(String.valueOf(saved), saved instanceof DTOrderHeaderKeyInfo);
+			final String orderNo = order.getOrderNoClean().trim();
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					// as the order list's open: the row's order by its key, shown on its screen
+					OrderContainer.showOrder(OrderFashion.findByKey((Key) order.getKey()));
+					return null;
+				}
+			});
+			final NewPurchaseContainer screen = NewPurchaseContainer.getTheInstance();
+			JobScreens.waitUntil("the order on its screen", 30, new Callable<Boolean>() {
+				public Boolean call() {
+					return screen.isShowing() && screen.getOrder() != null
+							&& orderNo.equals(String.valueOf(screen.getOrder().getOrderNoClean()).trim());
+				}
+			});
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					screen.getToolBarPanel().getBtnPrint().doClick();
+					return null;
+				}
+			});
+			JobScreens.waitUntil("the print preview of " + orderNo, 30, new Callable<Boolean>() {
+				public Boolean call() {
+					return PrintPreviewDialog.Instance.isShowing()
+							&& PrintPreviewDialog.Instance.getPrintPagePane().getPrintablePane().getText().contains(orderNo);
+				}
+			});
+			String page = JobScreens.onEdt(new Callable<String>() {
+				public String call() {
+					JTextComponent orders = null;
+					for (JTextComponent l : labels(PrintPreviewDialog.Instance, new ArrayList<JTextComponent>())) {
+						orders = l.getText() != null && l.getText().endsWith("单") ? l : orders;
+					}
+					PrintPreviewDialog.Instance.setVisible(false);
+					return orders.getText() + text(PrintPreviewDialog.Instance.getPrintPagePane().getPrintablePane().getText());
+				}
+			});
+			assertTrue(page, page.startsWith("1/1单"));
+			assertTrue(page, page.contains(PRODUCT_NO));
+			assertTrue(page, page.contains("制单人：admin"));
+			assertTrue(page, page.contains("单据时间：" + day));
+			Vector<String> titles = JobScreens.onEdt(new Callable<Vector<String>>() {
+				public Vector<String> call() {
+					screen.getHeaderPanel().getInputDesc().setText("备注" + day);
+					return screen.getSmallTitleVector();
+				}
+			});
+			assertTrue(titles.toString(), titles.contains("－－备注：备注" + day));
+			assertTrue(titles.toString(), titles.toString().contains("－－供应商") && !titles.toString().contains("null"));
+		}
 		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
-		assertTrue(page, page.contains(orderNo));
-		assertTrue(page, page.contains(PRODUCT_NO));
+	}
+
+	/** The labels (SBTLabel is a text field) inside the component. */
+	private static List<JTextComponent> labels(Component c, List<JTextComponent> found) {
+		if (c instanceof JTextComponent) {
+			found.add((JTextComponent) c);
+		}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			labels(child, found);
+		}
+		return found;
+	}
+
+	/** The text of the preview's HTML, its tags dropped and its character references read. */
+	private static String text(String html) {
+		StringBuilder sb = new StringBuilder();
+		Matcher m = Pattern.compile("&#(\\d+);|<[^>]*>|\\s+").matcher(html);
+		int at = 0;
+		while (m.find()) {
+			sb.append(html, at, m.start()).append(m.group(1) != null ? String.valueOf((char) Integer.parseInt(m.group(1))) : "");
+			at = m.end();
+		}
+		return sb.append(html.substring(at)).toString();
 	}
 
 	/**
