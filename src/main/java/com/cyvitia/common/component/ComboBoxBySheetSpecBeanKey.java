@@ -19,6 +19,14 @@ public class ComboBoxBySheetSpecBeanKey extends ComboBoxBeanKey {
 		company_id = (int) company_id_;
 	}
 
+	/**
+	 * Each company's key is its own, as ComboBoxByCompanyBeanKey's is: the shared NULL_KEY and a
+	 * company's key have the same combo value.
+	 */
+	protected String calculateUniqueValue() {
+		return String.valueOf(getValue()) + "_" + String.valueOf(company_id);
+	}
+
 	public ComboboxBeanSheetSpec getNewComboxBeanInstance() {
 		return new ComboboxBeanSheetSpec(this);
 	}
