@@ -15,6 +15,8 @@ import com.cyvitia.common.dydata.ExpressInfoData;
 import com.cyvitia.common.dydata.ExpressInfoDataHandler;
 import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.SizeString;
+import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.common.transport.CSTObject;
 import com.cyvitia.common.transport.DTErrorObject;
 import com.cyvitia.common.transport.DTObject;
 import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
@@ -45,6 +47,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -163,6 +166,104 @@ public class PrintJobsTest {
 			assertTrue(titles.toString(), titles.toString().contains("－－供应商") && !titles.toString().contains("null"));
 		}
 		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
+	}
+
+	/**
+	 * 运行环境 → 普通单据打印设置: a template saved with 另存为 is listed; 删除 takes it out of the
+	 * chooser and off the server, so 刷 新 does not bring it back, and deleting it once more is refused.
+	 */
+	@Test
+	public void savedTemplateIsDeleted() throws Exception {
+		final String name = "模板" + System.nanoTime() % 10000;
+		JobScreens.command("运行环境");
+		int from = JobScreens.log().length();
+		JobScreens.waitUntil("the 普通单据打印设置 button clicked", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				AbstractButton open = null;
+				for (Window w : Window.getWindows()) {
+					open = open == null && w.isShowing() ? JobScreens.find(w, AbstractButton.class, "普通单据打印设置") : open;
+				}
+				if (open != null && open.isShowing()) {
+					open.dispatchEvent(new MouseEvent(open, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+				}
+				return open != null && open.isShowing();
+			}
+		});
+		final PrintSetingPanel panel = PrintSetingPanel.getTheInstance();
+		JobScreens.waitUntil("the print settings", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return panel.isShowing() && panel.getPrintsetProgramComboBox().isShowing();
+			}
+		});
+		click(panel, PrintSetingPanel.SAVEAS);
+		JobScreens.waitUntil("the save-as dialog", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof SettingSaveAsDialog && w.isShowing()) {
+						JobScreens.find(w, SBTTextFieldWrapper.class, null).setText(name);
+						JobScreens.click(w, "确定");
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && said.indexOf("保存成功") < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue(said.toString(), said.indexOf("保存成功") >= 0);
+		final OrderLayoutSetting template = JobScreens.onEdt(new Callable<OrderLayoutSetting>() {
+			public OrderLayoutSetting call() {
+				return (OrderLayoutSetting) listed(panel, name);
+			}
+		});
+		assertTrue(name + " not listed", template != null);
+
+		click(panel, PrintSetingPanel.DELETE);
+		JobScreens.waitUntil(name + " gone from the chooser", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return listed(panel, name) == null && !panel.getSelectedOrderLayoutSetting().equals(template);
+			}
+		});
+		click(panel, PrintSetingPanel.SYNCHBUT);
+		Thread.sleep(3000);
+		assertTrue(name + " back after 刷 新", JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return listed(panel, name) == null;
+			}
+		}));
+		CSTObject again = template.delete(null);
+		assertFalse(again.getMessage(), "删除成功".equals(again.getMessage()));
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				panel.setVisible(false);
+				return null;
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** Clicks the button of that text on the print settings later on the EDT, as its actions may show a dialog. */
+	private static void click(final Component root, final String text) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(root, text);
+			}
+		});
+	}
+
+	/** The template of that name in the print settings' chooser, or null. */
+	private static Object listed(PrintSetingPanel panel, String name) {
+		SBTComboBox chooser = panel.getPrintsetProgramComboBox();
+		for (int i = 0; i < chooser.getItemCount(); i++) {
+			Object o = chooser.getItemAt(i);
+			if (o instanceof OrderLayoutSetting && name.equals(((OrderLayoutSetting) o).getSettingName())) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	/** The labels (SBTLabel is a text field) inside the component. */
