@@ -8,8 +8,10 @@ import com.cyvitia.common.client.utils.PrintPreviewDialog;
 import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.component.SBTSelectionItem;
+import com.cyvitia.common.dydata.AddressFieldFull;
 import com.cyvitia.common.dydata.CodeStringFactory;
 import com.cyvitia.common.dydata.ColorString;
+import com.cyvitia.common.dydata.DyDist;
 import com.cyvitia.common.dydata.ExpressInfoBean;
 import com.cyvitia.common.dydata.ExpressInfoData;
 import com.cyvitia.common.dydata.ExpressInfoDataHandler;
@@ -17,18 +19,25 @@ import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.common.transport.CSTObject;
+import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.common.transport.DTErrorObject;
 import com.cyvitia.common.transport.DTObject;
 import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
 import com.cyvitia.drp.clients.bo.NewPurchaseContainer;
+import com.cyvitia.drp.clients.bo.NewSalesContainer;
 import com.cyvitia.drp.clients.bo.OrderContainer;
+import com.cyvitia.drp.clients.bo.OrderContainerToolPanel;
 import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.OrderPurchase;
 import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
+import com.cyvitia.drp.clients.utils.expressprint.CompanyExpressInfoData;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintEditPanel;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintToolComponents;
+import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintWindow;
 import com.cyvitia.drp.clients.utils.expressprint2.ExpressBillPrintDialog2;
+import com.cyvitia.drp.clients.utils.expressprint2.ExpressPrintLayout2;
 import com.cyvitia.drp.clients.utils.expressprint2.ExpressPrintSetContainer2;
 
 import java.awt.Component;
@@ -48,6 +57,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -64,9 +74,15 @@ public class PrintJobsTest {
 
 	private static final String PRODUCT_NO = "PRT-01";
 
+	/** A branch with a street, saved on 分支机构 before any screen lists the customers. */
+	private static DyDist branch;
+
 	@BeforeClass
 	public static void signIn() throws Exception {
 		JobScreens.signIn();
+		JobScreens.open("分支机构");
+		branch = JobScreens.save(DistListContainer.getTheInstance(), DistColumnIdentifier.INSTANCE.getCompanyNameTitle(),
+				"城南店", "街道", "建国路88号");
 		// the start-up job sets up the client's code and product sources behind the shown window
 		for (int i = 0; i < 240 && (CodeStringFactory.getCodeStringSource() == null || ProductJxc.getDUMMY() == null); i++) {
 			Thread.sleep(250);
@@ -81,23 +97,7 @@ public class PrintJobsTest {
 	 */
 	@Test
 	public void ordersPrintedInTurnPreviewEachItsOwn() throws Exception {
-		final ProductJxc product = JobScreens.onEdt(new Callable<ProductJxc>() {
-			public ProductJxc call() {
-				ProductJxc p = ProductJxc.getNewInstance();
-				p.setProductNo(PRODUCT_NO);
-				p.setProductName("打印测试产品");
-				p.setPropertyValue("是否已停售", new SBTSelectionItem(0, "否"));
-				p.setProductColors(Arrays.asList(Long.valueOf(ColorString.DEFAULT_COLOR_ID_INT)));
-				p.setProductSizes(Arrays.asList(Long.valueOf(SizeString.DEFAULT_SIZE_ID_INT)));
-				return p;
-			}
-		});
-		DTObject savedProduct = JobScreens.onEdt(new Callable<DTObject>() {
-			public DTObject call() {
-				return product.save(null);
-			}
-		});
-		assertFalse(String.valueOf(savedProduct), savedProduct instanceof DTErrorObject);
+		final ProductJxc product = product();
 		int from = JobScreens.log().length();
 		for (final String day : new String[] { "2024-03-05", "2024-03-06" }) {
 			final OrderPurchase order = JobScreens.onEdt(new Callable<OrderPurchase>() {
@@ -264,6 +264,113 @@ public class PrintJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 批发单 → 打印地址: a wholesale order to a branch saved on 分支机构, entered and saved on its screen,
+	 * opens the address window for that branch, and the bill's 收件人完整地址 is the branch's
+	 * address without a country it has none of.
+	 */
+	@Test
+	public void wholesaleOrderPrintsItsCustomersAddress() throws Exception {
+		product();
+		JobScreens.open("批发单");
+		final NewSalesContainer c = NewSalesContainer.getTheInstance();
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the branch among the customers", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JComboBox<?> list = c.getHeaderPanel().getDistComBox();
+				for (int i = 0; i < list.getItemCount(); i++) {
+					if (String.valueOf(list.getItemAt(i)).contains("城南店")) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.pick(c.getHeaderPanel().getDistComBox(), "城南店");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "货号", PRODUCT_NO);
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "数量", "2");
+		final OrderFashion order = c.getOrder();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "保存");
+			}
+		});
+		JobScreens.waitUntil("the order saved", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return order.getKey().getValue() > 0;
+			}
+		});
+		// from here on: the item table's own stock display is not this job's
+		int from = JobScreens.log().length();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), OrderContainerToolPanel.PRINTEXPRESS);
+			}
+		});
+		JobScreens.waitUntil("the address window for 城南店", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				ExpressPrintWindow w = ExpressPrintWindow.getTheInstance();
+				return w.isShowing() && JobScreens.find(w, SBTTextFieldWrapper.class, null) != null && hasText(w, "城南店");
+			}
+		});
+		// as the window's preview draws the receiver field of a bill
+		String full = ExpressPrintLayout2.getExpressPrintFieldByName(AddressFieldFull.FIELDNAME)
+				.getValue(new CompanyExpressInfoData(branch));
+		assertTrue(full, full.endsWith("建国路88号城南店") && !full.contains("null"));
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				ExpressPrintWindow.getTheInstance().setVisible(false);
+				return null;
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
+	}
+
+	private static ProductJxc savedProduct;
+
+	/** The product PRT-01, saved once. */
+	private static ProductJxc product() throws Exception {
+		if (savedProduct == null) {
+			final ProductJxc p = JobScreens.onEdt(new Callable<ProductJxc>() {
+				public ProductJxc call() {
+					ProductJxc p = ProductJxc.getNewInstance();
+					p.setProductNo(PRODUCT_NO);
+					p.setProductName("打印测试产品");
+					p.setPropertyValue("是否已停售", new SBTSelectionItem(0, "否"));
+					p.setProductColors(Arrays.asList(Long.valueOf(ColorString.DEFAULT_COLOR_ID_INT)));
+					p.setProductSizes(Arrays.asList(Long.valueOf(SizeString.DEFAULT_SIZE_ID_INT)));
+					return p;
+				}
+			});
+			// through its own save queue, as the product screen saves it
+			p.save();
+			for (int i = 0; i < 80 && p.getKey().getValue() < 0; i++) {
+				Thread.sleep(250);
+			}
+			assertTrue("the product was not saved", p.getKey().getValue() > 0);
+			savedProduct = p;
+		}
+		return savedProduct;
+	}
+
+	private static boolean hasText(Component c, String text) {
+		if (c instanceof JTextComponent && String.valueOf(((JTextComponent) c).getText()).contains(text)) {
+			return true;
+		}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			if (hasText(child, text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The labels (SBTLabel is a text field) inside the component. */
