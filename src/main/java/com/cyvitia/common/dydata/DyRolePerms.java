@@ -64,12 +64,12 @@ public class DyRolePerms extends DyData {
     }
 
     /**
-     * Admins see every item. Other users see an item if any one of their roles allows reading it.
-     * With no roles, or no member list, the answer is false.
+     * Admins (and, offline, the signed-in user) see every item. Other users see an item if any one
+     * of their roles allows reading it. With no roles, or no member list, the answer is false.
      */
     public static boolean isMenuItemEnabled(String menuItemTitle) {
         PriorityUser loginUser = SBTCtapi.getLoginUser();
-        if (loginUser.isAdmin()) {
+        if (SBTCtapi.isAdminUserLogin()) {
             return true;
         } else {
             DyUserRoles myRoles = loginUser.getMyRoles();

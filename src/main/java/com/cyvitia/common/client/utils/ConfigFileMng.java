@@ -107,7 +107,7 @@ public class ConfigFileMng {
 		Element userE = searchNode(serverE,"USER");
 		if(userE == null){
 			userE = new Element("USER");
-			userE.addAttribute("username",loginUser);
+			userE.addAttribute("username",GF.encodeToStr(loginUser));
 			serverE.addContent(userE);
 		}
 		

@@ -374,7 +374,7 @@ public class GF extends CSF {
         try {
             File theFile_ = new File(filename_);
             File dir = theFile_.getParentFile();
-            if (!dir.exists()) dir.mkdirs();
+            if (dir != null && !dir.exists()) dir.mkdirs();
             FileOutputStream fos_ = new FileOutputStream(theFile_, false);
             fos_.write(text_.getBytes(getDefaultEncoder()));
             fos_.close();

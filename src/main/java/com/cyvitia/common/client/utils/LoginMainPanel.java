@@ -698,6 +698,9 @@ public abstract class LoginMainPanel extends SBTClientPanel
 			}
 
 			public void doneBackgroundJob(ActionEvent e) {
+				// A validation that threw is a failed login, shown like the others.
+				if (getBackgroundThrowable() != null)
+					this.errMesg = "登录失败，请重新登录!";
 				if (this.errMesg == null) {
 					DeskTopApplication currentInstance = DeskTopApplication.getCurrentInstance();
 					// When the tenant application has changed, it is started before

@@ -156,8 +156,8 @@ public class MainWindowStarter extends SBTSwingWorker {
 
             PriorityUser loginUser1 = SBTCtapi.getLoginUser();
 
-            // Admins skip role-permission preparation.
-            if (!loginUser1.isAdmin()) {
+            // Admins skip role-permission preparation (offline the signed-in user counts as one).
+            if (!SBTCtapi.isAdminUserLogin()) {
                 DyUserRoles myRoles = loginUser1.getMyRoles();
                 myRoles.prepareRolePermissions();
             }

@@ -89,12 +89,13 @@ public class Ping extends ClientTask
 				else
 				{
 					// The resolved address is cached; once lookup succeeds the host is never
-					// resolved again, even if setHost changes it later.
+					// resolved again, even if setHost changes it later. A port after the host
+					// name is not part of the name.
 					if (address == null)
 					{
 						try
 						{
-							address = InetAddress.getByName(host);
+							address = InetAddress.getByName(host.replaceFirst(":\\d+$", ""));
 						}
 						catch (UnknownHostException eu_)
 						{
