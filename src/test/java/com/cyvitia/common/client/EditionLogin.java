@@ -27,8 +27,10 @@ public final class EditionLogin {
 
 	public static StandInServer startPaidServer() throws Exception {
 		// Each test JVM is a first start: the tenant's cache folder (relative to the working
-		// directory) left by an earlier test class holds another stand-in's ids.
+		// directory) left by an earlier test class holds another stand-in's ids, and the local
+		// config it left names another edition's servlet.
 		deleteTree(new File("c:\\temp\\SBT_\\" + TENANT));
+		new File("c:\\temp\\sbtdesktop.conf").delete();
 		StandInServer server = StandInServer.start(0);
 		server.setTenantPaid(TENANT, true);
 		return server;
