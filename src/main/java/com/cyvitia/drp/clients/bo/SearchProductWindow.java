@@ -22,7 +22,6 @@ import com.cyvitia.common.component.SBTTitledBorder;
 import com.cyvitia.common.component.SelectionItemMap;
 import com.cyvitia.common.component.TextInputLine;
 import com.cyvitia.common.dydata.DefaultTableDataVector;
-import com.cyvitia.common.dydata.Int;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.CSTObject;
@@ -295,8 +294,8 @@ public class SearchProductWindow extends SBTFrame implements ActionCommand {
     /**
      * Offline search. The product number is passed as a pattern to the cache, capped at 500
      * results. Name and category are then filtered here in memory, and the name must match
-     * exactly, ignoring case. Row numbers in the result count only the kept products, starting at
-     * 1.
+     * exactly, ignoring case. Rows are in JSearchProductTable's column order, as the server's are:
+     * the unticked selection cell, the product key, then its number, name and so on.
      */
     private DefaultTableDataVector searchProductsFromCache(ErrorMesgCarrier errorMesgCarrier_) {
         String tproduct_usrno = GF
@@ -311,16 +310,12 @@ public class SearchProductWindow extends SBTFrame implements ActionCommand {
 
         DefaultTableDataVector dataVector = new DefaultTableDataVector();
 
-        int index = 1;
-
         SelectionItemMap<Integer> catMap = SelectConfig.getProductCategoryMap();
 
         Iterator<ProductBean> it = allProducts.iterator();
 
         while (it.hasNext()) {
             ProductBean product = it.next();
-            // A null entry is skipped without incrementing the index, so row numbers stay
-            // continuous.
             if (product == null) continue;
 
             // filter by product name
@@ -338,8 +333,8 @@ public class SearchProductWindow extends SBTFrame implements ActionCommand {
             }
 
             SBTVector<Serializable> row = new SBTVector<Serializable>();
+            row.add(Boolean.FALSE);
             row.add(product.getKey());
-            row.add(new Int(index++));
             row.add(product.getProductNo());
             row.add(product.getProductName());
 
@@ -352,9 +347,7 @@ public class SearchProductWindow extends SBTFrame implements ActionCommand {
 
             // 单位...
 
-            int unit = ((Integer) (product.getProductUnit()).getKeyValue()).intValue();
-            String unitvalue = SelectConfig.getFashionCodeMap(121).get(unit).getDisplay();
-            row.add(unitvalue);
+            row.add(product.getUnitString());
 
             // 零售单价
             float askPrice = product.getAskPrice();
