@@ -95,7 +95,7 @@ public class Ping extends ClientTask
 					{
 						try
 						{
-							address = InetAddress.getByName(host.replaceFirst(":\\d+$", ""));
+							address = InetAddress.getByName(host.replaceFirst("^([^:]*):\\d+$", "$1"));
 						}
 						catch (UnknownHostException eu_)
 						{
