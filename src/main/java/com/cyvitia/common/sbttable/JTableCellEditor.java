@@ -348,7 +348,14 @@ public class JTableCellEditor extends DefaultCellEditor {
 
 		public void setValue(Object value) {
 			super.setValue(value);
-			((SBTTextFieldWrapper) editorComponent).setText(getDisplay(value));
+			SBTTextFieldWrapper field_ = (SBTTextFieldWrapper) editorComponent;
+			field_.setText(getDisplay(value));
+			// 输入框按Esc时恢复到它的值：取这个单元显示的文字，而不是上一个单元提交的文字；
+			// 再设一次文字，输入框算已编辑，获得焦点时不重新格式化，保留全选
+			SBTTextField text_ = field_.getTextField();
+			String shown_ = text_.getText();
+			text_.setValue(shown_);
+			text_.setText(shown_);
 		}
 
 		public Object getCellEditorValue() {

@@ -11,6 +11,7 @@ import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.dydata.DyCategory;
 import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.ProductBean;
+import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.bo.JOrderItemTable;
 import com.cyvitia.drp.clients.bo.NewPurchaseContainer;
@@ -20,6 +21,8 @@ import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -158,6 +161,12 @@ public class ProductJobsTest {
 	 */
 	private static void saveWithCategory(final ProductListContainer screen, final ProductListTable table, String no,
 			String name, String category) throws Exception {
+		save(screen, table, newProduct(screen, table, no, name, category), no);
+	}
+
+	/** 新增 with the editing page beside the list, 货号 and 名称 typed there, the 产品类别 picked in the row; answers the row. */
+	private static int newProduct(final ProductListContainer screen, final ProductListTable table, String no, String name,
+			String category) throws Exception {
 		final int row = JobScreens.onEdt(new Callable<Integer>() {
 			public Integer call() {
 				int r = screen.showNewData();
@@ -188,6 +197,12 @@ public class ProductJobsTest {
 			}
 		});
 		JobScreens.pick(box, category);
+		return row;
+	}
+
+	/** 保存, until the row's product has its server key; answers the product. */
+	private static ProductBean save(final ProductListContainer screen, final ProductListTable table, final int row, String no)
+			throws Exception {
 		String msg = JobScreens.onEdt(new Callable<String>() {
 			public String call() {
 				if (table.isEditing()) {
@@ -207,6 +222,7 @@ public class ProductJobsTest {
 				return p.getKey().getValue() > 0;
 			}
 		});
+		return p;
 	}
 
 	/** 新增, the row's 名称 (and 备注) typed, 保存表格, until the row has its server key. */
@@ -280,6 +296,13 @@ public class ProductJobsTest {
 			}
 		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
+		// the next 查询 lists all products again
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.named(screen.getSearchConditionalPanel(), "货号").setTextTriggeredValueChanged("");
+				return null;
+			}
+		});
 	}
 
 	/**
@@ -355,6 +378,97 @@ public class ProductJobsTest {
 				return items.getValueAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("名称")));
 			}
 		})));
+	}
+
+	/**
+	 * Esc in a cell's editor goes back to that cell's own value, not to the text last typed in
+	 * another cell: a product's 建议零售价 and then its 批发价 typed in its row, Esc in 建议零售价's
+	 * editor, and the product is saved with both prices.
+	 */
+	@Test
+	public void escapeInAProductCellKeepsItsPrice() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "帽子", null);
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		final int row = newProduct(screen, table, "E1001", "长裤", "帽子");
+		JobScreens.typeIntoCell(table, row, "建议零售价", "40");
+		JobScreens.typeIntoCell(table, row, "批发价", "25");
+		escapeInCell(table, row, "建议零售价");
+		final ProductBean p = save(screen, table, row, "E1001");
+		assertEquals(40f, p.getPropertyFloatValue("建议零售价"), 0f);
+		assertEquals(25f, p.getPropertyFloatValue("批发价"), 0f);
+	}
+
+	/**
+	 * 采购单: line 2's 实际售价 typed before line 1's, then Esc in line 2's 实际售价 editor and the
+	 * edit ended as 保存 ends it; line 2 keeps its own price, not line 1's.
+	 */
+	@Test
+	public void escapeInAPurchaseLineKeepsItsPrice() throws Exception {
+		String[] nos = { "E2001", "E2002" };
+		for (String no : nos) {
+			ProductJxc p = ProductJxc.getNewInstance();
+			p.setPropertyValue("货号", no);
+			p.setPropertyValue("名称", "商品" + no);
+			p.save();
+			for (int i = 0; i < 80 && p.getKey().getValue() < 0; i++) {
+				Thread.sleep(250);
+			}
+		}
+		JobScreens.open("采购单");
+		final NewPurchaseContainer order = NewPurchaseContainer.getTheInstance();
+		JobScreens.laidOut(order);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(order.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final JOrderItemTable items = order.getItemTable();
+		for (int i = 0; i < nos.length; i++) {
+			JobScreens.typeIntoCell(items, i, "货号", nos[i]);
+			JobScreens.typeIntoCell(items, i, "数量", "2");
+		}
+		JobScreens.typeIntoCell(items, 1, "实际售价", "60");
+		JobScreens.typeIntoCell(items, 0, "实际售价", "32");
+		escapeInCell(items, 1, "实际售价");
+		assertEquals(60f, Float.parseFloat(String.valueOf(JobScreens.onEdt(new Callable<Object>() {
+			public Object call() {
+				if (items.isEditing()) {
+					items.getCellEditor().stopCellEditing();
+				}
+				return items.getValueAt(1, items.convertColumnIndexToView(items.getColumnIndexByModel("实际售价")));
+			}
+		}))), 0f);
+	}
+
+	/** Opens the cell's editor as a click does, gives its field the keyboard focus and presses Esc. */
+	private static void escapeInCell(final JTableObject table, final int row, final String column) throws Exception {
+		final Component field = JobScreens.onEdt(new Callable<Component>() {
+			public Component call() {
+				table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel(column)));
+				Component c = ((SBTTextFieldWrapper) table.getEditorComponent()).getTextField();
+				c.requestFocus();
+				return c;
+			}
+		});
+		JobScreens.waitUntil("the keyboard focus in " + column, 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return field.isFocusOwner();
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(field,
+						new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+				return null;
+			}
+		});
 	}
 
 	@Test
