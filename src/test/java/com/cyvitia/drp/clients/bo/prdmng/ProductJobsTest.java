@@ -16,18 +16,28 @@ import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.bo.JOrderItemTable;
 import com.cyvitia.drp.clients.bo.NewPurchaseContainer;
 import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.dydata.DyDist;
 import com.cyvitia.drp.clients.bo.basmng.CategoryContainer;
 import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
+import com.cyvitia.drp.clients.bo.basmng.DistCategoryContainer;
+import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
+import com.cyvitia.drp.clients.discount.CustomerPriceMngContainer;
+import com.cyvitia.drp.clients.discount.DiscountPrice;
+import com.cyvitia.drp.clients.report.PostedOrders;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -37,7 +47,7 @@ import jxl.write.WritableWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J26 products and J27 product attributes, base codes and barcodes. */
+/** J26 products and J27 product attributes, base codes and barcodes; product and branch categories. */
 public class ProductJobsTest {
 
 	@BeforeClass
@@ -183,6 +193,10 @@ public class ProductJobsTest {
 		for (final String[] typed : new String[][] { { "货号", no }, { "名称", name } }) {
 			JobScreens.onEdt(new Callable<Void>() {
 				public Void call() {
+					// the row's cell editor 新增 opened ends as the focus goes to the page
+					if (table.isEditing()) {
+						table.getCellEditor().stopCellEditing();
+					}
 					SBTTextFieldWrapper field = JobScreens.named((Component) screen.getDyDataEditingPage(), typed[0]);
 					field.setTextTriggeredValueChanged(typed[1]);
 					field.fireValueChangedEvent();
@@ -227,7 +241,7 @@ public class ProductJobsTest {
 
 	/** 新增, the row's 名称 (and 备注) typed, 保存表格, until the row has its server key. */
 	static void addCategory(final CategoryContainer<?> screen, final CategoryListTable<?> table, String name,
-			String comment) throws Exception {
+			String comment, String... system) throws Exception {
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
@@ -250,8 +264,20 @@ public class ProductJobsTest {
 		if (comment != null) {
 			JobScreens.typeIntoCell(table, row[0], "备注", comment);
 		}
+		for (String picked : system) {
+			// a 机构类别's 登陆系统
+			JobScreens.pick(JobScreens.onEdt(new Callable<JComboBox<?>>() {
+				public JComboBox<?> call() {
+					table.editCellAt(row[0], table.convertColumnIndexToView(table.getColumnIndexByModel("登陆系统")));
+					return (JComboBox<?>) table.getEditorComponent();
+				}
+			}), picked);
+		}
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
+				if (table.isEditing()) {
+					table.getCellEditor().stopCellEditing();
+				}
 				JobScreens.clickStartingWith(screen.getToolBarPanel(), "保存表格");
 				return null;
 			}
@@ -378,6 +404,107 @@ public class ProductJobsTest {
 				return items.getValueAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("名称")));
 			}
 		})));
+	}
+
+	/** A branch saved with a 机构类别 picked in its row is listed by 查询 with the category's name. */
+	@Test
+	public void aBranchIsListedWithItsCategorysName() throws Exception {
+		assertEquals("机构类别", JobScreens.open("机构类别"));
+		DistCategoryContainer categories = DistCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "加盟店", null, "分销系统");
+		assertEquals("分支机构", JobScreens.open("分支机构"));
+		final DistListContainer screen = DistListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final JTableObject table = (JTableObject) screen.getSearchResultTable();
+		final int row = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return screen.showNewData();
+			}
+		});
+		JobScreens.typeIntoCell(table, row, "机构名称", "湖滨店");
+		JobScreens.pick(JobScreens.onEdt(new Callable<JComboBox<?>>() {
+			public JComboBox<?> call() {
+				table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("机构类别")));
+				return (JComboBox<?>) table.getEditorComponent();
+			}
+		}), "加盟店");
+		final DyDist branch = JobScreens.onEdt(new Callable<DyDist>() {
+			public DyDist call() {
+				if (table.isEditing()) {
+					table.getCellEditor().stopCellEditing();
+				}
+				String msg = screen.saveData(true);
+				assertTrue(msg, msg == null || msg.trim().isEmpty());
+				return screen.getSearchResultTable().getDyDataAt(row);
+			}
+		});
+		JobScreens.waitUntil("湖滨店 is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return branch.getKey().getValue() > 0;
+			}
+		});
+		JobScreens.search(screen);
+		JobScreens.waitUntil("查询 lists 湖滨店 as 加盟店", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < table.getRowCount(); i++) {
+					if ("湖滨店".equals(String.valueOf(table.getValueAtColumnModelIndex(i, table.getColumnIndexByModel("机构名称"))))
+							&& "加盟店".equals(String.valueOf(table.getValueAt(i,
+									table.convertColumnIndexToView(table.getColumnIndexByModel("机构类别")))))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	/** 批发折扣: a plan whose row is keyed by a 产品类别 picked in it, with no 货号, is saved. */
+	@Test
+	public void aWholesalePlanWithACategoryRowIsSaved() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "配饰", null);
+		JobScreens.open("批发折扣");
+		final CustomerPriceMngContainer c = CustomerPriceMngContainer.getTheInstance();
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final DiscountPrice plan = JobScreens.onEdt(new Callable<DiscountPrice>() {
+			public DiscountPrice call() {
+				SBTTextFieldWrapper name = JobScreens.named((Component) c.getDyDataEditingPage(), "名称");
+				name.setTextTriggeredValueChanged("配饰八折");
+				name.fireValueChangedEvent();
+				PostedOrders.named((Component) c.getDyDataEditingPage(), DateField.class, "开始时间").setValue(new Date());
+				PostedOrders.named((Component) c.getDyDataEditingPage(), DateField.class, "结束时间")
+						.setValue(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+				return c.getDyData();
+			}
+		});
+		final JTableObject items = c.getItemTable();
+		JobScreens.pick(JobScreens.onEdt(new Callable<JComboBox<?>>() {
+			public JComboBox<?> call() {
+				items.editCellAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel(DiscountPrice.ItemColumns.PRODUCT_TTYP)));
+				return (JComboBox<?>) items.getEditorComponent();
+			}
+		}), "配饰");
+		JobScreens.typeIntoCell(items, 0, plan.getDiscountName(), "0.8");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "保存");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 40 && plan.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the plan was not saved: " + said, plan.getKey().getValue() > 0);
 	}
 
 	/**
