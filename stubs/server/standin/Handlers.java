@@ -44,12 +44,15 @@ final class Handlers {
 
 	private final Store store;
 	private final StoreHandlers storeHandlers;
+	/** The trade-fair actions (18016, 18017 orderShowStatSearch, the fair combo). */
+	private final OrderShowHandlers orderShows;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
+		this.orderShows = new OrderShowHandlers(store, storeHandlers);
 		this.taobao = taobao;
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
@@ -61,6 +64,9 @@ final class Handlers {
 	void handle(Call c) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
+		if (orderShows.handle(c)) {
+			return;
+		}
 		switch (code) {
 		case "18049":
 			tenantHost(c);

@@ -91,7 +91,7 @@ final class StoreHandlers {
 	}
 
 	/** Order status the client reads as posted (OrderBean.FINISHED); saved orders are 0. */
-	private static final int FINISHED = 3;
+	static final int FINISHED = 3;
 
 	/** Order type (OrderFashionFactory) by action code, used when the head carries no 单据类型. */
 	private static final Map<String, Integer> ORDER_TYPES = new HashMap<String, Integer>();
@@ -494,7 +494,7 @@ final class StoreHandlers {
 		return d;
 	}
 
-	private static List<? extends DTItemObject> items(Order o) {
+	static List<? extends DTItemObject> items(Order o) {
 		return items(o.posted);
 	}
 
@@ -677,15 +677,15 @@ final class StoreHandlers {
 	}
 
 	/** Code types of colours and sizes in the 18036 table (SBTCode). */
-	private static final int COLOR = 102;
-	private static final int SIZE = 101;
+	static final int COLOR = 102;
+	static final int SIZE = 101;
 
 	/**
 	 * The code id of a colour or size cell of a posted item: the client sends the code's name
 	 * (Fashion2DTableManager.getTwoDTableVector), so it is looked up among the stored codes of
 	 * that type; a number is taken as the id itself.
 	 */
-	private Long codeId(int type, String cell) {
+	Long codeId(int type, String cell) {
 		Long id = longOrNull(cell);
 		if (id != null || cell == null) {
 			return id;
@@ -700,7 +700,7 @@ final class StoreHandlers {
 	}
 
 	/** The stored product with this number, else a per-order stand-in id (negative) so items stay apart. */
-	private int productId(String productNo, int index) {
+	int productId(String productNo, int index) {
 		for (Store.Row r : store.rows("18035")) {
 			if (r.value instanceof DTProductInfo && productNo != null && productNo.equals(((DTProductInfo) r.value).getProductNo())) {
 				return (int) r.id;
@@ -709,7 +709,7 @@ final class StoreHandlers {
 		return -index;
 	}
 
-	private static Map<String, String> headAttributes(Order o) {
+	static Map<String, String> headAttributes(Order o) {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		DTOrderHead h = o.posted.getOrderHead();
 		if (h != null) {
@@ -1084,7 +1084,7 @@ final class StoreHandlers {
 	}
 
 	/** The name of the company user or of the saved branch or customer (18034) with that id, else "". */
-	private String companyName(long id) {
+	String companyName(long id) {
 		Serializable company = store.get(Store.USERS, id);
 		if (company instanceof DTDistMesg) {
 			return ((DTDistMesg) company).getCompanyMesg().getCompany_name();

@@ -28,4 +28,11 @@ public class DyShowKey extends Key implements GetDataByKeyable<DyShow> {
         // Prints "null" when no show is found for this key.
         return String.valueOf(getDyData());
    }
+
+    /**
+     * Looked up by name through reflection from DummyByKeyClassMap.get.
+     */
+    public static void registerClassTypeDummy() {
+        CacheableDataManager.registerClassTypeDummy(DyShow.class, DyShow.dummy, DyShowKey.class);
+    }
 }

@@ -1,6 +1,8 @@
 package com.cyvitia.drp.clients.bo;
 
 import com.cyvitia.common.client.utils.AsynActionListener;
+import com.cyvitia.common.client.utils.SBTVector;
+import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.component.DyDataSearchToolBar;
 import com.cyvitia.common.dydata.DyShow;
 import com.cyvitia.common.dydata.HistTableDataVector;
@@ -9,6 +11,7 @@ import com.cyvitia.common.sbttable.ReloadActionListener;
 import com.cyvitia.common.transport.CSTObject;
 
 import java.awt.event.ActionEvent;
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -71,21 +74,19 @@ public class OrderShowToolBarPanel extends DyDataSearchToolBar<DyShow>
 
                 @Override
                 protected CSTObject getDataFromServer(HistListTable<DyShow> histListTable) {
-                    // Both callbacks only print a stack trace; the server fetch returns null and
-                    // the table is never filled.
-                    Exception e=new Exception ("need implementation");
-                    e.printStackTrace ();
-                    return null;
+                    SbtHttpComm httpComm = SbtHttpComm.getNewSilentSbtHttpComm ();
+                    return (CSTObject) httpComm.getResult (((OrderShowListTable) histListTable).getCloseActionString ());
                 }
 
                 @Override
                 protected void setTableDataVector(CSTObject rtnObject,
                         HistTableDataVector<DyShow> dataVector_,
                         HistListTable<DyShow> histListTable) {
-                    Exception e=new Exception ("need implementation");
-                    e.printStackTrace ();
-                    return;
-
+                    // A null server result leaves the data vector untouched.
+                    if (rtnObject != null) {
+                        SBTVector<Serializable> result = (SBTVector<Serializable>) rtnObject.getReturnObject ();
+                        ((OrderShowListTable) histListTable).populateSearchResultData (result, dataVector_);
+                    }
                 }
 
                 @Override
