@@ -231,8 +231,8 @@ final class OrderShowHandlers {
 
 	/** The order head attribute naming the fair (NewOrderShowHeadPanel's 订货会代码 box). */
 	private static final String SHOW = "订货会代码";
-	/** The order head attribute naming the customer (the wholesale head's 客户 box). */
-	private static final String CUSTOMER = "客户";
+	/** The order head attribute naming the customer (the head's 经销商 box). */
+	private static final String CUSTOMER = "经销商";
 
 	/**
 	 * 18017 orderShowStatSearch P(Doc root/queryValue: tinOsCode fair id, cbOsDist customer id,

@@ -48,7 +48,7 @@ public class NewOrderShowHeadPanel extends NewSalesHeadPanel
      */
     private void init()
     {
-        Integer key = (Integer) getShowCodeCombobox().getSelectedItemKey();
+        Integer key = GF.parseInt(getShowCodeCombobox().getSelectedItemKey());
         if (key != null) {
             DyShow ds = DyShow.findDyShow(new DyShowKey(key.intValue()));
             if (ds != null)
@@ -114,7 +114,7 @@ public class NewOrderShowHeadPanel extends NewSalesHeadPanel
      */
     private void setShowNameText(SBTLabel txtShowName)
     {
-        Integer showID = (Integer) getShowCodeCombobox().getSelectedItemKey();
+        Integer showID = GF.parseInt(getShowCodeCombobox().getSelectedItemKey());
         if (showID != null)
         {
             DyShow ds = DyShow.findDyShow(new DyShowKey(showID.intValue()));
@@ -255,7 +255,7 @@ public class NewOrderShowHeadPanel extends NewSalesHeadPanel
         }
         
         if (theSource_ == getShowCodeCombobox()){
-            Integer key = (Integer) getShowCodeCombobox().getSelectedItemKey();
+            Integer key = GF.parseInt(getShowCodeCombobox().getSelectedItemKey());
             if (key != null) {
                 DyShow ds = DyShow.findDyShow(new DyShowKey(key.intValue()));
                 if (ds != null)

@@ -114,7 +114,6 @@ public class OrderShowQueryContainer extends SBTSplitPane implements
      */
     public void layoutComponent() {
         // 设置顶部面板
-        removeAll();
         // Disabling the split pane keeps the user from dragging the divider.
         setEnabled(false);
         setOrientation(JSplitPane.VERTICAL_SPLIT);

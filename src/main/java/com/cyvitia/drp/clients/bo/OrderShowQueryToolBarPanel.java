@@ -56,9 +56,9 @@ public class OrderShowQueryToolBarPanel extends ImageToolBarPanel
 
     private void init ()
     {
-        // Only the height of 800 is meant here; the width comes from getWidth, which may still be
-        // zero before the panel is laid out.
-        setPreferredSize ( new Dimension ( this.getWidth ( ) , 800 ) );
+        // Only the height of 55, the tool bars' strip, is meant here; the width comes from
+        // getWidth, which may still be zero before the panel is laid out.
+        setPreferredSize ( new Dimension ( this.getWidth ( ) , 55 ) );
         this.setBorder ( BorderFactory.createMatteBorder ( 0 , 0 , 1 , 0 , new Color ( 153 , 153 , 153 ) ) ); // 表格面板边框
     }
 

@@ -3,14 +3,19 @@ package com.cyvitia.drp.clients.bo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.component.SBTDateFormatter;
 import com.cyvitia.common.dydata.DyShow;
 import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.common.transport.DistColumnIdentifier;
+import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -91,6 +96,137 @@ public class OrderShowJobsTest {
 				return codes(table);
 			}
 		}));
+	}
+
+	private static String fairOrderNo;
+
+	/**
+	 * 订货会订单: 新增, the fair SH01 picked from 订货会代码, the customer from 经销商, two products
+	 * typed into the rows with their quantities, 保存; the order gets its number from the stand-in.
+	 * Done once for the class (the collecting and counting jobs read the order).
+	 */
+	static String fairOrder() throws Exception {
+		if (fairOrderNo != null) {
+			return fairOrderNo;
+		}
+		for (String no : new String[] { "P001", "P002" }) {
+			ProductJxc p = ProductJxc.getNewInstance();
+			p.setPropertyValue("货号", no);
+			p.setPropertyValue("名称", "产品" + no);
+			p.save();
+			for (int i = 0; i < 80 && p.getKey().getValue() < 0; i++) {
+				Thread.sleep(250);
+			}
+			assertTrue("product " + no + " not saved", p.getKey().getValue() > 0);
+		}
+		JobScreens.open("分支机构");
+		JobScreens.save(DistListContainer.getTheInstance(), DistColumnIdentifier.INSTANCE.getCompanyNameTitle(), "城西店");
+		final OrderShowContainer fairs = OrderShowContainer.getInstance();
+		if (fairs.getSearchResultTable().getRowCount() == 0 || !codes(fairs.getSearchResultTable()).contains("SH01")) {
+			JobScreens.open("订货会设置");
+			JobScreens.laidOut(fairs);
+			save(fairs, newFair(fairs, "SH01", "春季订货会"));
+		}
+
+		final NewOrderShowContainer c = JobScreens.onEdt(new Callable<NewOrderShowContainer>() {
+			public NewOrderShowContainer call() {
+				JXCMainPanel main = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				return (NewOrderShowContainer) ((JXCMainPagePane) main.actionChangePanel("订货会订单")).getTargetContainer();
+			}
+		});
+		EditionLogin.waitFor(NewOrderShowContainer.class, 30);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final NewOrderShowHeadPanel head = (NewOrderShowHeadPanel) c.getHeaderPanel();
+		JobScreens.waitUntil("SH01 and 城西店 in the head's lists", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return shown(head.getShowCodeCombobox(), "SH01") >= 0 && shown(head.getDistComBox(), "城西店") >= 0;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				head.getShowCodeCombobox().setSelectedIndex(shown(head.getShowCodeCombobox(), "SH01"));
+				return null;
+			}
+		});
+		JobScreens.pick(head.getDistComBox(), "城西店");
+		JTableObject items = c.getItemTable();
+		JobScreens.typeIntoCell(items, 0, "货号", "P001");
+		JobScreens.typeIntoCell(items, 0, "数量", "5");
+		JobScreens.typeIntoCell(items, 1, "货号", "P002");
+		JobScreens.typeIntoCell(items, 1, "数量", "3");
+		final OrderFashion order = c.getOrder();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "保存");
+				return null;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the fair order was not saved: " + said, order.getKey().getValue() > 0);
+		fairOrderNo = order.getOrderNoClean().trim();
+		return fairOrderNo;
+	}
+
+	/** The index of the entry the combo box shows with that text, or -1. */
+	private static int shown(JComboBox<?> combo, String text) {
+		for (int i = 0; i < combo.getItemCount(); i++) {
+			if (text.equals(String.valueOf(combo.getItemAt(i)))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void fairOrderOfTwoItemsIsSaved() throws Exception {
+		int from = JobScreens.log().length();
+		assertTrue(fairOrder().length() > 0);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/**
+	 * 订单汇总: 查询(F12) lists the fairs that have orders (SH01, with the order of two items),
+	 * not a fair without orders.
+	 */
+	@Test
+	public void fairOrdersAreCollectedOnTheOrderSummary() throws Exception {
+		fairOrder();
+		int from = JobScreens.log().length();
+		assertEquals("订单汇总", JobScreens.open("订单汇总"));
+		final OrderShowQueryContainer c = OrderShowQueryContainer.getTheInstance();
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "查询");
+				return null;
+			}
+		});
+		final OrderShowQueryListTable table = c.getBottomPanel().OrderShowQueryListTable();
+		JobScreens.waitUntil("查询 lists SH01", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getModel().getRowCount() > 0;
+			}
+		});
+		assertEquals("SH01|春季订货会|", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				StringBuilder sb = new StringBuilder();
+				for (int r = 0; r < table.getModel().getRowCount(); r++) {
+					sb.append(table.getValueAtModelIndex(r, table.getColumnIndexByModel("订货会代码"))).append('|')
+							.append(table.getValueAtModelIndex(r, table.getColumnIndexByModel("订货会名称"))).append('|');
+				}
+				return sb.toString();
+			}
+		}));
+		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
 	/** 新增 on the screen's tool bar, then the fair's code, name and dates typed into its row. */
