@@ -47,7 +47,6 @@ import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductDiscount;
 import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTProductPrice;
-import com.cyvitia.common.transport.DTStatResult;
 import com.cyvitia.common.transport.DTStockWarning;
 import com.cyvitia.common.transport.DTUnderStockOrder;
 import com.cyvitia.common.transport.DTUserRole;
@@ -110,9 +109,15 @@ final class StoreHandlers {
 			"type_id", "id", "selectCode", "tTyp_ID", "tdiscount_package_desc_id", "memberCardID", "customerPriceID", "productprice_id");
 
 	private final Store store;
+	private final ReportHandlers reports;
+	private final PayReceiveHandlers payReceive;
+	private final DiscountHandlers discounts;
 
 	StoreHandlers(Store store) {
 		this.store = store;
+		this.reports = new ReportHandlers(store, this);
+		this.payReceive = new PayReceiveHandlers(store, this);
+		this.discounts = new DiscountHandlers(store);
 	}
 
 	void handle(Call c) throws Exception {
@@ -162,8 +167,7 @@ final class StoreHandlers {
 			c.reply.setMessage(String.valueOf(stock.getQty(new Fashion2DData.FshCodeStruct(c.longP("color", -1), c.longP("size", -1)))));
 			return;
 		}
-		if (("18014".equals(code) || "18015".equals(code)) && mode.endsWith("Search") && c.p("orderType") != null) {
-			c.reply.setReturnObject(statistics((int) c.longP("orderType", Long.MIN_VALUE)));
+		if (reports.handle(c) || payReceive.handle(c) || discounts.handle(c)) {
 			return;
 		}
 		if ("18004".equals(code) && "getPrds".equals(mode)) {
@@ -504,19 +508,24 @@ final class StoreHandlers {
 	}
 
 	/**
-	 * 18004 getAllProductDiscounts (ProductDiscount.readFromServer): the discounts of the plans
-	 * saved by 18062 and assigned to the customer, by series (category) or by product.
+	 * 18004 getAllProductDiscounts (ProductDiscount.readFromServer): the discounts of the approved
+	 * plans saved by 18062 and assigned to the customer (wholesale plans), or, asked for customer
+	 * -1 (ProductJxc.getClientDiscount), to the selling shop (retail plans), by series (category)
+	 * or by product; a wholesale plan's products also carry its tagged price as their wholesale price.
 	 */
 	private DTProductDiscount productDiscounts(int sales, int customer) {
 		DTProductDiscount d = new DTProductDiscount(sales, customer);
 		d.setDiscountRateMap(new HashMap<Integer, DiscountRate>());
 		d.setSuggestedRetailPriceMap(new HashMap<Integer, SuggestedRetailPrice>());
 		d.setWholesalesPriceMap(new HashMap<Integer, WholesalesPrice>());
+		boolean client = customer < 0;
 		for (Store.Row r : store.rows("18062")) {
 			DTDiscountPriceData plan = r.value instanceof DTDiscountPriceData ? (DTDiscountPriceData) r.value : null;
-			if (plan == null || plan.getItems() == null || plan.getAssignedTuserIDs() == null || !plan.getAssignedTuserIDs().contains(customer)) {
+			if (plan == null || plan.getItems() == null || plan.getAssignedTuserIDs() == null || plan.isClientDiscount() != client
+					|| !plan.getAssignedTuserIDs().contains(client ? sales : customer) || !"A".equals(plan.getStatus())) {
 				continue;
 			}
+			HashMap<Integer, Float> prices = new HashMap<Integer, Float>();
 			for (DTDiscountPriceItem item : plan.getItems()) {
 				if (item.isSeries()) {
 					d.setCatogaryDiscount((int) r.id, item.getTtyp_id(), item.getDiscount());
@@ -524,8 +533,18 @@ final class StoreHandlers {
 				}
 				Vector<DTProduct> products = productsByNumber(item.getProductNo(), 1);
 				if (!products.isEmpty()) {
-					d.setIndividualProductDiscount((int) r.id, Integer.parseInt(products.get(0).getID()), item.getDiscount());
+					int id = Integer.parseInt(products.get(0).getID());
+					d.setIndividualProductDiscount((int) r.id, id, item.getDiscount());
+					if (item.getSuggested_retail_price() > 0) {
+						prices.put(id, item.getSuggested_retail_price());
+					}
 				}
+			}
+			if (!client) {
+				WholesalesPrice w = new WholesalesPrice((int) r.id);
+				w.setIndividualProductWholesalesPrice(prices);
+				w.setCatagoryWholesalesPrice(new HashMap<Integer, Float>());
+				d.getWholesalesPriceMap().put((int) r.id, w);
 			}
 		}
 		return d;
@@ -568,7 +587,7 @@ final class StoreHandlers {
 	}
 
 	/** The name of the saved base code (18036) with that id, else "". */
-	private String codeName(long id) {
+	String codeName(long id) {
 		Serializable v = store.get("18036", id);
 		return v instanceof DTProductBase ? ((DTProductBase) v).getName() : "";
 	}
@@ -874,7 +893,7 @@ final class StoreHandlers {
 	}
 
 	/** The stock-in or stock-out document of the posted order with that id, or null. */
-	private Order inventoryDocument(int origin) {
+	Order inventoryDocument(int origin) {
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			if (((Order) r.value).origin == origin) {
 				return (Order) r.value;
@@ -973,15 +992,15 @@ final class StoreHandlers {
 	}
 
 	/** Order types that bring stock in (purchase, stock-in, sales return, adjustment) and take it out (sales, retail, stock-out, purchase return). */
-	private static final List<Integer> STOCK_IN = Arrays.asList(5, 10, 11, 23);
-	private static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22);
+	static final List<Integer> STOCK_IN = Arrays.asList(5, 10, 11, 23);
+	static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22);
 
 	/**
 	 * The stock of a product at a company, per colour and size: the posted orders' quantities of
 	 * that product, added for the stock-in types and taken off for the stock-out types; an order
 	 * that awaits a stock-in or stock-out document counts through that document once confirmed.
 	 */
-	private Fashion2DData stock(long productId, long companyId) {
+	Fashion2DData stock(long productId, long companyId) {
 		Fashion2DData stock = new Fashion2DData("库存数量");
 		Serializable product = store.get("18035", productId);
 		String productNo = product instanceof DTProductInfo ? ((DTProductInfo) product).getProductNo() : null;
@@ -1083,13 +1102,13 @@ final class StoreHandlers {
 		return rows;
 	}
 
-	/** The name of the company user or of the saved branch or customer (18034) with that id, else "". */
+	/** The name of the company user or of the saved branch, customer (18034) or supplier (18033) with that id, else "". */
 	String companyName(long id) {
 		Serializable company = store.get(Store.USERS, id);
 		if (company instanceof DTDistMesg) {
 			return ((DTDistMesg) company).getCompanyMesg().getCompany_name();
 		}
-		String name = attributes(store.get("18034", id)).get("companyName");
+		String name = attributes(store.get(store.get("18034", id) != null ? "18034" : "18033", id)).get("companyName");
 		return name == null ? "" : name;
 	}
 
@@ -1136,39 +1155,6 @@ final class StoreHandlers {
 			}
 		}
 		c.reply.setReturnObject(rows);
-	}
-
-	/** 18014/18015 statistics: one DTStatResult per item of every posted order of the type asked. */
-	private Vector<DTStatResult> statistics(int orderType) {
-		Vector<DTStatResult> results = new Vector<DTStatResult>();
-		for (Store.Row r : store.rows(Store.ORDERS)) {
-			Order o = (Order) r.value;
-			if (o.type != orderType || o.status != FINISHED) {
-				continue;
-			}
-			for (DTItemObject io : items(o)) {
-				float qty = 0;
-				if (io.getTotalQty() != null) {
-					for (String[] cell : io.getTotalQty()) {
-						Float f = floatOrNull(cell[DTItemObject.QTY_INDEX]);
-						qty += f == null ? 0 : f;
-					}
-				}
-				DTStatResult st = new DTStatResult();
-				st.setTorderID(o.id);
-				st.setTorderNo(o.orderNo);
-				st.setTproductID(productId(io.getProductNo(), 0));
-				st.setProductNo(io.getProductNo());
-				st.setProductName(io.getProductName());
-				st.setTitemQty(qty);
-				st.setLabPrice(io.getAskPrice());
-				st.setBidPrice(io.getBidPrice());
-				st.setTorderBack(headAttributes(o).get("备注"));
-				st.setTitemBack(io.getItemBack());
-				results.add(st);
-			}
-		}
-		return results;
 	}
 
 	// ---- other entities ----
@@ -1440,7 +1426,7 @@ final class StoreHandlers {
 		return true;
 	}
 
-	private static void unknown(Call c, String why) {
+	static void unknown(Call c, String why) {
 		System.err.println("stand-in: " + why + ": " + c.servlet + " action=" + c.code() + " mode=" + c.mode() + " params=" + c.params
 				+ (c.body == null ? "" : " body=" + c.body.getClass().getName()));
 	}
@@ -1450,7 +1436,7 @@ final class StoreHandlers {
 		return l == null ? null : (int) l.longValue();
 	}
 
-	private static Long longOrNull(Object s) {
+	static Long longOrNull(Object s) {
 		if (s instanceof Number) {
 			return ((Number) s).longValue();
 		}
@@ -1461,7 +1447,7 @@ final class StoreHandlers {
 		}
 	}
 
-	private static Float floatOrNull(String s) {
+	static Float floatOrNull(String s) {
 		try {
 			return s == null ? null : Float.valueOf(s.trim());
 		} catch (NumberFormatException e) {
