@@ -33,6 +33,9 @@ extends StatObject {
 		// ignored, so no range filtering happens for these rows.
 		int colSize_ = getColumnCounts();
 		SBTVector<Serializable> rowVector_ = new SBTVector<Serializable>(colSize_);
+		// As in StatObject: setting the last slot first makes the row hold every column, so the
+		// totals reach the columns populateNewRow leaves empty.
+		rowVector_.setElementAt((Serializable) null, colSize_ - 1);
 		populateNewRow(theDTStatResult, rowVector_);
 		return rowVector_;
 	}

@@ -1,5 +1,7 @@
 package com.cyvitia.drp.clients.report;
 
+import com.cyvitia.common.client.utils.SBTCtapi;
+
 /**
  * 订货会分析结果TABLE
  * 
@@ -26,7 +28,10 @@ public class OrderShowStatTable extends StatTable {
 		setVisible("产品货号", panel.btnProductNo.isSelected());
 		setVisible("订货会代码", panel.btnOrderShowNo.isSelected());
 		setVisible("经销商", panel.btnDist.isSelected());
-		setVisible(StatTableColumnIdentifiers.COLOR, panel.btnColor.isSelected());
-		setVisible(StatTableColumnIdentifiers.SIZE, panel.btnSize.isSelected());
+		// the colour and size columns exist only outside the DRP system (OrderShowStatTableColumnIdentifiers)
+		if (!SBTCtapi.isDrpSystem()) {
+			setVisible(StatTableColumnIdentifiers.COLOR, panel.btnColor.isSelected());
+			setVisible(StatTableColumnIdentifiers.SIZE, panel.btnSize.isSelected());
+		}
 	}
 }

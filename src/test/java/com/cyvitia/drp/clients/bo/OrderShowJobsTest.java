@@ -11,6 +11,7 @@ import com.cyvitia.common.dydata.DyShow;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
+import com.cyvitia.drp.clients.report.StatTable;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -227,6 +228,41 @@ public class OrderShowJobsTest {
 			}
 		}));
 		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/**
+	 * 订货会统计: 统计 counts the fair orders by fair, customer and product: SH01's 城西店 ordered
+	 * 5 of P001 and 3 of P002, none shipped yet.
+	 */
+	@Test
+	public void fairOrdersAreCounted() throws Exception {
+		fairOrder();
+		String logged = JobScreens.openAndClick("订货会统计", "统计");
+		JobScreens.assertClean(logged);
+		final StatTable table = OrderShowStatContainer.getTheInstance().getStatTable();
+		JobScreens.waitUntil("统计 counts the fair order", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getModel().getRowCount() > 0;
+			}
+		});
+		assertEquals("SH01 城西店 P001 5.0 0.0 5.0|SH01 城西店 P002 3.0 0.0 3.0|", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				StringBuilder sb = new StringBuilder();
+				for (int r = 0; r < table.getModel().getRowCount(); r++) {
+					Object no = table.getValueAtModelIndex(r, table.getColumnIndexByModel("产品货号"));
+					if (no == null || String.valueOf(no).trim().isEmpty()) {
+						continue;
+					}
+					for (String col : new String[] { "订货会代码", "经销商", "产品货号", "订货数量", "已发货数量", "剩余数量" }) {
+						Object v = table.getValueAtModelIndex(r, table.getColumnIndexByModel(col));
+						sb.append(v instanceof Number ? String.valueOf(((Number) v).floatValue()) : String.valueOf(v).trim()).append(' ');
+					}
+					sb.setLength(sb.length() - 1);
+					sb.append('|');
+				}
+				return sb.toString();
+			}
+		}));
 	}
 
 	/** 新增 on the screen's tool bar, then the fair's code, name and dates typed into its row. */
