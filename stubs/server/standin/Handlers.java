@@ -45,6 +45,8 @@ final class Handlers {
 	private final StoreHandlers storeHandlers;
 	/** The trade-fair actions (18016, 18017 orderShowStatSearch, the fair combo). */
 	private final OrderShowHandlers orderShows;
+	/** The member actions (card type combo 1012, 18042 importMembers, 18043 points). */
+	private final MemberHandlers members;
 	private final RetailHandlers retail;
 	private final BaseDataHandlers categories;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
@@ -54,6 +56,7 @@ final class Handlers {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
 		this.orderShows = new OrderShowHandlers(store, storeHandlers);
+		this.members = new MemberHandlers(store);
 		this.retail = new RetailHandlers(store);
 		this.categories = new BaseDataHandlers(store);
 		this.taobao = taobao;
@@ -67,7 +70,7 @@ final class Handlers {
 	void handle(Call c) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
-		if (orderShows.handle(c)) {
+		if (orderShows.handle(c) || members.handle(c)) {
 			return;
 		}
 		switch (code) {

@@ -1181,7 +1181,7 @@ final class StoreHandlers {
 			"action", "mode", "ZIPSTATUS", "LoginUserID", "UserID", "tenantID", "tenant_app", "LAST_SYNC_TIME_KEY",
 			"REQUESTED_TIME_STAMPS");
 
-	private static final List<String> USER_CODES = Arrays.asList("18013", "18032", "18033", "18034");
+	private static final List<String> USER_CODES = Arrays.asList("18013", "18032", "18033", "18034", "18042");
 
 	private void save(Call c, Serializable posted) throws Exception {
 		String code = c.code();

@@ -70,16 +70,14 @@ public class CardTypeComboBox extends CacheDataCombobox {
 			StringAccessedInterface value = ite.next();
 			Serializable key = value.getKeyValue();
 			java.lang.String display = value.getDisplay();
+			// Entries whose display is null are left out of the returned map.
 			if (display == null) {
-				display = "";
-			}
-			int pos = display.indexOf("\t");
-			// Entries whose display text has no tab are left out of the returned map, including
-			// entries whose display is null.
-			if (pos < 0) {
 				continue;
 			}
-			java.lang.String name = display.substring(0, pos);
+			int pos = display.indexOf("\t");
+			// The server sends "name\tdiscount"; a card type added to the bean after it is saved
+			// here carries its bare name.
+			java.lang.String name = pos < 0 ? display : display.substring(0, pos);
 			rtnMap.put(key, name);
 		}
 
