@@ -3,7 +3,7 @@
  * tables (18041, 18042 kept by StoreHandlers): the card type combo 18006&TYPE=1012 from the saved
  * card types, a member read as a user (3&mode=getUser), 18042 importMembers of the members read
  * from a spreadsheet, and 18043 member points:
- * a member's points are earned by the posted retail sales (18012) made on its card, one point per
+ * a member's points are earned by the retail sales (18012) made on its card, one point per
  * MEMBER_POINT_PER of the amount (modPer sets it), and spent by dealPoint; search lists the
  * members' points, searchDetail the points dealt.
  */
@@ -17,6 +17,7 @@ import com.cyvitia.common.transport.DTCardType;
 import com.cyvitia.common.transport.DTDistMesg;
 import com.cyvitia.common.transport.DTItemObject;
 import com.cyvitia.common.transport.DTMember;
+import com.cyvitia.drp.clients.rtl.DyMemberCard.MemberCardColumnIdentifier;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -154,9 +155,8 @@ final class MemberHandlers {
 
 	/**
 	 * 18043 search P(root 卡号, 联系人, 卡类型 id, beginTime, endTime, beginTotal, endTotal,
-	 * beginRemain, endRemain): a row per member as DyMemberCard reads it (key, 卡号, 姓名, 卡类型,
-	 * 移动电话, 累计积分, 剩余积分, 已消费积分, 修改时间), the points earned by its sales in the time
-	 * asked.
+	 * beginRemain, endRemain): a row per member laid out as DyMemberCard reads it
+	 * (MemberCardColumnIdentifier), the points earned by its sales in the time asked.
 	 */
 	private SBTVector<Serializable> points(Element cond) {
 		SBTVector<Serializable> rows = new SBTVector<Serializable>();
@@ -172,8 +172,18 @@ final class MemberHandlers {
 					|| !within(remain, cond.getAttributeValue("beginRemain"), cond.getAttributeValue("endRemain"))) {
 				continue;
 			}
-			rows.add(new Object[] { r.id, m.getCardNo(), m.getMemberName(), cardTypeName(m.getCardType()), m.getMphn(), Float.valueOf(total),
-					Float.valueOf(remain), Float.valueOf(spent), new SBTDate(r.modified) });
+			MemberCardColumnIdentifier ids = MemberCardColumnIdentifier.INSTANCE;
+			Object[] row = new Object[ids.size()];
+			row[ids.getKeyColumnIndex()] = r.id;
+			row[ids.getColumnIndex("卡号")] = m.getCardNo();
+			row[ids.getColumnIndex("姓名")] = m.getMemberName();
+			row[ids.getColumnIndex("卡类型")] = cardTypeName(m.getCardType());
+			row[ids.getColumnIndex("移动电话")] = m.getMphn();
+			row[ids.getColumnIndex("累计积分")] = Float.valueOf(total);
+			row[ids.getColumnIndex("剩余积分")] = Float.valueOf(remain);
+			row[ids.getColumnIndex("已消费积分")] = Float.valueOf(spent);
+			row[ids.getColumnIndex("修改时间")] = new SBTDate(r.modified);
+			rows.add(row);
 		}
 		return rows;
 	}
@@ -227,7 +237,7 @@ final class MemberHandlers {
 	}
 
 	/**
-	 * The points the member's posted retail sales (18012 orders naming its id under 会员 or its
+	 * The points the member's retail sales (18012 orders, saved or posted, naming its id under 会员 or its
 	 * card under 会员卡号) earned between the days (yyyy-MM-dd, "" for open): the amount sold, a
 	 * return counting negative, over MEMBER_POINT_PER.
 	 */
@@ -235,7 +245,7 @@ final class MemberHandlers {
 		float amount = 0;
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			StoreHandlers.Order o = (StoreHandlers.Order) r.value;
-			if (o.code != 18012 || o.status != StoreHandlers.FINISHED) {
+			if (o.code != 18012) {
 				continue;
 			}
 			Map<String, String> head = StoreHandlers.headAttributes(o);

@@ -11,8 +11,8 @@ import com.cyvitia.common.dydata.DyBarCode;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.transport.SBZException;
-import com.cyvitia.drp.clients.bo.FashionItemBean;
-import com.cyvitia.drp.clients.bo.FashionOrderDataVector;
+import com.cyvitia.common.dydata.ItemBean;
+import com.cyvitia.common.dydata.OrderDataVector;
 import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.discount.ClientDiscountPrice;
@@ -61,9 +61,10 @@ public class RetailOrderKeyEventListner extends AsynKeyEventListener {
 				// card number is entered.
 				int inventoryUserID = theHeadPanel_.getOrder().getInventoryUserID();
 				RetailOrderItemTable itemTable = (RetailOrderItemTable) container.getItemTable();
-				FashionOrderDataVector itemDate = (FashionOrderDataVector)itemTable.getDataVector();
+				// a new sale's lines are an OrderDataVector, not always the fashion one
+				OrderDataVector itemDate = (OrderDataVector)itemTable.getDataVector();
 				for(int i = 0; i < itemDate.size(); i++){
-					FashionItemBean bean = (FashionItemBean) itemDate.getRow(i);
+					ItemBean bean = itemDate.getRow(i);
 					int index_ = itemTable.getColumnIndexByModel("货号");
 					String prdNoStr = (String)bean.getRealValue(index_);
 					// Rows without a product number are skipped and keep their current discount.

@@ -35,7 +35,7 @@ public class MemberJobsTest {
 	private static boolean goldSaved;
 
 	/** 会员卡类型: a card type 金卡 edited in a row of the screen's table and saved by the table, once for the class. */
-	static void goldCard() throws Exception {
+	public static void goldCard() throws Exception {
 		if (goldSaved) {
 			return;
 		}
@@ -63,7 +63,7 @@ public class MemberJobsTest {
 	 * 会员: 新增 gives a row, 姓名 and 卡号 are typed into its cells and 金卡 picked in its 卡类型
 	 * cell, then 保存; answers the member once it has its key.
 	 */
-	static DyMember newMember(final MemberContainer c, final String name, final String cardNo) throws Exception {
+	public static DyMember newMember(final MemberContainer c, final String name, final String cardNo) throws Exception {
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
