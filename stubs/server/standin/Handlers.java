@@ -43,6 +43,10 @@ final class Handlers {
 
 	private final Store store;
 	private final StoreHandlers storeHandlers;
+	/** The trade-fair actions (18016, 18017 orderShowStatSearch, the fair combo). */
+	private final OrderShowHandlers orderShows;
+	/** The member actions (card type combo 1012, 18042 importMembers, 18043 points). */
+	private final MemberHandlers members;
 	private final RetailHandlers retail;
 	private final BaseDataHandlers categories;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
@@ -52,6 +56,8 @@ final class Handlers {
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
+		this.orderShows = new OrderShowHandlers(store, storeHandlers);
+		this.members = new MemberHandlers(store);
 		this.retail = new RetailHandlers(store);
 		this.categories = new BaseDataHandlers(store);
 		this.taobao = taobao;
@@ -66,6 +72,9 @@ final class Handlers {
 	void handle(Call c) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
+		if (orderShows.handle(c) || members.handle(c)) {
+			return;
+		}
 		switch (code) {
 		case "18049":
 			tenantHost(c);
