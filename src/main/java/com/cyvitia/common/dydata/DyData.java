@@ -1287,13 +1287,14 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
     }
 
     /**
-     * Setting an identical value does nothing. A real change to a non-trivial, indexed property
-     * marks the record edited, fires a change event and saves it to file, but only when no info
-     * load and no container load is in progress.
+     * Setting an identical value (for the user-number column, its text) does nothing. A real
+     * change to a non-trivial, indexed property marks the record edited, fires a change event
+     * and saves it to file, but only when no info load and no container load is in progress.
      */
     public void setPropertyValue(String property_name,Serializable property_value) {
         Object oldValue = getPropertyValue(property_name);
-        if (GF.isSameObject(oldValue,property_value)) {
+        if (GF.isSameObject(oldValue,property_value) || oldValue instanceof DyDataUserNo
+                && property_value != null && ((DyDataUserNo) oldValue).equalsString(property_value.toString())) {
             return;
         }
         int index_ = initPropertyValue(property_name, property_value);

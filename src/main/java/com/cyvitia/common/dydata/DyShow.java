@@ -141,23 +141,23 @@ public class DyShow extends DyData {
 	@Override
 	public void updateRowInfo() {
 		super.updateRowInfo();
-		initPropertyValue(InfoColumns.SHOW_NO, getShow_no());
-		initPropertyValue(InfoColumns.SHOW_NAME, getShow_name());
-		initPropertyValue(InfoColumns.TIMEBIGIN, getStart_time());
-		initPropertyValue(InfoColumns.TIMEEND, getEnd_time());
+		setPropertyValue(InfoColumns.SHOW_NO, getShow_no());
+		setPropertyValue(InfoColumns.SHOW_NAME, getShow_name());
+		setPropertyValue(InfoColumns.TIMEBIGIN, getStart_time());
+		setPropertyValue(InfoColumns.TIMEEND, getEnd_time());
 		// A null province or city is passed as an empty code, so refreshing the row never throws
 		// on a missing selection.
-		initPropertyValue("省份", ProvinceComboBox.getSelectionItemByStateCode((getState() == null) ? "" : getState().getKeyStringValue()));
-		initPropertyValue("城市", CityComboBox.getCitySelectionItem((getState() == null) ? "" : getState().getKeyStringValue(), (getCity() == null) ? "" : getCity().getKeyStringValue()));
-		initPropertyValue("地址", getAddr());
+		setPropertyValue("省份", ProvinceComboBox.getSelectionItemByStateCode((getState() == null) ? "" : getState().getKeyStringValue()));
+		setPropertyValue("城市", CityComboBox.getCitySelectionItem((getState() == null) ? "" : getState().getKeyStringValue(), (getCity() == null) ? "" : getCity().getKeyStringValue()));
+		setPropertyValue("地址", getAddr());
 	}
 
 	@Override
 	protected void populateValueByDyDataInfo() {
-		initPropertyValue(InfoColumns.SHOW_NO, getShow_no());
-		initPropertyValue(InfoColumns.SHOW_NAME, getShow_name());
-		initPropertyValue(InfoColumns.TIMEBIGIN, getStart_time());
-		initPropertyValue(InfoColumns.TIMEEND, getEnd_time());
+		setShow_no(getPropertyStringValue(InfoColumns.SHOW_NO));
+		setShow_name(getPropertyStringValue(InfoColumns.SHOW_NAME));
+		setStart_time(getPropertyStringValue(InfoColumns.TIMEBIGIN));
+		setEnd_time(getPropertyStringValue(InfoColumns.TIMEEND));
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.cyvitia.common.component.StringAccessedInterface;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.text.ParseException;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultCellEditor;
@@ -350,11 +351,15 @@ public class JTableCellEditor extends DefaultCellEditor {
 			super.setValue(value);
 			SBTTextFieldWrapper field_ = (SBTTextFieldWrapper) editorComponent;
 			field_.setText(getDisplay(value));
-			// 输入框按Esc时恢复到它的值：取这个单元显示的文字，而不是上一个单元提交的文字；
-			// 再设一次文字，输入框算已编辑，获得焦点时不重新格式化，保留全选
+			// 输入框按Esc时恢复到它的值：取这个单元显示的文字（按输入框的格式），而不是上一个单元
+			// 提交的文字；再设一次文字，输入框算已编辑，获得焦点时不重新格式化，保留全选
 			SBTTextField text_ = field_.getTextField();
 			String shown_ = text_.getText();
-			text_.setValue(shown_);
+			try {
+				text_.commitEdit();
+			} catch (ParseException e) {
+				text_.setValue(null);
+			}
 			text_.setText(shown_);
 		}
 
