@@ -839,9 +839,9 @@ final class OrderStockHandlers {
 	// ---- order lists ----
 
 	/** The columns of an order list that show a company and those that show a user, by their ids in the head. */
-	private static final List<String> COMPANY_COLUMNS = java.util.Arrays.asList("单位名称", "供应商", "收货方", "发货方", "退货方", "经销商",
+	static final List<String> COMPANY_COLUMNS = java.util.Arrays.asList("单位名称", "供应商", "收货方", "发货方", "退货方", "经销商",
 			"盘点单位");
-	private static final List<String> USER_COLUMNS = java.util.Arrays.asList("制单人", "过账人", "审核人");
+	static final List<String> USER_COLUMNS = java.util.Arrays.asList("制单人", "过账人", "审核人");
 
 	/**
 	 * The order list row with names where the list shows names: companies (suppliers, 18033,

@@ -457,7 +457,12 @@ final class StoreHandlers {
 		DTOrder d = new DTOrder(new DTObject.DefaultSyncTimeStamper(System.currentTimeMillis()), o.id);
 		Map<String, Serializable> head = d.getOrderHead();
 		for (Map.Entry<String, String> a : headAttributes(o).entrySet()) {
-			head.put(a.getKey(), a.getValue());
+			// a user or company the order does not name yet (the client posts it blank) is not
+			// answered: the client reads these as ids (OrderBean.convertToItem)
+			if (!a.getValue().isEmpty()
+					|| !OrderStockHandlers.USER_COLUMNS.contains(a.getKey()) && !OrderStockHandlers.COMPANY_COLUMNS.contains(a.getKey())) {
+				head.put(a.getKey(), a.getValue());
+			}
 		}
 		head.put("KEY_COLUMN_NAME", o.id);
 		head.put("单据号", o.orderNo);
