@@ -2,11 +2,12 @@
  * Stand-in for the business server's sign-in and start-up actions (SERVER.md §2, §3): the tenant
  * look-up 18049, 1&mode=checklogin (wrong password -7, unpaid tenant -8), 3&mode=getUser, the
  * selfcompany DyBaseData, the first-start downloads (18006, 18036, 18003, 18038 print sets, 18004
- * products with paging, the supplier and shop combos), 18027 role queries, 18033 new tenant
+ * products with paging, the supplier and shop combos), 18033 new tenant
  * registration, 18054 Taobao store binding (with the shop's branch company), 18050 Taobao items and
  * 18047 sync of Taobao trades read from the store API and search of the kept ones, 2 password
  * change, 18031 company settings, 18061 express-bill templates, -1 addUserStat, 18045 logoff and
- * 18065. Every other request goes on to StoreHandlers.
+ * 18065. The base-data and system-settings part goes to SystemHandlers first; every other
+ * request goes on to StoreHandlers.
  */
 package standin;
 
@@ -19,7 +20,6 @@ import com.cyvitia.common.transport.DTProductBase;
 import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTTenantConstants;
 import com.cyvitia.common.transport.DTUserMesg;
-import com.cyvitia.common.transport.DTUserRole;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
@@ -44,6 +44,7 @@ final class Handlers {
 	private final Store store;
 	private final StoreHandlers storeHandlers;
 	private final RetailHandlers retail;
+	private final SystemHandlers system;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
 
@@ -51,6 +52,7 @@ final class Handlers {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
 		this.retail = new RetailHandlers(store);
+		this.system = new SystemHandlers(store);
 		this.taobao = taobao;
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
@@ -62,6 +64,9 @@ final class Handlers {
 	void handle(Call c) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
+		if (system.handle(c)) {
+			return;
+		}
 		switch (code) {
 		case "18049":
 			tenantHost(c);
@@ -227,22 +232,6 @@ final class Handlers {
 				return;
 			}
 			break;
-		case "18027":
-			if ("allUsersQuery".equals(mode) || "rolePrioritySearch".equals(mode)) {
-				Serializable doc = store.setting("18027/" + mode + "/" + c.p("trole_id"));
-				c.reply.addReturnObject(doc != null ? doc : new Document(new Element("root")));
-				return;
-			}
-			if ("updateRolePriority".equals(mode) && c.body instanceof Document) {
-				store.setSetting("18027/rolePrioritySearch/" + c.p("trole_id"), (Serializable) c.body);
-				c.reply.setMessage("更新成功");
-				return;
-			}
-			if ("priorityUserSearch".equals(mode)) {
-				c.reply.setReturnObject(roleMembers());
-				return;
-			}
-			break;
 		default:
 			break;
 		}
@@ -276,6 +265,7 @@ final class Handlers {
 				u.getEmployeeInfo().setLogin_pwd(a.getAttributeValue("password"));
 				u.getEmployeeInfo().setFull_name(a.getAttributeValue("fullname"));
 				u.getEmployeeInfo().setStatus("V");
+				u.getEmployeeInfo().setAllRolesVec(system.rolesOf(id));
 				return u;
 			}
 		}
@@ -369,27 +359,6 @@ final class Handlers {
 		return false;
 	}
 
-	/**
-	 * 18027&mode=priorityUserSearch: role id to {DTUserRole, Vector of the ids of the users
-	 * holding it}, from the roles saved under 18027 and the users' role lists.
-	 */
-	private HashMap<Integer, Object[]> roleMembers() {
-		HashMap<Integer, Object[]> roles = new HashMap<Integer, Object[]>();
-		for (Store.Row r : store.rows("18027")) {
-			if (r.value instanceof DTUserRole) {
-				Vector<Integer> members = new Vector<Integer>();
-				for (Store.Row u : store.rows(Store.USERS)) {
-					Vector<Integer> held = ((DTDistMesg) u.value).getEmployeeInfo().getAllRolesVec();
-					if (held != null && held.contains((int) r.id)) {
-						members.add((int) u.id);
-					}
-				}
-				roles.put((int) r.id, new Object[] { r.value, members });
-			}
-		}
-		return roles;
-	}
-
 	/** 18049 on CrmMainServlet: the tenant's host (the address asked), name, servlet and id. */
 	private void tenantHost(Call c) {
 		Store.Tenant t = store.tenantByCode(c.p("tenant_code"));
@@ -470,7 +439,7 @@ final class Handlers {
 		userInfo.add(retail.appType(t, user)); // the window the user's company signs in to
 		c.reply.addReturnObject(userInfo);
 		c.reply.addReturnObject(tenantConstants(t));
-		c.reply.addReturnObject(retail.permissions(userInfo.get(1), FULL_PERMISSION));
+		c.reply.addReturnObject(system.permissions(userId));
 	}
 
 	private DTTenantConstants tenantConstants(Store.Tenant t) {

@@ -7,14 +7,10 @@
  */
 package standin;
 
-import com.cyvitia.common.client.utils.UserFuncGrpPerms;
-import com.cyvitia.common.client.utils.UserPermissions;
 import com.cyvitia.common.transport.DTDistMesg;
 import com.cyvitia.common.transport.DTItemObject;
-import com.cyvitia.drp.clients.constants.DrpFuncGrpIdDef;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -47,26 +43,6 @@ final class RetailHandlers {
 		Long category = number(StoreHandlers.attributes(branch).get("TTyp_id"));
 		String url = category == null ? null : StoreHandlers.attributes(store.get("18034", category)).get("url");
 		return "WINDOW_JXC".equals(url) ? DIST : "WINDOW_TAOBAO".equals(url) ? TAOBAO : RETAIL;
-	}
-
-	/**
-	 * The function-group rights of checklogin's A[2] for a user signing in to that window at that
-	 * level: every group for a retail shop's user at a full-rights level (16 or 8, for whom
-	 * RetailMenuBar keeps every item and OrderContainer allows every retail order action), none
-	 * otherwise (the head office's admin has all of them as the admin).
-	 */
-	UserPermissions permissions(String appType, String level) throws IllegalAccessException {
-		UserPermissions p = UserPermissions.makeInstance();
-		if (RETAIL.equals(appType) && ("16".equals(level) || "8".equals(level))) {
-			for (Field f : DrpFuncGrpIdDef.class.getFields()) {
-				if (f.getType() == Integer.class) {
-					UserFuncGrpPerms all = new UserFuncGrpPerms((Integer) f.get(null));
-					all.setDefaults(true);
-					p.addFunctionGroupPerm(all);
-				}
-			}
-		}
-		return p;
 	}
 
 	/** The id of the employee saved on 员工 (18032) with that login alias (compared as the client does), or -1. */

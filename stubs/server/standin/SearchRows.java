@@ -20,6 +20,7 @@ import com.cyvitia.common.transport.DyMemberColumnIdentifier;
 import com.cyvitia.common.transport.ProductGeneralColumnIdentifier;
 import com.cyvitia.common.transport.SpprColumnIdentifier;
 import com.cyvitia.common.transport.TableRowDataColumnIdentifier;
+import com.cyvitia.common.transport.UserColumnIdentifier;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -200,13 +201,25 @@ final class SearchRows {
 	}
 
 	/**
-	 * The conditions a stored entity must meet: the Doc-saved ones compare their attributes
-	 * (StoreHandlers.matches); a card type or member compares its name, card number and phone,
-	 * where a condition's text is contained ('*' stands for anything).
+	 * The conditions a stored entity must meet: a supplier or branch saved as a Doc compares the
+	 * attribute of each condition's column (a key the same, a text contained); a card type or
+	 * member compares its name, card number and phone, where a condition's text is contained ('*'
+	 * stands for anything).
 	 */
 	private static boolean agrees(String code, Store.Row r, Map<String, String> cond) {
 		if (r.value instanceof Document) {
-			return StoreHandlers.matches(StoreHandlers.attributes(r.value), cond);
+			// the conditions are named by the screen's titles, the attributes by their transport keys
+			UserColumnIdentifier ids = "18033".equals(code) ? SpprColumnIdentifier.INSTANCE : DistColumnIdentifier.INSTANCE;
+			Map<String, String> a = StoreHandlers.attributes(r.value);
+			for (Map.Entry<String, String> e : cond.entrySet()) {
+				// a province or city not chosen is saved as -1 and meets any
+				String have = ids.contains(e.getKey()) ? text(a, ids, e.getKey()) : null;
+				if (have != null && !"-1".equals(have) && !have.equals(e.getValue()) && (e.getValue().matches("-?\\d+") || !contains(have, e.getValue()))) {
+					return false;
+				}
+			}
+			// 不显示已停用的供应商
+			return !"true".equals(cond.get("不显示已停用的供应商")) || !"false".equals(a.get(ids.getColumnTransportKey(ids.getUserStatusTitle())));
 		}
 		if (r.value instanceof DTProductInfo) {
 			DTProductInfo p = (DTProductInfo) r.value;

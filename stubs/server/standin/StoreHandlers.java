@@ -49,7 +49,6 @@ import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DTProductPrice;
 import com.cyvitia.common.transport.DTStockWarning;
 import com.cyvitia.common.transport.DTUnderStockOrder;
-import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.NoDuplicationList;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
@@ -1161,6 +1160,10 @@ final class StoreHandlers {
 
 	/** The row key a read, save or delete names, or Long.MIN_VALUE when no key parameter is a number. */
 	private static long key(Call c) {
+		if ("UPDATE".equals(c.p("actionType")) && c.longP("USERID", -1) > 0) {
+			// a supplier, branch or employee changed (spprSave, distSave, saveEmployee) is the one of USERID
+			return c.longP("USERID", -1);
+		}
 		for (String k : KEY_PARAMS) {
 			long v = c.longP(k, Long.MIN_VALUE);
 			if (v != Long.MIN_VALUE) {
@@ -1210,13 +1213,6 @@ final class StoreHandlers {
 			card.setCardtype_discont(p.get("CARDDISCOUNT") + "," + p.get("所需积分") + "," + p.get("晋升后卡类型"));
 			card.setTime_modified(new Date());
 			stored = card;
-		}
-		if ("roleAdd".equals(mode) && stored instanceof Document) {
-			// a role's property Doc (DyRole): kept as the DTUserRole the role lists read
-			DTUserRole role = new DTUserRole(null, String.valueOf(id));
-			role.setRole_name(attributes(stored).get("角色名称"));
-			role.setRole_desc(attributes(stored).get("备注"));
-			stored = role;
 		}
 		store.put(code, id, stored);
 		c.reply.setMessage(saveMessage(code, mode));

@@ -9,6 +9,7 @@ import com.cyvitia.common.component.CacheDataCombobox;
 import com.cyvitia.common.component.ComboBoxBeanKey;
 import com.cyvitia.common.component.DyDataToComboboxBeanManager;
 import com.cyvitia.common.component.KeyedValue;
+import com.cyvitia.common.transport.CSF;
 import com.cyvitia.common.transport.CSTObject;
 import com.cyvitia.common.transport.DTErrorObject;
 import com.cyvitia.common.transport.DTObject;
@@ -252,8 +253,10 @@ public class DyRole extends DyData {
 				// be save to server!
 				this.isRoleMembersChanged = true;
 				rolemembers.updateKeyValue(role_id);
+				rolemembers.setIsEdited(true);
 				if (theDyPerms != null) {
 					theDyPerms.updateKeyValue(role_id);
+					theDyPerms.setIsEdited(true);
 					this.isRolePermissionChanged = true;
 				}
 			}
@@ -306,7 +309,7 @@ public class DyRole extends DyData {
 
 		e.addAttribute("ROLE_ID", String.valueOf(getRoleID()));
 		e.addAttribute("角色名称", getRoleName());
-		e.addAttribute("备注", getRoleDesc());
+		e.addAttribute("备注", CSF.encodeToStr(getRoleDesc()));
 		e.addAttribute("角色类型", SBTCtapi.isRetailSystem()?"retail":"dist");
 		root.addContent(e);
 		return dom;

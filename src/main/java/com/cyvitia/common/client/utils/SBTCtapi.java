@@ -595,8 +595,9 @@ public class SBTCtapi {
 
   /**重置登录人信息缓存*/
   public static void resetLoginUser() {
-    // Clears only the cached key and order status map; loginUser and headQuarterCompanyName keep
-    // their values.
+    // Clears the cached user, its key and the order status map; headQuarterCompanyName keeps its
+    // value.
+    loginUser = null;
     loginUserKey = null;
     refreshPublicMap();
   }

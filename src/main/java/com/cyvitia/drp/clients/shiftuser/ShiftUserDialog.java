@@ -11,6 +11,7 @@ import com.cyvitia.common.client.utils.SBTTopContainer;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.TenantConstants;
 import com.cyvitia.common.component.DyDataContainer;
+import com.cyvitia.common.component.JXCMenuItem;
 import com.cyvitia.common.dydata.DyUsers;
 import com.cyvitia.common.dydata.DyUsersKey;
 import com.cyvitia.common.dydata.RoleComboboxBean;
@@ -25,6 +26,8 @@ import com.cyvitia.drp.clients.report.ReportMainPanel;
 import com.cyvitia.drp.clients.report.StatContainer;
 import com.cyvitia.drp.clients.rtl.RetailListContainer;
 import com.cyvitia.drp.clients.utils.SelectConfig;
+
+import javax.swing.MenuElement;
 
 public class ShiftUserDialog extends JXCLoginWindow {
 	private static final long serialVersionUID = 20080916L;
@@ -140,6 +143,18 @@ public class ShiftUserDialog extends JXCLoginWindow {
 		
 		OrderSearchPanel.resetSearchPanel(); //将上一次选择的状态去掉
 		SBTCtapi.resetLoginUser(); //还原登录用户
+		
+		// (13) 菜单项按新用户的权限启用
+		resetMenuItems(SBTUIManager.getTopContainer().getTopMenuBar());
+	}
+	
+	private static void resetMenuItems(MenuElement menu) {
+		for (MenuElement e : menu.getSubElements()) {
+			if (e instanceof JXCMenuItem) {
+				((JXCMenuItem) e).setFunction_ID(((JXCMenuItem) e).getFunction_ID());
+			}
+			resetMenuItems(e);
+		}
 	}
 	
 }

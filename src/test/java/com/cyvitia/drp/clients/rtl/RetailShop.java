@@ -8,26 +8,35 @@ import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.LoginInfo;
 import com.cyvitia.common.client.utils.LoginMainPanel;
+import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.DyCustomerCategory;
 import com.cyvitia.common.dydata.DyCustomerCategoryKey;
 import com.cyvitia.common.dydata.DyData;
 import com.cyvitia.common.dydata.DyDist;
+import com.cyvitia.common.dydata.DyRole;
 import com.cyvitia.common.dydata.PriorityUser;
+import com.cyvitia.common.transport.CSTObject;
 import com.cyvitia.common.transport.DTErrorObject;
 import com.cyvitia.common.transport.DTObject;
+import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.constants.FunctionGroup;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+
+import org.jdom.Document;
+import org.jdom.Element;
 
 import standin.StandInServer;
 
 /**
  * A retail shop as the head office sets it up before a shop's user signs in: the head office's
  * admin saves, through the data classes the 机构类别, 分支机构 and 员工 screens save
- * with, a 机构类别 whose 登陆系统 is 零售系统, a branch of it, two employees of the branch with a
- * login; then a shop's user signs in on the login window.
+ * with, a 机构类别 whose 登陆系统 is 零售系统, a branch of it, a role reading 零售单 (角色), two
+ * employees of the branch with a login and that role; then a shop's user signs in on the login
+ * window.
  */
 final class RetailShop {
 
@@ -58,8 +67,19 @@ final class RetailShop {
 		branch.setCustomerName("\u5357\u4eac\u8def\u5e97");
 		branch.setPropertyValue("\u673a\u6784\u7c7b\u522b", new DyCustomerCategoryKey((int) category.getKey().getValue()));
 		saved(branch);
+		// a role reading 零售单 (the retail window's 零售单 and 零售查询), posted as 角色 posts it
+		// (DyRole, DyRolePerms; their save reads the head office window's menus, not up here)
+		Element role = new Element("ROLE_ELEMENTS");
+		role.addAttribute("\u89d2\u8272\u540d\u79f0", "\u5e97\u5458");
+		CSTObject added = SbtHttpComm.getPostResult("18027&mode=roleAdd&trole_id=-1", new Document(new Element("root").addContent(role)));
+		int roleId = Integer.parseInt(((DTUserRole) added.getReturnObject()).getID());
+		Element retail = new Element("ALLFUNCTIONGROUP");
+		retail.addAttribute("funcid", String.valueOf(FunctionGroup.RetailManager));
+		retail.addAttribute("readonly", "yes");
+		SbtHttpComm.getPostResult("18027&mode=updateRolePriority&trole_id=" + roleId, new Document(new Element("root").addContent(retail)));
 		for (String clerk : new String[] { CLERK, NEXT_CLERK }) {
 			PriorityUser employee = PriorityUser.getNewInstance();
+			employee.getMyRoles().addMember(DyRole.getKeyedValue(roleId));
 			employee.setCompanyID((int) branch.getKey().getValue());
 			employee.setPropertyValue("\u767b\u5f55\u5e10\u53f7", clerk);
 			employee.setPwd(PASSWORD);

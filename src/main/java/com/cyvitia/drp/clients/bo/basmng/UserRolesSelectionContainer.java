@@ -88,7 +88,11 @@ public class UserRolesSelectionContainer extends MembersEditingContainer<KeyedPr
 
 	@Override
 	protected String getTitle() {
-		String userName = DyAllRoleUserMap.findInstance().getTuserName(getUserID());
+		// a user not saved yet is not among all the users
+		String userName = null;
+		if (DyAllRoleUserMap.findInstance().getAllUsersTable().get(getUserID()) != null) {
+			userName = DyAllRoleUserMap.findInstance().getTuserName(getUserID());
+		}
 		if (userName == null) {
 			userName = "该用户";
 		}
