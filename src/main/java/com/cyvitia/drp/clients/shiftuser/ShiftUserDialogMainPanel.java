@@ -6,6 +6,7 @@ import com.cyvitia.common.client.utils.LoginMainPanel;
 import com.cyvitia.common.client.utils.LoginWindow;
 import com.cyvitia.common.client.utils.SBTSimplePanel;
 import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.client.utils.TenantConstants;
 import com.cyvitia.common.component.SBTImageButton;
 import com.cyvitia.common.component.SBTLabel;
 
@@ -188,10 +189,14 @@ public class ShiftUserDialogMainPanel extends LoginMainPanel {
 				&& old_userPas.equals(password))
 			return null;
 		// 验证失败时恢复原登录信息
+		boolean old_online = LoginInfo.TheInstance.isOnline;
+		TenantConstants old_constants = LoginInfo.TheInstance.tenantConstants;
 		LoginInfo.TheInstance.setLoginInfo(userName, password, true);
 		String errMsg = LoginInfo.TheInstance.validate();
-		if(errMsg != null)
-			LoginInfo.TheInstance.setLoginInfo(old_userName, old_userPas, false);
+		if(errMsg != null) {
+			LoginInfo.TheInstance.setLoginInfo(old_userName, old_userPas, old_online);
+			LoginInfo.TheInstance.tenantConstants = old_constants;
+		}
 		return errMsg;
 	}
 	

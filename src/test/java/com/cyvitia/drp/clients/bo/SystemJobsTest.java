@@ -1,20 +1,26 @@
 package com.cyvitia.drp.clients.bo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.newChangePwdWindow;
 import com.cyvitia.common.component.SBTPasswordField;
 import com.cyvitia.drp.clients.shiftuser.ShiftUserDialogMainPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,38 +41,18 @@ public class SystemJobsTest {
 		JobScreens.assertClean(JobScreens.menu("数据下载", JOptionPane.YES_OPTION, 10));
 	}
 
+	/**
+	 * 切换用户: the first switch sets the admin's own password (two that differ are refused); a
+	 * wrong password is refused and the session stays as it was, so 切换用户 opens again and signs
+	 * the admin in with the new password.
+	 */
 	@Test
 	public void theUserIsSwitched() throws Exception {
-		// the switch-user dialog is modal, so the button is clicked later on the EDT
-		javax.swing.SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				for (java.awt.Window w : java.awt.Window.getWindows()) {
-					if (w instanceof JXCMainWindow && w.isShowing()) {
-						JobScreens.click(((JXCMainWindow) w).getJMenuBar(), "切换用户");
-					}
-				}
-			}
-		});
-		final ShiftUserDialogMainPanel panel = EditionLogin.waitFor(ShiftUserDialogMainPanel.class, 20);
-		javax.swing.SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				panel.setUserNameTxt("admin");
-				panel.setUserPwdTxtText("admin");
-				panel.setTenantTxt(EditionLogin.TENANT);
-				JobScreens.click(panel, "登录");
-			}
-		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 240 && JobScreens.onEdt(new Callable<Boolean>() {
-			public Boolean call() {
-				return panel.isShowing();
-			}
-		}); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue("the switch-user dialog closes after signing in " + said, !panel.isShowing());
-		EditionLogin.waitFor(JXCMainWindow.class, 30);
+		assertTrue(switchUser("admin", "boss88", "boss8").contains("两次密码输入不匹配"));
+		assertEquals("", switchUser("admin", "boss88", "boss88"));
+		assertTrue(switchUser("admin", "boss99", null).contains("用户名或密码错误"));
+		assertEquals("", switchUser("admin", "boss88", null));
+		assertTrue(SBTCtapi.isAdminUserLogin());
 	}
 
 	@Test
@@ -97,5 +83,78 @@ public class SystemJobsTest {
 				collect(child, fields);
 			}
 		}
+	}
+
+	/**
+	 * Clicks 切换用户, signs in with the name and password (and, on the first switch, the admin's
+	 * new password again) and returns the messages shown, closing the dialog then; else waits
+	 * until the main window is back.
+	 */
+	public static String switchUser(final String name, final String pwd, final String pwd2) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JXCMainWindow && w.isShowing()) {
+						JobScreens.click(((JXCMainWindow) w).getJMenuBar(), "切换用户");
+					}
+				}
+			}
+		});
+		final ShiftUserDialogMainPanel panel = EditionLogin.waitFor(ShiftUserDialogMainPanel.class, 20);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				panel.setUserNameTxt(name);
+				panel.setUserPwdTxtText(pwd);
+				if (pwd2 != null) {
+					// ShiftAdminDialog's second password field
+					JPasswordField again = null;
+					for (JPasswordField f : fields(panel, new ArrayList<JPasswordField>())) {
+						again = f;
+					}
+					again.setText(pwd2);
+				}
+				JobScreens.click(panel, "登录");
+			}
+		});
+		final StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 240 && said.length() == 0 && JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				// the messages the switch shows (its own dialog is modal too)
+				for (Window w : Window.getWindows()) {
+					JOptionPane pane = w instanceof JDialog && w.isShowing() ? JobScreens.find(w, JOptionPane.class, null) : null;
+					if (pane != null) {
+						said.append(pane.getMessage());
+						w.dispose();
+					}
+				}
+				return panel.isShowing();
+			}
+		}); i++) {
+			Thread.sleep(250);
+		}
+		if (said.length() > 0) {
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					SwingUtilities.getWindowAncestor(panel).setVisible(false);
+					return null;
+				}
+			});
+		} else {
+			EditionLogin.waitFor(JXCMainWindow.class, 30);
+			Thread.sleep(2000);
+		}
+		return said.toString();
+	}
+
+	private static List<JPasswordField> fields(Component c, List<JPasswordField> found) {
+		if (c instanceof JPasswordField) {
+			found.add((JPasswordField) c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				fields(child, found);
+			}
+		}
+		return found;
 	}
 }

@@ -14,21 +14,10 @@ import com.cyvitia.common.dydata.DyRole;
 import com.cyvitia.common.dydata.DyRolePerms;
 import com.cyvitia.common.dydata.PriorityUser;
 import com.cyvitia.common.sbttable.RolePermissionsContainer;
-import com.cyvitia.drp.clients.bo.JXCMainWindow;
+import com.cyvitia.drp.clients.bo.SystemJobsTest;
 import com.cyvitia.drp.clients.components.JXCMenuBar;
-import com.cyvitia.drp.clients.shiftuser.ShiftUserDialogMainPanel;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -116,89 +105,15 @@ public class RoleJobsTest {
 
 	@Test
 	public void c_theEmployeeSignsInWithTheRolesMenus() throws Exception {
-		// the first switch sets the admin's own password; a mistyped second one is refused
-		assertTrue(switchUser("admin", "boss88", "boss8").contains("两次密码输入不匹配"));
-		switchUser("admin", "boss88", "boss88");
-		switchUser("buyer", "pw1", null);
+		// the first switch sets the admin's own password
+		SystemJobsTest.switchUser("admin", "boss88", "boss88");
+		SystemJobsTest.switchUser("buyer", "pw1", null);
 		assertEquals("buyer", SBTCtapi.getLoginUser().getTuser_alias());
 		JXCMenuBar bar = EditionLogin.waitFor(JXCMenuBar.class, 20);
 		assertTrue(bar.getMenuItem("采购单").isEnabled());
 		assertFalse(bar.getMenuItem("批发单").isEnabled());
 		assertFalse(bar.getMenuItem("员工").isEnabled());
-		switchUser("admin", "boss88", null);
+		SystemJobsTest.switchUser("admin", "boss88", null);
 		assertTrue(EditionLogin.waitFor(JXCMenuBar.class, 20).getMenuItem("批发单").isEnabled());
-	}
-
-	/**
-	 * Clicks 切换用户, signs in with the name and password (and, on the first switch, the admin's
-	 * new password again) and returns the messages shown, closing the dialog then; else waits
-	 * until the main window is back.
-	 */
-	static String switchUser(final String name, final String pwd, final String pwd2) throws Exception {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JXCMainWindow && w.isShowing()) {
-						JobScreens.click(((JXCMainWindow) w).getJMenuBar(), "切换用户");
-					}
-				}
-			}
-		});
-		final ShiftUserDialogMainPanel panel = EditionLogin.waitFor(ShiftUserDialogMainPanel.class, 20);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				panel.setUserNameTxt(name);
-				panel.setUserPwdTxtText(pwd);
-				if (pwd2 != null) {
-					// ShiftAdminDialog's second password field
-					JPasswordField again = null;
-					for (JPasswordField f : fields(panel, new ArrayList<JPasswordField>())) {
-						again = f;
-					}
-					again.setText(pwd2);
-				}
-				JobScreens.click(panel, "登录");
-			}
-		});
-		final StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 240 && said.length() == 0 && JobScreens.onEdt(new Callable<Boolean>() {
-			public Boolean call() {
-				// the messages the switch shows (its own dialog is modal too)
-				for (Window w : Window.getWindows()) {
-					JOptionPane pane = w instanceof JDialog && w.isShowing() ? JobScreens.find(w, JOptionPane.class, null) : null;
-					if (pane != null) {
-						said.append(pane.getMessage());
-						w.dispose();
-					}
-				}
-				return panel.isShowing();
-			}
-		}); i++) {
-			Thread.sleep(250);
-		}
-		if (said.length() > 0) {
-			JobScreens.onEdt(new Callable<Void>() {
-				public Void call() {
-					SwingUtilities.getWindowAncestor(panel).setVisible(false);
-					return null;
-				}
-			});
-		} else {
-			EditionLogin.waitFor(JXCMainWindow.class, 30);
-			Thread.sleep(2000);
-		}
-		return said.toString();
-	}
-
-	private static List<JPasswordField> fields(Component c, List<JPasswordField> found) {
-		if (c instanceof JPasswordField) {
-			found.add((JPasswordField) c);
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				fields(child, found);
-			}
-		}
-		return found;
 	}
 }
