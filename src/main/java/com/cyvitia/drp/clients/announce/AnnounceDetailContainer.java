@@ -284,6 +284,8 @@ public class AnnounceDetailContainer
     // error.
     if ("创建成功".equals(message)) {
       FunctionWindow.displayInfoMesg(message);
+      // the announcement box lists the new announcement
+      AnnounceListContainer.getTheInstance().initAllMsgs();
       JXCMainPanel mainPanel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
       JXCMainTabbedPane tabbedPane = mainPanel.getTabbedPane();
       // On success the tab holding this panel is closed, if the panel is found in the tabbed pane.

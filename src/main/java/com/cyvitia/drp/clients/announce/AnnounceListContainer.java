@@ -153,7 +153,7 @@ public class AnnounceListContainer extends ToolBarClientPanel implements ToolBar
 		return shapedPanel;
 	}
 	
-	private void initAllMsgs() {
+	void initAllMsgs() {
 		// Asks the server for every announcement and hands the returned rows straight to the list
 		// table.
 		CSTObject obj = SbtHttpComm.getQueryResult("18063&mode=getAllAnnounces");

@@ -137,11 +137,11 @@ public class AnnounceListTable extends JTableObject{
 		}
 
 		/**
-		 * Opens the detail dialog on a click in the operate column or on a double click; always
+		 * Opens the detail dialog on a click (the cells being read-only) in the operate column or on a double click; always
 		 * returns false so no cell editing starts.
 		 */
 		@Override
-		public boolean prepareEditingAction(MouseEvent e) {
+		public boolean prepareNonEditingAction(MouseEvent e) {
 			int row = AnnounceListTable.this.getSelectedRow();
 			// No selected row means nothing to open.
 			if(row<0){

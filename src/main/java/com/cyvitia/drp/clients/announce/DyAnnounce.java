@@ -24,9 +24,9 @@ public class DyAnnounce extends DyData {
 	private String senderName;
 	
 	/**
-	 * Key-less instance used only as an entry point for findObject lookups.
+	 * Instance under a key no announcement has, used only as an entry point for findObject lookups.
 	 */
-	public static DyAnnounce dummy = new DyAnnounce(null);
+	public static DyAnnounce dummy = new DyAnnounce(new Key(Long.MIN_VALUE));
 	
 	private static final long serialVersionUID = 20090422L;
 	

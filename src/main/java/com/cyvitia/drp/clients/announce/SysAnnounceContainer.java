@@ -106,9 +106,8 @@ public class SysAnnounceContainer extends SBTClientPanel {
 	}
 
 	protected boolean isSystemAnnounce(){
-		// Throws if the record has no sender name, for example when it was never loaded from the
-		// server.
-		return getTheDy().getSenderName().equals("系统");
+		// A record with no sender name (none loaded from the server) is no system announcement.
+		return "系统".equals(getTheDy().getSenderName());
 	}
 	
 	protected DyAnnounce getTheDy() {
