@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTCtapi;
+import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.newChangePwdWindow;
+import com.cyvitia.common.component.SBTLabel;
 import com.cyvitia.common.component.SBTPasswordField;
+import com.cyvitia.common.transport.DTPostOrderSet;
+import com.cyvitia.drp.clients.bo.basmng.PostOrderSetContainer;
 import com.cyvitia.drp.clients.shiftuser.ShiftUserDialogMainPanel;
 
 import java.awt.Component;
@@ -17,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -26,8 +31,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J3 change password and switch user, and J32 data download, from the menu bar. (生成/删除测试数据 are
- * on the menu of the Taobao editions only.)
+ * J3 change password and switch user, J32 data download and posting rules, from the menu bar.
+ * (生成/删除测试数据 are on the menu of the Taobao editions only.)
  */
 public class SystemJobsTest {
 
@@ -53,6 +58,45 @@ public class SystemJobsTest {
 		assertTrue(switchUser("admin", "boss99", null).contains("用户名或密码错误"));
 		assertEquals("", switchUser("admin", "boss88", null));
 		assertTrue(SBTCtapi.isAdminUserLogin());
+	}
+
+	/** 单据过帐设置: 采购单 checks the stock on posting from now on, and the order types read again say so. */
+	@Test
+	public void postingRulesAreChangedAndReadAgain() throws Exception {
+		assertEquals("单据过帐设置", JobScreens.open("单据过帐设置"));
+		final PostOrderSetContainer screen = PostOrderSetContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				// the 是 right after the order type's name
+				Container rows = ((Component) JobScreens.find(screen, SBTLabel.class, null)).getParent();
+				Component[] row = rows.getComponents();
+				for (int i = 0; i < row.length - 1; i++) {
+					if (row[i] instanceof SBTLabel && "采购单".equals(((SBTLabel) row[i]).getText().trim())) {
+						((AbstractButton) row[i + 1]).doClick();
+					}
+				}
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(screen, "保存");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 40 && said.indexOf("更新成功") < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue(said.toString(), said.indexOf("更新成功") >= 0);
+		// the order types as the screen reads them when it opens
+		boolean checked = false;
+		for (Object o : (List<?>) SbtHttpComm.getQueryResult("18029&mode=PostOrderSetSearch&type=PostOrderSet").getReturnObject()) {
+			DTPostOrderSet set = (DTPostOrderSet) o;
+			checked |= "采购单".equals(set.getName()) && set.isCheckPost();
+		}
+		assertTrue(checked);
 	}
 
 	@Test
