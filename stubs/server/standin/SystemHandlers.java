@@ -55,8 +55,12 @@ final class SystemHandlers {
 			{ "1004", "批发单" }, { "1005", "订货会订单" }, { "1006", "盘点单" }, { "1007", "退货单" }, { "1008", "溢缺单" },
 			{ "1009", "零售单" }, { "1010", "其它出库单" }, { "1011", "窜货退服退货单" } };
 
-	/** The barcode rule until one is saved: 货号, 颜色 and 尺寸 stand for the product's number and the cell's codes. */
-	private static final String DEFAULT_PATTERN = "货号颜色尺寸";
+	/**
+	 * The barcode rule until one is saved, in BuildBarcodePatternWindow's form (its example
+	 * "<颜色><尺寸><货号>"): <货号>, <颜色> and <尺寸> stand for the product's number and the cell's
+	 * colour and size codes, anything else for itself.
+	 */
+	private static final String DEFAULT_PATTERN = "<货号><颜色><尺寸>";
 
 	private final Store store;
 
@@ -456,8 +460,8 @@ final class SystemHandlers {
 		}
 		if ("savePattern".equals(mode) && c.body instanceof String) {
 			String p = ((String) c.body).trim();
-			if (!p.contains("货号")) {
-				c.reply.setMessage("生成规则须含货号");
+			if (!p.contains("<货号>")) {
+				c.reply.setMessage("生成规则中须有货号");
 				return true;
 			}
 			store.setSetting("18057/pattern/" + c.p("tenantID"), p);
@@ -467,7 +471,9 @@ final class SystemHandlers {
 		if ("buildBarcodes".equals(mode) && c.body instanceof Document) {
 			Map<String, String> cond = StoreHandlers.attributes(c.body);
 			String no = cond.get("tproduct_no") == null ? "" : cond.get("tproduct_no").trim();
+			// the category picker's "all" item sends -1
 			Long type = StoreHandlers.longOrNull(cond.get("ttyp_id"));
+			type = type != null && type < 0 ? null : type;
 			boolean all = "all".equals(cond.get("buildType"));
 			int built = 0;
 			synchronized (store) {
@@ -480,8 +486,8 @@ final class SystemHandlers {
 						for (Long size : cells(p.getSizes(), SizeString.DEFAULT_SIZE_ID_INT)) {
 							Fashion2DData.FshCodeStruct cell = new Fashion2DData.FshCodeStruct(color, size);
 							if (all || p.getBarCodeMap().get(cell) == null) {
-								p.getBarCodeMap().put(cell, pattern.replace("货号", p.getProductNo()).replace("颜色", code(color))
-										.replace("尺寸", code(size)));
+								p.getBarCodeMap().put(cell, pattern.replace("<货号>", p.getProductNo()).replace("<颜色>", code(color))
+										.replace("<尺寸>", code(size)));
 								built++;
 							}
 						}
