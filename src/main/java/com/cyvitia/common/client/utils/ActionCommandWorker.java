@@ -171,7 +171,8 @@ public class ActionCommandWorker<E extends EventObject>
 			AsynchProcessPrompt p = ((AsynTaskListener<?>) listener).getAsynchProcessPrompt();
 			p.setMessage(prompt);
 			p.setIsWaited(true);
-			Object source = event.getSource();
+			// callers that run a listener themselves pass no event (actionPerformed(null))
+			Object source = event == null ? null : event.getSource();
 			if (source instanceof Component && ((Component) source).isShowing())
 			{
 				p.setAnchorComponent((Component) source);
