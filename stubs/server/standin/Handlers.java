@@ -45,15 +45,19 @@ final class Handlers {
 	private final StoreHandlers storeHandlers;
 	private final RetailHandlers retail;
 	private final SystemHandlers system;
+	private final BaseDataHandlers categories;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
+	private final PrintHandlers printSets;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
 		this.retail = new RetailHandlers(store);
 		this.system = new SystemHandlers(store);
+		this.categories = new BaseDataHandlers(store);
 		this.taobao = taobao;
+		this.printSets = new PrintHandlers(store);
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
 		for (Map.Entry<String, Long> shop : taobao.shopUserIds().entrySet()) {
@@ -178,6 +182,8 @@ final class Handlers {
 			if ("downloadAll".equals(mode)) {
 				Serializable all = store.setting("18006/downloadAll");
 				c.reply.setReturnObject(all != null ? all : new HashMap<Integer, HashMap<Serializable, Serializable>>());
+			} else if (categories.combo(c.p("TYPE")) != null) {
+				c.reply.setReturnObject(categories.combo(c.p("TYPE")));
 			} else if ("1004".equals(c.p("TYPE"))) {
 				// SpprComboBox: the suppliers saved by 18033 spprSave, id to name
 				c.reply.setReturnObject(names("18033", "companyName"));
@@ -234,6 +240,10 @@ final class Handlers {
 			break;
 		default:
 			break;
+		}
+		if (BaseDataHandlers.handles(c)) {
+			categories.handle(c);
+			return;
 		}
 		storeHandlers.handle(c);
 	}
@@ -817,7 +827,7 @@ final class Handlers {
 		}
 	}
 
-	/** 18038 tenant constants, company settings and print sets; false for the other modes. */
+	/** 18038 tenant constants, company settings and print sets (PrintHandlers); false for the other modes. */
 	@SuppressWarnings("unchecked")
 	private boolean companySettings(Call c) {
 		String mode = c.mode();
@@ -835,19 +845,7 @@ final class Handlers {
 			c.reply.setMessage("更新成功");
 			return true;
 		}
-		if (mode.matches("get(Retail|TaoBao)?PrintSet")) {
-			Serializable doc = store.setting("18038/" + mode.substring(3));
-			if (doc != null) {
-				c.reply.addReturnObject(doc);
-			}
-			return true;
-		}
-		if (mode.matches("save(Retail)?PrintSet") && c.body instanceof Object[]) {
-			store.setSetting("18038/" + mode.substring(4), (Serializable) ((Object[]) c.body)[0]);
-			c.reply.setMessage("保存成功");
-			return true;
-		}
-		return false;
+		return printSets.handle(c);
 	}
 
 	/**

@@ -98,18 +98,18 @@ public final class StandInServer {
 		try {
 			String path = ex.getRequestURI().getRawPath();
 			String servlet = path.replaceFirst("^/+", "").replaceFirst("[;/].*$", "");
-			Object page = path.startsWith("/report/") ? store.setting(ReportHandlers.REPORT_PAGE + path.substring(8)) : null;
-			if (page instanceof byte[]) {
-				// a report page 18026 made, which the client opens in the browser
-				ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-				ex.sendResponseHeaders(200, ((byte[]) page).length);
-				ex.getResponseBody().write((byte[]) page);
-				ex.close();
-				return;
-			}
 			if (!servlet.endsWith("Servlet")) {
-				// other static files of the tenant host (shortcut icons, templates): none are kept here
-				ex.sendResponseHeaders(404, -1);
+				// static files of the tenant host: only the pages the stand-in wrote (the stocktake
+				// profit and loss, OrderStockHandlers; the reports of 18026, ReportHandlers); no shortcut
+				// icons or templates are kept here
+				Object page = store.setting(path);
+				if (page instanceof byte[]) {
+					ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+					ex.sendResponseHeaders(200, ((byte[]) page).length);
+					ex.getResponseBody().write((byte[]) page);
+				} else {
+					ex.sendResponseHeaders(404, -1);
+				}
 				ex.close();
 				return;
 			}
@@ -128,7 +128,9 @@ public final class StandInServer {
 				}
 			}
 			String localHost = ex.getLocalAddress().getAddress().getHostAddress() + ":" + getPort();
-			handlers.handle(new Call(servlet, params, body, upload, localHost, reply));
+			Call call = new Call(servlet, params, body, upload, localHost, reply);
+			handlers.handle(call);
+			BaseDataHandlers.productsModified(store, call);
 		} catch (Throwable e) {
 			System.err.println("stand-in: " + ex.getRequestURI() + " failed");
 			e.printStackTrace();

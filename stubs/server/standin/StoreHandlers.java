@@ -10,7 +10,8 @@
  * typed (18039), Excel imports (18021 importOrderData), the stock query, stock warnings and
  * under-stock check (18011) and the stock-in/out documents a posted purchase, wholesale order or transfer
  * awaits (18018 InventorySearch, DealWithInventory) are computed from the same tables; entity
- * search rows come from SearchRows. Requests it cannot place are logged to stderr and answered empty.
+ * search rows come from SearchRows; the stock books (stocktakes, recycle bin, history,
+ * replenishment) are OrderStockHandlers'. Requests it cannot place are logged to stderr and answered empty.
  */
 package standin;
 
@@ -111,17 +112,23 @@ final class StoreHandlers {
 	private final ReportHandlers reports;
 	private final PayReceiveHandlers payReceive;
 	private final DiscountHandlers discounts;
+	/** Stocktake reconciliation, the recycle bin, history purge and stock history (OrderStockHandlers). */
+	private final OrderStockHandlers stockBooks;
 
 	StoreHandlers(Store store) {
 		this.store = store;
 		this.reports = new ReportHandlers(store, this);
 		this.payReceive = new PayReceiveHandlers(store, this);
 		this.discounts = new DiscountHandlers(store);
+		this.stockBooks = new OrderStockHandlers(store, this);
 	}
 
 	void handle(Call c) throws Exception {
 		String code = c.code();
 		String mode = c.mode();
+		if (stockBooks.handle(c)) {
+			return;
+		}
 		if ("importOrderData".equals(mode) && c.body instanceof DTOrderObject) {
 			importOrderData(c, (DTOrderObject) c.body);
 			return;
@@ -399,7 +406,7 @@ final class StoreHandlers {
 		return f == null ? def : f;
 	}
 
-	private static DTOrderHeaderKeyInfo keyInfo(Order o) {
+	static DTOrderHeaderKeyInfo keyInfo(Order o) {
 		DTOrderHeaderKeyInfo k = new DTOrderHeaderKeyInfo(new DTObject.DefaultSyncTimeStamper(System.currentTimeMillis()),
 				String.valueOf(o.id));
 		k.setOrderNo(o.orderNo);
@@ -430,6 +437,7 @@ final class StoreHandlers {
 		}
 		if ("deleteAnOrder".equals(mode)) {
 			store.remove(Store.ORDERS, o.id);
+			store.put(OrderStockHandlers.RECYCLED, o.id, o); // kept for 单据回收站
 			c.reply.setMessage("删除成功");
 		} else if ("getItemsInfoByOrderIDAndPrdID".equals(mode)) {
 			for (DTItem item : toDTOrder(o).get2DItems()) {
@@ -581,7 +589,7 @@ final class StoreHandlers {
 	}
 
 	/** The text trimmed, "" when missing. */
-	private static String trimmed(String text) {
+	static String trimmed(String text) {
 		return text == null ? "" : text.trim();
 	}
 
@@ -759,7 +767,8 @@ final class StoreHandlers {
 
 	/**
 	 * code&mode=search&type=senior, P(Doc): the stored orders of this code whose head agrees with
-	 * every condition attribute the head also has, one row each in the list's column order.
+	 * every condition attribute the head also has and whose dates lie in the periods asked (a
+	 * condition's name_from, name_to), one row each in the list's column order, with names.
 	 */
 	private void searchOrders(Call c) {
 		Map<String, String> cond = attributes(c.body);
@@ -773,10 +782,10 @@ final class StoreHandlers {
 			}
 			Map<String, String> head = headAttributes(o);
 			head.put("单据号", o.orderNo);
-			if (!matches(head, cond)) {
+			if (!matches(head, cond) || !OrderStockHandlers.inPeriods(head, o.created, cond)) {
 				continue;
 			}
-			rows.add(orderRow(o, new HashMap<String, Serializable>(head), ids));
+			rows.add(stockBooks.named(orderRow(o, new HashMap<String, Serializable>(head), ids), ids));
 		}
 		c.reply.setReturnObject(rows);
 	}
@@ -930,13 +939,14 @@ final class StoreHandlers {
 			values.put("单据号", d.orderNo);
 			values.put("临时单据号", origin.orderNo);
 			values.put("业务类型", operation(d, origin));
-			rows.add(orderRow(d, values, OrderColumnIdentifier.InOutOrderCloumnindentfierInstance));
+			rows.add(stockBooks.named(orderRow(d, values, OrderColumnIdentifier.InOutOrderCloumnindentfierInstance),
+					OrderColumnIdentifier.InOutOrderCloumnindentfierInstance));
 		}
 		c.reply.setReturnObject(rows);
 	}
 
 	/** The 业务类型 of a stock-in or stock-out document: 调拔入库 DBRK or 调拔出库 DBCK for a transfer's, else its type's. */
-	private static String operation(Order d, Order origin) {
+	static String operation(Order d, Order origin) {
 		if (origin.code == 18019) {
 			return d.type == 10 ? "DBRK" : "DBCK";
 		}
@@ -1005,10 +1015,8 @@ final class StoreHandlers {
 		String productNo = product instanceof DTProductInfo ? ((DTProductInfo) product).getProductNo() : null;
 		for (Store.Row r : store.rows(Store.ORDERS)) {
 			Order o = (Order) r.value;
-			Long owner = longOrNull(headAttributes(o).get("单位名称"));
-			int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : transferSign(o, companyId);
-			if (o.status != FINISHED || sign == 0 || productNo == null || o.code != 18019 && owner != null && owner != companyId
-					|| inventoryDocument(o.id) != null) {
+			int sign = stockSign(o, companyId);
+			if (sign == 0 || productNo == null) {
 				continue;
 			}
 			for (DTItemObject io : items(o)) {
@@ -1025,6 +1033,19 @@ final class StoreHandlers {
 			}
 		}
 		return stock;
+	}
+
+	/**
+	 * How the order's quantities count in the stock at the company: 1 in, -1 out, 0 not (not
+	 * posted, another company's, or awaiting its stock-in or stock-out document).
+	 */
+	int stockSign(Order o, long companyId) {
+		Long owner = longOrNull(headAttributes(o).get("单位名称"));
+		int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : transferSign(o, companyId);
+		if (o.status != FINISHED || o.code != 18019 && owner != null && owner != companyId || inventoryDocument(o.id) != null) {
+			return 0;
+		}
+		return sign;
 	}
 
 	/**
@@ -1427,7 +1448,7 @@ final class StoreHandlers {
 				+ (c.body == null ? "" : " body=" + c.body.getClass().getName()));
 	}
 
-	private static Integer intOrNull(Object s) {
+	static Integer intOrNull(Object s) {
 		Long l = longOrNull(s);
 		return l == null ? null : (int) l.longValue();
 	}

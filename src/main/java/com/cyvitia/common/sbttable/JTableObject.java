@@ -3800,6 +3800,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
             setCursor(true);
             showLoadingPrompt(loadingPrompt);
             if (toRunInBackground) {
+                dataConstructionStage = DATA_STATUS.DATA_CONSTRUCTION_DOING;
                 jtableWorker = new JTableWorker(this);
                 if(tableLoadingListener!=null) {
                     TableLoadingEvent e_ = new TableLoadingEvent(this);
@@ -3889,6 +3890,10 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
             if(!GF.isBlank(tableHint)) {
                 showEmptyTableWithPrompt(tableHint,false);
                 isPromptShown = true;
+                // 表格也换成空数据，以便之后新增的行加在空表中并重新显示表格
+                if(tdv != null) {
+                    setDataVector(tdv,false);
+                }
             }
         }
         if(!isPromptShown) {

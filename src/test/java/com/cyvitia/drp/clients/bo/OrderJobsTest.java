@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.client.utils.LoginInfo;
 import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.DateField;
+import com.cyvitia.common.component.IntervalDateField;
 import com.cyvitia.common.component.StringAccessedInterface;
 import com.cyvitia.common.dydata.ColorString;
 import com.cyvitia.common.dydata.ProductKey;
@@ -23,6 +25,11 @@ import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 
 import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.awt.Container;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -30,7 +37,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,7 +71,7 @@ public class OrderJobsTest {
 	}
 
 	/** The screen's container, opened through JXCMainPanel.actionChangePanel as the menu does. */
-	private static <T> T open(final String label, Class<T> type) throws Exception {
+	static <T> T open(final String label, Class<T> type) throws Exception {
 		final AtomicReference<ToolBarContainer> target = new AtomicReference<ToolBarContainer>();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -72,7 +85,7 @@ public class OrderJobsTest {
 		return type.cast(target.get());
 	}
 
-	private static void onEdt(Runnable r) throws Exception {
+	static void onEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
 
@@ -127,12 +140,8 @@ public class OrderJobsTest {
 	private static boolean supplierSaved;
 
 	/** A new order on 采购单 (新增): the supplier picked from the head's list, the dates set, a row of P001 entered. */
-	private static NewPurchaseContainer enterAPurchaseOrder() throws Exception {
-		if (!supplierSaved) {
-			JobScreens.open("\u4f9b\u5e94\u5546");
-			JobScreens.save(SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u534e\u5357\u7eba\u7ec7");
-			supplierSaved = true;
-		}
+	static NewPurchaseContainer enterAPurchaseOrder() throws Exception {
+		saveSupplier();
 		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
 		assertSame(c, NewPurchaseContainer.getTheInstance());
 		onEdt(new Runnable() {
@@ -165,7 +174,7 @@ public class OrderJobsTest {
 	}
 
 	/** P001's stock at the login company in the default colour and size, as ProductJxc.getInventoryQty asks the server for it. */
-	private static float stockOfP001() {
+	static float stockOfP001() {
 		return stockOfP001(SBTCtapi.getLoginCompanyUserID());
 	}
 
@@ -227,9 +236,7 @@ public class OrderJobsTest {
 	@Test
 	public void postedTransferMovesStockOnceItsDocumentsAreConfirmed() throws Exception {
 		open("\u8c03\u62e8\u5355", NewAttemperContainer.class);
-		JobScreens.open("\u5206\u652f\u673a\u6784");
-		final int branch = (int) JobScreens.save(DistListContainer.getTheInstance(),
-				DistColumnIdentifier.INSTANCE.getCompanyNameTitle(), "\u57ce\u897f\u5e97").getKey().getValue();
+		final int branch = saveBranch();
 		int from = JobScreens.log().length();
 		final int office = SBTCtapi.getLoginCompanyUserID();
 		float atOffice = stockOfP001(office) + 5;
@@ -287,7 +294,7 @@ public class OrderJobsTest {
 	}
 
 	/** Clicks the screen's 过账 button and waits until the order is posted; answers its number. */
-	private static String postOnScreen(final OrderContainer c, StringBuilder said) throws Exception {
+	static String postOnScreen(final OrderContainer c, StringBuilder said) throws Exception {
 		final OrderFashion order = c.getOrder();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -306,7 +313,7 @@ public class OrderJobsTest {
 	 * On 入库单 or 出库单: searches the documents in that status, finds the one of the order with that
 	 * number, ticks them all with 全部选中 and clicks the confirming button (入库(F5), 出库(F5)).
 	 */
-	private static void confirmOnScreen(final InventoryContainer in, String status, String operation, final String button, String orderNo)
+	static void confirmOnScreen(final InventoryContainer in, String status, String operation, final String button, String orderNo)
 			throws Exception {
 		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
 		JobScreens.pick(comboWith(in.getConditionPanel(), operation), operation);
@@ -357,7 +364,7 @@ public class OrderJobsTest {
 	}
 
 	/** True once the list table shows a row with that order number. */
-	private static boolean listed(final JTableObject table, final String orderNo) throws Exception {
+	static boolean listed(final JTableObject table, final String orderNo) throws Exception {
 		for (int i = 0; i < 120; i++) {
 			Thread.sleep(250);
 			if (JobScreens.onEdt(new Callable<Boolean>() {
@@ -455,6 +462,390 @@ public class OrderJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * J7: a purchase return to the supplier chosen as its 收货方, and a wholesale return from a
+	 * branch, each of P001 entered on its screen (both screens open in one run), are posted: the
+	 * first takes the 5 out of the stock, the second brings them back.
+	 */
+	@Test
+	public void purchaseAndWholesaleReturnsAreSavedAndPosted() throws Exception {
+		int from = JobScreens.log().length();
+		StringBuilder said = new StringBuilder();
+		saveSupplier();
+		saveBranch();
+		open("\u6279\u53d1\u9000\u8d27\u5355", SalesReturnContainer.class);
+		final PurchaseReturnContainer p = open("\u91c7\u8d2d\u9000\u8d27\u5355", PurchaseReturnContainer.class);
+		newOrder(p);
+		JobScreens.pick(comboWaitingFor(p.getHeaderPanel().getSpprComBox(), "\u534e\u5357\u7eba\u7ec7"), "\u534e\u5357\u7eba\u7ec7");
+		dates(p, "\u53d1\u8d27\u65f6\u95f4", "\u6536\u8d27\u65f6\u95f4");
+		enterARow(p);
+		float before = stockOfP001();
+		assertTrue(postOnScreen(p, said).length() > 0);
+		awaitStock("the purchase return takes P001 out", SBTCtapi.getLoginCompanyUserID(), before - 5, said);
+
+		final SalesReturnContainer s = open("\u6279\u53d1\u9000\u8d27\u5355", SalesReturnContainer.class);
+		newOrder(s);
+		JobScreens.pick(comboWaitingFor(s.getHeaderPanel().getDistComBox(), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
+		dates(s, "\u53d1\u8d27\u65f6\u95f4", "\u6536\u8d27\u65f6\u95f4");
+		enterARow(s);
+		assertTrue(postOnScreen(s, said).length() > 0);
+		awaitStock("the wholesale return brings P001 in", SBTCtapi.getLoginCompanyUserID(), before, said);
+		JobScreens.assertClean(JobScreens.log().substring(from) + said);
+	}
+
+	private static void saveSupplier() throws Exception {
+		if (!supplierSaved) {
+			JobScreens.open("\u4f9b\u5e94\u5546");
+			JobScreens.save(SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u534e\u5357\u7eba\u7ec7");
+			supplierSaved = true;
+		}
+	}
+
+	private static int branch;
+
+	/** The branch 城西店, saved on 分支机构 once; answers its id. */
+	private static int saveBranch() throws Exception {
+		if (branch == 0) {
+			JobScreens.open("\u5206\u652f\u673a\u6784");
+			branch = (int) JobScreens.save(DistListContainer.getTheInstance(), DistColumnIdentifier.INSTANCE.getCompanyNameTitle(),
+					"\u57ce\u897f\u5e97").getKey().getValue();
+		}
+		return branch;
+	}
+
+	/** Clicks the order screen's 新增. */
+	private static void newOrder(final OrderContainer c) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+			}
+		});
+	}
+
+	/** The combo box once it lists that entry. */
+	private static JComboBox<?> comboWaitingFor(final JComboBox<?> combo, final String display) throws Exception {
+		JobScreens.waitUntil(display + " in " + combo.getName(), 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return comboWith(combo, display) != null;
+			}
+		});
+		return combo;
+	}
+
+	/** Sets the head's date fields of those names to today. */
+	private static void dates(final OrderContainer c, final String... names) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				for (String name : names) {
+					find(c.getHeaderPanel(), DateField.class, name).setValue(new Date());
+				}
+			}
+		});
+	}
+
+	/**
+	 * J10: a stocktake of P001 saved on 盘点单 is a task on 盘点单平账 (未平账); 平账 (抽盘) sets
+	 * P001's stock to the 3 counted, and 显示损益表 writes the task's profit and loss page.
+	 */
+	@Test
+	public void stocktakeIsReconciledToTheCounts() throws Exception {
+		int from = JobScreens.log().length();
+		final CheckOrderContainer c = open("\u76d8\u70b9\u5355", CheckOrderContainer.class);
+		newOrder(c);
+		JobScreens.pick(comboWaitingFor(c.getHeaderPanel().getDistComBox(), "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
+		dates(c, "\u76d8\u70b9\u65e5\u671f");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "P001");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "3");
+		String orderNo = saveOnScreen(c);
+
+		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
+		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
+		onEdt(new Runnable() {
+			public void run() {
+				check.getConditionPanel().getSearchButton().doClick();
+			}
+		});
+		final JTableObject tasks = check.getBottomPanel().getCheckInventoryOrderGroupTable();
+		JobScreens.waitUntil("a task on 盘点单平账", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return tasks.getRowCount() > 0;
+			}
+		});
+		onEdt(new Runnable() {
+			public void run() {
+				tasks.changeSelection(0, 1, false, false);
+			}
+		});
+		assertTrue("order " + orderNo + " not in the task", listed(check.getDetailPanel().getCheckInventoryOrderTable(), orderNo));
+		JobScreens.pick(check.getDetailPanel().getCheckTypeComboBox(), "\u62bd\u76d8");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(check.getDetailPanel(), "\u5e73\u8d26");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && !said.toString().contains("\u5e73\u8d26\u6210\u529f"); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		assertEquals("P001's stock after 平账: " + said, 3f, stockOfP001(), 0f);
+
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(check.getDetailPanel(), "\u663e\u793a\u635f\u76ca\u8868");
+			}
+		});
+		String page = "";
+		URL url = new URL("http://" + GF.getHost() + "/data/checkorder/pl" + c.getOrder().getKey().getValue() + ".html");
+		for (int i = 0; i < 40 && !page.contains("P001"); i++) {
+			Thread.sleep(250);
+			try (InputStream in = url.openStream()) {
+				page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			} catch (IOException notYet) {
+				// the page is written when the stand-in answers 显示损益表
+			}
+		}
+		assertTrue(page, page.matches("(?s).*<td>P001</td>.*<td>3.0</td>.*"));
+		JobScreens.assertClean(JobScreens.log().substring(from).replace("java.lang.UnsupportedOperationException: The BROWSE action", ""));
+	}
+
+	/**
+	 * J12: a purchase order saved and then deleted (删除) on 采购单 is found on 单据回收站 (查询); 恢复
+	 * puts it back, and the purchase order list finds it again.
+	 */
+	@Test
+	public void deletedOrderIsFoundInTheRecycleBinAndResumed() throws Exception {
+		int from = JobScreens.log().length();
+		final NewPurchaseContainer c = enterAPurchaseOrder();
+		String orderNo = saveOnScreen(c);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(c.getToolBarPanel(), c.getToolBarPanel().getBtnDel().getText());
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 40 && c.getOrder().getKey().getValue() > 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		final OrderRecyclerContainer bin = open("\u5355\u636e\u56de\u6536\u7ad9", OrderRecyclerContainer.class);
+		final JTableObject deleted = bin.getDetailPanel().getJTableObject();
+		JobScreens.pick(comboWith(bin.getHeadPanel(), "\u91c7\u8d2d\u5355"), "\u91c7\u8d2d\u5355");
+		for (int i = 0; i < 40 && !listedNow(deleted, orderNo); i++) {
+			onEdt(new Runnable() {
+				public void run() {
+					JobScreens.click(bin.getHeadPanel(), OrderRecylerHeaderPanel.SEARCH);
+				}
+			});
+			Thread.sleep(500);
+		}
+		assertTrue("order " + orderNo + " not in the recycle bin: " + said, listedNow(deleted, orderNo));
+		onEdt(new Runnable() {
+			public void run() {
+				deleted.setRowSelectionInterval(0, 0);
+				JobScreens.click(bin.getHeadPanel(), OrderRecylerHeaderPanel.RESUME);
+			}
+		});
+		JobScreens.waitUntil("the resumed order leaves the bin", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return deleted.getRowCount() == 0;
+			}
+		});
+		openScreen("\u5355\u636e\u67e5\u8be2_\u91c7\u8d2d\u5355");
+		final PurchaseListContainer list = EditionLogin.waitFor(PurchaseListContainer.class, 60);
+		onEdt(new Runnable() {
+			public void run() {
+				list.getHeadPanel().doClickSubmitButton();
+			}
+		});
+		assertTrue("order " + orderNo + " not listed again", listed(list.getDetailPanel().getJTableObject(), orderNo));
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** True when the list table shows a row with that order number now. */
+	static boolean listedNow(final JTableObject table, final String orderNo) throws Exception {
+		return JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int row = 0; row < table.getRowCount(); row++) {
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						if (orderNo.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	/**
+	 * J12: 单据查询 of 采购单 finds a purchase order saved today only when its 订货时间 period holds
+	 * today, and shows its 供应商 and 制单人 by name.
+	 */
+	@Test
+	public void orderListFiltersByDateAndShowsNames() throws Exception {
+		int from = JobScreens.log().length();
+		String orderNo = saveOnScreen(enterAPurchaseOrder());
+		openScreen("\u5355\u636e\u67e5\u8be2_\u91c7\u8d2d\u5355");
+		final PurchaseListContainer list = EditionLogin.waitFor(PurchaseListContainer.class, 60);
+		final JTableObject table = list.getDetailPanel().getJTableObject();
+		searchOrderedOn(list, new Date(System.currentTimeMillis() - 24L * 3600 * 1000));
+		Thread.sleep(2000);
+		assertTrue("order " + orderNo + " listed for yesterday", !listedNow(table, orderNo));
+		searchOrderedOn(list, new Date());
+		assertTrue("order " + orderNo + " not listed for today", listed(table, orderNo));
+		String names = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("\u4f9b\u5e94\u5546")) + " "
+						+ table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel("\u5236\u5355\u4eba"));
+			}
+		});
+		assertEquals("\u534e\u5357\u7eba\u7ec7 admin", names);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** Sets the list's 订货时间 period to that day and clicks 查询. */
+	private static void searchOrderedOn(final PurchaseListContainer list, final Date day) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				IntervalDateField period = null;
+				for (Object f : list.getHeadPanel().getValueChangeNotifierComponents()) {
+					if (f instanceof IntervalDateField && "\u8ba2\u8d27\u65f6\u95f4".equals(((Component) f).getName())) {
+						period = (IntervalDateField) f;
+					}
+				}
+				period.getFromDateField().setValue(day);
+				period.getToDateField().setValue(day);
+				list.getHeadPanel().doClickSubmitButton();
+			}
+		});
+	}
+
+	/** J11: a move (移库单) of P001 from 正品库 to 次品库 entered on its screen is posted. */
+	@Test
+	public void moveIsPosted() throws Exception {
+		int from = JobScreens.log().length();
+		final NewRemoveContainer c = open("\u79fb\u5e93\u5355", NewRemoveContainer.class);
+		newOrder(c);
+		final NewRemoveHeadPanel head = (NewRemoveHeadPanel) c.getHeaderPanel();
+		JobScreens.pick(head.getoutInventoryCombox(), "\u6b63\u54c1\u5e93");
+		JobScreens.pick(head.getinInventoryCombox(), "\u6b21\u54c1\u5e93");
+		allDates(c);
+		enterARow(c);
+		StringBuilder said = new StringBuilder();
+		assertTrue(postOnScreen(c, said).length() > 0);
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/**
+	 * J13: a replenishment order (补货单) of P001 to the head office entered on its screen is posted;
+	 * 补货确认's 查询 of the 未确认 orders lists it.
+	 */
+	@Test
+	public void supplyOrderIsPostedAndListedForConfirmation() throws Exception {
+		int from = JobScreens.log().length();
+		final SupplyOrderContainer c = open("\u8865\u8d27\u5355", SupplyOrderContainer.class);
+		newOrder(c);
+		allDates(c);
+		enterARow(c);
+		StringBuilder said = new StringBuilder();
+		String orderNo = postOnScreen(c, said);
+		final CheckSupplyContainer check = open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+		JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u672a\u786e\u8ba4");
+		onEdt(new Runnable() {
+			public void run() {
+				((CheckSupplyToolBarPanel) check.getTheBarPanel()).getBtnSearch().doClick();
+			}
+		});
+		assertTrue("order " + orderNo + " not among the 未确认", listed(check.getBottomPanel().getCheckSupplyOrderTable(), orderNo));
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** J13: 建议补货 for the branch 城西店 answers its suggestion (none without retail sales there). */
+	@Test
+	public void suggestionIsAnsweredForABranch() throws Exception {
+		int from = JobScreens.log().length();
+		saveBranch();
+		final AskSupplyContainer c = open("\u5efa\u8bae\u8865\u8d27", AskSupplyContainer.class);
+		JobScreens.pick(comboWaitingFor(find(c.theTopPanel, JComboBox.class, "\u96f6\u552e\u5e97"), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.click(c.theTopPanel, AskSupplyConditionPanel.SEARCH);
+			}
+		});
+		JobScreens.waitUntil("the suggestion's answer", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return c.getNewBottomPanel().getCustomerID() > 0;
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** Sets every date field of the order's head to today. */
+	private static void allDates(final OrderContainer c) throws Exception {
+		JobScreens.laidOut(c.getHeaderPanel());
+		onEdt(new Runnable() {
+			public void run() {
+				setDates(c.getHeaderPanel());
+			}
+		});
+	}
+
+	private static void setDates(Component c) {
+		if (c instanceof DateField) {
+			((DateField) c).setValue(new Date());
+		} else if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				setDates(child);
+			}
+		}
+	}
+
+	/**
+	 * J10: 盘点单导入 (the menu's import window) takes an .xls of counts of P001 for the head office;
+	 * the imported stocktake is a task of 盘点单平账's 未平账 tasks.
+	 */
+	@Test
+	public void stocktakeIsImportedFromAnExcelFile() throws Exception {
+		int from = JobScreens.log().length();
+		final File xls = File.createTempFile("counts", ".xls");
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		String[][] rows = { { "\u8d27\u53f7", "\u6570\u91cf" }, { "P001", "7" } };
+		for (int r = 0; r < rows.length; r++) {
+			for (int k = 0; k < rows[r].length; k++) {
+				sheet.addCell(new Label(k, r, rows[r][k]));
+			}
+		}
+		book.write();
+		book.close();
+		JobScreens.command("\u76d8\u70b9\u5355\u5bfc\u5165");
+		final ImportDataWindow window = EditionLogin.waitFor(ImportDataWindow.class, 20);
+		JobScreens.pick(comboWaitingFor(window.cbCompany, "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
+		onEdt(new Runnable() {
+			public void run() {
+				window.checkDate.setValue(new Date());
+				window.txtFilePath.setText(xls.getPath());
+				window.btnImport.doClick();
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && !said.toString().contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue(said.toString(), said.toString().contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"));
+		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
+		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
+		onEdt(new Runnable() {
+			public void run() {
+				check.getConditionPanel().getSearchButton().doClick();
+			}
+		});
+		assertTrue("no task of 正品库", listed(check.getBottomPanel().getCheckInventoryOrderGroupTable(), "\u6b63\u54c1\u5e93"));
+		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
 	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */

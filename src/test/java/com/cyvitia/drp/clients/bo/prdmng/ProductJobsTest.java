@@ -1,17 +1,35 @@
 package com.cyvitia.drp.clients.bo.prdmng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTControlComponentContainer;
+import com.cyvitia.common.component.SBTComboBox;
+import com.cyvitia.common.dydata.DyCategory;
+import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
+import com.cyvitia.drp.clients.bo.JOrderItemTable;
+import com.cyvitia.drp.clients.bo.NewPurchaseContainer;
 import com.cyvitia.drp.clients.bo.ProductJxc;
+import com.cyvitia.drp.clients.bo.basmng.CategoryContainer;
+import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.awt.Component;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +91,270 @@ public class ProductJobsTest {
 		again.readProdcutInfo();
 		assertEquals("A1001", again.getProductNo());
 		assertEquals("衬衫", again.getProductName());
+	}
+
+	@Test
+	public void productCategoriesAreSavedAndReadBack() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		final ProductCategoryContainer screen = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final CategoryListTable<?> table = (CategoryListTable<?>) screen.getHistListTable();
+		// the first with its 备注 never typed
+		addCategory(screen, table, "上衣", null);
+		addCategory(screen, table, "裤子", "秋冬款");
+		// 刷新类别 shows a loading prompt in place of the table until the children are read back from the server
+		assertFalse(JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "刷新类别");
+				return table.isShowingTable();
+			}
+		}));
+		JobScreens.waitUntil("刷新类别 lists 上衣 and 裤子 (秋冬款)", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = "";
+				for (int i = 0; i < table.getRowCount(); i++) {
+					DyCategory c = table.getDyDataAt(i);
+					shown += c == null ? "" : c.getPrompt() + "/" + c.getComment() + ";";
+				}
+				return table.isShowingTable() && shown.contains("上衣/") && shown.contains("裤子/秋冬款;");
+			}
+		});
+	}
+
+	@Test
+	public void productsAreSavedWithTheCategoryChosenInTheirRow() throws Exception {
+		// 产品类别 is opened from 产品管理, whose category lists have loaded before the categories are made
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "外套", null);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "鞋", null);
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		saveWithCategory(screen, table, "C3001", "风衣", "外套");
+		saveWithCategory(screen, table, "C3002", "短靴", "鞋");
+		JobScreens.search(screen);
+		JobScreens.waitUntil("查询 lists C3001 as 外套 and C3002 as 鞋", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = "";
+				for (int i = 0; i < table.getRowCount(); i++) {
+					ProductBean row = table.getDyDataAt(i);
+					if (row != null && row.getKey().getValue() > 0) {
+						shown += row.getProductNo() + "/"
+								+ table.getValueAt(i, table.convertColumnIndexToView(table.getColumnIndexByModel("产品类别"))) + ";";
+					}
+				}
+				return shown.contains("C3001/外套;") && shown.contains("C3002/鞋;");
+			}
+		});
+	}
+
+	/**
+	 * 新增 with the editing page beside the list, 货号 and 名称 typed there, the 产品类别 picked in
+	 * the product's row, and 保存, until the product has its server key.
+	 */
+	private static void saveWithCategory(final ProductListContainer screen, final ProductListTable table, String no,
+			String name, String category) throws Exception {
+		final int row = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				int r = screen.showNewData();
+				screen.showDataDetailEditingPage(null);
+				return r;
+			}
+		});
+		JobScreens.waitUntil("the editing page's 货号 field shows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				SBTTextFieldWrapper no = JobScreens.named((Component) screen.getDyDataEditingPage(), "货号");
+				return screen.isEditingPageVisible() && no != null && no.isShowing();
+			}
+		});
+		for (final String[] typed : new String[][] { { "货号", no }, { "名称", name } }) {
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					SBTTextFieldWrapper field = JobScreens.named((Component) screen.getDyDataEditingPage(), typed[0]);
+					field.setTextTriggeredValueChanged(typed[1]);
+					field.fireValueChangedEvent();
+					return null;
+				}
+			});
+		}
+		final SBTComboBox box = JobScreens.onEdt(new Callable<SBTComboBox>() {
+			public SBTComboBox call() {
+				table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("产品类别")));
+				return (SBTComboBox) table.getEditorComponent();
+			}
+		});
+		JobScreens.pick(box, category);
+		String msg = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				if (table.isEditing()) {
+					table.getCellEditor().stopCellEditing();
+				}
+				return screen.saveData(true);
+			}
+		});
+		assertTrue(msg, msg == null || msg.trim().isEmpty());
+		final ProductBean p = JobScreens.onEdt(new Callable<ProductBean>() {
+			public ProductBean call() {
+				return table.getDyDataAt(row);
+			}
+		});
+		JobScreens.waitUntil(no + " is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.getKey().getValue() > 0;
+			}
+		});
+	}
+
+	/** 新增, the row's 名称 (and 备注) typed, 保存表格, until the row has its server key. */
+	static void addCategory(final CategoryContainer<?> screen, final CategoryListTable<?> table, String name,
+			String comment) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final int[] row = { -1 };
+		JobScreens.waitUntil("新增 adds a row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < table.getRowCount(); i++) {
+					Key k = (Key) table.getKeyValueByViewIndex(i);
+					if (row[0] < 0 && k != null && k.getValue() < 0 && table.getDyDataAt(i) != null) {
+						row[0] = i;
+					}
+				}
+				return row[0] >= 0;
+			}
+		});
+		JobScreens.typeIntoCell(table, row[0], "名称", name);
+		if (comment != null) {
+			JobScreens.typeIntoCell(table, row[0], "备注", comment);
+		}
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "保存表格");
+				return null;
+			}
+		});
+		JobScreens.waitUntil(name + " is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getDyDataAt(row[0]).getKey().getValue() > 0;
+			}
+		});
+	}
+
+	@Test
+	public void aNewProductIsAddedAfterASearchThatFindsNothing() throws Exception {
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.named(screen.getSearchConditionalPanel(), "货号").setTextTriggeredValueChanged("NO-SUCH");
+				return null;
+			}
+		});
+		JobScreens.search(screen);
+		// the table gives way to the prompt that nothing was found
+		JobScreens.waitUntil("the search finds nothing", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !table.isShowingTable();
+			}
+		});
+		int from = JobScreens.log().length();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("新增 shows the table with a new product row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				ProductBean row = table.getRowCount() > 0 ? table.getDyDataAt(0) : null;
+				return table.isShowingTable() && row != null && row.getKey().getValue() < 0;
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/**
+	 * 产品导入 saves the products of an Excel file; on 采购单 the 货号 drop-down's 刷新 lists them
+	 * and a typed 货号 fills the line from the imported product.
+	 */
+	@Test
+	public void anImportedProductIsTypedByItsNumberOnAnOrderLine() throws Exception {
+		final File xls = File.createTempFile("products", ".xls");
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		String[][] rows = { { "货号", "名称", "零售价", "批发价" }, { "B2001", "导入一", "20", "15" }, { "B2002", "导入二", "30", "25" } };
+		for (int r = 0; r < rows.length; r++) {
+			for (int k = 0; k < rows[r].length; k++) {
+				sheet.addCell(new Label(k, r, rows[r][k]));
+			}
+		}
+		book.write();
+		book.close();
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		JobScreens.laidOut(ProductListContainer.getTheInstance());
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(ProductListContainer.getTheInstance().getToolBarPanel(), "导入");
+				return null;
+			}
+		});
+		final ImportProductWindow window = EditionLogin.waitFor(ImportProductWindow.class, 20);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				window.getTxtFilePath().setText(xls.getPath());
+				JobScreens.click(window.getContentPane(), "导入");
+				return null;
+			}
+		});
+		String said = "";
+		for (int i = 0; i < 80 && said.isEmpty(); i++) {
+			Thread.sleep(250);
+			said = JobScreens.closeMessages(JOptionPane.OK_OPTION);
+		}
+		assertTrue(said, said.contains("导入成功"));
+
+		JobScreens.open("采购单");
+		final NewPurchaseContainer order = NewPurchaseContainer.getTheInstance();
+		JobScreens.laidOut(order);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(order.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final JOrderItemTable items = order.getItemTable();
+		final SBTComboBox numbers = JobScreens.onEdt(new Callable<SBTComboBox>() {
+			public SBTComboBox call() {
+				items.editCellAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("货号")));
+				SBTComboBox box = (SBTComboBox) items.getEditorComponent();
+				for (Component item : box.getComponentList()) {
+					if (item instanceof AbstractButton && "刷新".equals(((AbstractButton) item).getText())) {
+						((AbstractButton) item).doClick();
+					}
+				}
+				return box;
+			}
+		});
+		JobScreens.waitUntil("刷新 lists B2001", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return numbers.getSBTSelectionByKey("B2001") != null;
+			}
+		});
+		assertEquals("B2001", String.valueOf(JobScreens.typeIntoCell(items, 0, "货号", "B2001")));
+		assertEquals("导入一", String.valueOf(JobScreens.onEdt(new Callable<Object>() {
+			public Object call() {
+				return items.getValueAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel("名称")));
+			}
+		})));
 	}
 
 	@Test
