@@ -1,6 +1,6 @@
 /*
  * Stand-in for the business server's entity search results (SERVER.md §4 "DyData CRUD"): the rows
- * of a supplier, branch/customer, product, card type or member search, each an Object[] laid out as the
+ * of an employee, supplier, branch/customer, product, card type or member search, each an Object[] laid out as the
  * entity's own updateInfo reads it (the DyDataColumnIdentifier order, key in column 0), made from
  * what the client saved. SearchWindow callers read every return object as a row, the paged
  * DyDataSearchAction (its Doc carries startRow/endRow) and list tables read one vector of rows.
@@ -17,6 +17,7 @@ import com.cyvitia.common.transport.DTProductInfo;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.common.transport.DyCardTypeColumnIdentifier;
 import com.cyvitia.common.transport.DyMemberColumnIdentifier;
+import com.cyvitia.common.transport.PriorityUserColumnIdentifier;
 import com.cyvitia.common.transport.ProductGeneralColumnIdentifier;
 import com.cyvitia.common.transport.SpprColumnIdentifier;
 import com.cyvitia.common.transport.TableRowDataColumnIdentifier;
@@ -34,9 +35,10 @@ final class SearchRows {
 	private SearchRows() {
 	}
 
-	/** True for the searches this class shapes: 18033 spprSearch, 18034 customerSearch, 18035 productSearch, 18041 and 18042 search. */
+	/** True for the searches this class shapes: 18032 employeeSearch, 18033 spprSearch, 18034 customerSearch, 18035 productSearch, 18041 and 18042 search. */
 	static boolean shapes(String code, String mode) {
-		return "18033".equals(code) && "spprSearch".equals(mode) || "18034".equals(code) && "customerSearch".equals(mode)
+		return "18032".equals(code) && "employeeSearch".equals(mode) || "18033".equals(code) && "spprSearch".equals(mode)
+				|| "18034".equals(code) && "customerSearch".equals(mode)
 				|| "18035".equals(code) && "productSearch".equals(mode) || ("18041".equals(code) || "18042".equals(code)) && "search".equals(mode);
 	}
 
@@ -66,8 +68,8 @@ final class SearchRows {
 			c.head("noLast", to >= rows.size());
 			rows = rows.subList(from, to);
 		}
-		// SearchWindow (a G, or the supplier and branch windows' unpaged Docs) reads every return object as a row
-		boolean eachRow = doc == null || start == null && ("18033".equals(code) || "18034".equals(code));
+		// SearchWindow (a G, or the supplier and branch windows' unpaged Docs) reads every return object as a row, 员工 one vector of rows
+		boolean eachRow = doc == null && !"18032".equals(code) || start == null && ("18033".equals(code) || "18034".equals(code));
 		if (eachRow) {
 			for (Object[] row : rows) {
 				c.reply.addReturnObject(row);
@@ -81,6 +83,8 @@ final class SearchRows {
 
 	private static Object[] row(String code, Store.Row r) {
 		switch (code) {
+		case "18032":
+			return r.value instanceof Document ? employee(r) : null;
 		case "18033":
 			return r.value instanceof Document ? supplier(r) : null;
 		case "18034":
@@ -121,6 +125,21 @@ final class SearchRows {
 			row[i + 1] = text(a, ids, titles[i]);
 		}
 		row[8] = new SBTDate(r.modified);
+		return row;
+	}
+
+	/**
+	 * PriorityUser.updateInfo: the PriorityUserColumnIdentifier columns, 单位名称 the employer's id as
+	 * an Integer (none when not chosen), 状态 the status key (V when none was saved, as sign-in
+	 * takes it).
+	 */
+	private static Object[] employee(Store.Row r) {
+		PriorityUserColumnIdentifier ids = PriorityUserColumnIdentifier.INSTANCE;
+		Object[] row = byIdentifier(ids, r);
+		int company = ids.getColumnIndex(ids.getCompanyNameTitle());
+		row[company] = row[company] != null && String.valueOf(row[company]).trim().matches("\\d+") ? Integer.valueOf(String.valueOf(row[company]).trim()) : null;
+		int status = ids.getColumnIndex(ids.getUserStatusTitle());
+		row[status] = row[status] == null ? "V" : row[status];
 		return row;
 	}
 
@@ -226,7 +245,8 @@ final class SearchRows {
 	private static boolean agrees(String code, Store.Row r, Map<String, String> cond) {
 		if (r.value instanceof Document) {
 			// the conditions are named by the screen's titles, the attributes by their transport keys
-			UserColumnIdentifier ids = "18033".equals(code) ? SpprColumnIdentifier.INSTANCE : DistColumnIdentifier.INSTANCE;
+			UserColumnIdentifier ids = "18033".equals(code) ? SpprColumnIdentifier.INSTANCE
+					: "18032".equals(code) ? PriorityUserColumnIdentifier.INSTANCE : DistColumnIdentifier.INSTANCE;
 			Map<String, String> a = StoreHandlers.attributes(r.value);
 			for (Map.Entry<String, String> e : cond.entrySet()) {
 				// a province or city not chosen is saved as -1 and meets any

@@ -115,5 +115,19 @@ public class RoleJobsTest {
 		assertFalse(bar.getMenuItem("员工").isEnabled());
 		SystemJobsTest.switchUser("admin", "boss88", null);
 		assertTrue(EditionLogin.waitFor(JXCMenuBar.class, 20).getMenuItem("批发单").isEnabled());
+		// 员工 read again lists the employee with its role
+		assertEquals("员工", JobScreens.open("员工"));
+		final PriorityUserListTable list = (PriorityUserListTable) PriorityUserContainer.getTheInstance().getSearchResultTable();
+		JobScreens.waitUntil("员工 lists 王采购 as 采购员", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < list.getRowCount(); i++) {
+					if ("王采购".equals(String.valueOf(list.getValueAtColumnModelIndex(i, list.getColumnIndexByModel("姓名"))))
+							&& String.valueOf(list.getValueAtColumnModelIndex(i, list.getColumnIndexByModel("权限角色"))).contains("采购员")) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
 	}
 }
