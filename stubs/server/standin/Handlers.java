@@ -46,11 +46,13 @@ final class Handlers {
 	private final StoreHandlers storeHandlers;
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
+	private final OnlineStoreHandlers onlineStore;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
 		this.storeHandlers = new StoreHandlers(store);
 		this.taobao = taobao;
+		this.onlineStore = new OnlineStoreHandlers(store, taobao);
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
 		for (Map.Entry<String, Long> shop : taobao.shopUserIds().entrySet()) {
@@ -125,7 +127,8 @@ final class Handlers {
 			}
 			break;
 		case "18054":
-			if (taobaoStore(c)) {
+		case "18071":
+			if (taobaoStore(c) || onlineStore.handle(c)) {
 				return;
 			}
 			break;
@@ -384,7 +387,7 @@ final class Handlers {
 			c.reply.setMessage("租户" + c.p("tenant_code") + "不存在!");
 			return;
 		}
-		String app = c.p("tenant_app");
+		String app = t.app != null ? t.app : c.p("tenant_app");
 		c.head("host", c.localHost);
 		c.head("name", t.name);
 		c.head("tenant_app", app == null || app.isEmpty() || "null".equals(app) ? "DrpMainServlet" : app);

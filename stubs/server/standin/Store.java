@@ -40,6 +40,8 @@ final class Store {
 		final Map<String, String> selfcompany = new LinkedHashMap<String, String>();
 		/** Bound Taobao stores by nick: {userId, app_key, session_id, nick} (18054 bindUser). */
 		final Map<String, String[]> taobaoStores = new LinkedHashMap<String, String[]>();
+		/** The servlet of the edition the tenant upgraded to (18071 versionsUpgrade), or null: 18049 then echoes the client's. */
+		volatile String app;
 
 		Tenant(int id, String code, String name, int companyId) {
 			this.id = id;

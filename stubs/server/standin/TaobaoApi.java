@@ -170,6 +170,14 @@ public class TaobaoApi implements HttpHandler {
 		}
 	}
 
+	/** The shop of that nick as the platform keeps it: {user_id, app_key, session}, or null for an unknown nick. */
+	String[] shopIds(String nick) {
+		synchronized (this) {
+			Shop shop = nick == null ? null : shopsByNick.get(nick.trim());
+			return shop == null ? null : new String[] { shop.f.get("user_id"), shop.f.get("app_key"), shop.f.get("session") };
+		}
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	@Override

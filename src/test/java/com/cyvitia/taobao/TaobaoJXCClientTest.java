@@ -163,6 +163,58 @@ public class TaobaoJXCClientTest {
 		});
 	}
 
+	/**
+	 * J33 新增淘宝店: a second shop of the platform, xiaodian2, added on 淘宝店管理 is saved as a branch
+	 * and an employee (the list of employees takes the new one without an error) and bound to the
+	 * tenant (18054 INVOKING_BINDING); at the next load of the company's data its button connects.
+	 * A nick the platform does not know is refused.
+	 */
+	@Test
+	public void j33SecondShopIsAddedBoundAndConnected() throws Exception {
+		open("\u6dd8\u5b9d\u5e97\u7ba1\u7406");
+		EditionLogin.waitFor(TaobaoStoreManager.class, 60);
+		String said = addShop("xiaodian9");
+		assertTrue(said, said.contains("\u6dd8\u5b9d\u4e0a\u6ca1\u6709\u5e97\u94faxiaodian9"));
+		said = addShop("xiaodian2");
+		assertTrue(said, said.contains("\u8bf7\u4ece\u6dd8\u5b9d\u767b\u5f55\u754c\u9762\u767b\u5f55\u6dd8\u5b9d\u5e97'xiaodian2'"));
+
+		// the next start reads the bound shops from the company's data and connects each
+		com.cyvitia.common.dydata.DyBaseData.find(com.cyvitia.common.client.utils.SBTCtapi.getLoginUserKey().getValue())
+				.synchronizeFromServerForcing();
+		Element bound = null;
+		for (Object o : com.cyvitia.common.dydata.DyBaseData.getElementFrmPubDom("selfcompany").getChild("TAOBAO_STORE_PROPERTIES").getChildren()) {
+			bound = "xiaodian2".equals(((Element) o).getAttributeValue("nick")) ? (Element) o : bound;
+		}
+		assertNotNull("xiaodian2 not bound", bound);
+		TaobaoStoreData.getTheInstance().addTaobaoStoreProperties(bound.getAttributeValue("userId"), bound.getAttributeValue("app_key"),
+				bound.getAttributeValue("session_id"), "xiaodian2");
+		assertEquals(TaobaoStoreData.TaobaoConnectStatus.QUERY_CONNECTED, TaobaoStoreButton.getTaobaoStoreButton("xiaodian2").connect());
+	}
+
+	/** 新增淘宝店 with that nick, as a user types it and presses 确定; returns what the program said. */
+	private static String addShop(final String nick) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				com.cyvitia.taobao.utils.AddNewTaobaoStoreButton.getAddNewTaobaoStoreButton().doClick();
+				return null;
+			}
+		});
+		final com.cyvitia.taobao.utils.AddTaobaoStoreFrame frame = EditionLogin.waitFor(com.cyvitia.taobao.utils.AddTaobaoStoreFrame.class, 20);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.named(frame.getContentPane(), "\u6dd8\u5b9d\u5e97\u540d\u79f0").setText(nick);
+				JobScreens.click(frame.getContentPane(), "\u786e\u5b9a");
+				return null;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 120 && said.indexOf(nick) < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		return said.toString();
+	}
+
 	/** J34 淘宝宝贝: the product screen lists the stand-in's items on sale. */
 	@Test
 	public void j34ProductScreenListsTheShopsItems() throws Exception {

@@ -109,11 +109,14 @@ public class PriorityUser extends DyUsers {
 		// 更新与员工有关的特有属性（状态）
 		int tuser_status_index = puc.getColumnIndex("状态");
 		// Any value other than the Enabled key, compared ignoring case, including null, maps to
-		// Disabled.
-		String tuser_status = (String) columns[tuser_status_index];
+		// Disabled; a status already made a selection (the cached user's, which the search list
+		// fills blank columns from) is kept.
+		Object tuser_status = columns[tuser_status_index];
 		SBTSelectionItem user_status;
-		if (UserStatus.Enabled.getKeyValue().toString()
-				.equalsIgnoreCase(tuser_status)) {
+		if (tuser_status instanceof SBTSelectionItem) {
+			user_status = (SBTSelectionItem) tuser_status;
+		} else if (UserStatus.Enabled.getKeyValue().toString()
+				.equalsIgnoreCase((String) tuser_status)) {
 			user_status = UserStatus.Enabled;
 		} else {
 			user_status = UserStatus.Disabled;
@@ -123,15 +126,18 @@ public class PriorityUser extends DyUsers {
 		// 更新公司名称
 		int employer_user_id_index = puc.getColumnIndex(puc
 				.getCompanyNameTitle());
-		Integer employer_user_id = (Integer) columns[employer_user_id_index];
+		Object employer_user_id = columns[employer_user_id_index];
 		// 雇主公司关系
-		KeyedPropertyInterface<Integer> employerSelection;
-		// A missing employer id becomes a blank selection so the property is never left null.
+		Serializable employerSelection;
+		// A missing employer id becomes a blank selection so the property is never left null; an
+		// employer already made a selection (the cached user's) is kept.
 		if (employer_user_id == null) {
 			employerSelection = new UserSelectionItem(
 					SBTSelectionItem.SELECT_BLANK_KEY.intValue());
+		} else if (employer_user_id instanceof Integer) {
+			employerSelection = new DyUsersKey((Integer) employer_user_id);
 		} else {
-			employerSelection = new DyUsersKey(employer_user_id);
+			employerSelection = (Serializable) employer_user_id;
 		}
 		theInfo.setPropertyValue(puc, puc.getCompanyNameTitle(),
 				employerSelection);
@@ -239,9 +245,9 @@ public class PriorityUser extends DyUsers {
 
 	@Override
 	public Serializable[] convertArrayToInfo(SBTVector<Serializable> row) {
-		// One slot more than the column count; the server row is read positionally, so its column
-		// order must match these five assignments.
-		Serializable[] rtn = new Serializable[getDyDataInfoColumnNames().size() + 1];
+		// One slot per column, as the user's row has (DyData.updateInfo copies no longer array); the
+		// server row is read positionally, so its column order must match these five assignments.
+		Serializable[] rtn = new Serializable[getDyDataInfoColumnNames().size()];
 		setObjectToArray(rtn, "KEY_COLUMN_NAME", row.get(0));
 		setObjectToArray(rtn, "登录帐号", row.get(1));
 		setObjectToArray(rtn, "姓名", row.get(2));
