@@ -223,6 +223,22 @@ public class TaobaoJXCClientTest {
 		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
 	}
 
+	/** J34 淘宝宝贝: after 出售中的宝贝, the 仓库中的宝贝 button lists the items in stock. */
+	@Test
+	public void j34ItemsInStockAfterItemsOnSale() throws Exception {
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		waitForCell(EditionLogin.waitFor(TbProductListTable.class, 60), "\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
+		final Component toolBar = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBImportProductToolBar.class, 10);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(toolBar, "\u4ed3\u5e93\u4e2d\u7684\u5b9d\u8d1d");
+				return null;
+			}
+		});
+		waitForCell(com.cyvitia.taobao.ui.product.ImportProductContainer.getTheInstance().getHistListTable("\u4ed3\u5e93\u4e2d\u7684\u5b9d\u8d1d"),
+				"\u5b9d\u8d1d\u6807\u9898", "\u771f\u4e1d\u540a\u5e26\u8fde\u8863\u88d9");
+	}
+
 	/**
 	 * J35 淘宝订单: the order screen opens; the trade of today is downloaded from the stand-in's
 	 * /accesstb as the screen's TodayOrderImport asks for it, and the business stand-in keeps it

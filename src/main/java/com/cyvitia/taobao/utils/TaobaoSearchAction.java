@@ -380,17 +380,19 @@ public abstract class TaobaoSearchAction<T extends DyData> extends
 	}
 
 	/**
-	 * New rows go to row 0 when the position is AT_TOP or not set, and after the last row
-	 * otherwise.
+	 * New rows go to row 0 when the position is AT_TOP or not set, and after the last row of the
+	 * table's model otherwise: the model's rows, not resultDataVector's, since a result table
+	 * shown while the search starts (仓库中的宝贝 after 出售中的宝贝) sets a vector of its own.
 	 */
 	private void insertRow(DyDataInfo rowData_) {
 		int insertIndex;
+		JTableModel model_ = (JTableModel) resultTable.getModel();
 
 		if (rowInsertPosition != null) {
 			if (rowInsertPosition.equals(TableDataVector.RowInsertPosition.AT_TOP)) {
 				insertIndex = 0;
 			} else {
-				insertIndex = resultDataVector.size();
+				insertIndex = model_.getRowCount();
 			}
 		} else {
 			insertIndex = 0;
@@ -399,8 +401,7 @@ public abstract class TaobaoSearchAction<T extends DyData> extends
 		// A row whose key is already shown is skipped, so the same record arriving again from
 		// another page or store is not added twice.
 		if (resultTable.getRowIndexInTableView((Key) rowData_.getKey()) < 0) {
-			((JTableModel) resultTable.getModel()).insertRow(insertIndex,
-					rowData_);
+			model_.insertRow(insertIndex, rowData_);
 		}
 	}
 
