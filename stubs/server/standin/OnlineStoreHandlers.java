@@ -2,12 +2,16 @@
  * Stand-in for the business server's online-store actions of the shop editions beyond binding a
  * launched shop and syncing items and trades (Handlers): 18054 INVOKING_BINDING, the binding of a
  * shop added on 淘宝店管理 (新增淘宝店) to the tenant, with the ids the store platform keeps for
- * that nick; and 18071 versionsUpgrade&versions=<servlet> (版本升级), the tenant's change of
- * edition, which its next sign-in (18049) hands over to.
+ * that nick; 18071 versionsUpgrade&versions=<servlet> (版本升级), the tenant's change of
+ * edition, which its next sign-in (18049) hands over to; and TBMAPPING search|save&iid, the
+ * links of an item's SKUs to products (宝贝关联, DyTbProductLink), kept by the item's num_iid.
  */
 package standin;
 
 import com.cyvitia.common.transport.CSMapping;
+
+import java.io.Serializable;
+import java.util.Vector;
 
 final class OnlineStoreHandlers {
 
@@ -29,6 +33,17 @@ final class OnlineStoreHandlers {
 		}
 		if ("18054".equals(code) && "INVOKING_BINDING".equals(mode) && c.p("nick") != null) {
 			invokeBinding(c, t, c.p("nick").trim());
+			return true;
+		}
+		if ("TBMAPPING".equals(code) && "save".equals(mode) && c.body instanceof Vector) {
+			store.put("TBMAPPING", c.longP("iid", -1), (Serializable) c.body);
+			c.reply.setMessage("保存成功");
+			return true;
+		}
+		if ("TBMAPPING".equals(code) && "search".equals(mode)) {
+			// DyTbProductLink.parse reads the rows {宝贝颜色, 宝贝尺寸, 货号, 名称, 颜色 id, 尺寸 id, 状态}; none before a save
+			Serializable kept = store.get("TBMAPPING", c.longP("iid", -1));
+			c.reply.setReturnObject(kept != null ? kept : new Vector<Serializable>());
 			return true;
 		}
 		if ("18071".equals(code) && "versionsUpgrade".equals(mode)) {

@@ -240,6 +240,94 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
+	 * J34 \u5b9d\u8d1d\u5173\u8054: with a product LYQ-001 made on \u4ea7\u54c1\u7ba1\u7406, the link button of the item's \u64cd\u4f5c cell (in
+	 * the list's row header) opens the item's SKU links; \u6279\u91cf\u4fee\u6539\u6570\u5b9d\u8d27\u53f7 LYQ-001, \u786e\u5b9a and \u4fdd\u5b58 link
+	 * every SKU to the product, as the server then answers the item's links (TBMAPPING).
+	 */
+	@Test
+	public void j34ItemSkusLinkedToAProduct() throws Exception {
+		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		final TbProductListTable table = EditionLogin.waitFor(TbProductListTable.class, 60);
+		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		// the link button where the item's \u64cd\u4f5c cell in the row header shows it, clicked as a user does
+		final Point at = JobScreens.onEdt(new Callable<Point>() {
+			public Point call() {
+				int row = -1;
+				for (int r = 0; r < table.getRowCount(); r++) {
+					row = String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))).contains("\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9") ? r : row;
+				}
+				RowHeaderTable header = table.getRowHeaderTable();
+				int col = header.getColumnModel().getColumnIndex("\u64cd\u4f5c");
+				Rectangle cell = header.getCellRect(row, col, false);
+				Container shown = (Container) header.prepareRenderer(header.getCellRenderer(row, col), row, col);
+				shown.setSize(cell.getSize());
+				shown.doLayout();
+				for (Component b : shown.getComponents()) {
+					if (b instanceof AbstractButton && String.valueOf(((AbstractButton) b).getClientProperty("CELL_RENDER_OF_TABLE")).startsWith("link")) {
+						Point p = new Point(cell.x + b.getX() + b.getWidth() / 2, cell.y + b.getY() + b.getHeight() / 2);
+						SwingUtilities.convertPointToScreen(p, header);
+						return p;
+					}
+				}
+				return null;
+			}
+		});
+		Robot robot = new Robot();
+		robot.mouseMove(at.x, at.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		final Component links = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TbProductLinkContainer.TbProductLinkEditingPage.class, 30);
+		final Window frame = SwingUtilities.getWindowAncestor(links);
+		JobScreens.waitUntil("the item's SKUs listed", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				JTable skus = JobScreens.find(frame, com.cyvitia.common.sbttable.JTableObject.class, null);
+				return skus != null && skus.getRowCount() > 0 && skus.getValueAt(0, 0) != null;
+			}
+		});
+		JobScreens.pick(JobScreens.find(frame, com.cyvitia.drp.clients.components.ProductNOComboBox.class, null), "LYQ-001");
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(frame, "\u786e\u5b9a");
+				JobScreens.click(frame, "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the links saved", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return !frame.isShowing();
+			}
+		});
+		com.cyvitia.common.transport.CSTObject kept = com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("TBMAPPING&mode=search&iid=10000001");
+		List<?> rows = (List<?>) kept.getReturnObject();
+		assertEquals(4, rows.size());
+		for (Object row : rows) {
+			assertEquals("LYQ-001", ((List<?>) row).get(com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductNoModelIndex));
+		}
+	}
+
+	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one: \u65b0\u589e, \u8d27\u53f7 and \u540d\u79f0 typed, \u4fdd\u5b58. */
+	static void makeProduct(String no, String name) throws Exception {
+		open("\u4ea7\u54c1\u7ba1\u7406");
+		final com.cyvitia.drp.clients.bo.prdmng.ProductListContainer screen = com.cyvitia.drp.clients.bo.prdmng.ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				screen.showNewData();
+				screen.showDataDetailEditingPage(null);
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the editing page's \u8d27\u53f7 field shows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				com.cyvitia.common.sbttable.SBTTextFieldWrapper f = JobScreens.named((Component) screen.getDyDataEditingPage(), "\u8d27\u53f7");
+				return screen.isEditingPageVisible() && f != null && f.isShowing();
+			}
+		});
+		JobScreens.save(screen, "\u8d27\u53f7", no, "\u540d\u79f0", name);
+	}
+
+	/**
 	 * J35 淘宝订单: the order screen opens; the trade of today is downloaded from the stand-in's
 	 * /accesstb as the screen's TodayOrderImport asks for it, and the business stand-in keeps it
 	 * with its order line and answers it as TBOrder.syncTBOrder reads it (18047 sync); the screen's

@@ -21,11 +21,13 @@ import javax.swing.plaf.basic.BasicButtonUI;
  */
 public class ActionCellEditor extends JTableCellEditor {
    /**
-    * The delegate must exist before the editor buttons are built.
+    * The delegate must exist before the editor buttons are built. One click starts the editor, so
+    * the click that starts it reaches the button under the mouse.
     */
    public ActionCellEditor(JTableObject jtable_, ActionCellRender render) {
       setJTableObject(jtable_);
       this.delegate = new ActionEditorDelegate();
+      setClickCountToStart(1);
       this.makeActionEditor(render);
    }
 
