@@ -393,6 +393,72 @@ public class TaobaoJXCClientTest {
 		return ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getHistListTable();
 	}
 
+	/** Clicks the first row's \u9009\u62e9 box in the list's row header once for each state, waiting for the row to show it. */
+	static void tick(final TBOrderListTable list, boolean... states) throws Exception {
+		final Point at = JobScreens.onEdt(new Callable<Point>() {
+			public Point call() {
+				RowHeaderTable header = list.getRowHeaderTable();
+				Rectangle cell = header.getCellRect(0, header.getSelectionColumnViewIndex(), true);
+				Point p = new Point((int) cell.getCenterX(), (int) cell.getCenterY());
+				SwingUtilities.convertPointToScreen(p, header);
+				return p;
+			}
+		});
+		Robot robot = new Robot();
+		for (final boolean ticked : states) {
+			robot.delay(600);
+			robot.mouseMove(at.x, at.y);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			waitUntil("the order's \u9009\u62e9 box " + (ticked ? "ticked" : "unticked"), new Check() {
+				public boolean ok() throws Exception {
+					return JobScreens.onEdt(new Callable<Boolean>() {
+						public Boolean call() {
+							return list.isRowSelected(0) == ticked && list.getRowHeaderTable().isRowSelected(0) == ticked;
+						}
+					});
+				}
+			});
+		}
+	}
+
+	/**
+	 * J35 \u6279\u91cf\u5907\u6ce8: the kept trade ticked on \u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2, \u6279\u91cf\u64cd\u4f5c and the memo typed on its \u6279\u91cf\u5907\u6ce8 tab
+	 * with \u63d0\u4ea4\u5907\u6ce8 reach the shop's trade (trade.memo.add), as the store platform then answers it.
+	 */
+	@Test
+	public void j35BatchMemoReachesTheTrade() throws Exception {
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
+		final TBOrderListTable list = listKeptTrade();
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
+		tick(list, true);
+		final String memo = "\u8bf7\u53d1\u987a\u4e30 " + System.nanoTime();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").batchOperat();
+			}
+		});
+		final com.cyvitia.taobao.ui.order.OrderBatchUpdateFrame batch = EditionLogin.waitFor(com.cyvitia.taobao.ui.order.OrderBatchUpdateFrame.class, 30);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.find(batch.getContentPane(), JTextArea.class, null).setText(memo);
+				// the 批量备注 tab's 确定
+				command(batch.getContentPane(), "\u63d0\u4ea4\u5907\u6ce8").doClick();
+				return null;
+			}
+		});
+		HashMap<String, String> full = new HashMap<String, String>();
+		full.put("method", "taobao.trade.fullinfo.get");
+		full.put("fields", "tid,seller_memo");
+		full.put("tid", "300000001");
+		for (int i = 0; i < 120 && !memo.equals(new TbClientComm(NICK).getResult(full, 1).getRootElement().getChild("trade").getChildText("seller_memo")); i++) {
+			Thread.sleep(250);
+		}
+		assertEquals(memo, new TbClientComm(NICK).getResult(full, 1).getRootElement().getChild("trade").getChildText("seller_memo"));
+	}
+
 	/**
 	 * J36 快递单打印 on 淘宝订单: with a template saved on 快递单设置, the kept trade chosen in the list,
 	 * 快递单打印 and 打印预览 show its bill with the receiver in the template's 收件人姓名 field.
@@ -453,31 +519,7 @@ public class TaobaoJXCClientTest {
 		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
 		// the order ticked in the list as a user does: a click on its 选择 box in the row header ticks it, a second
 		// click unticks it, a third ticks it again
-		final Point at = JobScreens.onEdt(new Callable<Point>() {
-			public Point call() {
-				RowHeaderTable header = list.getRowHeaderTable();
-				Rectangle cell = header.getCellRect(0, header.getSelectionColumnViewIndex(), true);
-				Point p = new Point((int) cell.getCenterX(), (int) cell.getCenterY());
-				SwingUtilities.convertPointToScreen(p, header);
-				return p;
-			}
-		});
-		Robot robot = new Robot();
-		for (final boolean ticked : new boolean[] { true, false, true }) {
-			robot.delay(600);
-			robot.mouseMove(at.x, at.y);
-			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-			waitUntil("the order's \u9009\u62e9 box " + (ticked ? "ticked" : "unticked"), new Check() {
-				public boolean ok() throws Exception {
-					return JobScreens.onEdt(new Callable<Boolean>() {
-						public Boolean call() {
-							return list.isRowSelected(0) == ticked && list.getRowHeaderTable().isRowSelected(0) == ticked;
-						}
-					});
-				}
-			});
-		}
+		tick(list, true, false, true);
 		waitForCell(ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getItemTable(),
 				"\u5546\u54c1\u540d\u79f0", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 		SwingUtilities.invokeLater(new Runnable() {
@@ -600,6 +642,20 @@ public class TaobaoJXCClientTest {
 				if (t != null) {
 					return t;
 				}
+			}
+		}
+		return null;
+	}
+
+	/** The button under c whose action command is that. */
+	static AbstractButton command(Component c, String command) {
+		if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand())) {
+			return (AbstractButton) c;
+		}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			AbstractButton b = command(child, command);
+			if (b != null) {
+				return b;
 			}
 		}
 		return null;

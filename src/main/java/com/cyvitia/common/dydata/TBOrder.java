@@ -570,11 +570,11 @@ public class TBOrder extends OrderRetail implements TBObject, TaobaoConstants {
 	}
 
 	/**
-	 * While any item still lacks a matching product, needSave returns null instead of asking the
-	 * parent class.
+	 * While any item still lacks a matching product, or while Taobao API parameters wait to be
+	 * pushed (批量备注, 自动评价; see save), needSave returns null instead of asking the parent class.
 	 */
 	public String needSave() {
-		if (!areAllItemsSaved()) {
+		if (!areAllItemsSaved() || apiParametersMap != null) {
 			return null;
 		}
 		return super.needSave();
