@@ -25,6 +25,7 @@ import com.cyvitia.taobao.ui.hitstat.ProductHitStatContainer;
 import com.cyvitia.taobao.ui.inventory.TBRetailOrderContainer;
 import com.cyvitia.taobao.ui.inventory.UnderStockQueryContainer;
 import com.cyvitia.taobao.ui.order.ImportOrderContainer;
+import com.cyvitia.taobao.ui.product.ImportProductContainer;
 import com.cyvitia.taobao.ui.order.TBExpressBillPrintDialog;
 import com.cyvitia.taobao.ui.order.TBImportOrderToolBar;
 import com.cyvitia.taobao.ui.order.TBOrderListTable;
@@ -219,8 +220,10 @@ public class TaobaoJXCClientTest {
 	@Test
 	public void j34ProductScreenListsTheShopsItems() throws Exception {
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
-		TbProductListTable table = EditionLogin.waitFor(TbProductListTable.class, 60);
-		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
+		EditionLogin.waitFor(TbProductListTable.class, 60);
+		// the list of 出售中的宝贝, whichever list a button showed last
+		waitForCell(ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d"),
+				"\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
 	}
 
 	/** J34 淘宝宝贝: after 出售中的宝贝, the 仓库中的宝贝 button lists the items in stock. */
@@ -235,7 +238,7 @@ public class TaobaoJXCClientTest {
 				return null;
 			}
 		});
-		waitForCell(com.cyvitia.taobao.ui.product.ImportProductContainer.getTheInstance().getHistListTable("\u4ed3\u5e93\u4e2d\u7684\u5b9d\u8d1d"),
+		waitForCell(ImportProductContainer.getTheInstance().getHistListTable("\u4ed3\u5e93\u4e2d\u7684\u5b9d\u8d1d"),
 				"\u5b9d\u8d1d\u6807\u9898", "\u771f\u4e1d\u540a\u5e26\u8fde\u8863\u88d9");
 	}
 
@@ -248,7 +251,14 @@ public class TaobaoJXCClientTest {
 	public void j34ItemSkusLinkedToAProduct() throws Exception {
 		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
-		final TbProductListTable table = EditionLogin.waitFor(TbProductListTable.class, 60);
+		EditionLogin.waitFor(TbProductListTable.class, 60);
+		final TbProductListTable table = JobScreens.onEdt(new Callable<TbProductListTable>() {
+			public TbProductListTable call() {
+				// in front, as a click on its frame brings it
+				ImportProductContainer.getTheInstance().showFrame("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d").moveToFront();
+				return ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d");
+			}
+		});
 		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 		// the link button where the item's \u64cd\u4f5c cell in the row header shows it, clicked as a user does
 		final Point at = JobScreens.onEdt(new Callable<Point>() {
