@@ -52,11 +52,13 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -316,7 +318,7 @@ public class TaobaoJXCClientTest {
 		}
 	}
 
-	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one: \u65b0\u589e, \u8d27\u53f7 and \u540d\u79f0 typed, \u4fdd\u5b58. */
+	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one: \u65b0\u589e, \u8d27\u53f7, \u540d\u79f0 and \u96f6\u552e\u4ef7 100 typed, \u4fdd\u5b58. */
 	static void makeProduct(String no, String name) throws Exception {
 		open("\u4ea7\u54c1\u7ba1\u7406");
 		final com.cyvitia.drp.clients.bo.prdmng.ProductListContainer screen = com.cyvitia.drp.clients.bo.prdmng.ProductListContainer.getTheInstance();
@@ -334,7 +336,7 @@ public class TaobaoJXCClientTest {
 				return screen.isEditingPageVisible() && f != null && f.isShowing();
 			}
 		});
-		JobScreens.save(screen, "\u8d27\u53f7", no, "\u540d\u79f0", name);
+		JobScreens.save(screen, "\u8d27\u53f7", no, "\u540d\u79f0", name, "\u5efa\u8bae\u96f6\u552e\u4ef7", new com.cyvitia.common.dydata.Amount("100.00"));
 	}
 
 	/**
@@ -565,6 +567,61 @@ public class TaobaoJXCClientTest {
 		JobScreens.assertClean(JobScreens.closeMessages());
 	}
 
+	/**
+	 * J36 \u624b\u5de5\u5355 of two items: each product's \u8d27\u53f7 and a quantity typed into a row of the table;
+	 * \u4fdd\u5b58 saves the order (18012) and \u8fc7\u5e10 posts it.
+	 */
+	@Test
+	public void j36ManualOrderOfTwoItemsSavedAndPosted() throws Exception {
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		makeProduct("SG-02", "\u624b\u5de5\u5355\u957f\u88e4");
+		open("\u624b\u5de5\u5355");
+		final TBRetailOrderContainer c = EditionLogin.waitFor(TBRetailOrderContainer.class, 60);
+		JobScreens.laidOut(c);
+		String[][] lines = { { "SG-01", "2" }, { "SG-02", "3" } };
+		for (int i = 0; i < lines.length; i++) {
+			assertEquals(lines[i][0], String.valueOf(JobScreens.typeIntoCell(c.getItemTable(), i, "\u8d27\u53f7", lines[i][0])));
+			final com.cyvitia.drp.clients.bo.Fashion2DWindow w = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.Fashion2DWindow.class, 20);
+			// the line's quantity is typed into the colour and size window it opens, then \u786e\u5b9a
+			JobScreens.typeIntoCell(w.get2DTableTotal(), 0, "\u5747\u7801", lines[i][1]);
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					JobScreens.clickStartingWith(w.getContentPane(), com.cyvitia.drp.clients.bo.Fashion2DWindow.COMMAND_CONFIRM);
+					return null;
+				}
+			});
+			final int row = i;
+			final float ordered = Float.parseFloat(lines[i][1]);
+			JobScreens.waitUntil("the quantity of " + lines[i][0] + " in the order", 10, new Callable<Boolean>() {
+				public Boolean call() {
+					return c.getOrder().getFashion2DData(c.getOrder().getNameTotalQty(), row).getTotal() == ordered;
+				}
+			});
+		}
+		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
+		// \u4fdd\u5b58 without the receiver's \u5e02 is refused; with it picked the order saves, and \u8fc7\u5e10 posts it
+		StringBuilder said = new StringBuilder(press("\u4fdd\u5b58", "\u5e02\u662f\u5fc5\u9009\u9879"));
+		assertTrue(said.toString(), said.indexOf("\u5e02\u662f\u5fc5\u9009\u9879") >= 0 && order.getKey().getValue() <= 0);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				javax.swing.JComboBox<?> city = ((com.cyvitia.taobao.ui.inventory.TBRetailOrderHeadPanel) c.getTheRetailOrderHeadPanel()).getCity();
+				city.setSelectedIndex(city.getItemCount() - 1);
+				return null;
+			}
+		});
+		said.append(press("\u4fdd\u5b58", null));
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		said.append(press("\u8fc7\u5e10", null));
+		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		assertTrue("not saved and posted: " + said, order.getKey().getValue() > 0 && order.getIsFinished());
+	}
+
 	/** J36 手工单 opens; 发货库存核对 queries the stock of the orders to ship without an error. */
 	@Test
 	public void j36ManualOrderAndShipStockCheck() throws Exception {
@@ -655,6 +712,40 @@ public class TaobaoJXCClientTest {
 			}
 		}
 		return null;
+	}
+
+	/** Clicks the screen's tool bar button of that text, answering yes, until the program says the text given (or 4 s); returns what it said. */
+	static String press(final String button, String until) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith((Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen(), button);
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < (until == null ? 16 : 80) && (until == null || said.indexOf(until) < 0); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		return said.toString();
+	}
+
+	/** Types the text key by key into whatever has the keyboard focus, ending with Enter. */
+	static void typeIntoFocusOwner(String text) throws Exception {
+		for (final char ch : (text + "\n").toCharArray()) {
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					java.awt.KeyboardFocusManager kfm = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
+					Component c = kfm.getFocusOwner();
+					int code = ch == '\n' ? java.awt.event.KeyEvent.VK_ENTER : ch == '\b' ? java.awt.event.KeyEvent.VK_BACK_SPACE
+							: java.awt.event.KeyEvent.getExtendedKeyCodeForChar(ch);
+					long now = System.currentTimeMillis();
+					kfm.redispatchEvent(c, new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, code, ch));
+					kfm.redispatchEvent(c, new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_TYPED, now, 0, java.awt.event.KeyEvent.VK_UNDEFINED, ch));
+					kfm.redispatchEvent(c, new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, code, ch));
+					return null;
+				}
+			});
+		}
 	}
 
 	/** The button under c whose action command is that. */

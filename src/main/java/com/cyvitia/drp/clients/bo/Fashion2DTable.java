@@ -358,21 +358,26 @@ public abstract class Fashion2DTable	extends JTableObject
 	}
 
 	/**
+	 * Puts the 2D table's total into the attached row's quantity cell of the order item table.
 	 * Returns early for a negative row, or for a row beyond the sorter's model count once init is
-	 * done outside the total system. No other effect follows.
+	 * done outside the total system.
 	 */
 	protected final void castToOrderItemTable(float theValue_,
 											  int attachedTableRow)
 	{
 		if (attachedTableRow < 0)
 			return;
+		JOrderItemTable itemTable = getOrderItemTable();
 		if (getInitStatus() && ! SBTCtapi.isTotalSystem())
 		{
-			JOrderItemTable itemTable = getOrderItemTable();
 			RowSorter<?> sorter = itemTable.getRowSorter();
 			if (sorter != null && attachedTableRow >= sorter.getModelRowCount())
 				return;
 		}
+		// the total goes into the row's quantity cell, which the order's lines are read from
+		itemTable.setValueAtModelIndex(new Qty(theValue_), attachedTableRow,
+				itemTable.getColumnIndexByModel(getOrder().getNameTotalQty()));
+		itemTable.fireTableRowsUpdated(attachedTableRow);
 	}
 
 	public JOrderItemTable getOrderItemTable()
