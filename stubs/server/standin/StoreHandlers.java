@@ -1096,8 +1096,8 @@ final class StoreHandlers {
 	/**
 	 * 18011 underStcok&companyID P(root/queryString@productNo) (发货库存核对): one
 	 * DTUnderStockOrder row {单据号, 货号, 颜色, 尺寸, 库存数量} for each colour and size of the items
-	 * of the Taobao orders (18047) not yet posted whose stock at the company is below the quantity
-	 * ordered.
+	 * of the Taobao orders (18047) not yet posted, and of the kept trades (18047 sync) waiting to be
+	 * sent, whose stock at the company is below the quantity ordered.
 	 */
 	private void underStock(Call c) {
 		String productNo = attributes(c.body).get("productNo");
@@ -1132,6 +1132,32 @@ final class StoreHandlers {
 						row.add((int) have);
 						rows.add(row);
 					}
+				}
+			}
+		}
+		for (Store.Row r : store.rows("18047/trades")) {
+			com.cyvitia.constants.DTTBOrder t = (com.cyvitia.constants.DTTBOrder) r.value;
+			Object status = t.getOrderHead().get("淘宝状态");
+			if (!(status instanceof SBTSelectionItem) || !"WAIT_SELLER_SEND_GOODS".equals(((SBTSelectionItem) status).getKeyStringValue())) {
+				continue;
+			}
+			for (DTItem line : t.getItemMapList()) {
+				String no = String.valueOf(line.get("货号"));
+				int product = productId(no, 0);
+				if (product <= 0 || productNo != null && !productNo.trim().isEmpty() && !no.contains(productNo.trim())) {
+					continue;
+				}
+				ColorString color = (ColorString) line.get("颜色");
+				SizeString size = (SizeString) line.get("尺寸");
+				float have = stock(product, company).getQty(new Fashion2DData.FshCodeStruct(color.getCodeid(), size.getCodeid()));
+				if (have < ((Qty) line.get("数量")).floatValue()) {
+					DTUnderStockOrder row = new DTUnderStockOrder();
+					row.add(String.valueOf(t.getOrderHead().get("单据号")));
+					row.add(no);
+					row.add(color.getName());
+					row.add(size.getName());
+					row.add((int) have);
+					rows.add(row);
 				}
 			}
 		}

@@ -622,11 +622,18 @@ public class TaobaoJXCClientTest {
 		assertTrue("not saved and posted: " + said, order.getKey().getValue() > 0 && order.getIsFinished());
 	}
 
-	/** J36 手工单 opens; 发货库存核对 queries the stock of the orders to ship without an error. */
+	/**
+	 * J36 \u53d1\u8d27\u5e93\u5b58\u6838\u5bf9: the downloaded trade 300000001 waits to be sent one LYQ-001 (its item's outer id,
+	 * a product made on \u4ea7\u54c1\u7ba1\u7406) that has no stock at the company, and the check lists the shortage.
+	 */
 	@Test
-	public void j36ManualOrderAndShipStockCheck() throws Exception {
-		open("\u624b\u5de5\u5355");
-		EditionLogin.waitFor(TBRetailOrderContainer.class, 60);
+	public void j36ShipStockCheckListsTheShortage() throws Exception {
+		if (com.cyvitia.drp.clients.bo.ProductJxc.findProductBeanByNo("LYQ-001") == null) {
+			makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		}
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
 		open("\u53d1\u8d27\u5e93\u5b58\u6838\u5bf9");
 		final UnderStockQueryContainer check = EditionLogin.waitFor(UnderStockQueryContainer.class, 60);
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -634,9 +641,8 @@ public class TaobaoJXCClientTest {
 				check.underStockOrderHeaderPanel.getBtnSubmit().doClick();
 			}
 		});
-		Thread.sleep(5000);
-		// UnderStockOrderHeaderPanel shows this prompt in the table when the server gives no rows back
-		assertFalse(showsText(SwingUtilities.getWindowAncestor(check), "\u7cfb\u7edf\u9519\u8bef"));
+		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u5355\u636e\u53f7", "300000001");
+		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u8d27\u53f7", "LYQ-001");
 	}
 
 	/** J37 销售统计 and 宝贝流量 open. */
