@@ -128,6 +128,7 @@ final class Handlers {
 			break;
 		case "18054":
 		case "18071":
+		case "18048":
 		case "TBMAPPING":
 			if (taobaoStore(c) || onlineStore.handle(c)) {
 				return;

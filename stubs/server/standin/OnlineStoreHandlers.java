@@ -3,14 +3,21 @@
  * launched shop and syncing items and trades (Handlers): 18054 INVOKING_BINDING, the binding of a
  * shop added on 淘宝店管理 (新增淘宝店) to the tenant, with the ids the store platform keeps for
  * that nick; 18071 versionsUpgrade&versions=<servlet> (版本升级), the tenant's change of
- * edition, which its next sign-in (18049) hands over to; and TBMAPPING search|save&iid, the
- * links of an item's SKUs to products (宝贝关联, DyTbProductLink), kept by the item's num_iid.
+ * edition, which its next sign-in (18049) hands over to; TBMAPPING search|save&iid, the
+ * links of an item's SKUs to products (宝贝关联, DyTbProductLink), kept by the item's num_iid; and
+ * 18048 the relations of merged, split and modified Taobao orders (合并订单, 拆分订单): save*Orders
+ * P(DTTBRelation), retrieveAllRelation, delMergeOrders|delSplitOrders&orderId.
  */
 package standin;
 
 import com.cyvitia.common.transport.CSMapping;
+import com.cyvitia.constants.DTTBMergeRelation;
+import com.cyvitia.constants.DTTBRelation;
+import com.cyvitia.constants.DTTBSplitRelation;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Vector;
 
 final class OnlineStoreHandlers {
@@ -46,6 +53,9 @@ final class OnlineStoreHandlers {
 			c.reply.setReturnObject(kept != null ? kept : new Vector<Serializable>());
 			return true;
 		}
+		if ("18048".equals(code)) {
+			return orderRelation(c, mode);
+		}
 		if ("18071".equals(code) && "versionsUpgrade".equals(mode)) {
 			// UpdateWindow reads the return object: upgradeSuccess, or upgradeFailed for an edition it cannot name
 			String servlet = String.valueOf(c.p("versions")).trim();
@@ -55,6 +65,53 @@ final class OnlineStoreHandlers {
 				t.app = servlet;
 				c.reply.setReturnObject("upgradeSuccess");
 			}
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 18048: a posted relation is kept with a new id (MergeRelation and the others read 保存成功 and
+	 * the relation's id); retrieveAllRelation answers them all by type (19 merge, 20 split, 21
+	 * modify) as TBOrderRelation reads them; delMergeOrders removes the merge or modify relation of
+	 * the order made (orderId), delSplitOrders the split relation of the orders made (comma
+	 * separated), answering 删除成功, or says none was found.
+	 */
+	private boolean orderRelation(Call c, String mode) {
+		if (mode.startsWith("save") && c.body instanceof DTTBRelation) {
+			DTTBRelation r = (DTTBRelation) c.body;
+			long id = store.newId("18048");
+			r.setID(String.valueOf(id));
+			store.put("18048", id, r);
+			c.reply.setMessage("保存成功");
+			c.reply.setReturnObject(r);
+			return true;
+		}
+		if ("retrieveAllRelation".equals(mode)) {
+			HashMap<Integer, ArrayList<DTTBRelation>> all = new HashMap<Integer, ArrayList<DTTBRelation>>();
+			for (Store.Row row : store.rows("18048")) {
+				Integer type = row.value instanceof DTTBMergeRelation ? 19 : row.value instanceof DTTBSplitRelation ? 20 : 21;
+				if (!all.containsKey(type)) {
+					all.put(type, new ArrayList<DTTBRelation>());
+				}
+				all.get(type).add((DTTBRelation) row.value);
+			}
+			c.reply.setReturnObject(all);
+			return true;
+		}
+		if (("delMergeOrders".equals(mode) || "delSplitOrders".equals(mode)) && c.p("orderId") != null) {
+			String orderId = c.p("orderId").trim();
+			boolean gone = false;
+			for (Store.Row row : store.rows("18048")) {
+				boolean split = row.value instanceof DTTBSplitRelation;
+				String made = split ? String.join(",", ((DTTBSplitRelation) row.value).getDestOrderList())
+						: ((DTTBRelation) row.value).getDestOrderId();
+				if (split == "delSplitOrders".equals(mode) && orderId.equals(made)) {
+					store.remove("18048", row.id);
+					gone = true;
+				}
+			}
+			c.reply.setMessage(gone ? "删除成功" : "单据" + orderId + "没有关联");
 			return true;
 		}
 		return false;

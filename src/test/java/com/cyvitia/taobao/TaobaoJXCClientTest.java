@@ -318,8 +318,11 @@ public class TaobaoJXCClientTest {
 		}
 	}
 
-	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one: \u65b0\u589e, \u8d27\u53f7, \u540d\u79f0 and \u96f6\u552e\u4ef7 100 typed, \u4fdd\u5b58. */
+	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one (\u65b0\u589e, \u8d27\u53f7, \u540d\u79f0 and \u5efa\u8bae\u96f6\u552e\u4ef7 100 typed, \u4fdd\u5b58), unless it is there. */
 	static void makeProduct(String no, String name) throws Exception {
+		if (com.cyvitia.drp.clients.bo.ProductJxc.findProductBeanByNo(no) != null) {
+			return;
+		}
 		open("\u4ea7\u54c1\u7ba1\u7406");
 		final com.cyvitia.drp.clients.bo.prdmng.ProductListContainer screen = com.cyvitia.drp.clients.bo.prdmng.ProductListContainer.getTheInstance();
 		JobScreens.laidOut(screen);
@@ -388,6 +391,11 @@ public class TaobaoJXCClientTest {
 
 	/** 已下载订单查询 asks its conditions in a modal dialog, then lists the kept trade 300000001. */
 	static TBOrderListTable listKeptTrade() throws Exception {
+		return listKeptTrades("300000001");
+	}
+
+	/** 已下载订单查询 of the kept trades of that tid, or of all with a blank one. */
+	static TBOrderListTable listKeptTrades(final String tid) throws Exception {
 		final AbstractButton downloaded = find(TBImportOrderToolBar.getTheInstance(), AbstractButton.class,
 				"\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2");
 		SwingUtilities.invokeLater(new Runnable() {
@@ -398,11 +406,100 @@ public class TaobaoJXCClientTest {
 		final TBOrderSearchCondDialog conditions = EditionLogin.waitFor(TBOrderSearchCondDialog.class, 60);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				find(conditions, JTextComponent.class, "\u6dd8\u5b9d\u5355\u53f7").setText("300000001");
+				find(conditions, JTextComponent.class, "\u6dd8\u5b9d\u5355\u53f7").setText(tid);
 				find(conditions, AbstractButton.class, "\u786e\u5b9a").doClick();
 			}
 		});
 		return ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getHistListTable();
+	}
+
+	/**
+	 * J35 \u5408\u5e76\u8ba2\u5355 and back: the two trades of today listed on \u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2, \u5408\u5e76\u8ba2\u5355 with both chosen
+	 * makes (\u751f\u6210) and saves a merged order, \u4fdd\u5b58\u5173\u8054 keeps the merge (18048 saveMergeOrders), and \u5220\u9664 of
+	 * the merged order undoes it (delMergeOrders), as the server's relations (retrieveAllRelation) show.
+	 */
+	@Test
+	public void j35TwoOrdersMergedAndSplitAgain() throws Exception {
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		for (String tid : new String[] { "300000001", "300000002" }) {
+			com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=" + tid + "&nick=" + NICK);
+		}
+		final TBOrderListTable list = listKeptTrades("");
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u963f\u4e3d");
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.cyvitia.taobao.ui.order.TBOrderContainerToolBar) ImportOrderContainer.getTheInstance()
+						.getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getToolBarPanel()).mergePopBtn().doClick();
+			}
+		});
+		final com.cyvitia.taobao.ui.order.TBOrderContainerMerge merge = EditionLogin.waitFor(com.cyvitia.taobao.ui.order.TBOrderContainerMerge.class, 30);
+		JobScreens.laidOut(merge);
+		JobScreens.laidOut(merge.getResultOrderContainer());
+		JobScreens.waitUntil("the two orders to merge", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return merge.getProcessTable().getDataRows().size() == 2;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				merge.getProcessTable().setRowSelectionInterval(0, 1);
+				JobScreens.clickStartingWith(SwingUtilities.getWindowAncestor(merge), "\u751f\u6210");
+				return null;
+			}
+		});
+		final com.cyvitia.drp.clients.bo.OrderFashion merged = merge.getResultOrderContainer().getOrder();
+		JobScreens.waitUntil("the merged order saved", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return merged.getKey().getValue() > 0;
+			}
+		});
+		String said = pressIn(SwingUtilities.getWindowAncestor(merge), "\u4fdd\u5b58\u5173\u8054");
+		assertEquals(said, "[" + merged.getKey() + "]", relations().toString());
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				merge.getResultOrderContainer().getHistListTable().setRowSelectionInterval(0, 0);
+				return null;
+			}
+		});
+		said = pressIn(SwingUtilities.getWindowAncestor(merge), "\u5220\u9664");
+		assertEquals(said, "[]", relations().toString());
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				SwingUtilities.getWindowAncestor(merge).setVisible(false);
+				return null;
+			}
+		});
+	}
+
+	/** The merged orders the server keeps a merge relation of (18048 retrieveAllRelation). */
+	static List<String> relations() {
+		List<String> dest = new java.util.ArrayList<String>();
+		HashMap<?, ?> all = (HashMap<?, ?>) com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18048&mode=retrieveAllRelation").getReturnObject();
+		for (Object kind : all.values()) {
+			for (Object r : (List<?>) kind) {
+				if (r instanceof com.cyvitia.constants.DTTBMergeRelation) {
+					dest.add(((com.cyvitia.constants.DTTBMergeRelation) r).getDestOrderId());
+				}
+			}
+		}
+		return dest;
+	}
+
+	/** Clicks the button of that text in the component, later on the EDT, and returns what the program says in 4 s. */
+	static String pressIn(final Component c, final String button) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c, button);
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 16; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		return said.toString();
 	}
 
 	/** Clicks the first row's \u9009\u62e9 box in the list's row header once for each state, waiting for the row to show it. */
@@ -416,6 +513,7 @@ public class TaobaoJXCClientTest {
 				return p;
 			}
 		});
+		hideHints();
 		Robot robot = new Robot();
 		for (final boolean ticked : states) {
 			robot.delay(600);
@@ -446,6 +544,8 @@ public class TaobaoJXCClientTest {
 		final TBOrderListTable list = listKeptTrade();
 		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
 		tick(list, true);
+		// the trade of the ticked row, as the list shows it
+		final String tid = ((TBOrderKey) ((DyDataInfo) list.getRowDataVector(0)).getKey()).getDyData().getTid();
 		final String memo = "\u8bf7\u53d1\u987a\u4e30 " + System.nanoTime();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -464,7 +564,7 @@ public class TaobaoJXCClientTest {
 		HashMap<String, String> full = new HashMap<String, String>();
 		full.put("method", "taobao.trade.fullinfo.get");
 		full.put("fields", "tid,seller_memo");
-		full.put("tid", "300000001");
+		full.put("tid", tid);
 		for (int i = 0; i < 120 && !memo.equals(new TbClientComm(NICK).getResult(full, 1).getRootElement().getChild("trade").getChildText("seller_memo")); i++) {
 			Thread.sleep(250);
 		}
@@ -564,6 +664,13 @@ public class TaobaoJXCClientTest {
 				return name != null && "\u738b\u5c0f\u660e".equals(name.getText());
 			}
 		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				dialog.setVisible(false);
+				SwingUtilities.getWindowAncestor(logistics).setVisible(false);
+				return null;
+			}
+		});
 		JobScreens.assertClean(JobScreens.closeMessages());
 	}
 
@@ -577,6 +684,7 @@ public class TaobaoJXCClientTest {
 		makeProduct("SG-02", "\u624b\u5de5\u5355\u957f\u88e4");
 		open("\u624b\u5de5\u5355");
 		final TBRetailOrderContainer c = EditionLogin.waitFor(TBRetailOrderContainer.class, 60);
+		hideHints();
 		JobScreens.laidOut(c);
 		String[][] lines = { { "SG-01", "2" }, { "SG-02", "3" } };
 		for (int i = 0; i < lines.length; i++) {
@@ -628,9 +736,7 @@ public class TaobaoJXCClientTest {
 	 */
 	@Test
 	public void j36ShipStockCheckListsTheShortage() throws Exception {
-		if (com.cyvitia.drp.clients.bo.ProductJxc.findProductBeanByNo("LYQ-001") == null) {
-			makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
-		}
+		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 		open("\u6dd8\u5b9d\u8ba2\u5355");
 		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
 		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
@@ -733,6 +839,20 @@ public class TaobaoJXCClientTest {
 			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
 		}
 		return said.toString();
+	}
+
+	/** Closes the screens' hint windows, which take the keyboard focus and cover the screen, as a user clicks them away. */
+	static void hideHints() throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof com.cyvitia.HelpGuide.ScreenPromptPopup) {
+						w.setVisible(false);
+					}
+				}
+				return null;
+			}
+		});
 	}
 
 	/** Types the text key by key into whatever has the keyboard focus, ending with Enter. */
