@@ -688,23 +688,7 @@ public class TaobaoJXCClientTest {
 		JobScreens.laidOut(c);
 		String[][] lines = { { "SG-01", "2" }, { "SG-02", "3" } };
 		for (int i = 0; i < lines.length; i++) {
-			assertEquals(lines[i][0], String.valueOf(JobScreens.typeIntoCell(c.getItemTable(), i, "\u8d27\u53f7", lines[i][0])));
-			final com.cyvitia.drp.clients.bo.Fashion2DWindow w = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.Fashion2DWindow.class, 20);
-			// the line's quantity is typed into the colour and size window it opens, then \u786e\u5b9a
-			JobScreens.typeIntoCell(w.get2DTableTotal(), 0, "\u5747\u7801", lines[i][1]);
-			JobScreens.onEdt(new Callable<Void>() {
-				public Void call() {
-					JobScreens.clickStartingWith(w.getContentPane(), com.cyvitia.drp.clients.bo.Fashion2DWindow.COMMAND_CONFIRM);
-					return null;
-				}
-			});
-			final int row = i;
-			final float ordered = Float.parseFloat(lines[i][1]);
-			JobScreens.waitUntil("the quantity of " + lines[i][0] + " in the order", 10, new Callable<Boolean>() {
-				public Boolean call() {
-					return c.getOrder().getFashion2DData(c.getOrder().getNameTotalQty(), row).getTotal() == ordered;
-				}
-			});
+			enterLine(c, i, lines[i][0], lines[i][1]);
 		}
 		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
 		// \u4fdd\u5b58 without the receiver's \u5e02 is refused; with it picked the order saves, and \u8fc7\u5e10 posts it
@@ -749,6 +733,56 @@ public class TaobaoJXCClientTest {
 		});
 		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u5355\u636e\u53f7", "300000001");
 		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u8d27\u53f7", "LYQ-001");
+	}
+
+	/**
+	 * J36 \u8fdb\u8d27\u5355: with a supplier saved on \u4f9b\u5e94\u5546, \u65b0\u589e on \u8fdb\u8d27\u5355, the supplier picked from the head's list,
+	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number.
+	 */
+	@Test
+	public void j36PurchaseOrderSaved() throws Exception {
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		open("\u4f9b\u5e94\u5546");
+		JobScreens.save(com.cyvitia.drp.clients.bo.basmng.SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u7f51\u5e97\u4f9b\u8d27\u5546");
+		open("\u8fdb\u8d27\u5355");
+		final com.cyvitia.taobao.ui.inventory.TBPurchaseOrderContainer c = EditionLogin.waitFor(com.cyvitia.taobao.ui.inventory.TBPurchaseOrderContainer.class, 60);
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the supplier in the head's list", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				javax.swing.JComboBox<?> list = c.getHeaderPanel().getSpprComBox();
+				for (int i = 0; i < list.getItemCount(); i++) {
+					Object o = list.getItemAt(i);
+					if ("\u7f51\u5e97\u4f9b\u8d27\u5546".equals(o instanceof com.cyvitia.common.component.StringAccessedInterface
+							? ((com.cyvitia.common.component.StringAccessedInterface) o).getDisplay() : String.valueOf(o))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.pick(c.getHeaderPanel().getSpprComBox(), "\u7f51\u5e97\u4f9b\u8d27\u5546");
+		// \u8ba2\u8d27\u65f6\u95f4 and \u4ea4\u8d27\u65f6\u95f4 today, as picked on the head's date fields
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				today(c.getHeaderPanel());
+				return null;
+			}
+		});
+		hideHints();
+		enterLine(c, 0, "SG-01", "5");
+		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
+		String said = press("\u4fdd\u5b58", null);
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages();
+		}
+		assertTrue("the purchase was not saved: " + said, order.getKey().getValue() > 0 && order.getOrderNoClean().trim().length() > 0);
 	}
 
 	/** J37 销售统计 and 宝贝流量 open. */
@@ -824,6 +858,42 @@ public class TaobaoJXCClientTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A product's \u8d27\u53f7 typed into the row of the order's table, and its quantity typed into the colour
+	 * and size window the line then opens, with \u786e\u5b9a.
+	 */
+	static void enterLine(final com.cyvitia.drp.clients.bo.OrderContainer c, final int row, String no, String qty) throws Exception {
+		// the screen's hint shows a moment after it opens
+		for (int i = 0; i < 8; i++) {
+			hideHints();
+			Thread.sleep(250);
+		}
+		assertEquals(no, String.valueOf(JobScreens.typeIntoCell(c.getItemTable(), row, "\u8d27\u53f7", no)));
+		final com.cyvitia.drp.clients.bo.Fashion2DWindow w = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.Fashion2DWindow.class, 20);
+		JobScreens.typeIntoCell(w.get2DTableTotal(), 0, "\u5747\u7801", qty);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(w.getContentPane(), com.cyvitia.drp.clients.bo.Fashion2DWindow.COMMAND_CONFIRM);
+				return null;
+			}
+		});
+		final float ordered = Float.parseFloat(qty);
+		JobScreens.waitUntil("the quantity of " + no + " in the order", 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return c.getOrder().getFashion2DData(c.getOrder().getNameTotalQty(), row).getTotal() == ordered;
+			}
+		});
+	}
+
+	static void today(Component c) {
+		if (c instanceof com.cyvitia.common.component.DateField) {
+			((com.cyvitia.common.component.DateField) c).setValue(new java.util.Date());
+		}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			today(child);
+		}
 	}
 
 	/** Clicks the screen's tool bar button of that text, answering yes, until the program says the text given (or 4 s); returns what it said. */
