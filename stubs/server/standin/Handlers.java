@@ -6,7 +6,8 @@
  * registration, 18054 Taobao store binding (with the shop's branch company), 18050 Taobao items and
  * 18047 sync of Taobao trades read from the store API and search of the kept ones, 2 password
  * change, 18031 company settings, 18061 express-bill templates, -1 addUserStat, 18045 logoff and
- * 18065. Every other request goes on to StoreHandlers.
+ * 18065. 18054 INVOKING_BINDING, 18071, 18048 and TBMAPPING go on to OnlineStoreHandlers, every
+ * other request to StoreHandlers.
  */
 package standin;
 
