@@ -6,8 +6,9 @@
  * registration, 18054 Taobao store binding (with the shop's branch company), 18050 Taobao items and
  * 18047 sync of Taobao trades read from the store API and search of the kept ones, 2 password
  * change, 18031 company settings, 18061 express-bill templates, -1 addUserStat, 18045 logoff and
- * 18065. The base-data and system-settings part goes to SystemHandlers first; every other
- * request goes on to StoreHandlers.
+ * 18065. The base-data and system-settings part goes to SystemHandlers first; 18054
+ * INVOKING_BINDING, 18071, 18048 and TBMAPPING go on to OnlineStoreHandlers, every other request
+ * to StoreHandlers.
  */
 package standin;
 
@@ -53,6 +54,7 @@ final class Handlers {
 	/** The store API the /accesstb context serves: 18050 reads the shop's items from it. */
 	private final TaobaoApi taobao;
 	private final PrintHandlers printSets;
+	private final OnlineStoreHandlers onlineStore;
 
 	Handlers(Store store, TaobaoApi taobao) {
 		this.store = store;
@@ -64,6 +66,7 @@ final class Handlers {
 		this.categories = new BaseDataHandlers(store);
 		this.taobao = taobao;
 		this.printSets = new PrintHandlers(store);
+		this.onlineStore = new OnlineStoreHandlers(store, taobao);
 		// the seed shops belong to the seed tenant, which has their branch companies from the start
 		Store.Tenant seed = store.tenantById(1);
 		for (Map.Entry<String, Long> shop : taobao.shopUserIds().entrySet()) {
@@ -141,7 +144,10 @@ final class Handlers {
 			}
 			break;
 		case "18054":
-			if (taobaoStore(c)) {
+		case "18071":
+		case "18048":
+		case "TBMAPPING":
+			if (taobaoStore(c) || onlineStore.handle(c)) {
 				return;
 			}
 			break;
@@ -382,7 +388,7 @@ final class Handlers {
 			c.reply.setMessage("租户" + c.p("tenant_code") + "不存在!");
 			return;
 		}
-		String app = c.p("tenant_app");
+		String app = t.app != null ? t.app : c.p("tenant_app");
 		c.head("host", c.localHost);
 		c.head("name", t.name);
 		c.head("tenant_app", app == null || app.isEmpty() || "null".equals(app) ? "DrpMainServlet" : app);

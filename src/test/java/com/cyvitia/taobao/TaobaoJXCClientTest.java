@@ -25,6 +25,7 @@ import com.cyvitia.taobao.ui.hitstat.ProductHitStatContainer;
 import com.cyvitia.taobao.ui.inventory.TBRetailOrderContainer;
 import com.cyvitia.taobao.ui.inventory.UnderStockQueryContainer;
 import com.cyvitia.taobao.ui.order.ImportOrderContainer;
+import com.cyvitia.taobao.ui.product.ImportProductContainer;
 import com.cyvitia.taobao.ui.order.TBExpressBillPrintDialog;
 import com.cyvitia.taobao.ui.order.TBImportOrderToolBar;
 import com.cyvitia.taobao.ui.order.TBOrderListTable;
@@ -51,11 +52,13 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -163,12 +166,180 @@ public class TaobaoJXCClientTest {
 		});
 	}
 
+	/**
+	 * J33 新增淘宝店: a second shop of the platform, xiaodian2, added on 淘宝店管理 is saved as a branch
+	 * and an employee (the list of employees takes the new one without an error) and bound to the
+	 * tenant (18054 INVOKING_BINDING); at the next load of the company's data its button connects.
+	 * A nick the platform does not know is refused.
+	 */
+	@Test
+	public void j33SecondShopIsAddedBoundAndConnected() throws Exception {
+		open("\u6dd8\u5b9d\u5e97\u7ba1\u7406");
+		EditionLogin.waitFor(TaobaoStoreManager.class, 60);
+		String said = addShop("xiaodian9");
+		assertTrue(said, said.contains("\u6dd8\u5b9d\u4e0a\u6ca1\u6709\u5e97\u94faxiaodian9"));
+		said = addShop("xiaodian2");
+		assertTrue(said, said.contains("\u8bf7\u4ece\u6dd8\u5b9d\u767b\u5f55\u754c\u9762\u767b\u5f55\u6dd8\u5b9d\u5e97'xiaodian2'"));
+
+		// the next start reads the bound shops from the company's data and connects each
+		com.cyvitia.common.dydata.DyBaseData.find(com.cyvitia.common.client.utils.SBTCtapi.getLoginUserKey().getValue())
+				.synchronizeFromServerForcing();
+		Element bound = null;
+		for (Object o : com.cyvitia.common.dydata.DyBaseData.getElementFrmPubDom("selfcompany").getChild("TAOBAO_STORE_PROPERTIES").getChildren()) {
+			bound = "xiaodian2".equals(((Element) o).getAttributeValue("nick")) ? (Element) o : bound;
+		}
+		assertNotNull("xiaodian2 not bound", bound);
+		TaobaoStoreData.getTheInstance().addTaobaoStoreProperties(bound.getAttributeValue("userId"), bound.getAttributeValue("app_key"),
+				bound.getAttributeValue("session_id"), "xiaodian2");
+		assertEquals(TaobaoStoreData.TaobaoConnectStatus.QUERY_CONNECTED, TaobaoStoreButton.getTaobaoStoreButton("xiaodian2").connect());
+	}
+
+	/** 新增淘宝店 with that nick, as a user types it and presses 确定; returns what the program said. */
+	private static String addShop(final String nick) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				com.cyvitia.taobao.utils.AddNewTaobaoStoreButton.getAddNewTaobaoStoreButton().doClick();
+				return null;
+			}
+		});
+		final com.cyvitia.taobao.utils.AddTaobaoStoreFrame frame = EditionLogin.waitFor(com.cyvitia.taobao.utils.AddTaobaoStoreFrame.class, 20);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.named(frame.getContentPane(), "\u6dd8\u5b9d\u5e97\u540d\u79f0").setText(nick);
+				JobScreens.click(frame.getContentPane(), "\u786e\u5b9a");
+				return null;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 120 && said.indexOf(nick) < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		return said.toString();
+	}
+
 	/** J34 淘宝宝贝: the product screen lists the stand-in's items on sale. */
 	@Test
 	public void j34ProductScreenListsTheShopsItems() throws Exception {
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
-		TbProductListTable table = EditionLogin.waitFor(TbProductListTable.class, 60);
-		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
+		EditionLogin.waitFor(TbProductListTable.class, 60);
+		// the list of 出售中的宝贝, whichever list a button showed last
+		waitForCell(ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d"),
+				"\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
+	}
+
+	/** J34 淘宝宝贝: after 出售中的宝贝, the 仓库中的宝贝 button lists the items in stock. */
+	@Test
+	public void j34ItemsInStockAfterItemsOnSale() throws Exception {
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		waitForCell(EditionLogin.waitFor(TbProductListTable.class, 60), "\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
+		final Component toolBar = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBImportProductToolBar.class, 10);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(toolBar, "\u4ed3\u5e93\u4e2d\u7684\u5b9d\u8d1d");
+				return null;
+			}
+		});
+		waitForCell(ImportProductContainer.getTheInstance().getHistListTable("\u4ed3\u5e93\u4e2d\u7684\u5b9d\u8d1d"),
+				"\u5b9d\u8d1d\u6807\u9898", "\u771f\u4e1d\u540a\u5e26\u8fde\u8863\u88d9");
+	}
+
+	/**
+	 * J34 \u5b9d\u8d1d\u5173\u8054: with a product LYQ-001 made on \u4ea7\u54c1\u7ba1\u7406, the link button of the item's \u64cd\u4f5c cell (in
+	 * the list's row header) opens the item's SKU links; \u6279\u91cf\u4fee\u6539\u6570\u5b9d\u8d27\u53f7 LYQ-001, \u786e\u5b9a and \u4fdd\u5b58 link
+	 * every SKU to the product, as the server then answers the item's links (TBMAPPING).
+	 */
+	@Test
+	public void j34ItemSkusLinkedToAProduct() throws Exception {
+		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		EditionLogin.waitFor(TbProductListTable.class, 60);
+		final TbProductListTable table = JobScreens.onEdt(new Callable<TbProductListTable>() {
+			public TbProductListTable call() {
+				// in front, as a click on its frame brings it
+				ImportProductContainer.getTheInstance().showFrame("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d").moveToFront();
+				return ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d");
+			}
+		});
+		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		// the link button where the item's \u64cd\u4f5c cell in the row header shows it, clicked as a user does
+		final Point at = JobScreens.onEdt(new Callable<Point>() {
+			public Point call() {
+				int row = -1;
+				for (int r = 0; r < table.getRowCount(); r++) {
+					row = String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))).contains("\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9") ? r : row;
+				}
+				RowHeaderTable header = table.getRowHeaderTable();
+				int col = header.getColumnModel().getColumnIndex("\u64cd\u4f5c");
+				Rectangle cell = header.getCellRect(row, col, false);
+				Container shown = (Container) header.prepareRenderer(header.getCellRenderer(row, col), row, col);
+				shown.setSize(cell.getSize());
+				shown.doLayout();
+				for (Component b : shown.getComponents()) {
+					if (b instanceof AbstractButton && String.valueOf(((AbstractButton) b).getClientProperty("CELL_RENDER_OF_TABLE")).startsWith("link")) {
+						Point p = new Point(cell.x + b.getX() + b.getWidth() / 2, cell.y + b.getY() + b.getHeight() / 2);
+						SwingUtilities.convertPointToScreen(p, header);
+						return p;
+					}
+				}
+				return null;
+			}
+		});
+		Robot robot = new Robot();
+		robot.mouseMove(at.x, at.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		final Component links = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TbProductLinkContainer.TbProductLinkEditingPage.class, 30);
+		final Window frame = SwingUtilities.getWindowAncestor(links);
+		JobScreens.waitUntil("the item's SKUs listed", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				JTable skus = JobScreens.find(frame, com.cyvitia.common.sbttable.JTableObject.class, null);
+				return skus != null && skus.getRowCount() > 0 && skus.getValueAt(0, 0) != null;
+			}
+		});
+		JobScreens.pick(JobScreens.find(frame, com.cyvitia.drp.clients.components.ProductNOComboBox.class, null), "LYQ-001");
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(frame, "\u786e\u5b9a");
+				JobScreens.click(frame, "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the links saved", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return !frame.isShowing();
+			}
+		});
+		com.cyvitia.common.transport.CSTObject kept = com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("TBMAPPING&mode=search&iid=10000001");
+		List<?> rows = (List<?>) kept.getReturnObject();
+		assertEquals(4, rows.size());
+		for (Object row : rows) {
+			assertEquals("LYQ-001", ((List<?>) row).get(com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductNoModelIndex));
+		}
+	}
+
+	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one (\u65b0\u589e, \u8d27\u53f7, \u540d\u79f0 and \u5efa\u8bae\u96f6\u552e\u4ef7 100 typed, \u4fdd\u5b58), unless it is there. */
+	static void makeProduct(String no, String name) throws Exception {
+		if (com.cyvitia.drp.clients.bo.ProductJxc.findProductBeanByNo(no) != null) {
+			return;
+		}
+		open("\u4ea7\u54c1\u7ba1\u7406");
+		final com.cyvitia.drp.clients.bo.prdmng.ProductListContainer screen = com.cyvitia.drp.clients.bo.prdmng.ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				screen.showNewData();
+				screen.showDataDetailEditingPage(null);
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the editing page's \u8d27\u53f7 field shows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				com.cyvitia.common.sbttable.SBTTextFieldWrapper f = JobScreens.named((Component) screen.getDyDataEditingPage(), "\u8d27\u53f7");
+				return screen.isEditingPageVisible() && f != null && f.isShowing();
+			}
+		});
+		JobScreens.save(screen, "\u8d27\u53f7", no, "\u540d\u79f0", name, "\u5efa\u8bae\u96f6\u552e\u4ef7", new com.cyvitia.common.dydata.Amount("100.00"));
 	}
 
 	/**
@@ -220,6 +391,11 @@ public class TaobaoJXCClientTest {
 
 	/** 已下载订单查询 asks its conditions in a modal dialog, then lists the kept trade 300000001. */
 	static TBOrderListTable listKeptTrade() throws Exception {
+		return listKeptTrades("300000001");
+	}
+
+	/** 已下载订单查询 of the kept trades of that tid, or of all with a blank one. */
+	static TBOrderListTable listKeptTrades(final String tid) throws Exception {
 		final AbstractButton downloaded = find(TBImportOrderToolBar.getTheInstance(), AbstractButton.class,
 				"\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2");
 		SwingUtilities.invokeLater(new Runnable() {
@@ -230,11 +406,169 @@ public class TaobaoJXCClientTest {
 		final TBOrderSearchCondDialog conditions = EditionLogin.waitFor(TBOrderSearchCondDialog.class, 60);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				find(conditions, JTextComponent.class, "\u6dd8\u5b9d\u5355\u53f7").setText("300000001");
+				find(conditions, JTextComponent.class, "\u6dd8\u5b9d\u5355\u53f7").setText(tid);
 				find(conditions, AbstractButton.class, "\u786e\u5b9a").doClick();
 			}
 		});
 		return ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getHistListTable();
+	}
+
+	/**
+	 * J35 \u5408\u5e76\u8ba2\u5355 and back: the two trades of today listed on \u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2, \u5408\u5e76\u8ba2\u5355 with both chosen
+	 * makes (\u751f\u6210) and saves a merged order, \u4fdd\u5b58\u5173\u8054 keeps the merge (18048 saveMergeOrders), and \u5220\u9664 of
+	 * the merged order undoes it (delMergeOrders), as the server's relations (retrieveAllRelation) show.
+	 */
+	@Test
+	public void j35TwoOrdersMergedAndSplitAgain() throws Exception {
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		for (String tid : new String[] { "300000001", "300000002" }) {
+			com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=" + tid + "&nick=" + NICK);
+		}
+		final TBOrderListTable list = listKeptTrades("");
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u963f\u4e3d");
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.cyvitia.taobao.ui.order.TBOrderContainerToolBar) ImportOrderContainer.getTheInstance()
+						.getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getToolBarPanel()).mergePopBtn().doClick();
+			}
+		});
+		final com.cyvitia.taobao.ui.order.TBOrderContainerMerge merge = EditionLogin.waitFor(com.cyvitia.taobao.ui.order.TBOrderContainerMerge.class, 30);
+		JobScreens.laidOut(merge);
+		JobScreens.laidOut(merge.getResultOrderContainer());
+		JobScreens.waitUntil("the two orders to merge", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return merge.getProcessTable().getDataRows().size() == 2;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				merge.getProcessTable().setRowSelectionInterval(0, 1);
+				JobScreens.clickStartingWith(SwingUtilities.getWindowAncestor(merge), "\u751f\u6210");
+				return null;
+			}
+		});
+		final com.cyvitia.drp.clients.bo.OrderFashion merged = merge.getResultOrderContainer().getOrder();
+		JobScreens.waitUntil("the merged order saved", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return merged.getKey().getValue() > 0;
+			}
+		});
+		String said = pressIn(SwingUtilities.getWindowAncestor(merge), "\u4fdd\u5b58\u5173\u8054");
+		assertEquals(said, "[" + merged.getKey() + "]", relations().toString());
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				merge.getResultOrderContainer().getHistListTable().setRowSelectionInterval(0, 0);
+				return null;
+			}
+		});
+		said = pressIn(SwingUtilities.getWindowAncestor(merge), "\u5220\u9664");
+		assertEquals(said, "[]", relations().toString());
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				SwingUtilities.getWindowAncestor(merge).setVisible(false);
+				return null;
+			}
+		});
+	}
+
+	/** The merged orders the server keeps a merge relation of (18048 retrieveAllRelation). */
+	static List<String> relations() {
+		List<String> dest = new java.util.ArrayList<String>();
+		HashMap<?, ?> all = (HashMap<?, ?>) com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18048&mode=retrieveAllRelation").getReturnObject();
+		for (Object kind : all.values()) {
+			for (Object r : (List<?>) kind) {
+				if (r instanceof com.cyvitia.constants.DTTBMergeRelation) {
+					dest.add(((com.cyvitia.constants.DTTBMergeRelation) r).getDestOrderId());
+				}
+			}
+		}
+		return dest;
+	}
+
+	/** Clicks the button of that text in the component, later on the EDT, and returns what the program says in 4 s. */
+	static String pressIn(final Component c, final String button) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c, button);
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 16; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		return said.toString();
+	}
+
+	/** Clicks the first row's \u9009\u62e9 box in the list's row header once for each state, waiting for the row to show it. */
+	static void tick(final TBOrderListTable list, boolean... states) throws Exception {
+		final Point at = JobScreens.onEdt(new Callable<Point>() {
+			public Point call() {
+				RowHeaderTable header = list.getRowHeaderTable();
+				Rectangle cell = header.getCellRect(0, header.getSelectionColumnViewIndex(), true);
+				Point p = new Point((int) cell.getCenterX(), (int) cell.getCenterY());
+				SwingUtilities.convertPointToScreen(p, header);
+				return p;
+			}
+		});
+		hideHints();
+		Robot robot = new Robot();
+		for (final boolean ticked : states) {
+			robot.delay(600);
+			robot.mouseMove(at.x, at.y);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			waitUntil("the order's \u9009\u62e9 box " + (ticked ? "ticked" : "unticked"), new Check() {
+				public boolean ok() throws Exception {
+					return JobScreens.onEdt(new Callable<Boolean>() {
+						public Boolean call() {
+							return list.isRowSelected(0) == ticked && list.getRowHeaderTable().isRowSelected(0) == ticked;
+						}
+					});
+				}
+			});
+		}
+	}
+
+	/**
+	 * J35 \u6279\u91cf\u5907\u6ce8: the kept trade ticked on \u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2, \u6279\u91cf\u64cd\u4f5c and the memo typed on its \u6279\u91cf\u5907\u6ce8 tab
+	 * with \u63d0\u4ea4\u5907\u6ce8 reach the shop's trade (trade.memo.add), as the store platform then answers it.
+	 */
+	@Test
+	public void j35BatchMemoReachesTheTrade() throws Exception {
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
+		final TBOrderListTable list = listKeptTrade();
+		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
+		tick(list, true);
+		// the trade of the ticked row, as the list shows it
+		final String tid = ((TBOrderKey) ((DyDataInfo) list.getRowDataVector(0)).getKey()).getDyData().getTid();
+		final String memo = "\u8bf7\u53d1\u987a\u4e30 " + System.nanoTime();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").batchOperat();
+			}
+		});
+		final com.cyvitia.taobao.ui.order.OrderBatchUpdateFrame batch = EditionLogin.waitFor(com.cyvitia.taobao.ui.order.OrderBatchUpdateFrame.class, 30);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.find(batch.getContentPane(), JTextArea.class, null).setText(memo);
+				// the 批量备注 tab's 确定
+				command(batch.getContentPane(), "\u63d0\u4ea4\u5907\u6ce8").doClick();
+				return null;
+			}
+		});
+		HashMap<String, String> full = new HashMap<String, String>();
+		full.put("method", "taobao.trade.fullinfo.get");
+		full.put("fields", "tid,seller_memo");
+		full.put("tid", tid);
+		for (int i = 0; i < 120 && !memo.equals(new TbClientComm(NICK).getResult(full, 1).getRootElement().getChild("trade").getChildText("seller_memo")); i++) {
+			Thread.sleep(250);
+		}
+		assertEquals(memo, new TbClientComm(NICK).getResult(full, 1).getRootElement().getChild("trade").getChildText("seller_memo"));
 	}
 
 	/**
@@ -297,31 +631,7 @@ public class TaobaoJXCClientTest {
 		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
 		// the order ticked in the list as a user does: a click on its 选择 box in the row header ticks it, a second
 		// click unticks it, a third ticks it again
-		final Point at = JobScreens.onEdt(new Callable<Point>() {
-			public Point call() {
-				RowHeaderTable header = list.getRowHeaderTable();
-				Rectangle cell = header.getCellRect(0, header.getSelectionColumnViewIndex(), true);
-				Point p = new Point((int) cell.getCenterX(), (int) cell.getCenterY());
-				SwingUtilities.convertPointToScreen(p, header);
-				return p;
-			}
-		});
-		Robot robot = new Robot();
-		for (final boolean ticked : new boolean[] { true, false, true }) {
-			robot.delay(600);
-			robot.mouseMove(at.x, at.y);
-			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-			waitUntil("the order's \u9009\u62e9 box " + (ticked ? "ticked" : "unticked"), new Check() {
-				public boolean ok() throws Exception {
-					return JobScreens.onEdt(new Callable<Boolean>() {
-						public Boolean call() {
-							return list.isRowSelected(0) == ticked && list.getRowHeaderTable().isRowSelected(0) == ticked;
-						}
-					});
-				}
-			});
-		}
+		tick(list, true, false, true);
 		waitForCell(ImportOrderContainer.getTheInstance().getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getItemTable(),
 				"\u5546\u54c1\u540d\u79f0", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 		SwingUtilities.invokeLater(new Runnable() {
@@ -354,14 +664,66 @@ public class TaobaoJXCClientTest {
 				return name != null && "\u738b\u5c0f\u660e".equals(name.getText());
 			}
 		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				dialog.setVisible(false);
+				SwingUtilities.getWindowAncestor(logistics).setVisible(false);
+				return null;
+			}
+		});
 		JobScreens.assertClean(JobScreens.closeMessages());
 	}
 
-	/** J36 手工单 opens; 发货库存核对 queries the stock of the orders to ship without an error. */
+	/**
+	 * J36 \u624b\u5de5\u5355 of two items: each product's \u8d27\u53f7 and a quantity typed into a row of the table;
+	 * \u4fdd\u5b58 saves the order (18012) and \u8fc7\u5e10 posts it.
+	 */
 	@Test
-	public void j36ManualOrderAndShipStockCheck() throws Exception {
+	public void j36ManualOrderOfTwoItemsSavedAndPosted() throws Exception {
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		makeProduct("SG-02", "\u624b\u5de5\u5355\u957f\u88e4");
 		open("\u624b\u5de5\u5355");
-		EditionLogin.waitFor(TBRetailOrderContainer.class, 60);
+		final TBRetailOrderContainer c = EditionLogin.waitFor(TBRetailOrderContainer.class, 60);
+		hideHints();
+		JobScreens.laidOut(c);
+		String[][] lines = { { "SG-01", "2" }, { "SG-02", "3" } };
+		for (int i = 0; i < lines.length; i++) {
+			enterLine(c, i, lines[i][0], lines[i][1]);
+		}
+		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
+		// \u4fdd\u5b58 without the receiver's \u5e02 is refused; with it picked the order saves, and \u8fc7\u5e10 posts it
+		StringBuilder said = new StringBuilder(press("\u4fdd\u5b58", "\u5e02\u662f\u5fc5\u9009\u9879"));
+		assertTrue(said.toString(), said.indexOf("\u5e02\u662f\u5fc5\u9009\u9879") >= 0 && order.getKey().getValue() <= 0);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				javax.swing.JComboBox<?> city = ((com.cyvitia.taobao.ui.inventory.TBRetailOrderHeadPanel) c.getTheRetailOrderHeadPanel()).getCity();
+				city.setSelectedIndex(city.getItemCount() - 1);
+				return null;
+			}
+		});
+		said.append(press("\u4fdd\u5b58", null));
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		said.append(press("\u8fc7\u5e10", null));
+		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		assertTrue("not saved and posted: " + said, order.getKey().getValue() > 0 && order.getIsFinished());
+	}
+
+	/**
+	 * J36 \u53d1\u8d27\u5e93\u5b58\u6838\u5bf9: the downloaded trade 300000001 waits to be sent one LYQ-001 (its item's outer id,
+	 * a product made on \u4ea7\u54c1\u7ba1\u7406) that has no stock at the company, and the check lists the shortage.
+	 */
+	@Test
+	public void j36ShipStockCheckListsTheShortage() throws Exception {
+		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		open("\u6dd8\u5b9d\u8ba2\u5355");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
 		open("\u53d1\u8d27\u5e93\u5b58\u6838\u5bf9");
 		final UnderStockQueryContainer check = EditionLogin.waitFor(UnderStockQueryContainer.class, 60);
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -369,9 +731,58 @@ public class TaobaoJXCClientTest {
 				check.underStockOrderHeaderPanel.getBtnSubmit().doClick();
 			}
 		});
-		Thread.sleep(5000);
-		// UnderStockOrderHeaderPanel shows this prompt in the table when the server gives no rows back
-		assertFalse(showsText(SwingUtilities.getWindowAncestor(check), "\u7cfb\u7edf\u9519\u8bef"));
+		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u5355\u636e\u53f7", "300000001");
+		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u8d27\u53f7", "LYQ-001");
+	}
+
+	/**
+	 * J36 \u8fdb\u8d27\u5355: with a supplier saved on \u4f9b\u5e94\u5546, \u65b0\u589e on \u8fdb\u8d27\u5355, the supplier picked from the head's list,
+	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number.
+	 */
+	@Test
+	public void j36PurchaseOrderSaved() throws Exception {
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		open("\u4f9b\u5e94\u5546");
+		JobScreens.save(com.cyvitia.drp.clients.bo.basmng.SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u7f51\u5e97\u4f9b\u8d27\u5546");
+		open("\u8fdb\u8d27\u5355");
+		final com.cyvitia.taobao.ui.inventory.TBPurchaseOrderContainer c = EditionLogin.waitFor(com.cyvitia.taobao.ui.inventory.TBPurchaseOrderContainer.class, 60);
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the supplier in the head's list", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				javax.swing.JComboBox<?> list = c.getHeaderPanel().getSpprComBox();
+				for (int i = 0; i < list.getItemCount(); i++) {
+					Object o = list.getItemAt(i);
+					if ("\u7f51\u5e97\u4f9b\u8d27\u5546".equals(o instanceof com.cyvitia.common.component.StringAccessedInterface
+							? ((com.cyvitia.common.component.StringAccessedInterface) o).getDisplay() : String.valueOf(o))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.pick(c.getHeaderPanel().getSpprComBox(), "\u7f51\u5e97\u4f9b\u8d27\u5546");
+		// \u8ba2\u8d27\u65f6\u95f4 and \u4ea4\u8d27\u65f6\u95f4 today, as picked on the head's date fields
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				today(c.getHeaderPanel());
+				return null;
+			}
+		});
+		hideHints();
+		enterLine(c, 0, "SG-01", "5");
+		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
+		String said = press("\u4fdd\u5b58", null);
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages();
+		}
+		assertTrue("the purchase was not saved: " + said, order.getKey().getValue() > 0 && order.getOrderNoClean().trim().length() > 0);
 	}
 
 	/** J37 销售统计 and 宝贝流量 open. */
@@ -444,6 +855,104 @@ public class TaobaoJXCClientTest {
 				if (t != null) {
 					return t;
 				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A product's \u8d27\u53f7 typed into the row of the order's table, and its quantity typed into the colour
+	 * and size window the line then opens, with \u786e\u5b9a.
+	 */
+	static void enterLine(final com.cyvitia.drp.clients.bo.OrderContainer c, final int row, String no, String qty) throws Exception {
+		// the screen's hint shows a moment after it opens
+		for (int i = 0; i < 8; i++) {
+			hideHints();
+			Thread.sleep(250);
+		}
+		assertEquals(no, String.valueOf(JobScreens.typeIntoCell(c.getItemTable(), row, "\u8d27\u53f7", no)));
+		final com.cyvitia.drp.clients.bo.Fashion2DWindow w = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.Fashion2DWindow.class, 20);
+		JobScreens.typeIntoCell(w.get2DTableTotal(), 0, "\u5747\u7801", qty);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(w.getContentPane(), com.cyvitia.drp.clients.bo.Fashion2DWindow.COMMAND_CONFIRM);
+				return null;
+			}
+		});
+		final float ordered = Float.parseFloat(qty);
+		JobScreens.waitUntil("the quantity of " + no + " in the order", 10, new Callable<Boolean>() {
+			public Boolean call() {
+				return c.getOrder().getFashion2DData(c.getOrder().getNameTotalQty(), row).getTotal() == ordered;
+			}
+		});
+	}
+
+	static void today(Component c) {
+		if (c instanceof com.cyvitia.common.component.DateField) {
+			((com.cyvitia.common.component.DateField) c).setValue(new java.util.Date());
+		}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			today(child);
+		}
+	}
+
+	/** Clicks the screen's tool bar button of that text, answering yes, until the program says the text given (or 4 s); returns what it said. */
+	static String press(final String button, String until) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith((Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen(), button);
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < (until == null ? 16 : 80) && (until == null || said.indexOf(until) < 0); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		return said.toString();
+	}
+
+	/** Closes the screens' hint windows, which take the keyboard focus and cover the screen, as a user clicks them away. */
+	static void hideHints() throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof com.cyvitia.HelpGuide.ScreenPromptPopup) {
+						w.setVisible(false);
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	/** Types the text key by key into whatever has the keyboard focus, ending with Enter. */
+	static void typeIntoFocusOwner(String text) throws Exception {
+		for (final char ch : (text + "\n").toCharArray()) {
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					java.awt.KeyboardFocusManager kfm = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
+					Component c = kfm.getFocusOwner();
+					int code = ch == '\n' ? java.awt.event.KeyEvent.VK_ENTER : ch == '\b' ? java.awt.event.KeyEvent.VK_BACK_SPACE
+							: java.awt.event.KeyEvent.getExtendedKeyCodeForChar(ch);
+					long now = System.currentTimeMillis();
+					kfm.redispatchEvent(c, new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, code, ch));
+					kfm.redispatchEvent(c, new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_TYPED, now, 0, java.awt.event.KeyEvent.VK_UNDEFINED, ch));
+					kfm.redispatchEvent(c, new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, code, ch));
+					return null;
+				}
+			});
+		}
+	}
+
+	/** The button under c whose action command is that. */
+	static AbstractButton command(Component c, String command) {
+		if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand())) {
+			return (AbstractButton) c;
+		}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			AbstractButton b = command(child, command);
+			if (b != null) {
+				return b;
 			}
 		}
 		return null;
