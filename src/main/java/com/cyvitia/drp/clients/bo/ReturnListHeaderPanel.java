@@ -279,15 +279,15 @@ public abstract class ReturnListHeaderPanel extends OrderListHeadPanel
 
 	public Document getQueryCondition() {
 
-		// Adds the shop filter, under the attribute "零售店", to the query element built by the
-		// parent.
+		// Sets the shop filter, under the attribute "零售店", on the query element built by the
+		// parent, which already holds the shop box's choice when one is made.
 		Document dom = super.getQueryCondition();
 		Element element = getQueryElement(dom);
 
 		// 3. 设置零售店
 		{
 			String attributeKey = "零售店";
-			element.addAttribute(attributeKey, getRetailCompany());
+			element.setAttribute(attributeKey, getRetailCompany());
 		}
 
 		return dom;
