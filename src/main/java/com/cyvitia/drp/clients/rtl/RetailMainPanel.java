@@ -49,6 +49,14 @@ public class RetailMainPanel
     }
 
     /**
+     * The parameter 设为首页 keeps the retail window's home page under, which getHomePageScreen
+     * reads on the next start.
+     */
+    protected String getJXCHomePageParameter() {
+        return "RtlHomePage";
+    }
+
+    /**
      * Only the directory chooser is shown; the chosen path is not used further.
      */
     private void actionChoosePath() {

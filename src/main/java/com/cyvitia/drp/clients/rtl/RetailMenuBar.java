@@ -194,6 +194,11 @@ public class RetailMenuBar extends JXCMenuBar implements RetailMenuConstants{
 		pageHelpBtn.setActionCommand("页面帮助");
 		rtn.add(pageHelpBtn);
 
+		SBTButton homePageBtn = new SBTButton(ACTION_HOME_PAGE);
+		homePageBtn.setContentAreaFilled(false);
+		homePageBtn.setActionCommand(ACTION_HOME_PAGE);
+		rtn.add(homePageBtn);
+
         // Subclasses can override addShiftUserFuncBtn to drop the switch-user button.
         if(addShiftUserFuncBtn())
         {
