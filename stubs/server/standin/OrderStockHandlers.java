@@ -840,8 +840,8 @@ final class OrderStockHandlers {
 
 	/** The columns of an order list that show a company and those that show a user, by their ids in the head. */
 	private static final List<String> COMPANY_COLUMNS = java.util.Arrays.asList("单位名称", "供应商", "收货方", "发货方", "退货方", "经销商",
-			"盘点单位");
-	private static final List<String> USER_COLUMNS = java.util.Arrays.asList("制单人", "过账人", "审核人");
+			"盘点单位", "店面名称");
+	private static final List<String> USER_COLUMNS = java.util.Arrays.asList("制单人", "过账人", "审核人", "收银员", "导购员");
 
 	/**
 	 * The order list row with names where the list shows names: companies (suppliers, 18033,
@@ -943,14 +943,14 @@ final class OrderStockHandlers {
 		return name == null ? String.valueOf(o.code) : name;
 	}
 
-	/** The name of the user (an employee or the signed-in admin) with that id, else "". */
+	/** The name of the user (an employee or the signed-in admin) with that id, an employee saved without one its login, else "". */
 	String userName(Long id) {
 		Serializable u = id == null ? null : store.get(Store.USERS, id);
 		if (u instanceof DTDistMesg && ((DTDistMesg) u).getEmployeeInfo() != null && ((DTDistMesg) u).getEmployeeInfo().getFull_name() != null) {
 			return ((DTDistMesg) u).getEmployeeInfo().getFull_name();
 		}
 		Map<String, String> employee = id == null ? new HashMap<String, String>() : StoreHandlers.attributes(store.get("18032", id));
-		for (String name : new String[] { "姓名", "员工姓名", "name", "full_name" }) {
+		for (String name : new String[] { "姓名", "员工姓名", "name", "full_name", "fullname", "alias" }) {
 			if (employee.get(name) != null) {
 				return employee.get(name);
 			}

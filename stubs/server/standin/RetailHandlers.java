@@ -85,12 +85,12 @@ final class RetailHandlers {
 		if ("shift".equals(c.mode()) && number(c.p("shiftUserID")) != null && number(c.p("realShiftAmount")) != null) {
 			// 交接班 (RetailLoginWindow.onShift): the user signed in takes over from shiftUserID, whose
 			// sales since the last hand-over are the book amount the client shows against the real one
-			c.reply.setMessage(amount(close(c.longP("shiftUserID", -1))));
+			c.reply.setMessage(amount(close(c, c.longP("shiftUserID", -1))));
 			return true;
 		}
 		if ("reckoning".equals(c.mode()) && number(c.p("operator_id")) != null) {
 			// 结帐 (RetailMainPanel): the amount of the operator's sales to check out
-			c.reply.setMessage(amount(close(c.longP("operator_id", -1))));
+			c.reply.setMessage(amount(close(c, c.longP("operator_id", -1))));
 			return true;
 		}
 		return false;
@@ -101,8 +101,8 @@ final class RetailHandlers {
 	 * (收银员, else 制单人) at its company's shop (店面名称) since its last shift or check-out, which
 	 * this closes.
 	 */
-	private float close(long user) {
-		long company = company(user);
+	private float close(Call c, long user) {
+		long company = company(c, user);
 		float total = 0;
 		synchronized (store) {
 			Serializable last = store.setting("18012/closed/" + user);
@@ -128,14 +128,18 @@ final class RetailHandlers {
 		return total;
 	}
 
-	/** The company a user belongs to: a stored user's, or the 单位名称 of an employee saved on 员工; -1 if none. */
-	private long company(long user) {
+	/**
+	 * The company a user belongs to: a stored user's, or the 单位名称 of an employee saved on 员工,
+	 * the head office's for one saved without it (as checklogin signs it in); -1 if none.
+	 */
+	private long company(Call c, long user) {
 		Serializable u = store.get(Store.USERS, user);
 		if (u instanceof DTDistMesg) {
 			return ((DTDistMesg) u).getCompanyMesg().getCompany_id();
 		}
 		Long saved = number(StoreHandlers.attributes(store.get("18032", user)).get("companyName"));
-		return saved == null ? -1 : saved;
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", -1));
+		return saved != null ? saved : store.get("18032", user) != null && t != null ? t.companyId : -1;
 	}
 
 	private static String amount(float f) {
