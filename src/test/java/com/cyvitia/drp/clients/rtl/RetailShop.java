@@ -34,6 +34,7 @@ final class RetailShop {
 	static final String CLERK = "clerk1";
 	static final String NEXT_CLERK = "clerk2";
 	static final String PASSWORD = "pw1";
+	static final String SHOP = "\u5357\u4eac\u8def\u5e97";
 
 	private RetailShop() {
 	}
@@ -55,7 +56,7 @@ final class RetailShop {
 		category.setPropertyValue("\u5907\u6ce8", "\u76f4\u8425");
 		saved(category);
 		DyDist branch = DyDist.getNewInstance();
-		branch.setCustomerName("\u5357\u4eac\u8def\u5e97");
+		branch.setCustomerName(SHOP);
 		branch.setPropertyValue("\u673a\u6784\u7c7b\u522b", new DyCustomerCategoryKey((int) category.getKey().getValue()));
 		saved(branch);
 		for (String clerk : new String[] { CLERK, NEXT_CLERK }) {
@@ -66,6 +67,9 @@ final class RetailShop {
 			employee.setPwd2(PASSWORD);
 			saved(employee);
 		}
+		// the shop's user signs in at the shop, whose machine holds no copy the head office made of it
+		branch.removeFromCache();
+		branch.deleteFileCache();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				panel.setUserNameTxt(CLERK);

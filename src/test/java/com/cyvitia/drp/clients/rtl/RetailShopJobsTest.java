@@ -15,6 +15,7 @@ import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.drp.clients.TotalApplication;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.bo.OrderFashion;
+import com.cyvitia.drp.clients.bo.SalesReturnListContainer;
 import com.cyvitia.drp.clients.components.ProductNOComboBox;
 
 import java.awt.Component;
@@ -72,6 +73,7 @@ public class RetailShopJobsTest {
 			}
 		});
 		waitForRow(list.getDetailPanel().getJTableObject(), orderNo);
+		waitForRow(list.getDetailPanel().getJTableObject(), RetailShop.SHOP);
 
 		JobScreens.command("\u4ea4\u63a5\u73ed");
 		final RetailLoginWindow window = EditionLogin.waitFor(RetailLoginWindow.class, 20);
@@ -110,6 +112,72 @@ public class RetailShopJobsTest {
 		assertTrue(said, said.contains("\u7ed3\u5e10\u91d1\u989d:340.00"));
 		said = JobScreens.menu("\u7ed3 \u5e10 ", JOptionPane.OK_OPTION, 3);
 		assertTrue(said, said.contains("\u7ed3\u5e10\u91d1\u989d:0.00"));
+	}
+
+	/**
+	 * 批发退货单: the shop returns a shirt to its parent company, saved, and 单据查询's 批发退货单查询
+	 * finds it going from the shop to the head office.
+	 */
+	@Test
+	public void aWholesaleReturnGoesFromTheShopToTheHeadOffice() throws Exception {
+		final RetailReturnOrderContainer c = RetailJobsTest.open("\u6279\u53d1\u9000\u8d27\u5355", RetailReturnOrderContainer.class);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+				return null;
+			}
+		});
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "A001");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "1");
+		final OrderFashion order = c.getOrder();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			JobScreens.closeMessages();
+		}
+		assertTrue("the return was not saved", order.getKey().getValue() > 0);
+
+		JobScreens.open("\u5355\u636e\u67e5\u8be2");
+		final SalesReturnListContainer list = SalesReturnListContainer.getTheInstance();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				list.getHeadPanel().doClickSubmitButton();
+			}
+		});
+		JTableObject table = list.getDetailPanel().getJTableObject();
+		waitForRow(table, order.getOrderNoClean().trim());
+		String row = "";
+		for (int col = 0; col < table.getColumnCount(); col++) {
+			row += table.getColumnName(col) + "=" + table.getValueAt(0, col) + " ";
+		}
+		assertTrue(row, row.contains("\u9000\u8d27\u65b9=" + RetailShop.SHOP) && row.contains("\u6536\u8d27\u65b9=\u6f14\u793a\u603b\u90e8"));
+	}
+
+	/** 设为首页 with 零售单 showing, answered yes: the retail window's home page is 零售单 from then on. */
+	@Test
+	public void aScreenSetAsHomePageIsTheHomePage() throws Exception {
+		RetailJobsTest.open("\u96f6\u552e\u5355", RetailOrderContainer.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.find(SBTUIManager.getTopContainer().getTopMenuBar(), AbstractButton.class, "\u8bbe\u4e3a\u9996\u9875").doClick();
+			}
+		});
+		String said = "";
+		for (int i = 0; i < 12 && !said.contains("\u96f6\u552e\u5355"); i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages(JOptionPane.YES_OPTION);
+		}
+		assertTrue(said, said.contains("\u96f6\u552e\u5355"));
+		assertEquals("\u96f6\u552e\u5355", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return SBTUIManager.getTopContainer().getMainPanel().getHomePageScreen().getScreenName();
+			}
+		}));
 	}
 
 	private static JMenuItem item(final String label) throws Exception {
