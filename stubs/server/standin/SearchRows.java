@@ -249,9 +249,11 @@ final class SearchRows {
 					: "18032".equals(code) ? PriorityUserColumnIdentifier.INSTANCE : DistColumnIdentifier.INSTANCE;
 			Map<String, String> a = StoreHandlers.attributes(r.value);
 			for (Map.Entry<String, String> e : cond.entrySet()) {
-				// a province or city not chosen is saved as -1 and meets any
+				// a province or city not chosen is saved as -1 and meets any, as a condition of all
+				// (-2) or none chosen (-1) does
 				String have = ids.contains(e.getKey()) ? text(a, ids, e.getKey()) : null;
-				if (have != null && !"-1".equals(have) && !have.equals(e.getValue()) && (e.getValue().matches("-?\\d+") || !contains(have, e.getValue()))) {
+				if (have != null && !"-1".equals(have) && !SBTSelectionItem.isObjectSpecialItemKey(e.getValue()) && !have.equals(e.getValue())
+						&& (e.getValue().matches("-?\\d+") || !contains(have, e.getValue()))) {
 					return false;
 				}
 			}
