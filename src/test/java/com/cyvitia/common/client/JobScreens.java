@@ -339,18 +339,25 @@ public final class JobScreens {
 	 */
 	public static Object typeIntoCell(final JTableObject table, final int row, final String column, final String text)
 			throws Exception {
-		Component cellEditor = onEdt(new Callable<Component>() {
-			public Component call() {
-				int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
-				// the cell the table moved to after the last Enter is already being edited
-				boolean editing = table.isEditing() && table.getEditingRow() == row && table.getEditingColumn() == col;
-				if (!editing && !table.editCellAt(row, col)) {
-					throw new AssertionError(column + " not editable");
+		Component focused = null;
+		// a window the screen opens as it settles (its hint) may end the edit before the focus comes: a user then
+		// clicks the cell again
+		for (int tries = 0; focused == null; tries++) {
+			Component cellEditor = onEdt(new Callable<Component>() {
+				public Component call() {
+					int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
+					// the cell the table moved to after the last Enter is already being edited
+					boolean editing = table.isEditing() && table.getEditingRow() == row && table.getEditingColumn() == col;
+					if (!editing && !table.editCellAt(row, col)) {
+						throw new AssertionError(column + " not editable");
+					}
+					return table.getEditorComponent();
 				}
-				return table.getEditorComponent();
-			}
-		});
-		final Component editor = typeInto(cellEditor, text);
+			});
+			focused = focus(cellEditor, tries < 2);
+		}
+		final Component editor = focused;
+		type(editor, text);
 		waitUntil("the edit of " + column + " ends", 20, new Callable<Boolean>() {
 			public Boolean call() {
 				return !table.isEditing() || table.getEditorComponent() != editor && !editor.isShowing()
@@ -370,6 +377,16 @@ public final class JobScreens {
 	 * field typed into.
 	 */
 	public static Component typeInto(final Component field, String text) throws Exception {
+		Component editor = focus(field, false);
+		type(editor, text);
+		return editor;
+	}
+
+	/**
+	 * Gives the field the keyboard focus and returns its text field; null if the field left the screen
+	 * before it had the focus and may be given it again.
+	 */
+	private static Component focus(final Component field, final boolean again) throws Exception {
 		final Component editor = onEdt(new Callable<Component>() {
 			public Component call() {
 				Component c = field;
@@ -387,14 +404,18 @@ public final class JobScreens {
 		});
 		waitUntil("the keyboard focus in " + field.getName(), 10, new Callable<Boolean>() {
 			public Boolean call() {
-				return editor.isFocusOwner();
+				return editor.isFocusOwner() || again && !editor.isShowing();
 			}
 		});
+		return editor.isFocusOwner() ? editor : null;
+	}
+
+	/** Types the text into the focused text field key by key, ending with Enter. */
+	private static void type(Component editor, String text) throws Exception {
 		for (char ch : text.toCharArray()) {
 			key(editor, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
 		}
 		key(editor, KeyEvent.VK_ENTER, '\n');
-		return editor;
 	}
 
 	/** Presses, types and releases one key on the component, each on the EDT. */
