@@ -1,6 +1,7 @@
 package com.cyvitia.common.sbttable;
 
 import com.cyvitia.common.client.utils.AsynFocusEventListener;
+import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.component.MessagePopup;
 import com.cyvitia.common.component.SBTCompMovingListener;
 import com.cyvitia.common.component.SBTComponentMoving;
@@ -79,10 +80,10 @@ public class SBTTextField extends JFormattedTextField implements SBTComponentMov
 	}
 
 	/**
-	 * 检查当前文字，不合格时弹出提示并返回false
+	 * 检查当前文字，不合格时弹出提示并返回false；空白不算格式错误（如零售单加入一行后清空的数量）
 	 */
 	public boolean validateText() {
-		if (patternValidator == null) {
+		if (patternValidator == null || GF.isBlank(getText())) {
 			return true;
 		}
 		boolean rtn = patternValidator.validate(getText());

@@ -246,11 +246,13 @@ public class RetailShopJobsTest {
 			RetailJobsTest.typeIntoFocusOwner("\b" + lines[i][1]);
 			final int row = i;
 			final String no = lines[i][0];
-			JobScreens.waitUntil("the line of " + no, 20, new Callable<Boolean>() {
+			JobScreens.waitUntil("the line of " + no + ", the keyboard back in 货号", 20, new Callable<Boolean>() {
 				public Boolean call() {
-					return no.equals(String.valueOf(c.getItemTable().getValueAt(row, c.getItemTable().convertColumnIndexToView(c.getItemTable().getColumnIndexByModel("\u8d27\u53f7")))));
+					return no.equals(String.valueOf(c.getItemTable().getValueAt(row, c.getItemTable().convertColumnIndexToView(c.getItemTable().getColumnIndexByModel("\u8d27\u53f7")))))
+							&& ((ProductNOComboBox) productNo.get()).getEditor().getEditorComponent().isFocusOwner();
 				}
 			});
+			assertEquals("messages popped up after the line of " + no, "", popups());
 		}
 		final OrderFashion order = c.getOrder();
 		JobScreens.onEdt(new Callable<Void>() {
@@ -267,16 +269,31 @@ public class RetailShopJobsTest {
 		return order.getOrderNoClean().trim();
 	}
 
-	/** The screen's hint and the message popped up after a line are put aside, as a cashier does before typing on. */
+	/** The screen's hint is put aside, as a cashier does before typing on. */
 	private static void putPopupsAside() throws Exception {
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof ScreenPromptPopup || w instanceof MessagePopup) {
+					if (w instanceof ScreenPromptPopup) {
 						w.setVisible(false);
 					}
 				}
 				return null;
+			}
+		});
+	}
+
+	/** The messages popping up (MessagePopup) now. */
+	private static String popups() throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				String said = "";
+				for (Window w : Window.getWindows()) {
+					if (w instanceof MessagePopup && w.isShowing()) {
+						said += ((MessagePopup) w).getMessage() + " ";
+					}
+				}
+				return said;
 			}
 		});
 	}
