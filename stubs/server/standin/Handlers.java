@@ -80,6 +80,9 @@ final class Handlers {
 		if (system.handle(c) || orderShows.handle(c) || members.handle(c)) {
 			return;
 		}
+		if (ProductPropertyHandlers.handle(store, c)) {
+			return;
+		}
 		switch (code) {
 		case "18049":
 			tenantHost(c);

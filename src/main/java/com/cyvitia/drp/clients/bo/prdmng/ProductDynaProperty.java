@@ -287,10 +287,13 @@ public class ProductDynaProperty extends DyData {
         // The fields are copied onto whatever instance find returns. For an existing key this may
         // be a shared cached object, so the change is visible to all of its holders.
         ProductDynaProperty pdb = (ProductDynaProperty) DUMMY.find(dt.getID());
+        // Values read back are loaded, not edited, so the row is not marked for saving again.
+        pdb.setLoadingInfoStatus(true);
         pdb.setComment(dt.getComment());
         pdb.setPropertyName(dt.getPropertyName());
         pdb.setPropertyType(dt.getPropertyType());
         pdb.setMust(dt.isMust());
+        pdb.setLoadingInfoStatus(false);
         return pdb;
     }
 

@@ -457,9 +457,10 @@ public class ProductListContainer extends DyDataSearchContainer<ProductBean> {
 	 */
 	public static void resetEditingPage() {
 		ProductListContainer container = JXCApplication.getTheApplicationFunctions().getProductListContainer();
-		// Dropping the cached page makes makeDyDataEditingPage create a new one with the current
-		// properties.
+		// Dropping the cached page, here and as the container's editing page, makes
+		// makeDyDataEditingPage create a new one with the current properties.
 		container.rightPanel = null;
+		container.clearEditPage();
 		container.setRightComponent(container.makeDyDataEditingPage());
 		
 	}
