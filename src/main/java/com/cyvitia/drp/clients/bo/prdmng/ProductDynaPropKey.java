@@ -1,5 +1,6 @@
 package com.cyvitia.drp.clients.bo.prdmng;
 
+import com.cyvitia.common.dydata.CacheableDataManager;
 import com.cyvitia.common.dydata.GetDataByKeyable;
 import com.cyvitia.common.dydata.Key;
 
@@ -7,6 +8,10 @@ public class ProductDynaPropKey extends Key implements
 		GetDataByKeyable<ProductDynaProperty> {
 
 	private static final long serialVersionUID = 20090423L;
+
+	public static void registerClassTypeDummy() {
+		CacheableDataManager.registerClassTypeDummy(ProductDynaProperty.class, ProductDynaProperty.DUMMY, ProductDynaPropKey.class);
+	}
 
 	public ProductDynaPropKey(Object value_) {
 		super(value_);
