@@ -396,8 +396,10 @@ public final class JobScreens {
 				if (c instanceof SBTTextFieldWrapper) {
 					c = ((SBTTextFieldWrapper) c).getTextField();
 				}
-				SwingUtilities.getWindowAncestor(c).toFront();
-				c.requestFocus();
+				if (SwingUtilities.getWindowAncestor(c) != null) {
+					SwingUtilities.getWindowAncestor(c).toFront();
+					c.requestFocus();
+				}
 				((JTextComponent) c).selectAll();
 				return c;
 			}

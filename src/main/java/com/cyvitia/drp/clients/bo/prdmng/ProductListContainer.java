@@ -460,8 +460,9 @@ public class ProductListContainer extends DyDataSearchContainer<ProductBean> {
 		// Dropping the cached page, here and as the container's editing page, makes
 		// makeDyDataEditingPage create a new one with the current properties.
 		container.rightPanel = null;
-		container.clearEditPage();
 		container.setRightComponent(container.makeDyDataEditingPage());
+		// after it is placed, as clearing starts the container's layout again with the waiting prompt's
+		container.clearEditPage();
 		
 	}
 }

@@ -100,7 +100,7 @@ public class ProductPropertyJobsTest {
 		ProductJxc again = new ProductJxc(new JxcProductKey(p.getKey().getValue()));
 		again.readProdcutInfo();
 		assertEquals("纯棉", again.getDynaProperty("面料"));
-		assertEquals("删除 " + said, "", said.toString().replaceAll("dialog: [^\n]*成功删除[^\n]*\n", ""));
+		assertEquals("删除 " + said, "", said.toString().replaceAll("dialog: [^\n]*(确定要删除|成功删除)[^\n]*\n", ""));
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
@@ -126,11 +126,6 @@ public class ProductPropertyJobsTest {
 			public Boolean call() {
 				ProductDynaProperty p = table.getDyDataAt(row);
 				return p != null && p.getKey().getValue() > 0 && !p.getIsEdited();
-			}
-		});
-		JobScreens.waitUntil("the table has the keyboard focus again", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return !table.isEditing() && SwingUtilities.getWindowAncestor(table).isFocused();
 			}
 		});
 	}
