@@ -41,11 +41,12 @@ public class OrderAdjust extends OrderFashion
   }
 
   /////////////////////////////////////////////////////////////////////////////////////////////////////
-  private static SBTVector<String> itemColumnIdentifiers = null;
+  private transient SBTVector<String> itemColumnIdentifiers = null;
 
   /**
-   * The column list is static and built only on first use, so every adjustment order shares one
-   * list. Its order sets the column indexes used by getItemColumnIndex.
+   * The column list, built on first use under the names of this order's column identifier: an
+   * 入库单/出库单 (OrderInvIn) names its columns otherwise than an adjustment, so the two keep a
+   * list each. Its order sets the column indexes used by getItemColumnIndex.
    */
   protected SBTVector<String> makeItemColumnIdentifiers()
   {

@@ -63,7 +63,7 @@ public final class PostedOrders {
 	}
 
 	/** The order screen of the label, opened by its menu item, with 新增 clicked and the party picked in the head's list of that name. */
-	public static OrderContainer newOrder(String screen, String partyList, final String party) throws Exception {
+	public static OrderContainer newOrder(String screen, final String partyList, final String party) throws Exception {
 		parties();
 		JobScreens.open(screen);
 		final OrderContainer c = EditionLogin.waitFor(OrderContainer.class, 30);
@@ -79,11 +79,13 @@ public final class PostedOrders {
 				return null;
 			}
 		});
-		final JComboBox<?> list = named(c.getHeaderPanel(), JComboBox.class, partyList);
+		final JComboBox<?>[] list = new JComboBox<?>[1];
+		// the head's lists are laid out once the screen's parts are built, in the background
 		JobScreens.waitUntil(party + " in " + partyList, 20, new Callable<Boolean>() {
 			public Boolean call() {
-				for (int i = 0; i < list.getItemCount(); i++) {
-					Object o = list.getItemAt(i);
+				list[0] = named(c.getHeaderPanel(), JComboBox.class, partyList);
+				for (int i = 0; list[0] != null && i < list[0].getItemCount(); i++) {
+					Object o = list[0].getItemAt(i);
 					if (party.equals(o instanceof StringAccessedInterface ? ((StringAccessedInterface) o).getDisplay() : String.valueOf(o))) {
 						return true;
 					}
@@ -91,10 +93,10 @@ public final class PostedOrders {
 				return false;
 			}
 		});
-		JobScreens.pick(list, party);
+		JobScreens.pick(list[0], party);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
-				for (String date : new String[] { "订货时间", "交货时间", "发货时间", "收货时间" }) {
+				for (String date : new String[] { "订货时间", "交货时间", "发货时间", "收货时间", "调整时间" }) {
 					DateField field = named(c.getHeaderPanel(), DateField.class, date);
 					if (field != null) {
 						field.setValue(new Date());
