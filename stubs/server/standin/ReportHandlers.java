@@ -225,7 +225,7 @@ final class ReportHandlers {
 	 * The rows of a statistic (StatSearchAction): for the orderType list (several for 按产品统计单据,
 	 * 10 for 库存统计, whose rows are the stock moves up to its date with the quantity moved), one
 	 * row per colour and size of each posted order's item in the dates, of the product number,
-	 * name, order number and company asked, with its order, company, time, prices, amounts, costs
+	 * name, order number, company and (returns) 退货类型 asked, with its order, company, time, prices, amounts, costs
 	 * and the product's stock at the company.
 	 */
 	private Vector<DTStatResult> statistics(Call c) {
@@ -241,6 +241,8 @@ final class ReportHandlers {
 		Date begin = stock ? null : day(cond.get("dateBegin"), false);
 		Date end = day(cond.get("dateEnd"), true);
 		Long company = StoreHandlers.longOrNull(cond.containsKey("companyID") ? cond.get("companyID") : cond.get("customerID"));
+		// 退货类型 of the return statistics: 次品退货 "true", 正品退货 "false" (the return's 次品退货 box, its 收货地址)
+		String defective = cond.get("returnType");
 		Vector<DTStatResult> results = new Vector<DTStatResult>();
 		List<Line> moves = stock ? stockMoves() : lines(types);
 		// a stock move is worth what its product's stock came in at: the in-moves' amount and quantity
@@ -260,7 +262,8 @@ final class ReportHandlers {
 			Date time = time(l.order);
 			if (!within(time, begin, end) || !contains(l.item.getProductNo(), cond.get("product"))
 					|| !contains(l.item.getProductName(), cond.get("productName")) || !contains(l.order.orderNo, cond.get("torderNo"))
-					|| company != null && company > 0 && !head.containsValue(String.valueOf(company)) && l.company != company) {
+					|| company != null && company > 0 && !head.containsValue(String.valueOf(company)) && l.company != company
+					|| ("true".equals(defective) || "false".equals(defective)) && Boolean.parseBoolean(defective) != Boolean.parseBoolean(head.get("收货地址"))) {
 				continue;
 			}
 			DTStatResult st = row(c.mode(), l, stock, time);

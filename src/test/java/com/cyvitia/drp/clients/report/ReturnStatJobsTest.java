@@ -6,6 +6,11 @@ import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.drp.clients.bo.prdmng.ProductBaseBean;
 import com.cyvitia.drp.clients.bo.prdmng.ProductBaseTabProperties;
 
+import java.awt.Component;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,9 +26,24 @@ public class ReturnStatJobsTest {
 	@Test
 	public void returnStatisticsListTheReturnsWithTheirTotal() throws Exception {
 		PostedOrders.post("采购退货单", "收货方", PostedOrders.SUPPLIER, "3", "80");
-		assertEquals("240.00", PostedOrders.total(PostedOrders.stat("采购退货统计"), "实际金额"));
+		assertEquals("240.00", PostedOrders.total(goodReturns("采购退货统计"), "实际金额"));
 		PostedOrders.post("批发退货单", "退货方", PostedOrders.BRANCH, "4", "120");
-		assertEquals("480.00", PostedOrders.total(PostedOrders.stat("批发退货统计"), "实际金额"));
+		assertEquals("480.00", PostedOrders.total(goodReturns("批发退货统计"), "实际金额"));
+	}
+
+	/** The statistic run with 退货类型 正品退货: the returns were made without their 次品退货 box ticked. */
+	private static StatTable goodReturns(String label) throws Exception {
+		JobScreens.open(label);
+		final Component screen = PostedOrders.screen();
+		final JComboBox<?>[] type = new JComboBox<?>[1];
+		JobScreens.waitUntil("the 退货类型 of " + label, 20, new Callable<Boolean>() {
+			public Boolean call() {
+				type[0] = PostedOrders.named(screen, JComboBox.class, "退货类型");
+				return type[0] != null;
+			}
+		});
+		JobScreens.pick(type[0], "正品退货");
+		return PostedOrders.stat(label);
 	}
 
 	@Test
