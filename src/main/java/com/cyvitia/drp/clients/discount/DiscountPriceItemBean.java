@@ -27,7 +27,7 @@ public class DiscountPriceItemBean extends SBTVector<Serializable> {
     public Serializable getDiscountProperty(String property_name_) {
         // An unknown property name gives index -1, which get() will not accept.
         int property_index_ = discountPrice.getItemColumnIdentifiers().indexOf(property_name_);
-        Serializable rtn_ = get(property_index_);
+        Serializable rtn_ = (Serializable) getRealValue(property_index_);
 
         return rtn_;
     }
@@ -53,7 +53,8 @@ public class DiscountPriceItemBean extends SBTVector<Serializable> {
     }
 
     public String getProductNo() {
-        String productNo_ = (String) getElementAt(discountPrice.getProductNoIndex());
+        // a cell edited on the plan's table holds its value wrapped in a ColortableData
+        String productNo_ = (String) getRealValue(discountPrice.getProductNoIndex());
         return productNo_;
     }
 
