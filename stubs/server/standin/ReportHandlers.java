@@ -312,6 +312,7 @@ final class ReportHandlers {
 		}
 		st.setCompanyName(stock ? orders.companyName(l.company) : counterpart(o));
 		Long sender = StoreHandlers.longOrNull(head.get("发货方"));
+		sender = sender != null ? sender : StoreHandlers.longOrNull(head.get("退货方"));
 		Long receiver = StoreHandlers.longOrNull(head.get("收货方"));
 		st.setSenderName(orders.companyName(sender != null ? sender : ownCompany(o)));
 		st.setReceName(receiver != null ? orders.companyName(receiver) : counterpart(o));
