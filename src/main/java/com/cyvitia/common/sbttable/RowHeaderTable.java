@@ -79,12 +79,15 @@ public class RowHeaderTable extends JTableObject {
 		for (int i = 0; i < lockColumns_.size(); i++) {
 			JTableColumn col_ = lockColumns_.get(i);
 			if (col_.getModelIndex() < 0) {
-				// 按名称加入的锁定列，用TableModel中同名的列
+				// 按名称加入的锁定列，用TableModel中同名的列的一份拷贝：主表也显示那一列，两个表共用一个列对象时每次布局都互改它的宽度，结束行头表的编辑，“选择”列就勾不上
 				JTableColumn modelColumn_ = mainTable.getColumnFromTableModel(col_.getColumnName());
 				if (modelColumn_ == null) {
 					continue;
 				}
-				col_ = modelColumn_;
+				col_ = new JTableColumn(modelColumn_.getModelIndex(), modelColumn_.getIdentifier(), isEmbededMode());
+				col_.setPreferredWidth(modelColumn_.getPreferredWidth());
+				col_.setCellRenderer(modelColumn_.getCellRenderer());
+				col_.setCellEditor(modelColumn_.getCellEditor());
 			}
 			if (mainTable.isColumnVisible(col_)) {
 				addColumn(col_);

@@ -15,6 +15,14 @@ import com.cyvitia.drp.clients.bo.MemberJobsTest;
 import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.common.sbttable.RowHeaderTable;
+import com.cyvitia.HelpGuide.ScreenPromptPopup;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
 
 import java.util.concurrent.Callable;
 
@@ -96,9 +104,32 @@ public class MemberPointJobsTest {
 		});
 		assertEquals("100.0 100.0 0.0", cells(cards, "累计积分", "剩余积分", "已消费积分"));
 
+		// the member chosen as a user does: a click on its 选择 box in the list's row header ticks it
+		final Point box = JobScreens.onEdt(new Callable<Point>() {
+			public Point call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof ScreenPromptPopup) {
+						w.setVisible(false);
+					}
+				}
+				RowHeaderTable header = cards.getRowHeaderTable();
+				Rectangle cell = header.getCellRect(0, header.getSelectionColumnViewIndex(), true);
+				Point p = new Point((int) cell.getCenterX(), (int) cell.getCenterY());
+				SwingUtilities.convertPointToScreen(p, header);
+				return p;
+			}
+		});
+		Robot robot = new Robot();
+		robot.mouseMove(box.x, box.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		JobScreens.waitUntil("VIP0100's 选择 box ticked", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return cards.isRowSelected(0);
+			}
+		});
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
-				cards.setRowSelectionInterval(0, 0);
 				JobScreens.clickStartingWith(points.getToolBarPanel(), "积分处理");
 				return null;
 			}
