@@ -149,13 +149,18 @@ public class RetailShopJobsTest {
 				list.getHeadPanel().doClickSubmitButton();
 			}
 		});
-		JTableObject table = list.getDetailPanel().getJTableObject();
+		final JTableObject table = list.getDetailPanel().getJTableObject();
 		waitForRow(table, order.getOrderNoClean().trim());
-		String row = "";
-		for (int col = 0; col < table.getColumnCount(); col++) {
-			row += table.getColumnName(col) + "=" + table.getValueAt(0, col) + " ";
-		}
-		assertTrue(row, row.contains("\u9000\u8d27\u65b9=" + RetailShop.SHOP) && row.contains("\u6536\u8d27\u65b9=\u6f14\u793a\u603b\u90e8"));
+		// the list names the parties once it has filled its cells
+		JobScreens.waitUntil("the return named from the shop to the head office", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				String row = "";
+				for (int col = 0; col < table.getColumnCount(); col++) {
+					row += table.getColumnName(col) + "=" + table.getValueAt(0, col) + " ";
+				}
+				return row.contains("\u9000\u8d27\u65b9=" + RetailShop.SHOP) && row.contains("\u6536\u8d27\u65b9=\u6f14\u793a\u603b\u90e8");
+			}
+		});
 	}
 
 	/** 设为首页 with 零售单 showing, answered yes: the retail window's home page is 零售单 from then on. */
