@@ -308,7 +308,7 @@ public class DyRole extends DyData {
 		Element e = new Element("ROLE_ELEMENTS");
 
 		e.addAttribute("ROLE_ID", String.valueOf(getRoleID()));
-		e.addAttribute("角色名称", getRoleName());
+		e.addAttribute("角色名称", CSF.encodeToStr(getRoleName()));
 		e.addAttribute("备注", CSF.encodeToStr(getRoleDesc()));
 		e.addAttribute("角色类型", SBTCtapi.isRetailSystem()?"retail":"dist");
 		root.addContent(e);

@@ -146,6 +146,22 @@ public class DyRolePerms extends DyData {
         return (int) getKey().getValue();
     }
 
+    /**
+     * A new role's permissions are ticked before the server gives it its id: the tables kept under
+     * the old id go with the key, so the role's first save sends what was ticked.
+     */
+    @Override
+    public void updateKeyValue(long newKeyID_) {
+        int oldRoleID_ = getRoleID();
+        super.updateKeyValue(newKeyID_);
+        for (DyRoleVectorByRoleID roleVectorByIdMap_ : dyRolePermsByMenuType.values()) {
+            DefaultTableDataVector ticked_ = roleVectorByIdMap_.remove(oldRoleID_);
+            if (ticked_ != null) {
+                roleVectorByIdMap_.put((int) newKeyID_, ticked_);
+            }
+        }
+    }
+
     public DefaultTableDataVector getRolePermVector() {
         // The menu bar type is read from the current top container, so the same role can give
         // different tables under different menu bars.

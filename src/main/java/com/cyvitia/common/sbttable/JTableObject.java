@@ -2253,9 +2253,17 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
             setColumnSelectionInterval(cursorPositionCol,cursorPositionCol);
         }
         
+    /**
+     * An editor that opened its own window when editing started (editCellAt) closes it when
+     * editing ends.
+     */
     @Override
     public void removeEditor() {
+        Component editor_ = getEditorComponent();
         super.removeEditor();
+        if (editor_ instanceof ActiveCellEditingComponent) {
+            ((ActiveCellEditingComponent) editor_).actUponStopEditing();
+        }
     }
 
 	/**

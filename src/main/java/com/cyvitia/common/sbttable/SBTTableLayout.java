@@ -398,6 +398,11 @@ public class SBTTableLayout extends JTableObject.SimpleTableObject {
 	 */
 	private static class SBTTableLayoutCellEditor extends JTableCellEditor {
 		private static final long serialVersionUID = 20110714L;
+
+		// a check box or button laid out in a cell answers one click, as it does elsewhere
+		SBTTableLayoutCellEditor() {
+			setClickCountToStart(1);
+		}
 		
 		//针对JComponents组合布局
 		@Override

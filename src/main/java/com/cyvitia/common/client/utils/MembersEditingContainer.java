@@ -183,6 +183,9 @@ public abstract class MembersEditingContainer<T extends Serializable, V extends 
 	public ErrorMessage loadPage(int editingRow, int editingColumn) {
 		this.editingRow = editingRow;
 		this.editingColumn = editingColumn;
+		// the boxes are made again from the members to choose from now, so one saved since (an
+		// employee on 员工) is offered too
+		allCheckBox = null;
 		// Reconstruct must run before the panel is rebuilt, and the changed flag is reset
 		// afterwards so loading never counts as an edit.
 		reconstruct();
