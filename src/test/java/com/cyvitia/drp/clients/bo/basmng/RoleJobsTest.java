@@ -8,16 +8,18 @@ import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.FunctionGroupPermissions;
 import com.cyvitia.common.client.utils.SBTCtapi;
-import com.cyvitia.common.dydata.DefaultTableDataVector;
-import com.cyvitia.common.dydata.DyData;
+import com.cyvitia.common.dydata.DyAllRoleUserMap;
 import com.cyvitia.common.dydata.DyRole;
-import com.cyvitia.common.dydata.DyRolePerms;
 import com.cyvitia.common.dydata.PriorityUser;
+import com.cyvitia.common.sbttable.RolePermissionTable;
+import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.common.sbttable.RolePermissionsContainer;
 import com.cyvitia.drp.clients.bo.SystemJobsTest;
 import com.cyvitia.drp.clients.components.JXCMenuBar;
 
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -43,37 +45,87 @@ public class RoleJobsTest {
 		int from = JobScreens.log().length();
 		assertEquals("角色", JobScreens.open("角色"));
 		final PriorityContainer roles = PriorityContainer.getInstance();
-		final DyRole role = JobScreens.save(roles, "角色名称", "采购员");
-		JobScreens.waitUntil("the new role is saved", 20, new Callable<Boolean>() {
+		JobScreens.laidOut(roles);
+		final PriorityListTable table = (PriorityListTable) roles.getHistListTable();
+		JobScreens.waitUntil("the roles are read", 20, new Callable<Boolean>() {
 			public Boolean call() {
-				return role.getDataStatus() != DyData.DataStatus.BEING_SAVED;
+				return DyAllRoleUserMap.findInstance().isDataReady();
+			}
+		});
+		// the name typed into the first blank row's 角色名称, as the table offers it
+		final int row = 0;
+		// the cell clicked, again if the table was read anew meanwhile, until its editor shows
+		JobScreens.waitUntil("角色名称's editor", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				if (!table.isEditing()) {
+					table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("角色名称")));
+				}
+				return ((SBTTextFieldWrapper) table.getEditorComponent()).getTextField().isShowing();
+			}
+		});
+		JobScreens.typeIntoCell(table, row, "角色名称", "采购员");
+		final DyRole role = JobScreens.onEdt(new Callable<DyRole>() {
+			public DyRole call() {
+				return (DyRole) table.getDyDataAt(row);
+			}
+		});
+		// 角色权限 clicked: its window lists the permissions, read and add ticked on 采购单, then 确定
+		final RolePermissionTable perms = RolePermissionsContainer.getTheInstance().getRolePermissionTable();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("角色权限")));
+				return null;
+			}
+		});
+		JobScreens.waitUntil("角色权限 lists 采购单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return RolePermissionEdingWindow.INSTANCE.isShowing() && rowOf(perms, "采购单") >= 0;
+			}
+		});
+		for (final String flag : new String[] { "读取", "添加" }) {
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					perms.editCellAt(rowOf(perms, "采购单"), perms.convertColumnIndexToView(perms.getColumnIndexByModel(flag)));
+					((AbstractButton) perms.getEditorComponent()).doClick();
+					return null;
+				}
+			});
+		}
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(RolePermissionEdingWindow.INSTANCE, "确定");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("角色权限 closes", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !RolePermissionEdingWindow.INSTANCE.isShowing();
+			}
+		});
+		// 保存: the role is given its id and its permissions are sent
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(roles.getToolBarPanel(), "保存");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the new role and its permissions are saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return role.getRoleID() >= 100 && !role.getIsEdited();
 			}
 		});
 		roleId = role.getRoleID();
-		assertTrue(roleId >= 100);
-		// 角色权限: read and add ticked on 采购单 in the role's permission table, kept as its popup keeps them
-		String msg = JobScreens.onEdt(new Callable<String>() {
-			public String call() {
-				DefaultTableDataVector rows = DyRolePerms.find(roleId).getRolePermVector();
-				for (int i = 0; i < rows.size(); i++) {
-					FunctionGroupPermissions row = (FunctionGroupPermissions) rows.get(i);
-					if ("采购单".equals(row.getDesc())) {
-						row.setInsertable(true);
-						row.calculatePermissions("添加", true);
-					}
-				}
-				RolePermissionsContainer.getTheInstance().setRoleID(roleId);
-				RolePermissionsContainer.getTheInstance().getSaveDataToServerRunnable(0, 0).run();
-				return roles.saveData(true);
-			}
-		});
-		assertTrue(msg, msg == null || msg.trim().isEmpty());
-		JobScreens.waitUntil("the role's permissions are saved", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return !role.getIsEdited();
-			}
-		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** The view row of the permission table showing that function, or -1. */
+	private static int rowOf(RolePermissionTable perms, String function) {
+		for (int i = 0; i < perms.getRowCount(); i++) {
+			if (function.equals(((FunctionGroupPermissions) perms.getDataVector().get(perms.convertRowIndexToModel(i))).getDesc())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Test
