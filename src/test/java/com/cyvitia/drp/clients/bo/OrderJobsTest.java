@@ -315,19 +315,7 @@ public class OrderJobsTest {
 	 */
 	static void confirmOnScreen(final InventoryContainer in, String status, String operation, final String button, String orderNo)
 			throws Exception {
-		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
-		JobScreens.pick(comboWith(in.getConditionPanel(), operation), operation);
-		onEdt(new Runnable() {
-			public void run() {
-				AbstractButton conditions = JobScreens.find(in.getToolBarPanel(), AbstractButton.class, "\u663e\u793a\u6761\u4ef6");
-				if (conditions != null) {
-					conditions.doClick();
-				}
-				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5355\u636e\u67e5\u8be2");
-			}
-		});
-		final JTableObject table = in.getResultPanel().getInventoryOrderTable();
-		assertTrue("order " + orderNo + " not among the " + status, listed(table, orderNo));
+		final JTableObject table = listOnScreen(in, status, operation, orderNo);
 		onEdt(new Runnable() {
 			public void run() {
 				JobScreens.click(in.getResultPanel(), "\u5168\u90e8\u9009\u4e2d");
@@ -343,6 +331,55 @@ public class OrderJobsTest {
 				JobScreens.clickStartingWith(in.getToolBarPanel(), button);
 			}
 		});
+	}
+
+	/** On 入库单 or 出库单: searches the documents in that status and waits for the order with that number. */
+	private static JTableObject listOnScreen(final InventoryContainer in, String status, String operation, String orderNo)
+			throws Exception {
+		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
+		JobScreens.pick(comboWith(in.getConditionPanel(), operation), operation);
+		onEdt(new Runnable() {
+			public void run() {
+				AbstractButton conditions = JobScreens.find(in.getToolBarPanel(), AbstractButton.class, "\u663e\u793a\u6761\u4ef6");
+				if (conditions != null) {
+					conditions.doClick();
+				}
+				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5355\u636e\u67e5\u8be2");
+			}
+		});
+		final JTableObject table = in.getResultPanel().getInventoryOrderTable();
+		assertTrue("order " + orderNo + " not among the " + status, listed(table, orderNo));
+		return table;
+	}
+
+	/**
+	 * 入库单: a click on the order's row ticks its 选择 box (the box shows the row selection), and
+	 * 入库(F5) takes that order into stock.
+	 */
+	@Test
+	public void clickedRowIsTakenIntoStock() throws Exception {
+		float before = stockOfP001();
+		StringBuilder said = new StringBuilder();
+		final String orderNo = postOnScreen(enterAPurchaseOrder(), said);
+		final InInventoryContainer in = open("\u5165\u5e93\u5355", InInventoryContainer.class);
+		final JTableObject table = listOnScreen(in, "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", orderNo);
+		onEdt(new Runnable() {
+			public void run() {
+				for (int row = 0; row < table.getRowCount(); row++) {
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						if (orderNo.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+							table.changeSelection(row, col, false, false);
+						}
+					}
+				}
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(in.getToolBarPanel(), "\u5165\u5e93");
+			}
+		});
+		awaitStock("the stock-in of the clicked row", SBTCtapi.getLoginCompanyUserID(), before + 5, said);
 	}
 
 	/** Clicks the screen's 保存 button and waits for the order's number from the stand-in. */
