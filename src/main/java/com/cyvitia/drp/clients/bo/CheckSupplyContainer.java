@@ -380,8 +380,8 @@ public class CheckSupplyContainer extends
 							fshCodeStruct_.color_id);
 					SizeString ss = SizeString.valueOf(tenant_id,
 							fshCodeStruct_.size_id);
-					orderItemTable.addItem(product, cs, ss, qty, errorMesgCarrier_,
-							true);
+					orderItemTable.processQtyTotalChanged(orderItemTable.addItem(product, cs, ss, qty, errorMesgCarrier_,
+							true));
 				}
 			}
 		}

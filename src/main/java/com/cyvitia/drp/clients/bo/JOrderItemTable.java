@@ -2071,9 +2071,8 @@ public abstract class JOrderItemTable extends JTableObject implements
 				theItemBean_.setElementAt(q, indexQty);
 			}
 
-			// In the DRP system the quantity also accumulates in the total column and the amount
-			// is recomputed from it.
-			q.setValue(q.floatValue() + qty_);		
+			// In the DRP system the amount is recomputed from the total column, which
+			// updateProductRowQty has already set to the row's quantity.
 			resetItemAmount(product_, theItemBean_, q);
 			
 			this.fireTableRowsUpdated(rowViewIndex_);
@@ -2099,7 +2098,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 		int rowModelView_ = convertRowIndexToModel(rowViewIndex_);
 		FashionItemBean itemBean_ = (FashionItemBean) theOrder.getItemBean(rowModelView_);
 		if (itemBean_ == null) return;
-		Fashion2DTableManager f2DManager_ = itemBean_.getFashion2DManager();
+		Fashion2DTableManager f2DManager_ = theOrder.get2DTableManager((ProductKey<?>) theOrder.getItemValueAt(rowModelView_, theOrder.getProductIDColumnIndex()));
 		String total_qty_name_ = this.getOrder().getNameTotalQty();
 		Fashion2DData total_fsh2d_data_ = f2DManager_.getFashion2DData(total_qty_name_);
 		Fashion2DData.FshCodeStruct fsh2DStruct_ = getOrder().makeFshCodeStruct(color, size);

@@ -13,12 +13,21 @@ import com.cyvitia.common.component.MessagePopup;
 import com.cyvitia.common.component.QtyInputLine;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.drp.clients.TotalApplication;
+import com.cyvitia.common.client.utils.LoginInfo;
+import com.cyvitia.common.component.DateField;
+import com.cyvitia.drp.clients.bo.CheckSupplyContainer;
+import com.cyvitia.drp.clients.bo.CheckSupplyToolBarPanel;
+import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.bo.NewSalesContainer;
+import com.cyvitia.drp.clients.bo.SupplyOrderContainer;
 import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.SalesReturnListContainer;
 import com.cyvitia.drp.clients.components.ProductNOComboBox;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.util.Date;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -156,6 +165,98 @@ public class RetailShopJobsTest {
 			row += table.getColumnName(col) + "=" + table.getValueAt(0, col) + " ";
 		}
 		assertTrue(row, row.contains("\u9000\u8d27\u65b9=" + RetailShop.SHOP) && row.contains("\u6536\u8d27\u65b9=\u6f14\u793a\u603b\u90e8"));
+	}
+
+	/**
+	 * 补货单: the shop posts a request for 3 shirts and 4 trousers; at the head office 补货确认 lists
+	 * it 未确认, and 生成销售单 on its clicked row saves a 批发单 of those two lines, priced.
+	 */
+	@Test
+	public void aShopsSupplyOrderIsMadeIntoASalesOrderAtTheHeadOffice() throws Exception {
+		final SupplyOrderContainer c = RetailJobsTest.open("\u8865\u8d27\u5355", SupplyOrderContainer.class);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+				return null;
+			}
+		});
+		JobScreens.laidOut(c.getHeaderPanel());
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				today(c.getHeaderPanel());
+				return null;
+			}
+		});
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "A001");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "3");
+		JobScreens.typeIntoCell(c.getItemTable(), 1, "\u8d27\u53f7", "B002");
+		JobScreens.typeIntoCell(c.getItemTable(), 1, "\u6570\u91cf", "4");
+		final OrderFashion supply = c.getOrder();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u8fc7\u8d26");
+			}
+		});
+		String said = "";
+		for (int i = 0; i < 80 && !supply.getIsFinished(); i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages();
+		}
+		assertTrue("the supply order was not posted: " + said, supply.getIsFinished());
+		final String no = supply.getOrderNoClean().trim();
+
+		int shop = SBTCtapi.getLoginCompanyUserID();
+		LoginInfo.TheInstance.setLoginCompanyUserID(SBTCtapi.getMyFatherCompanyUserID());
+		try {
+			final CheckSupplyContainer check = RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u672a\u786e\u8ba4");
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					((CheckSupplyToolBarPanel) check.getTheBarPanel()).getBtnSearch().doClick();
+					return null;
+				}
+			});
+			final JTableObject table = check.getBottomPanel().getCheckSupplyOrderTable();
+			waitForRow(table, no);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					table.changeSelection(0, 0, false, false);
+					JobScreens.clickStartingWith(check.getToolBarPanel(), CheckSupplyToolBarPanel.GEN_SALES);
+				}
+			});
+			JobScreens.waitUntil("the 批发单 made from the supply order saved", 30, new Callable<Boolean>() {
+				public Boolean call() {
+					Object screen = SBTUIManager.getTopContainer().getMainPanel().getScreen();
+					return screen instanceof JXCMainPagePane && ((JXCMainPagePane) screen).getTargetContainer() instanceof NewSalesContainer
+							&& ((NewSalesContainer) ((JXCMainPagePane) screen).getTargetContainer()).getOrder().getIsSaved();
+				}
+			});
+			final JTableObject lines = ((NewSalesContainer) ((JXCMainPagePane) SBTUIManager.getTopContainer().getMainPanel().getScreen())
+					.getTargetContainer()).getItemTable();
+			assertEquals("A001 3 150.00 B002 4 320.00 ", JobScreens.onEdt(new Callable<String>() {
+				public String call() {
+					String rtn = "";
+					for (int row = 0; row < 2; row++) {
+						for (String col : new String[] { "\u8d27\u53f7", "\u6570\u91cf", "\u6298\u540e\u91d1\u989d" }) {
+							rtn += lines.getValueAt(row, lines.convertColumnIndexToView(lines.getColumnIndexByModel(col))) + " ";
+						}
+					}
+					return rtn;
+				}
+			}));
+		} finally {
+			LoginInfo.TheInstance.setLoginCompanyUserID(shop);
+		}
+	}
+
+	private static void today(Component c) {
+		if (c instanceof DateField) {
+			((DateField) c).setValue(new Date());
+		} else if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				today(child);
+			}
+		}
 	}
 
 	/** 设为首页 with 零售单 showing, answered yes: the retail window's home page is 零售单 from then on. */
