@@ -2356,12 +2356,6 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
 			boolean toggle, boolean extend) {
 		super.changeSelection(rowIndex, columnIndex, toggle, extend);
 		isSelectionChanged = true;
-		// the "选择" cells say what the row selection shows: a click on a row ticks it and unticks the others
-		if (rowHeader != null && getSelectionColumnModelIndex() >= 0) {
-			for (int i = 0; i < getRowCount(); i++) {
-				setSelectionColumnStatus(i, i, isRowSelected(i));
-			}
-		}
 		doRowSelection(rowIndex);
 		if(toFireChangesInRowHeaderTable&&rowHeader!=null) {
 			rowHeader.setToFireChangesInMainTable(false);

@@ -163,4 +163,13 @@ public class InventoryOrderTable extends JTableObject {
 		};
 
 	}
+
+	/** The 选择 cells say what the row selection shows: a click on a row ticks it and unticks the others. */
+	@Override
+	public void changeSelection(int rowIndex, int columnIndex, boolean toggle, boolean extend) {
+		super.changeSelection(rowIndex, columnIndex, toggle, extend);
+		for (int i = 0; i < getRowCount(); i++) {
+			setValueToDataVector(Boolean.valueOf(isRowSelected(i)), i, getColumnIndexByModel("选择"));
+		}
+	}
 }

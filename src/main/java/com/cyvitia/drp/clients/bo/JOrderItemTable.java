@@ -2098,7 +2098,9 @@ public abstract class JOrderItemTable extends JTableObject implements
 		int rowModelView_ = convertRowIndexToModel(rowViewIndex_);
 		FashionItemBean itemBean_ = (FashionItemBean) theOrder.getItemBean(rowModelView_);
 		if (itemBean_ == null) return;
-		Fashion2DTableManager f2DManager_ = theOrder.get2DTableManager((ProductKey<?>) theOrder.getItemValueAt(rowModelView_, theOrder.getProductIDColumnIndex()));
+		Fashion2DTableManager f2DManager_ = itemBean_.getFashion2DManager();
+		if (f2DManager_ == null) // a line just added to a new order (补货确认's 生成销售单) has no table yet
+			f2DManager_ = theOrder.get2DTableManager((ProductKey<?>) theOrder.getItemValueAt(rowModelView_, theOrder.getProductIDColumnIndex()));
 		String total_qty_name_ = this.getOrder().getNameTotalQty();
 		Fashion2DData total_fsh2d_data_ = f2DManager_.getFashion2DData(total_qty_name_);
 		Fashion2DData.FshCodeStruct fsh2DStruct_ = getOrder().makeFshCodeStruct(color, size);
