@@ -161,15 +161,20 @@ public class RetailShopJobsTest {
 		final JTableObject table = list.getDetailPanel().getJTableObject();
 		waitForRow(table, order.getOrderNoClean().trim());
 		// the list names the parties once it has filled its cells
-		JobScreens.waitUntil("the return named from the shop to the head office", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				String row = "";
-				for (int col = 0; col < table.getColumnCount(); col++) {
-					row += table.getColumnName(col) + "=" + table.getValueAt(0, col) + " ";
+		String row = "";
+		for (int i = 0; i < 80 && !(row.contains("\u9000\u8d27\u65b9=" + RetailShop.SHOP) && row.contains("\u6536\u8d27\u65b9=\u6f14\u793a\u603b\u90e8")); i++) {
+			Thread.sleep(250);
+			row = JobScreens.onEdt(new Callable<String>() {
+				public String call() {
+					String cells = "";
+					for (int col = 0; col < table.getColumnCount(); col++) {
+						cells += table.getColumnName(col) + "=" + table.getValueAt(0, col) + " ";
+					}
+					return cells;
 				}
-				return row.contains("\u9000\u8d27\u65b9=" + RetailShop.SHOP) && row.contains("\u6536\u8d27\u65b9=\u6f14\u793a\u603b\u90e8");
-			}
-		});
+			});
+		}
+		assertTrue(row, row.contains("\u9000\u8d27\u65b9=" + RetailShop.SHOP) && row.contains("\u6536\u8d27\u65b9=\u6f14\u793a\u603b\u90e8"));
 	}
 
 	/**
