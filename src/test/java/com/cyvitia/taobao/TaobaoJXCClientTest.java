@@ -47,6 +47,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
@@ -794,6 +795,104 @@ public class TaobaoJXCClientTest {
 		EditionLogin.waitFor(ProductHitStatContainer.class, 60);
 	}
 
+	/**
+	 * J36 \u76d8\u70b9\u5355 and \u76d8\u70b9\u5355\u5e73\u8d26: a stocktake of PD-01 x3 and PD-02 x4 counted yesterday, each
+	 * quantity entered on the colour and size window, is refused without its \u76d8\u70b9\u65e5\u671f and saved
+	 * with it; on \u76d8\u70b9\u5355\u5e73\u8d26 it is yesterday's \u672a\u5e73\u8d26 task, \u5e73\u8d26 (\u62bd\u76d8) sets the stock to the
+	 * counts and \u663e\u793a\u635f\u76ca\u8868 writes the task's profit and loss page.
+	 */
+	@Test
+	public void j36StocktakeSavedAndReconciled() throws Exception {
+		makeProduct("PD-01", "\u76d8\u70b9\u886c\u886b");
+		makeProduct("PD-02", "\u76d8\u70b9\u957f\u88e4");
+		open("\u76d8\u70b9\u5355");
+		final com.cyvitia.drp.clients.bo.CheckOrderContainer c = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.CheckOrderContainer.class, 60);
+		JobScreens.laidOut(c);
+		enterLine(c, 0, "PD-01", "3");
+		enterLine(c, 1, "PD-02", "4");
+		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
+		String said = press("\u4fdd\u5b58", "\u76d8\u70b9\u65e5\u671f\u662f\u5fc5\u9009\u9879");
+		assertTrue(said, said.contains("\u76d8\u70b9\u65e5\u671f\u662f\u5fc5\u9009\u9879") && order.getKey().getValue() <= 0);
+		final Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.find(c.getHeaderPanel(), com.cyvitia.common.component.DateField.class, null).setValue(yesterday);
+				return null;
+			}
+		});
+		said += press("\u4fdd\u5b58", null);
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages(JOptionPane.YES_OPTION);
+		}
+		assertTrue("the stocktake was not saved: " + said, order.getKey().getValue() > 0);
+
+		final com.cyvitia.drp.clients.bo.CheckInventoryContainer check = openTask(order.getOrderNoClean().trim());
+		JobScreens.pick(JobScreens.find(check.getDetailPanel(), javax.swing.JComboBox.class, null), "\u62bd\u76d8");
+		said = press(check.getDetailPanel(), "\u5e73\u8d26", "\u5e73\u8d26\u6210\u529f");
+		assertEquals("PD-01's stock after \u5e73\u8d26: " + said, 3f, stock("PD-01"), 0f);
+		assertEquals(4f, stock("PD-02"), 0f);
+		press(check.getDetailPanel(), "\u663e\u793a\u635f\u76ca\u8868", null);
+		java.net.URL url = new java.net.URL("http://" + com.cyvitia.common.client.utils.GF.getHost() + "/data/checkorder/pl" + order.getKey().getValue() + ".html");
+		String page = "";
+		for (int i = 0; i < 40 && !page.contains("PD-02"); i++) {
+			Thread.sleep(250);
+			try (java.io.InputStream in = url.openStream()) {
+				page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			} catch (java.io.IOException notYet) {
+				// written when the stand-in answers 显示损益表
+			}
+		}
+		assertTrue(page, page.matches("(?s).*<td>PD-01</td>.*<td>3.0</td><td>0.0</td><td>3.0</td>.*<td>PD-02</td>.*"));
+	}
+
+	/** 盘点单平账's 未平账 tasks searched, and the task picked whose orders show that text; answers the screen. */
+	private static com.cyvitia.drp.clients.bo.CheckInventoryContainer openTask(final String shown) throws Exception {
+		open("\u76d8\u70b9\u5355\u5e73\u8d26");
+		final com.cyvitia.drp.clients.bo.CheckInventoryContainer check = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.CheckInventoryContainer.class, 60);
+		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				check.getConditionPanel().getSearchButton().doClick();
+				return null;
+			}
+		});
+		final JTable tasks = check.getBottomPanel().getCheckInventoryOrderGroupTable();
+		final JTable orders = check.getDetailPanel().getCheckInventoryOrderTable();
+		final int[] next = { 0 };
+		JobScreens.waitUntil("a task of orders showing " + shown, 30, new Callable<Boolean>() {
+			public Boolean call() {
+				if (hasCell(orders, shown)) {
+					return true;
+				}
+				if (tasks.getRowCount() > 0) {
+					tasks.changeSelection(next[0]++ % tasks.getRowCount(), 1, false, false);
+				}
+				return false;
+			}
+		});
+		return check;
+	}
+
+	private static boolean hasCell(JTable table, String text) {
+		for (int r = 0; r < table.getRowCount(); r++) {
+			for (int c = 0; c < table.getColumnCount(); c++) {
+				if (String.valueOf(table.getValueAt(r, c)).trim().startsWith(text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The stand-in's stock of the product's 统色/均码 at the company signed in. */
+	private static float stock(String productNo) {
+		return Float.parseFloat(com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18004&mode=getPrdQty&productID="
+				+ com.cyvitia.drp.clients.bo.ProductJxc.findProductBeanByNo(productNo).getKey() + "&companyID="
+				+ com.cyvitia.common.client.utils.SBTCtapi.getLoginCompanyUserID() + "&color=" + com.cyvitia.common.dydata.ColorString.DEFAULT_COLOR_ID_INT
+				+ "&size=" + com.cyvitia.common.dydata.SizeString.DEFAULT_SIZE_ID_INT).getMessage());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	interface Check {
@@ -898,9 +997,14 @@ public class TaobaoJXCClientTest {
 
 	/** Clicks the screen's tool bar button of that text, answering yes, until the program says the text given (or 4 s); returns what it said. */
 	static String press(final String button, String until) throws Exception {
+		return press(null, button, until);
+	}
+
+	/** As press(button, until), for the button in that component (null: the screen shown). */
+	static String press(final Component in, final String button, String until) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				JobScreens.clickStartingWith((Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen(), button);
+				JobScreens.clickStartingWith(in != null ? in : (Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen(), button);
 			}
 		});
 		StringBuilder said = new StringBuilder();
