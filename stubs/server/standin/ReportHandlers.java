@@ -237,6 +237,10 @@ final class ReportHandlers {
 				types.add(type.intValue());
 			}
 		}
+		if (types.contains(33)) {
+			// 淘宝订单 are the shop's sales: 33 not split, 34 split (the 手工单), as SBTCtConstants.orderType has them
+			types.add(34);
+		}
 		boolean stock = "inventoryStatSearch".equals(c.mode());
 		Date begin = stock ? null : day(cond.get("dateBegin"), false);
 		Date end = day(cond.get("dateEnd"), true);

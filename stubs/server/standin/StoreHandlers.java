@@ -301,7 +301,8 @@ final class StoreHandlers {
 			o.created = old != null ? old.created : System.currentTimeMillis();
 			o.code = Integer.parseInt(c.code());
 			Integer type = intOrNull(head.getAttributeValue("单据类型"));
-			o.type = type != null ? type : ORDER_TYPES.get(c.code());
+			// a retail order that carries its buyer's 省 is the online store's 手工单 (TBOrderRetail, order type 34)
+			o.type = type != null ? type : "18012".equals(c.code()) && head.getAttributeValue("省") != null ? 34 : ORDER_TYPES.get(c.code());
 			String no = head.getAttributeValue("单据号");
 			o.orderNo = old != null ? old.orderNo
 					: no != null && no.trim().length() > 0 && !no.trim().startsWith("-") && intOrNull(no) == null ? no.trim()
@@ -1005,9 +1006,9 @@ final class StoreHandlers {
 		return to != null && to == companyId ? 1 : from != null && from == companyId ? -1 : 0;
 	}
 
-	/** Order types that bring stock in (purchase, stock-in, sales return, adjustment) and take it out (sales, retail, stock-out, purchase return). */
+	/** Order types that bring stock in (purchase, stock-in, sales return, adjustment) and take it out (sales, retail, stock-out, purchase return, the online store's 手工单). */
 	static final List<Integer> STOCK_IN = Arrays.asList(5, 10, 11, 23);
-	static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22);
+	static final List<Integer> STOCK_OUT = Arrays.asList(0, 4, 9, 22, 34);
 
 	/**
 	 * The stock of a product at a company, per colour and size: the posted orders' quantities of

@@ -15,6 +15,10 @@ import com.cyvitia.common.dydata.TBProduct;
 import com.cyvitia.common.dydata.TBProductFunc;
 import com.cyvitia.common.sbttable.RowHeaderTable;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.report.ClientStatTableColumnIdentifiers;
+import com.cyvitia.drp.clients.report.PostedOrders;
+import com.cyvitia.drp.clients.report.StatTable;
+import com.cyvitia.drp.clients.report.StatTableColumnIdentifiers;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintEditPanel;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintToolComponents;
 import com.cyvitia.drp.clients.utils.expressprint2.ExpressPrintSetContainer2;
@@ -596,19 +600,7 @@ public class TaobaoJXCClientTest {
 				JobScreens.click(set, "\u5feb\u9012\u5355\u56fe\u7247...");
 			}
 		});
-		JobScreens.waitUntil("the image file chooser", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				for (Window w : Window.getWindows()) {
-					JFileChooser chooser = w.isShowing() ? JobScreens.find(w, JFileChooser.class, null) : null;
-					if (chooser != null) {
-						chooser.setSelectedFile(image);
-						chooser.approveSelection();
-						return true;
-					}
-				}
-				return false;
-			}
-		});
+		choose(image);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				ExpressPrintEditPanel edit = set.getPrintEdit();
@@ -677,12 +669,23 @@ public class TaobaoJXCClientTest {
 
 	/**
 	 * J36 \u624b\u5de5\u5355 of two items: each product's \u8d27\u53f7 and a quantity typed into a row of the table;
-	 * \u4fdd\u5b58 saves the order (18012) and \u8fc7\u5e10 posts it.
+	 * \u4fdd\u5b58 saves the order (18012) and \u8fc7\u5e10 posts it, taking its items out of stock.
 	 */
 	@Test
 	public void j36ManualOrderOfTwoItemsSavedAndPosted() throws Exception {
+		manualOrder();
+	}
+
+	private static com.cyvitia.drp.clients.bo.OrderFashion manual;
+
+	/** A \u624b\u5de5\u5355 of SG-01 x2 and SG-02 x3 saved (once refused without its \u5e02) and posted, taking them out of stock, once; answers it. */
+	static com.cyvitia.drp.clients.bo.OrderFashion manualOrder() throws Exception {
+		if (manual != null) {
+			return manual;
+		}
 		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
 		makeProduct("SG-02", "\u624b\u5de5\u5355\u957f\u88e4");
+		float before = stock("SG-02");
 		open("\u624b\u5de5\u5355");
 		final TBRetailOrderContainer c = EditionLogin.waitFor(TBRetailOrderContainer.class, 60);
 		hideHints();
@@ -713,6 +716,8 @@ public class TaobaoJXCClientTest {
 			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
 		}
 		assertTrue("not saved and posted: " + said, order.getKey().getValue() > 0 && order.getIsFinished());
+		assertEquals(before - 3, stock("SG-02"), 0f);
+		return manual = order;
 	}
 
 	/**
@@ -742,6 +747,11 @@ public class TaobaoJXCClientTest {
 	 */
 	@Test
 	public void j36PurchaseOrderSaved() throws Exception {
+		purchase(false);
+	}
+
+	/** A \u8fdb\u8d27\u5355 of SG-01 x5 saved (and, when asked, posted with \u8fc7\u5e10); answers it. */
+	static com.cyvitia.drp.clients.bo.OrderFashion purchase(boolean post) throws Exception {
 		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
 		open("\u4f9b\u5e94\u5546");
 		JobScreens.save(com.cyvitia.drp.clients.bo.basmng.SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u7f51\u5e97\u4f9b\u8d27\u5546");
@@ -784,6 +794,13 @@ public class TaobaoJXCClientTest {
 			said += JobScreens.closeMessages();
 		}
 		assertTrue("the purchase was not saved: " + said, order.getKey().getValue() > 0 && order.getOrderNoClean().trim().length() > 0);
+		said = post ? press("\u8fc7\u8d26", null) : "";
+		for (int i = 0; i < 80 && post && !order.getIsFinished(); i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages(JOptionPane.YES_OPTION);
+		}
+		assertTrue("the purchase was not posted: " + said, !post || order.getIsFinished());
+		return order;
 	}
 
 	/** J37 销售统计 and 宝贝流量 open. */
@@ -846,6 +863,67 @@ public class TaobaoJXCClientTest {
 		assertTrue(page, page.matches("(?s).*<td>PD-01</td>.*<td>3.0</td><td>0.0</td><td>3.0</td>.*<td>PD-02</td>.*"));
 	}
 
+	/**
+	 * J36 \u76d8\u70b9\u5355\u5bfc\u5165: an .xls of counts without the edition's \u989c\u8272 and size columns is refused;
+	 * one in its form (\u8d27\u53f7, \u989c\u8272, \u5747\u7801) is imported for \u6f14\u793a\u603b\u90e8 and is an order of today's
+	 * \u672a\u5e73\u8d26 task on \u76d8\u70b9\u5355\u5e73\u8d26, of the 17 counted.
+	 */
+	@Test
+	public void j36StocktakeImportedFromAnExcelFile() throws Exception {
+		makeProduct("PD-03", "\u5bfc\u5165\u886c\u886b");
+		String said = importCounts(new String[][] { { "\u8d27\u53f7", "\u6570\u91cf" }, { "PD-03", "17" } }, "\u989c\u8272\u4e0d\u80fd\u4e3a\u7a7a");
+		assertTrue(said, said.contains("\u989c\u8272\u4e0d\u80fd\u4e3a\u7a7a"));
+		said = importCounts(new String[][] { { "\u8d27\u53f7", "\u989c\u8272", "\u5747\u7801" }, { "PD-03", "\u7edf\u8272", "17" } }, "\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f");
+		assertTrue(said, said.contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"));
+		openTask("17");
+	}
+
+	/** 盘点单导入 of those rows, written to an .xls, for 演示总部 today; returns what the program said up to the text given. */
+	private static String importCounts(String[][] rows, String until) throws Exception {
+		final File xls = File.createTempFile("counts", ".xls");
+		jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(xls);
+		jxl.write.WritableSheet sheet = book.createSheet("Sheet1", 0);
+		for (int r = 0; r < rows.length; r++) {
+			for (int k = 0; k < rows[r].length; k++) {
+				sheet.addCell(new jxl.write.Label(k, r, rows[r][k]));
+			}
+		}
+		book.write();
+		book.close();
+		JobScreens.command("\u76d8\u70b9\u5355\u5bfc\u5165");
+		final Window window = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.ImportDataWindow.class, 20);
+		JobScreens.waitUntil("the window shows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return window.isShowing();
+			}
+		});
+		// its first list is the 单位, the 盘点时间 is picked and the file chosen with 选择
+		JobScreens.pick(JobScreens.find(window, SBTComboBox.class, null), "\u6f14\u793a\u603b\u90e8");
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.find(window, com.cyvitia.common.component.DateField.class, null).setValue(new Date());
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(window, "\u9009\u62e9");
+			}
+		});
+		choose(xls);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(window, "\u5bfc\u5165");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && said.indexOf(until) < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		return said.toString();
+	}
+
 	/** 盘点单平账's 未平账 tasks searched, and the task picked whose orders show that text; answers the screen. */
 	private static com.cyvitia.drp.clients.bo.CheckInventoryContainer openTask(final String shown) throws Exception {
 		open("\u76d8\u70b9\u5355\u5e73\u8d26");
@@ -891,6 +969,99 @@ public class TaobaoJXCClientTest {
 				+ com.cyvitia.drp.clients.bo.ProductJxc.findProductBeanByNo(productNo).getKey() + "&companyID="
 				+ com.cyvitia.common.client.utils.SBTCtapi.getLoginCompanyUserID() + "&color=" + com.cyvitia.common.dydata.ColorString.DEFAULT_COLOR_ID_INT
 				+ "&size=" + com.cyvitia.common.dydata.SizeString.DEFAULT_SIZE_ID_INT).getMessage());
+	}
+
+	/**
+	 * J36 \u8c03\u6574\u5355: with a \u4e1a\u52a1\u7c7b\u578b saved on \u57fa\u7840\u4ee3\u7801, an adjustment of SG-01 x2 and SG-02 x1 of
+	 * that \u4e1a\u52a1\u7c7b\u578b is saved.
+	 */
+	@Test
+	public void j36AdjustmentSaved() throws Exception {
+		adjustment(false);
+	}
+
+	private static boolean businessType;
+
+	/** An adjustment of SG-01 x2 and SG-02 x1 saved (and, when asked, posted); answers it. */
+	static com.cyvitia.drp.clients.bo.OrderFashion adjustment(boolean post) throws Exception {
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		makeProduct("SG-02", "\u624b\u5de5\u5355\u957f\u88e4");
+		if (!businessType) {
+			open("\u57fa\u7840\u4ee3\u7801");
+			final com.cyvitia.drp.clients.bo.basmng.BaseMngCodeContainer codes = com.cyvitia.drp.clients.bo.basmng.BaseMngCodeContainer.getInstance();
+			JobScreens.laidOut(codes);
+			final com.cyvitia.common.sbttable.HistListTable<?> table = JobScreens.onEdt(new Callable<com.cyvitia.common.sbttable.HistListTable<?>>() {
+				public com.cyvitia.common.sbttable.HistListTable<?> call() {
+					codes.getTabbedPane().setSelectedIndex(com.cyvitia.drp.clients.bo.prdmng.ProductBaseTabProperties.ADJUST.tab_position);
+					return ((com.cyvitia.drp.clients.bo.prdmng.ProductBasePanel<?>) codes.getTabbedPane().getSelectedComponent()).getHistListTable();
+				}
+			});
+			JobScreens.waitUntil("the \u4e1a\u52a1\u7c7b\u578b codes are listed", 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return table.isShowing() && table.isShowingTable();
+				}
+			});
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					JobScreens.clickStartingWith(codes.getToolBarPanel(), "\u65b0\u589e");
+					return null;
+				}
+			});
+			final int row = com.cyvitia.drp.clients.bo.basmng.BaseDataJobsTest.newRow(table);
+			JobScreens.typeIntoCell(table, row, "\u4ee3\u7801", "TZ");
+			JobScreens.typeIntoCell(table, row, "\u540d\u79f0", "\u76d8\u76c8\u8c03\u6574");
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					JobScreens.clickStartingWith(codes.getToolBarPanel(), "\u4fdd\u5b58");
+					return null;
+				}
+			});
+			JobScreens.waitUntil("the \u4e1a\u52a1\u7c7b\u578b code is saved", 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return table.getDyDataAt(row).getKey().getValue() > 0;
+				}
+			});
+			businessType = true;
+		}
+		open("\u8c03\u6574\u5355");
+		final com.cyvitia.drp.clients.bo.NewAdjustContainer c = EditionLogin.waitFor(com.cyvitia.drp.clients.bo.NewAdjustContainer.class, 60);
+		JobScreens.laidOut(c);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+				today(c.getHeaderPanel());
+				return null;
+			}
+		});
+		enterLine(c, 0, "SG-01", "2");
+		enterLine(c, 1, "SG-02", "1");
+		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
+		JobScreens.pick(((com.cyvitia.drp.clients.bo.NewAdjustHeadPanel) c.getHeaderPanel()).getOperationTypeCombox(), "\u76d8\u76c8\u8c03\u6574");
+		String said = press(post ? "\u8fc7\u8d26" : "\u4fdd\u5b58", null);
+		for (int i = 0; i < 80 && (order.getKey().getValue() <= 0 || post && !order.getIsFinished()); i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages(JOptionPane.YES_OPTION);
+		}
+		assertTrue("the adjustment was not saved: " + said, order.getKey().getValue() > 0 && (!post || order.getIsFinished()));
+		return order;
+	}
+
+	/**
+	 * J37 \u7edf\u8ba1\u5206\u6790 with rows from posted orders: a \u624b\u5de5\u5355 (SG-02 x3), a \u8fdb\u8d27\u5355 (SG-01 x5) and a
+	 * \u8c03\u6574\u5355 (SG-01 x2) posted, \u5e93\u5b58\u7edf\u8ba1 totals the stock left, \u9500\u552e\u7edf\u8ba1, \u8fdb\u8d27\u7edf\u8ba1 and
+	 * \u5e93\u5b58\u8c03\u6574\u7edf\u8ba1 the quantities, and \u6dd8\u5b9d\u5355\u636e\u7edf\u8ba1 lists the \u624b\u5de5\u5355 and the \u8c03\u6574\u5355.
+	 */
+	@Test
+	public void j37StatisticsListThePostedOrders() throws Exception {
+		String manual = manualOrder().getOrderNoClean().trim();
+		purchase(true);
+		String adjustment = adjustment(true).getOrderNoClean().trim();
+		assertEquals(String.valueOf((int) stock("SG-02")), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "SG-02"), StatTableColumnIdentifiers.INV_QTY));
+		assertEquals("3", PostedOrders.total(PostedOrders.stat("\u9500\u552e\u7edf\u8ba1", "SG-02"), ClientStatTableColumnIdentifiers.QTY));
+		assertEquals("5", PostedOrders.total(PostedOrders.stat("\u8fdb\u8d27\u7edf\u8ba1", "SG-01"), StatTableColumnIdentifiers.QTY));
+		StatTable orders = PostedOrders.stat("\u6dd8\u5b9d\u5355\u636e\u7edf\u8ba1", "SG-02", "\u6dd8\u5b9d\u8ba2\u5355", "\u8c03\u6574\u5355");
+		assertTrue(PostedOrders.lists(orders, manual) && PostedOrders.lists(orders, adjustment));
+		assertEquals("2", PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u8c03\u6574\u7edf\u8ba1", "SG-01"), StatTableColumnIdentifiers.QTY));
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -993,6 +1164,23 @@ public class TaobaoJXCClientTest {
 		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
 			today(child);
 		}
+	}
+
+	/** Picks the file on the file chooser the program shows. */
+	static void choose(final File file) throws Exception {
+		JobScreens.waitUntil("the file chooser", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					JFileChooser chooser = w.isShowing() ? JobScreens.find(w, JFileChooser.class, null) : null;
+					if (chooser != null) {
+						chooser.setSelectedFile(file);
+						chooser.approveSelection();
+						return true;
+					}
+				}
+				return false;
+			}
+		});
 	}
 
 	/** Clicks the screen's tool bar button of that text, answering yes, until the program says the text given (or 4 s); returns what it said. */

@@ -196,9 +196,9 @@ public class ExcelProductConvert extends ExcelConvertor {
 
 	protected String validateTitles(String[] title_) {
 		if (!SBTCtapi.isTotalSystem()) {
-			if (productNo_index > 0 && color_index < 0) {
+			if (productNo_index >= 0 && color_index < 0) {
 				return "颜色不能为空";
-			} else if (productNo_index > 0 && size_index < 0
+			} else if (productNo_index >= 0 && size_index < 0
 					&& !getFormat(title_).equals(ExcelFormat.ExtendedSize)) {
 				return "尺寸不能为空";
 			}

@@ -223,6 +223,11 @@ public final class PostedOrders {
 
 	/** As stat(label), with the product number typed into the conditions first. */
 	public static StatTable stat(String label, final String productNo) throws Exception {
+		return stat(label, productNo, "批发单", "入库单");
+	}
+
+	/** As stat(label, productNo), 按产品统计单据 ticking the order types named. */
+	public static StatTable stat(String label, final String productNo, final String... types) throws Exception {
 		JobScreens.open(label);
 		final StatContainer screen = JobScreens.onEdt(new Callable<StatContainer>() {
 			public StatContainer call() {
@@ -232,7 +237,7 @@ public final class PostedOrders {
 				}
 				if (c.getTopPanel() instanceof ByProductStatConditionPanel) {
 					for (javax.swing.AbstractButton box : ((ByProductStatConditionPanel) c.getTopPanel()).getAllOrderTypeCheckBoxes()) {
-						box.setSelected("批发单".equals(box.getText()) || "入库单".equals(box.getText()));
+						box.setSelected(java.util.Arrays.asList(types).contains(box.getText()));
 					}
 				}
 				return c;

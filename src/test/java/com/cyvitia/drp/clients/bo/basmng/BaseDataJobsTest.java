@@ -177,7 +177,7 @@ public class BaseDataJobsTest {
 	}
 
 	/** The row 新增 has just put a new entity in. */
-	static int newRow(final HistListTable<?> table) throws Exception {
+	public static int newRow(final HistListTable<?> table) throws Exception {
 		final int[] row = { -1 };
 		JobScreens.waitUntil("新增 adds a row", 20, new Callable<Boolean>() {
 			public Boolean call() {
