@@ -869,7 +869,7 @@ public class TaobaoJXCClientTest {
 	 * \u672a\u5e73\u8d26 task on \u76d8\u70b9\u5355\u5e73\u8d26, of the 17 counted.
 	 */
 	@Test
-	public void j36StocktakeImportedFromAnExcelFile() throws Exception {
+	public void j36StocktakeImportedFromAnXlsFile() throws Exception {
 		makeProduct("PD-03", "\u5bfc\u5165\u886c\u886b");
 		String said = importCounts(new String[][] { { "\u8d27\u53f7", "\u6570\u91cf" }, { "PD-03", "17" } }, "\u989c\u8272\u4e0d\u80fd\u4e3a\u7a7a");
 		assertTrue(said, said.contains("\u989c\u8272\u4e0d\u80fd\u4e3a\u7a7a"));
@@ -976,7 +976,7 @@ public class TaobaoJXCClientTest {
 	 * that \u4e1a\u52a1\u7c7b\u578b is saved.
 	 */
 	@Test
-	public void j36AdjustmentSaved() throws Exception {
+	public void j36AdjustmentSavedWithItsBusinessType() throws Exception {
 		adjustment(false);
 	}
 
