@@ -714,7 +714,8 @@ final class StoreHandlers {
 
 	/**
 	 * The code id of a colour or size cell of a posted item: the client sends the code's name
-	 * (Fashion2DTableManager.getTwoDTableVector), so it is looked up among the stored codes of
+	 * (Fashion2DTableManager.getTwoDTableVector), or its full name code-name for the items of an
+	 * imported file (ExcelProductConvert's defaults), so it is looked up among the stored codes of
 	 * that type; a number is taken as the id itself.
 	 */
 	Long codeId(int type, String cell) {
@@ -724,7 +725,8 @@ final class StoreHandlers {
 		}
 		for (Store.Row r : store.rows("18036")) {
 			if (r.value instanceof DTProductBase && ((DTProductBase) r.value).getType() == type
-					&& cell.trim().equals(((DTProductBase) r.value).getName())) {
+					&& (cell.trim().equals(((DTProductBase) r.value).getName())
+							|| cell.trim().equals(((DTProductBase) r.value).getCode() + "-" + ((DTProductBase) r.value).getName()))) {
 				return r.id;
 			}
 		}

@@ -882,6 +882,24 @@ public class OrderJobsTest {
 			}
 		});
 		assertTrue("no task of 正品库", listed(check.getBottomPanel().getCheckInventoryOrderGroupTable(), "\u6b63\u54c1\u5e93"));
+		// 平账 (抽盘) of the imported counts sets P001's stock to them
+		onEdt(new Runnable() {
+			public void run() {
+				check.getBottomPanel().getCheckInventoryOrderGroupTable().changeSelection(0, 1, false, false);
+			}
+		});
+		JobScreens.pick(check.getDetailPanel().getCheckTypeComboBox(), "\u62bd\u76d8");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(check.getDetailPanel(), "\u5e73\u8d26");
+			}
+		});
+		said.setLength(0);
+		for (int i = 0; i < 80 && !said.toString().contains("\u5e73\u8d26\u6210\u529f"); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
+		}
+		assertEquals("P001's stock after 平账: " + said, 7f, stockOfP001(), 0f);
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
