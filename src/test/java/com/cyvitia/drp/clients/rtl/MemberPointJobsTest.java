@@ -80,19 +80,7 @@ public class MemberPointJobsTest {
 		});
 		// the line comes in without a discount: the cashier types 1 (full price) into its 折扣
 		JobScreens.typeIntoCell(sale.getItemTable(), 0, "折扣", "1");
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JXCMainPanel panel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
-				JobScreens.click((java.awt.Component) panel.getScreen(), "保存");
-				return null;
-			}
-		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue("the sale was not saved: " + said, order.getKey().getValue() > 0);
+		RetailJobsTest.saved(order);
 
 		final MemberCardContainer points = open("会员积分", MemberCardContainer.class);
 		JobScreens.search(points);

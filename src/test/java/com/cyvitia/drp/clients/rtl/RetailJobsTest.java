@@ -63,6 +63,23 @@ public class RetailJobsTest {
 		return type.cast(target.get());
 	}
 
+	/** Presses 保存 on the screen shown and waits until the sale has its id, closing what the program says. */
+	static void saved(OrderFashion order) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JXCMainPanel panel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				JobScreens.click((Component) panel.getScreen(), "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the sale was not saved: " + said, order.getKey().getValue() > 0);
+	}
+
 	/** Types the text key by key into whatever has the keyboard focus, ending with Enter. */
 	static void typeIntoFocusOwner(String text) throws Exception {
 		for (final char ch : (text + "\n").toCharArray()) {
@@ -159,19 +176,7 @@ public class RetailJobsTest {
 		}).replaceAll("\\.0+$", ""));
 
 		final OrderFashion order = c.getOrder();
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JXCMainPanel panel = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
-				JobScreens.click((Component) panel.getScreen(), "\u4fdd\u5b58");
-				return null;
-			}
-		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue("the sale was not saved: " + said, order.getKey().getValue() > 0);
+		saved(order);
 		final String orderNo = order.getOrderNoClean().trim();
 		JobScreens.assertClean(JobScreens.log().substring(from));
 

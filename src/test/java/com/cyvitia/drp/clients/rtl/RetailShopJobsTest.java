@@ -18,7 +18,6 @@ import com.cyvitia.common.component.DateField;
 import com.cyvitia.drp.clients.bo.CheckSupplyContainer;
 import com.cyvitia.drp.clients.bo.CheckSupplyToolBarPanel;
 import com.cyvitia.drp.clients.bo.JXCMainPagePane;
-import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.bo.NewSalesContainer;
 import com.cyvitia.drp.clients.bo.SupplyOrderContainer;
 import com.cyvitia.drp.clients.bo.OrderFashion;
@@ -366,17 +365,7 @@ public class RetailShopJobsTest {
 			assertEquals("messages popped up after the line of " + no, "", popups());
 		}
 		final OrderFashion order = c.getOrder();
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JobScreens.click((Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen(), "\u4fdd\u5b58");
-				return null;
-			}
-		});
-		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
-			Thread.sleep(250);
-			JobScreens.closeMessages();
-		}
-		assertTrue("the sale was not saved", order.getKey().getValue() > 0);
+		RetailJobsTest.saved(order);
 		return order.getOrderNoClean().trim();
 	}
 

@@ -461,7 +461,7 @@ public class ProductListContainer extends DyDataSearchContainer<ProductBean> {
 		// makeDyDataEditingPage create a new one with the current properties.
 		container.rightPanel = null;
 		container.setRightComponent(container.makeDyDataEditingPage());
-		// after it is placed, as clearing starts the container's layout again with the waiting prompt's
+		// Cleared once the page is placed: clearing lays the container out again behind its waiting prompt.
 		container.clearEditPage();
 		
 	}
