@@ -1045,10 +1045,12 @@ final class StoreHandlers {
 
 	/**
 	 * How the order's quantities count in the stock at the company: 1 in, -1 out, 0 not (not
-	 * posted, another company's, or awaiting its stock-in or stock-out document).
+	 * posted, another company's, or awaiting its stock-in or stock-out document). A retail sale is
+	 * its shop's (店面名称), which the head office may key for a branch.
 	 */
 	int stockSign(Order o, long companyId) {
-		Long owner = longOrNull(headAttributes(o).get("单位名称"));
+		Map<String, String> head = headAttributes(o);
+		Long owner = longOrNull(head.get(o.code == 18012 && head.get("店面名称") != null ? "店面名称" : "单位名称"));
 		int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : transferSign(o, companyId);
 		if (o.status != FINISHED || o.code != 18019 && owner != null && owner != companyId || inventoryDocument(o.id) != null) {
 			return 0;
