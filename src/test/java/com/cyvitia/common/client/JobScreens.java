@@ -420,18 +420,35 @@ public final class JobScreens {
 		key(editor, KeyEvent.VK_ENTER, '\n');
 	}
 
-	/** Presses, types and releases one key on the component, each on the EDT. */
+	/**
+	 * Presses, types and releases one key on the component, each on the EDT. A message box the key
+	 * brings up waits there for a click that nothing here makes: after a few seconds it is closed and
+	 * its text logged ("dialog: ...", which assertClean fails on) rather than waited for.
+	 */
 	private static void key(final Component c, final int code, final char ch) throws Exception {
 		final KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		onEdt(new Callable<Void>() {
-			public Void call() {
-				long now = System.currentTimeMillis();
-				kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
-				kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
-				kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
-				return null;
+		final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		final AtomicReference<RuntimeException> x = new AtomicReference<RuntimeException>();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					long now = System.currentTimeMillis();
+					kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
+					kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+					kfm.redispatchEvent(c, new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
+				} catch (RuntimeException e) {
+					x.set(e);
+				} finally {
+					done.countDown();
+				}
 			}
 		});
+		while (!done.await(5, java.util.concurrent.TimeUnit.SECONDS)) {
+			System.err.print(closeMessages());
+		}
+		if (x.get() != null) {
+			throw x.get();
+		}
 	}
 
 	/** Picks the entry of that text from the combo box's list, as a click on it does. */

@@ -14,7 +14,9 @@ import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.component.IntervalDateField;
+import com.cyvitia.common.component.QtyInputLine;
 import com.cyvitia.common.component.StringAccessedInterface;
+import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.ColorString;
 import com.cyvitia.common.dydata.ProductKey;
 import com.cyvitia.common.dydata.SBTDate;
@@ -23,6 +25,9 @@ import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
+import com.cyvitia.drp.clients.components.ProductNOComboBox;
+import com.cyvitia.drp.clients.rtl.RetailOrderContainer;
+import com.cyvitia.drp.clients.rtl.RetailOrderHeadPanel;
 
 import java.awt.Component;
 import java.io.File;
@@ -800,11 +805,63 @@ public class OrderJobsTest {
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
-	/** J13: 建议补货 for the branch 城西店 answers its suggestion (none without retail sales there). */
+	/**
+	 * J13: 建议补货 for the branch 城西店 lists what it sold: a 零售单 keyed at the head office for
+	 * 城西店 (its 店面名称) of two P002 (货号, then 数量 typed and Enter) and posted; the
+	 * suggestion's row of P002 shows 本期零售 2.
+	 */
 	@Test
-	public void suggestionIsAnsweredForABranch() throws Exception {
+	public void suggestionListsTheBranchsRetailSales() throws Exception {
 		int from = JobScreens.log().length();
 		saveBranch();
+		ProductJxc priced = ProductJxc.getNewInstance();
+		priced.setPropertyValue("\u8d27\u53f7", "P002");
+		priced.setPropertyValue("\u540d\u79f0", "\u96f6\u552e\u4ea7\u54c1");
+		priced.setPropertyValue("\u5efa\u8bae\u96f6\u552e\u4ef7", new Amount("100.00"));
+		priced.save();
+		for (int i = 0; i < 80 && priced.getKey().getValue() < 0; i++) {
+			Thread.sleep(250);
+		}
+		final RetailOrderContainer sale = open("\u96f6\u552e\u5355", RetailOrderContainer.class);
+		final RetailOrderHeadPanel head = sale.getTheRetailOrderHeadPanel();
+		JobScreens.waitUntil("the 店面名称 list on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JComboBox<?> store = find(head, JComboBox.class, "\u5e97\u9762\u540d\u79f0");
+				return store != null && store.isShowing();
+			}
+		});
+		JobScreens.pick(comboWaitingFor(find(head, JComboBox.class, "\u5e97\u9762\u540d\u79f0"), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
+		final AtomicReference<Component> productNo = new AtomicReference<Component>();
+		JobScreens.waitUntil("the 货号 input on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
+				if (b != null && b.isShowing() && !b.isSelected()) {
+					b.doClick();
+				}
+				productNo.set(JobScreens.find(head, ProductNOComboBox.class, null));
+				return productNo.get() != null && productNo.get().isShowing();
+			}
+		});
+		JobScreens.typeInto(productNo.get(), "P002");
+		final QtyInputLine qty = JobScreens.find(head, QtyInputLine.class, null);
+		JobScreens.waitUntil("the quantity for P002", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(qty.getText());
+			}
+		});
+		JobScreens.typeInto(qty, "2");
+		StringBuilder said = new StringBuilder();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(sale.getToolBarPanel(), "\u8fc7\u5e10");
+			}
+		});
+		for (int i = 0; i < 80 && !sale.getOrder().getIsFinished(); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the sale was not posted: " + said, sale.getOrder().getIsFinished());
+
 		final AskSupplyContainer c = open("\u5efa\u8bae\u8865\u8d27", AskSupplyContainer.class);
 		JobScreens.pick(comboWaitingFor(find(c.theTopPanel, JComboBox.class, "\u96f6\u552e\u5e97"), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
 		onEdt(new Runnable() {
@@ -812,9 +869,15 @@ public class OrderJobsTest {
 				JobScreens.click(c.theTopPanel, AskSupplyConditionPanel.SEARCH);
 			}
 		});
-		JobScreens.waitUntil("the suggestion's answer", 20, new Callable<Boolean>() {
+		final JTableObject rows = c.getNewBottomPanel().getListTable();
+		JobScreens.waitUntil("P002 sold 2 in the suggestion", 20, new Callable<Boolean>() {
 			public Boolean call() {
-				return c.getNewBottomPanel().getCustomerID() > 0;
+				for (int row = 0; row < rows.getRowCount(); row++) {
+					if ("P002".equals(String.valueOf(rows.getValueAt(row, rows.convertColumnIndexToView(rows.getColumnIndexByModel("\u8d27\u53f7")))))) {
+						return "2".equals(String.valueOf(rows.getValueAt(row, rows.convertColumnIndexToView(rows.getColumnIndexByModel("\u672c\u671f\u96f6\u552e")))));
+					}
+				}
+				return false;
 			}
 		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
