@@ -1050,7 +1050,8 @@ final class StoreHandlers {
 	 */
 	int stockSign(Order o, long companyId) {
 		Map<String, String> head = headAttributes(o);
-		Long owner = longOrNull(head.get(o.code == 18012 && head.get("店面名称") != null ? "店面名称" : "单位名称"));
+		Long shop = o.code == 18012 ? longOrNull(head.get("店面名称")) : null;
+		Long owner = shop != null ? shop : longOrNull(head.get("单位名称"));
 		int sign = STOCK_IN.contains(o.type) ? 1 : STOCK_OUT.contains(o.type) ? -1 : transferSign(o, companyId);
 		if (o.status != FINISHED || o.code != 18019 && owner != null && owner != companyId || inventoryDocument(o.id) != null) {
 			return 0;
