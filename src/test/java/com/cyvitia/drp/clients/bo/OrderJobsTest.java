@@ -25,8 +25,8 @@ import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
-import com.cyvitia.drp.clients.components.ProductNOComboBox;
 import com.cyvitia.drp.clients.rtl.RetailOrderContainer;
+import com.cyvitia.drp.clients.rtl.RetailJobsTest;
 import com.cyvitia.drp.clients.rtl.RetailOrderHeadPanel;
 
 import java.awt.Component;
@@ -831,18 +831,7 @@ public class OrderJobsTest {
 			}
 		});
 		JobScreens.pick(comboWaitingFor(find(head, JComboBox.class, "\u5e97\u9762\u540d\u79f0"), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
-		final AtomicReference<Component> productNo = new AtomicReference<Component>();
-		JobScreens.waitUntil("the 货号 input on 零售单", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
-				if (b != null && b.isShowing() && !b.isSelected()) {
-					b.doClick();
-				}
-				productNo.set(JobScreens.find(head, ProductNOComboBox.class, null));
-				return productNo.get() != null && productNo.get().isShowing();
-			}
-		});
-		JobScreens.typeInto(productNo.get(), "P002");
+		JobScreens.typeInto(RetailJobsTest.productNoInput(head), "P002");
 		final QtyInputLine qty = JobScreens.find(head, QtyInputLine.class, null);
 		JobScreens.waitUntil("the quantity for P002", 20, new Callable<Boolean>() {
 			public Boolean call() {

@@ -80,6 +80,22 @@ public class RetailJobsTest {
 		assertTrue("the sale was not saved: " + said, order.getKey().getValue() > 0);
 	}
 
+	/** The 货号 input of the sale's head once it shows, 货号 chosen as the input as a cashier clicks it. */
+	public static Component productNoInput(final RetailOrderHeadPanel head) throws Exception {
+		final AtomicReference<Component> productNo = new AtomicReference<Component>();
+		JobScreens.waitUntil("the 货号 input on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
+				if (b != null && b.isShowing() && !b.isSelected()) {
+					b.doClick();
+				}
+				productNo.set(JobScreens.find(head, ProductNOComboBox.class, null));
+				return productNo.get() != null && productNo.get().isShowing();
+			}
+		});
+		return productNo.get();
+	}
+
 	/** Types the text key by key into whatever has the keyboard focus, ending with Enter. */
 	static void typeIntoFocusOwner(String text) throws Exception {
 		for (final char ch : (text + "\n").toCharArray()) {
@@ -111,24 +127,7 @@ public class RetailJobsTest {
 		assertTrue(c.getOrder() instanceof OrderRetail);
 		int from = JobScreens.log().length();
 		final RetailOrderHeadPanel head = c.getTheRetailOrderHeadPanel();
-		JobScreens.waitUntil("the 货号 choice on 零售单", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
-				return b != null && b.isShowing();
-			}
-		});
-		final AtomicReference<Component> productNo = new AtomicReference<Component>();
-		JobScreens.waitUntil("the 货号 input on 零售单", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
-				if (!b.isSelected()) {
-					b.doClick();
-				}
-				productNo.set(JobScreens.find(head, ProductNOComboBox.class, null));
-				return productNo.get() != null && productNo.get().isShowing();
-			}
-		});
-		JobScreens.typeInto(productNo.get(), "P001");
+		JobScreens.typeInto(productNoInput(head), "P001");
 		final QtyInputLine qty = JobScreens.onEdt(new Callable<QtyInputLine>() {
 			public QtyInputLine call() {
 				return JobScreens.find(head, QtyInputLine.class, null);

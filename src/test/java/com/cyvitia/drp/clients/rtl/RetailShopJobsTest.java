@@ -326,22 +326,12 @@ public class RetailShopJobsTest {
 			}
 		});
 		final RetailOrderHeadPanel head = c.getTheRetailOrderHeadPanel();
-		final AtomicReference<Component> productNo = new AtomicReference<Component>();
-		JobScreens.waitUntil("the 货号 input on 零售单", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				AbstractButton b = JobScreens.find(head, AbstractButton.class, "\u8d27\u53f7");
-				if (b != null && b.isShowing() && !b.isSelected()) {
-					b.doClick();
-				}
-				productNo.set(JobScreens.find(head, ProductNOComboBox.class, null));
-				return productNo.get() != null && productNo.get().isShowing();
-			}
-		});
+		final Component productNo = RetailJobsTest.productNoInput(head);
 		final QtyInputLine qty = JobScreens.find(head, QtyInputLine.class, null);
 
 		for (int i = 0; i < lines.length; i++) {
 			putPopupsAside();
-			JobScreens.typeInto(productNo.get(), lines[i][0]);
+			JobScreens.typeInto(productNo, lines[i][0]);
 			JobScreens.waitUntil("the keyboard in 折扣 after " + lines[i][0], 10, new Callable<Boolean>() {
 				public Boolean call() {
 					return head.getDiscountSetTxt().getTextField().isFocusOwner();
@@ -359,7 +349,7 @@ public class RetailShopJobsTest {
 			JobScreens.waitUntil("the line of " + no + ", the keyboard back in 货号", 20, new Callable<Boolean>() {
 				public Boolean call() {
 					return no.equals(String.valueOf(c.getItemTable().getValueAt(row, c.getItemTable().convertColumnIndexToView(c.getItemTable().getColumnIndexByModel("\u8d27\u53f7")))))
-							&& ((ProductNOComboBox) productNo.get()).getEditor().getEditorComponent().isFocusOwner();
+							&& ((ProductNOComboBox) productNo).getEditor().getEditorComponent().isFocusOwner();
 				}
 			});
 			assertEquals("messages popped up after the line of " + no, "", popups());
