@@ -142,7 +142,8 @@ public class ProductPropertyJobsTest {
 		});
 		JobScreens.waitUntil("刷新 lists " + rows, 20, new Callable<Boolean>() {
 			public Boolean call() {
-				return ProductDynaProperty.getAllProductDynaProps() != before && rows.equals(rows(table));
+				return ProductDynaProperty.getAllProductDynaProps() != before && rows.equals(rows(table))
+						&& table.dataConstructionStage == JTableObject.DATA_STATUS.DATA_CONSTRUCTION_FINISHED;
 			}
 		});
 		JobScreens.onEdt(new Callable<Void>() {
