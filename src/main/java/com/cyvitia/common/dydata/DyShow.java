@@ -11,6 +11,7 @@ import com.cyvitia.common.component.DyDataToComboboxBeanManager;
 import com.cyvitia.common.component.ProvinceComboBox;
 import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.transport.CSTObject;
+import com.cyvitia.common.transport.DTErrorObject;
 import com.cyvitia.common.transport.DTObject;
 import com.cyvitia.common.transport.DTOrderShow;
 import com.cyvitia.common.transport.DyDataColumnIdentifier;
@@ -18,8 +19,6 @@ import com.cyvitia.common.transport.TableRowDataColumnIdentifier;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-
-import javax.swing.JOptionPane;
 
 @SuppressWarnings("serial")
 public class DyShow extends DyData {
@@ -316,9 +315,8 @@ public class DyShow extends DyData {
 			CacheDataCombobox.refreshType(SBTCtConstants.comboboxKey.ORDERSHOWCOMBOX);
 			return dto;
 		} else {
-			// Failure shows the server message through the worker and returns null.
-			sw.publishPopupMessage(obj.getMessage(),JOptionPane.ERROR_MESSAGE);
-			return null;
+			// A refusal comes back as an error carrying the server message, which the save queue shows.
+			return new DTErrorObject(obj.getMessage());
 		}
 	}
 
