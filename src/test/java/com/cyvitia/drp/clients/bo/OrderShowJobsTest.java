@@ -36,7 +36,7 @@ public class OrderShowJobsTest {
 
 	/**
 	 * 订货会设置: 新增 gives a row, its 代码, 名称 and dates are typed into the cells and 保存 saves
-	 * it; a second fair under the same 代码 is refused until its code is changed; 刷新 lists both fairs again and 查询 by a code finds that one.
+	 * it; a second fair under the same 代码 is refused, with the reason shown, until its code is changed; 刷新 lists both fairs again and 查询 by a code finds that one.
 	 */
 	@Test
 	public void fairIsSetUpAndListedAgain() throws Exception {
@@ -47,8 +47,9 @@ public class OrderShowJobsTest {
 		save(c, first);
 		assertTrue(first.getKey().getValue() > 0);
 		DyShow second = newFair(c, "SH01", "秋季订货会");
-		save(c, second);
+		String refused = save(c, second);
 		assertTrue("a second SH01 was saved", second.getKey().getValue() <= 0);
+		assertTrue("the refusal is not shown: " + refused, refused.contains("订货会代码SH01已经存在"));
 		JobScreens.typeIntoCell(c.getSearchResultTable(), row(c, second), "代码", "SH02");
 		save(c, second);
 		assertTrue(second.getKey().getValue() > 0);
@@ -295,18 +296,20 @@ public class OrderShowJobsTest {
 		});
 	}
 
-	/** Clicks 保存 and waits a while for the fair's server key. */
-	static void save(final OrderShowContainer c, final DyShow fair) throws Exception {
+	/** Clicks 保存 and waits a while for the fair's server key or a message, which it closes and returns. */
+	static String save(final OrderShowContainer c, final DyShow fair) throws Exception {
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				JobScreens.clickStartingWith(c.getToolBarPanel(), "保存");
 				return null;
 			}
 		});
-		for (int i = 0; i < 40 && fair.getKey().getValue() <= 0; i++) {
+		String said = "";
+		for (int i = 0; i < 80 && fair.getKey().getValue() <= 0 && said.isEmpty(); i++) {
 			Thread.sleep(250);
-			JobScreens.closeMessages();
+			said = JobScreens.closeMessages();
 		}
+		return said;
 	}
 
 	/** The 代码 of the table's rows that have one, each followed by a comma. */
