@@ -111,8 +111,8 @@ final class MemberHandlers {
 
 	/**
 	 * importMembers P(card number to DTMember, the card type as its name): each member whose card
-	 * number is new and whose card type is saved is kept under a new id with that card type, at
-	 * the importing company's shop; 导入成功 when all are, else each refused one is named in R.
+	 * number is new and whose card type is saved is kept under a new id with that card type and its
+	 * discount, at the importing company's shop; 导入成功 when all are, else each refused one is named in R.
 	 */
 	private void importMembers(Call c, Map<?, ?> sent) {
 		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
@@ -136,7 +136,10 @@ final class MemberHandlers {
 			DTMember kept = new DTMember(null, String.valueOf(id));
 			kept.setMemberName(m.getMemberName());
 			kept.setCardNo(m.getCardNo());
-			kept.setCardType(Integer.valueOf(type.intValue()));
+			// as the 会员 screen saves a member: its card type picked (id and name) and that type's discount
+			DTCardType saved = (DTCardType) store.get(CARD_TYPES, type);
+			kept.setCardType(new SBTSelectionItem(Integer.valueOf(type.intValue()), saved.getCardtype_name()));
+			kept.setDefaultDiscountDesc(discount(saved));
 			kept.setTel(m.getTel());
 			kept.setMphn(m.getMphn());
 			kept.setBirthday(m.getBirthday());
