@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.dydata.DyCardType;
 import com.cyvitia.common.dydata.DyMember;
 import com.cyvitia.common.sbttable.HistListTable;
 import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.drp.clients.rtl.RetailJobsTest;
+import com.cyvitia.drp.clients.rtl.RetailOrderContainer;
+import com.cyvitia.drp.clients.rtl.RetailOrderHeadPanel;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -213,24 +219,26 @@ public class MemberJobsTest {
 	}
 
 	/**
-	 * J17 导入: members read from an .xls written here through 会员's 导入 window; a row whose card
-	 * type is not saved is refused and named, the others are found by 查询.
+	 * J17 导入 and J15: members read from an .xls written here, picked through 会员's 导入 window's
+	 * 选择 and file chooser; a file with a card type not saved is refused and named, the other's
+	 * members are found by 查询, and an imported member's card number on 零售单 prices two lines at
+	 * its card type 金卡's discount 0.9.
 	 */
 	@Test
-	public void membersAreImportedFromAnExcelFile() throws Exception {
+	public void membersImportedFromAnExcelFileBuyAtTheirCardDiscount() throws Exception {
 		goldCard();
-		final File xls = File.createTempFile("members", ".xls");
-		WritableWorkbook book = Workbook.createWorkbook(xls);
-		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		final ProductJxc shirt = ProductJxc.getNewInstance();
+		shirt.setPropertyValue("货号", "P301");
+		shirt.setPropertyValue("名称", "衬衫");
+		shirt.setPropertyAmountValue("建议零售价", 100f);
+		shirt.save();
+		final ProductJxc trousers = ProductJxc.getNewInstance();
+		trousers.setPropertyValue("货号", "P302");
+		trousers.setPropertyValue("名称", "裤子");
+		trousers.setPropertyAmountValue("建议零售价", 50f);
+		trousers.save();
 		String[][] rows = { { "名称", "卡号", "卡类型", "电话" }, { "王五", "IMP001", "金卡", "12345678" },
 				{ "赵六", "IMP002", "金卡", "23456789" }, { "钱七", "IMP003", "银卡", "34567890" } };
-		for (int r = 0; r < rows.length; r++) {
-			for (int k = 0; k < rows[r].length; k++) {
-				sheet.addCell(new Label(k, r, rows[r][k]));
-			}
-		}
-		book.write();
-		book.close();
 
 		assertEquals("会员", JobScreens.open("会员"));
 		final MemberContainer c = MemberContainer.getInstance();
@@ -242,9 +250,91 @@ public class MemberJobsTest {
 			}
 		});
 		final ImportMemberWindow window = EditionLogin.waitFor(ImportMemberWindow.class, 20);
+		// the card type 银卡 does not exist: the whole file is refused by the importer's own check
+		String s = importFile(window, xls(rows, 4));
+		assertTrue(s, s.contains("银卡"));
+		s = importFile(window, xls(rows, 3));
+		assertTrue(s, s.contains("导入成功"));
+		assertEquals("王五,", found(c, "王五"));
+		assertEquals("赵六,", found(c, "赵六"));
+
+		JobScreens.waitUntil("P301 and P302 saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return shirt.getKey().getValue() > 0 && trousers.getKey().getValue() > 0;
+			}
+		});
+		int from = JobScreens.log().length();
+		JobScreens.open("零售单");
+		final RetailOrderContainer sale = (RetailOrderContainer) JobScreens.onEdt(new Callable<Object>() {
+			public Object call() {
+				return ((JXCMainPagePane) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen()).getTargetContainer();
+			}
+		});
+		final RetailOrderHeadPanel head = sale.getTheRetailOrderHeadPanel();
+		JobScreens.waitUntil("会员卡号 on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return head.getCardNoTxt().isShowing();
+			}
+		});
+		JobScreens.typeInto(head.getCardNoTxt(), "IMP001");
+		sell(sale, "P301", "2", 0);
+		sell(sale, "P302", "1", 1);
+		assertEquals("P301 2 0.90 90.00 180.00 P302 1 0.90 45.00 45.00", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				StringBuilder sb = new StringBuilder();
+				for (int r = 0; r < 2; r++) {
+					for (String col : new String[] { "货号", "数量", "折扣", "实际售价", "折后金额" }) {
+						sb.append(cell(sale.getItemTable(), r, col)).append(' ');
+					}
+				}
+				return sb.toString().trim();
+			}
+		}));
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** A sheet Sheet1 of the first n rows, written to a new .xls file. */
+	private static File xls(String[][] rows, int n) throws Exception {
+		File xls = File.createTempFile("members", ".xls");
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		for (int r = 0; r < n; r++) {
+			for (int k = 0; k < rows[r].length; k++) {
+				sheet.addCell(new Label(k, r, rows[r][k]));
+			}
+		}
+		book.write();
+		book.close();
+		return xls;
+	}
+
+	/** 选择 on the import window, the file picked on the file chooser it shows, then 导入; returns what the program said. */
+	private static String importFile(final ImportMemberWindow window, final File file) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				window.getTxtFilePath().setText(xls.getPath());
+				JobScreens.click(window.getContentPane(), "选择");
+			}
+		});
+		JobScreens.waitUntil("the file chooser", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					JFileChooser chooser = w.isShowing() ? JobScreens.find(w, JFileChooser.class, null) : null;
+					if (chooser != null) {
+						chooser.setSelectedFile(file);
+						chooser.approveSelection();
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.waitUntil("the file picked", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return file.getPath().equals(window.getTxtFilePath().getText());
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 				JobScreens.click(window.getContentPane(), "导入");
 			}
 		});
@@ -253,33 +343,28 @@ public class MemberJobsTest {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages(JOptionPane.OK_OPTION));
 		}
-		String s = said.toString();
-		// the card type 银卡 does not exist: the whole file is refused by the importer's own check
-		assertTrue(s, s.contains("银卡"));
+		return said.toString();
+	}
 
-		sheet = null;
-		book = Workbook.createWorkbook(xls);
-		sheet = book.createSheet("Sheet1", 0);
-		for (int r = 0; r < rows.length - 1; r++) {
-			for (int k = 0; k < rows[r].length; k++) {
-				sheet.addCell(new Label(k, r, rows[r][k]));
-			}
-		}
-		book.write();
-		book.close();
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				JobScreens.click(window.getContentPane(), "导入");
+	/** The product number typed into 零售单's 货号 and Enter (the head fills its discount and 1), the quantity into 数量 and Enter: the line at row. */
+	private static void sell(final RetailOrderContainer sale, final String productNo, String qty, final int row) throws Exception {
+		final RetailOrderHeadPanel head = sale.getTheRetailOrderHeadPanel();
+		JobScreens.typeInto(RetailJobsTest.productNoInput(head), productNo);
+		JobScreens.waitUntil("the quantity 1 for " + productNo, 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(head.getFirstQtyTxt().getText());
 			}
 		});
-		said.setLength(0);
-		for (int i = 0; i < 40 && !said.toString().contains("dialog"); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.OK_OPTION));
-		}
-		assertTrue(said.toString(), said.toString().contains("导入成功"));
-		assertEquals("王五,", found(c, "王五"));
-		assertEquals("赵六,", found(c, "赵六"));
+		JobScreens.typeInto(head.getFirstQtyTxt(), qty);
+		JobScreens.waitUntil("the line of " + productNo, 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return productNo.equals(cell(sale.getItemTable(), row, "货号"));
+			}
+		});
+	}
+
+	private static String cell(JOrderItemTable t, int row, String column) {
+		return String.valueOf(t.getValueAt(row, t.convertColumnIndexToView(t.getColumnIndexByModel(column)))).trim();
 	}
 }
 
