@@ -4,6 +4,7 @@ import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SplitableToolBarContainer;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.DyDataValueChangedEvent;
+import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.OrderDataVector;
 import com.cyvitia.common.dydata.TableDataVector;
 import com.cyvitia.common.dydata.ValueChangedEvent;
@@ -164,6 +165,8 @@ public abstract class ReceivableContainer extends OrderContainer implements Spli
                     thisAmount.setValue(remainBargainAmount);
                     remainBargainAmount = 0;
                 }
+                // 如同在单元格中输入本次金额，该行不再是空行，单据保存时才算它的本次金额
+                ((Key) itemTable.getKeyValue(row)).setTableRowEmpty(false);
             }
             // The structure-changed event and the total update run once per row inside the loop,
             // always with the full bargainAmount rather than the sum actually allocated.

@@ -23,8 +23,8 @@ import org.junit.Test;
 
 /**
  * J23 payables and receivables: a payment against a posted purchase order on 采购应付单 and a
- * receipt against a posted wholesale order on 销售应收单, saved and posted, then the account books
- * and statistics show the balances.
+ * receipt of part of a posted wholesale order on 销售应收单 (given to the row by 自动收款), saved and
+ * posted, then the account books and statistics show the balances.
  */
 public class PayReceiveJobsTest {
 
@@ -40,10 +40,11 @@ public class PayReceiveJobsTest {
 
 	/**
 	 * On the bill's screen: 新增, the company picked, 显示明细 lists its unpaid order, the amount
-	 * typed into the row's 本次 cell, 保存 and 过账; answers the bill once posted.
+	 * typed into the head and into the row's 本次 cell (or spread over the rows by the 自动付款/自动收款
+	 * button), 保存 and 过账; answers the bill once posted.
 	 */
-	private static OrderReceivable payOnScreen(String screen, final ReceivableContainer c, String company, final String orderNo, final String amount)
-			throws Exception {
+	private static OrderReceivable payOnScreen(String screen, final ReceivableContainer c, String company, final String orderNo, final String amount,
+			final boolean auto) throws Exception {
 		JobScreens.open(screen);
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
@@ -84,6 +85,10 @@ public class PayReceiveJobsTest {
 		// (Enter in the 本次 cell would start editing the only editable cell again)
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
+				if (auto) {
+					JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "自动");
+					return null;
+				}
 				assertTrue(items.editCellAt(0, items.convertColumnIndexToView(items.getColumnIndexByModel(bill.getThisAmountTitleName()))));
 				((SBTTextFieldWrapper) items.getEditorComponent()).getTextField().setText(amount);
 				items.getCellEditor().stopCellEditing();
@@ -134,7 +139,7 @@ public class PayReceiveJobsTest {
 
 	@Test
 	public void aPaymentAgainstThePurchaseIsPostedAndTheBookAndStatisticShowIt() throws Exception {
-		payOnScreen("采购应付单", PurchasePayableContainer.getTheInstance(), PostedOrders.SUPPLIER, bought, "300");
+		payOnScreen("采购应付单", PurchasePayableContainer.getTheInstance(), PostedOrders.SUPPLIER, bought, "300", false);
 		PayReceiveBalanceStatResultTable book = book("应付款账簿", PurchasePayableBalanceStatContainer.getTheInstance());
 		assertEquals("480.00", cell(book, PostedOrders.SUPPLIER, book.getThisIncreaseAmountTitle()));
 		assertEquals("300.00", cell(book, PostedOrders.SUPPLIER, book.getThisFinishedAmountTitle()));
@@ -145,13 +150,13 @@ public class PayReceiveJobsTest {
 	}
 
 	@Test
-	public void aReceiptAgainstTheWholesaleIsPostedAndTheBookAndStatisticShowIt() throws Exception {
-		payOnScreen("销售应收单", SaleReceivableContainer.getTheInstance(), PostedOrders.BRANCH, sold, "840");
+	public void aReceiptOfPartOfTheWholesaleByAutoReceiveIsPostedAndTheBookAndStatisticShowIt() throws Exception {
+		payOnScreen("销售应收单", SaleReceivableContainer.getTheInstance(), PostedOrders.BRANCH, sold, "500", true);
 		PayReceiveBalanceStatResultTable book = book("应收款账簿", SaleReceivableBalanceStatContainer.getTheInstance());
 		assertEquals("840.00", cell(book, PostedOrders.BRANCH, book.getThisIncreaseAmountTitle()));
-		assertEquals("0.00", cell(book, PostedOrders.BRANCH, book.getEndAmountTitle()));
+		assertEquals("340.00", cell(book, PostedOrders.BRANCH, book.getEndAmountTitle()));
 		StatTable stat = PostedOrders.stat("应收统计");
 		assertTrue(PostedOrders.lists(stat, "销售应收单"));
-		assertEquals("840.00", PostedOrders.total(stat, PurchasePayableStatObject.PurchasePayableStatColumnIdentifiers.TPAYRECEIVE_AMOUNT));
+		assertEquals("500.00", PostedOrders.total(stat, PurchasePayableStatObject.PurchasePayableStatColumnIdentifiers.TPAYRECEIVE_AMOUNT));
 	}
 }
