@@ -61,12 +61,6 @@ public class DiscountComboBox extends CacheDataCombobox {
 				protected Void doInBackground() throws Exception {
 
 					theBean = DiscountComboBoxBean.find(dist_id);
-					// The blank entry is added when missing, so getBlankItem() in done() can
-					// always be selected.
-					if (!theBean.containsKey(SBTSelectionItem.SELECT_BLANK_KEY)) {
-						SBTSelectionItem blankItem = theBean.getBlankItem();
-						theBean.put(blankItem.getKeyValue(), blankItem.getDisplay());
-					}
 					return null;
 				}
 
@@ -105,6 +99,12 @@ public class DiscountComboBox extends CacheDataCombobox {
 				defaultSelectedItemKey = rtn.getDefaultKey();
 			return new ComboboxBeanHashMap(rtn);
 		} else {
+			// The blank entry is added when missing (a list read again from the server, as after
+			// 指定客户 or 刷新, comes without it), so getBlankItem() can always be selected and the
+			// list does not show its first plan as chosen when the order has none.
+			if (!map.containsKey(SBTSelectionItem.SELECT_BLANK_KEY)) {
+				map.put(SBTSelectionItem.SELECT_BLANK_KEY, getBlankItem().getDisplay());
+			}
 			return map;
 		}
 	}

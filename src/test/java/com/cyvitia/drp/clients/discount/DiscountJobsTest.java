@@ -24,8 +24,9 @@ import org.junit.Test;
 
 /**
  * J21 discount plans: a 批发折扣 and a 零售折扣 plan made on their screens, saved, found by 查询,
- * approved (批准) and assigned to the branch (指定客户); the branch's next wholesale order line is
- * priced by the wholesale plan, and the branch's retail price by the retail plan.
+ * approved (批准) and assigned to the branch (指定客户); the first two lines of the branch's next
+ * 批发单 (its 批发单 open while the plan was made) are priced by the wholesale plan, and the
+ * branch's retail price by the retail plan.
  */
 public class DiscountJobsTest {
 
@@ -46,11 +47,11 @@ public class DiscountJobsTest {
 	}
 
 	/**
-	 * The plan made on the screen: 新增, its name and dates, a row of P001 at that tagged price
-	 * and discount, 保存; 查询 finds it, 批准 approves it, 指定客户 assigns it to the branch.
+	 * The plan made on the screen: 新增, its name and dates, a row for each product number, tagged
+	 * price and discount given, 保存; 查询 finds it, 批准 approves it, 指定客户 assigns it to the branch.
 	 */
-	private static DiscountPrice planOnScreen(String screen, final DiscountPriceMngContainer c, final String name, String price,
-			String discount) throws Exception {
+	private static DiscountPrice planOnScreen(String screen, final DiscountPriceMngContainer c, final String name, String... rows)
+			throws Exception {
 		JobScreens.open(screen);
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
@@ -72,9 +73,11 @@ public class DiscountJobsTest {
 			}
 		});
 		JTableObject items = c.getItemTable();
-		JobScreens.typeIntoCell(items, 0, DiscountPrice.ItemColumns.PRODUCT_NO, "P001");
-		JobScreens.typeIntoCell(items, 0, plan.getTaggedPriceName(), price);
-		JobScreens.typeIntoCell(items, 0, plan.getDiscountName(), discount);
+		for (int i = 0; i < rows.length; i += 3) {
+			JobScreens.typeIntoCell(items, i / 3, DiscountPrice.ItemColumns.PRODUCT_NO, rows[i]);
+			JobScreens.typeIntoCell(items, i / 3, plan.getTaggedPriceName(), rows[i + 1]);
+			JobScreens.typeIntoCell(items, i / 3, plan.getDiscountName(), rows[i + 2]);
+		}
 		click(c, "保存");
 		StringBuilder said = new StringBuilder();
 		for (int i = 0; i < 40 && plan.getKey().getValue() <= 0; i++) {
@@ -145,7 +148,16 @@ public class DiscountJobsTest {
 
 	@Test
 	public void aWholesalePlanPricesTheBranchsNextOrderLine() throws Exception {
-		planOnScreen("批发折扣", CustomerPriceMngContainer.getTheInstance(), "春季批发", "100", "0.8");
+		ProductJxc p002 = ProductJxc.getNewInstance();
+		p002.setPropertyValue("货号", "P002");
+		p002.setPropertyValue("名称", "批发产品");
+		p002.save();
+		for (int i = 0; i < 80 && p002.getKey().getValue() < 0; i++) {
+			Thread.sleep(250);
+		}
+		// the branch's 批发单 is open while the plan is made: 指定客户 reads its 客户折扣 list again
+		PostedOrders.newOrder("批发单", "经销商", PostedOrders.BRANCH);
+		planOnScreen("批发折扣", CustomerPriceMngContainer.getTheInstance(), "春季批发", "P001", "100", "0.8", "P002", "150", "0.9");
 		// 刷新折扣 reads the code tables again from the stand-in
 		JobScreens.assertClean(JobScreens.openAndClick("批发折扣", "刷新折扣"));
 		OrderContainer c = PostedOrders.newOrder("批发单", "经销商", PostedOrders.BRANCH);
@@ -161,14 +173,17 @@ public class DiscountJobsTest {
 			}
 		});
 		JobScreens.pick(plans, "春季批发");
-		PostedOrders.row(c, "1", null);
 		JTableObject t = c.getItemTable();
-		assertEquals("80.00", String.valueOf(t.getValueAtColumnModelIndex(0, t.getColumnIndexByModel(c.getOrder().getNamePriceSales()))).trim());
+		JobScreens.typeIntoCell(t, 0, "货号", "P002");
+		JobScreens.typeIntoCell(t, 1, "货号", "P001");
+		int price = t.getColumnIndexByModel(c.getOrder().getNamePriceSales());
+		assertEquals("135.00 80.00", String.valueOf(t.getValueAtColumnModelIndex(0, price)).trim() + " "
+				+ String.valueOf(t.getValueAtColumnModelIndex(1, price)).trim());
 	}
 
 	@Test
 	public void aRetailPlanPricesTheBranchsRetailSales() throws Exception {
-		planOnScreen("零售折扣", ClientDiscountMngContainer.getTheInstance(), "会员日", "150", "0.9");
+		planOnScreen("零售折扣", ClientDiscountMngContainer.getTheInstance(), "会员日", "P001", "150", "0.9");
 		final ProductJxc p001 = ProductJxc.findProductBeanByNo("P001");
 		// the window closes before the assignment is posted; the branch's plan is there once it is
 		final ClientDiscountPrice[] found = new ClientDiscountPrice[1];
