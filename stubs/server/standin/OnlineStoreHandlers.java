@@ -5,8 +5,8 @@
  * that nick; 18071 versionsUpgrade&versions=<servlet> (版本升级), the tenant's change of
  * edition, which its next sign-in (18049) hands over to; TBMAPPING search|save&iid, the
  * links of an item's SKUs to products (宝贝关联, DyTbProductLink), kept by the item's num_iid; and
- * 18048 the relations of merged, split and modified Taobao orders (合并订单, 拆分订单): save*Orders
- * P(DTTBRelation), retrieveAllRelation, delMergeOrders|delSplitOrders&orderId.
+ * 18048 the relations of modified Taobao orders (修改订单, saveModifyOrders P(DTTBRelation)) and
+ * retrieveAllRelation, which the order lists read.
  */
 package standin;
 
@@ -71,11 +71,9 @@ final class OnlineStoreHandlers {
 	}
 
 	/**
-	 * 18048: a posted relation is kept with a new id (MergeRelation and the others read 保存成功 and
-	 * the relation's id); retrieveAllRelation answers them all by type (19 merge, 20 split, 21
-	 * modify) as TBOrderRelation reads them; delMergeOrders removes the merge or modify relation of
-	 * the order made (orderId), delSplitOrders the split relation of the orders made (comma
-	 * separated), answering 删除成功, or says none was found.
+	 * 18048: a posted relation is kept with a new id (ModifyRelation reads 保存成功 and the
+	 * relation's id); retrieveAllRelation answers them all by type (19 merge, 20 split, 21 modify)
+	 * as TBOrderRelation reads them.
 	 */
 	private boolean orderRelation(Call c, String mode) {
 		if (mode.startsWith("save") && c.body instanceof DTTBRelation) {
@@ -97,21 +95,6 @@ final class OnlineStoreHandlers {
 				all.get(type).add((DTTBRelation) row.value);
 			}
 			c.reply.setReturnObject(all);
-			return true;
-		}
-		if (("delMergeOrders".equals(mode) || "delSplitOrders".equals(mode)) && c.p("orderId") != null) {
-			String orderId = c.p("orderId").trim();
-			boolean gone = false;
-			for (Store.Row row : store.rows("18048")) {
-				boolean split = row.value instanceof DTTBSplitRelation;
-				String made = split ? String.join(",", ((DTTBSplitRelation) row.value).getDestOrderList())
-						: ((DTTBRelation) row.value).getDestOrderId();
-				if (split == "delSplitOrders".equals(mode) && orderId.equals(made)) {
-					store.remove("18048", row.id);
-					gone = true;
-				}
-			}
-			c.reply.setMessage(gone ? "删除成功" : "单据" + orderId + "没有关联");
 			return true;
 		}
 		return false;
