@@ -1147,7 +1147,8 @@ final class StoreHandlers {
 	 * 18011 underStcok&companyID P(root/queryString@productNo) (发货库存核对): one
 	 * DTUnderStockOrder row {单据号, 货号, 颜色, 尺寸, 库存数量} for each colour and size of the items
 	 * of the Taobao orders (18047) not yet posted, and of the kept trades (18047 sync) waiting to be
-	 * sent, whose stock at the company is below the quantity ordered.
+	 * sent, whose stock at the company is below the quantity ordered; a trade's colour and size are
+	 * named from the stored codes (18036), as the stand-in has none of the client's code lists.
 	 */
 	private void underStock(Call c) {
 		String productNo = attributes(c.body).get("productNo");
@@ -1204,8 +1205,8 @@ final class StoreHandlers {
 					DTUnderStockOrder row = new DTUnderStockOrder();
 					row.add(String.valueOf(t.getOrderHead().get("单据号")));
 					row.add(no);
-					row.add(color.getName());
-					row.add(size.getName());
+					row.add(codeName(color.getCodeid()));
+					row.add(codeName(size.getCodeid()));
 					row.add((int) have);
 					rows.add(row);
 				}

@@ -89,19 +89,53 @@ public class TaobaoJXCClientTest {
 	/** The seed shop of stubs/server/taobao-seed.xml. */
 	static final String NICK = "\u6f14\u793a\u5c0f\u5e97";
 
-	private static StandInServer server;
+	/** The stand-in, in a process of its own as the README and run-edition start it: it sees none of the client's state. */
+	private static Process standIn;
 
 	@BeforeClass
 	public static void signIn() throws Exception {
-		server = EditionLogin.startPaidServer();
-		EditionLogin.start(TaobaoJXCClient.class, server, "userId=100200300", "nick=" + NICK,
-				"session=demo-session-0001", "app_key=12000001");
+		java.util.List<String> cmd = new java.util.ArrayList<String>(java.util.Arrays.asList(System.getProperty("java.home") + "/bin/java"));
+		cmd.addAll(java.lang.management.ManagementFactory.getRuntimeMXBean().getInputArguments());
+		cmd.addAll(java.util.Arrays.asList("-cp", System.getProperty("java.class.path"), OwnStandIn.class.getName()));
+		standIn = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		String port = new java.io.BufferedReader(new java.io.InputStreamReader(standIn.getInputStream())).readLine();
+		// a first start, as EditionLogin.startPaidServer makes it
+		new File("c:\\temp\\sbtdesktop.conf").delete();
+		File cache = new File("c:\\temp\\SBT_\\" + EditionLogin.TENANT);
+		if (cache.exists()) {
+			java.nio.file.Files.walk(cache.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		}
+		TaobaoJXCClient.main(new String[] { "VERIFICATION_HOST=127.0.0.1:" + port, "TENANT_CODE=" + EditionLogin.TENANT,
+				"userId=100200300", "nick=" + NICK, "session=demo-session-0001", "app_key=12000001" });
+		final com.cyvitia.common.client.utils.LoginMainPanel login = EditionLogin.waitFor(com.cyvitia.common.client.utils.LoginMainPanel.class, 60);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				login.setUserNameTxt("admin");
+				login.setUserPwdTxtText("admin");
+				login.setTenantTxt(EditionLogin.TENANT);
+				JobScreens.click(login, "\u767b\u5f55");
+				return null;
+			}
+		});
 		EditionLogin.waitFor(TaobaoMenuBar.class, 120);
 	}
 
 	@AfterClass
 	public static void stop() {
-		server.stop();
+		standIn.destroy();
+	}
+
+	/** The stand-in's own process: its tenant set paid by this test's own call; it ends when the test's JVM does. */
+	public static final class OwnStandIn {
+		public static void main(String[] args) throws Exception {
+			StandInServer s = StandInServer.start(0);
+			s.setTenantPaid(EditionLogin.TENANT, true);
+			System.out.println(s.getPort());
+			while (System.in.read() >= 0) {
+				// the test's JVM holds this pipe open while it runs
+			}
+			System.exit(0);
+		}
 	}
 
 	/** Issue 13: an item added through TbClientComm, read back by TBProduct, is listed again. */
@@ -638,9 +672,9 @@ public class TaobaoJXCClientTest {
 	@Test
 	public void j36ShipStockCheckListsTheShortage() throws Exception {
 		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		// the trades of today downloaded as 淘宝订单 opens (今天新订单)
 		open("\u6dd8\u5b9d\u8ba2\u5355");
-		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
-		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
+		waitForCell(ImportOrderContainer.getTheInstance().getFrame("\u4eca\u5929\u65b0\u8ba2\u5355").getHistListTable(), "\u5355\u636e\u53f7", "300000001");
 		open("\u53d1\u8d27\u5e93\u5b58\u6838\u5bf9");
 		final UnderStockQueryContainer check = EditionLogin.waitFor(UnderStockQueryContainer.class, 60);
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -650,6 +684,7 @@ public class TaobaoJXCClientTest {
 		});
 		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u5355\u636e\u53f7", "300000001");
 		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u8d27\u53f7", "LYQ-001");
+		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u989c\u8272", "\u7edf\u8272");
 	}
 
 	/**
