@@ -846,7 +846,8 @@ final class StoreHandlers {
 	 * stock-out document (18018, status 0), which 入库单/出库单 lists and confirms; until then the
 	 * order moves no stock (its FPurchase2DTableManager/FSales2DTableManager post none, while the
 	 * quick editions' FSIMPurchase/FSIMSales managers move it at posting, so a *Sim* servlet's
-	 * orders count at once).
+	 * orders count at once). An online-store edition's 进货单 (a *Taobao* servlet) counts at once
+	 * too: its screens offer no 入库单 to confirm one (the menus and 淘宝导航 list none).
 	 */
 	private void awaitInventory(Call c, Order posted) {
 		if ("18019".equals(c.code())) {
@@ -859,7 +860,7 @@ final class StoreHandlers {
 				type = e.getKey();
 			}
 		}
-		if (type == null || c.servlet.contains("Sim") || inventoryDocument(posted.id) != null) {
+		if (type == null || c.servlet.contains("Sim") || c.servlet.contains("Taobao") || inventoryDocument(posted.id) != null) {
 			return;
 		}
 		addInventoryDocument(posted, Integer.parseInt(type), null);

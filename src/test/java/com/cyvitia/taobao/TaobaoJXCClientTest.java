@@ -689,11 +689,15 @@ public class TaobaoJXCClientTest {
 
 	/**
 	 * J36 \u8fdb\u8d27\u5355: with a supplier saved on \u4f9b\u5e94\u5546, \u65b0\u589e on \u8fdb\u8d27\u5355, the supplier picked from the head's list,
-	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number.
+	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number;
+	 * \u8fc7\u8d26 posts it, and \u5e93\u5b58\u7edf\u8ba1 counts the 5 bought in the stock (the edition has no \u5165\u5e93\u5355).
 	 */
 	@Test
-	public void j36PurchaseOrderSaved() throws Exception {
-		purchase(false);
+	public void j36PurchaseOrderPostedRaisesTheStock() throws Exception {
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		float before = stock("SG-01");
+		purchase(true);
+		assertEquals(String.valueOf((int) before + 5), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "SG-01"), StatTableColumnIdentifiers.INV_QTY));
 	}
 
 	/** A \u8fdb\u8d27\u5355 of SG-01 x5 saved (and, when asked, posted with \u8fc7\u5e10); answers it. */
