@@ -4,7 +4,8 @@
  * shop added on 淘宝店管理 (新增淘宝店) to the tenant, with the ids the store platform keeps for
  * that nick; 18071 versionsUpgrade&versions=<servlet> (版本升级), the tenant's change of
  * edition, which its next sign-in (18049) hands over to; TBMAPPING search|save&iid, the
- * links of an item's SKUs to products (宝贝关联, DyTbProductLink), kept by the item's num_iid; and
+ * links of an item's SKUs to products (宝贝关联, DyTbProductLink), kept by the item's num_iid with
+ * each row's 关联状态; and
  * 18048 the relations of modified Taobao orders (修改订单, saveModifyOrders P(DTTBRelation)) and
  * retrieveAllRelation, which the order lists read.
  */
@@ -14,10 +15,13 @@ import com.cyvitia.common.transport.CSMapping;
 import com.cyvitia.constants.DTTBMergeRelation;
 import com.cyvitia.constants.DTTBRelation;
 import com.cyvitia.constants.DTTBSplitRelation;
+import com.cyvitia.constants.DyTbProductLinkColumnIdentifier;
+import com.cyvitia.constants.TBCSConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Vector;
 
 final class OnlineStoreHandlers {
@@ -43,6 +47,18 @@ final class OnlineStoreHandlers {
 			return true;
 		}
 		if ("TBMAPPING".equals(code) && "save".equals(mode) && c.body instanceof Vector) {
+			// the links saved from the link editor are the user's: a row tied to a product's colour and
+			// size (not the UnMapped code ids) reads 手动关联, another 未关联
+			for (Object o : (Vector<?>) c.body) {
+				@SuppressWarnings("unchecked")
+				List<Serializable> row = (List<Serializable>) o;
+				Object no = row.get(DyTbProductLinkColumnIdentifier.columnProductNoModelIndex);
+				boolean linked = no != null && !no.toString().trim().isEmpty()
+						&& !Long.valueOf(TBCSConstants.BAOBEI_LINK_STATUS.UnMappedColorCodeID).equals(row.get(DyTbProductLinkColumnIdentifier.columnProductColorModelIndex))
+						&& !Long.valueOf(TBCSConstants.BAOBEI_LINK_STATUS.UnMappedSizeCodeID).equals(row.get(DyTbProductLinkColumnIdentifier.columnProductSizeModelIndex));
+				row.set(DyTbProductLinkColumnIdentifier.columnProductLinkStatusModelIndex,
+						linked ? TBCSConstants.BAOBEI_LINK_STATUS.BAOBEI_LINK_MANUAL : TBCSConstants.BAOBEI_LINK_STATUS.UnknownMappingStatus);
+			}
 			store.put("TBMAPPING", c.longP("iid", -1), (Serializable) c.body);
 			c.reply.setMessage("保存成功");
 			return true;

@@ -53,6 +53,8 @@ import com.cyvitia.common.transport.DTUnderStockOrder;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.NoDuplicationList;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
+import com.cyvitia.constants.BaobeiInventory;
+import com.cyvitia.constants.DyTbProductLinkColumnIdentifier;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.io.Serializable;
@@ -150,6 +152,10 @@ final class StoreHandlers {
 			return;
 		}
 		if ("18010".equals(code) && orderAction(c)) {
+			return;
+		}
+		if ("BAOBEIINV".equals(code)) {
+			baobeiInventory(c);
 			return;
 		}
 		if ("18011".equals(code) && "underStcok".equals(mode)) {
@@ -1209,6 +1215,54 @@ final class StoreHandlers {
 					row.add(codeName(color.getCodeid()));
 					row.add(codeName(size.getCodeid()));
 					row.add((int) have);
+					rows.add(row);
+				}
+			}
+		}
+		c.reply.setReturnObject(rows);
+	}
+
+	/**
+	 * BAOBEIINV&iid (BaobeiRealInventory, 淘宝宝贝's 实际库存): one row {sku_id, color_name, size_name,
+	 * inv_qty} for each SKU of the item, as the store platform lists them (taobao.item.get), that the
+	 * item's saved links (TBMAPPING) tie to a stored product's colour and size: that stock at the
+	 * tenant's company.
+	 */
+	private void baobeiInventory(Call c) throws Exception {
+		long iid = c.longP("iid", -1);
+		Serializable links = store.get("TBMAPPING", iid);
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+		BaobeiInventory rows = new BaobeiInventory();
+		Element item = null;
+		if (links instanceof List && t != null) {
+			try (java.io.InputStream in = new java.net.URL("http://" + c.localHost + "/accesstb?method=taobao.item.get&fields=sku&num_iid=" + iid).openStream()) {
+				item = new org.jdom.input.SAXBuilder().build(in).getRootElement().getChild("item");
+			}
+		}
+		Element skus = item == null ? null : item.getChild("skus");
+		for (Object o : skus == null ? new ArrayList<Object>() : skus.getChildren("sku")) {
+			Element sku = (Element) o;
+			List<String> values = new ArrayList<String>();
+			for (String pv : sku.getChildText("properties_name").split(";")) {
+				values.add(pv.substring(pv.lastIndexOf(':') + 1));
+			}
+			for (Object l : (List<?>) links) {
+				List<?> link = (List<?>) l;
+				String color = String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnBaobeiColorModelIndex));
+				String size = String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnBaobeiSizeModelIndex));
+				int product = productId(String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnProductNoModelIndex)), 0);
+				Long colorId = longOrNull(String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnProductColorModelIndex)));
+				Long sizeId = longOrNull(String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnProductSizeModelIndex)));
+				if (values.contains(color) && values.contains(size) && product > 0 && colorId != null && sizeId != null
+						&& !codeName(colorId).isEmpty() && !codeName(sizeId).isEmpty()) {
+					BaobeiInventory.BaobeiItemInventoryStruct row = new BaobeiInventory.BaobeiItemInventoryStruct();
+					row.sku_id = sku.getChildText("sku_id");
+					row.color_name = color;
+					row.size_name = size;
+					row.tproduct_id = product;
+					row.color_id = colorId.intValue();
+					row.size_id = sizeId.intValue();
+					row.inv_qty = (int) stock(product, t.companyId).getQty(new Fashion2DData.FshCodeStruct(colorId, sizeId));
 					rows.add(row);
 				}
 			}
