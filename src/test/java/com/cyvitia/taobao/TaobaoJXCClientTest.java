@@ -284,13 +284,16 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J34 \u5b9d\u8d1d\u5173\u8054: with a product LYQ-001 made on \u4ea7\u54c1\u7ba1\u7406, the link button of the item's \u64cd\u4f5c cell (in
-	 * the list's row header) opens the item's SKU links; \u6279\u91cf\u4fee\u6539\u6570\u5b9d\u8d27\u53f7 LYQ-001, \u786e\u5b9a and \u4fdd\u5b58 link
-	 * every SKU to the product, as the server then answers the item's links (TBMAPPING).
+	 * J34 \u5b9d\u8d1d\u5173\u8054: with a product LK-01 made on \u4ea7\u54c1\u7ba1\u7406 and 5 of it bought, the link button of the
+	 * item's \u64cd\u4f5c cell (in the list's row header) opens the item's SKU links; \u6279\u91cf\u4fee\u6539\u6570\u5b9d\u8d27\u53f7 LK-01, \u786e\u5b9a
+	 * and \u4fdd\u5b58 link every SKU to the product, as the server then answers the item's links (TBMAPPING); opened
+	 * again, \u5237\u65b0 shows them \u624b\u52a8\u5173\u8054, and \u5237\u65b0 on the item's \u5b9e\u9645\u5e93\u5b58 window shows the stock of
+	 * its four SKUs (BAOBEIINV) in the list.
 	 */
 	@Test
 	public void j34ItemSkusLinkedToAProduct() throws Exception {
-		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		makeProduct("LK-01", "\u5173\u8054\u8fde\u8863\u88d9");
+		purchase("LK-01", true);
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
 		EditionLogin.waitFor(TbProductListTable.class, 60);
 		final TbProductListTable table = JobScreens.onEdt(new Callable<TbProductListTable>() {
@@ -336,7 +339,7 @@ public class TaobaoJXCClientTest {
 				return skus != null && skus.getRowCount() > 0 && skus.getValueAt(0, 0) != null;
 			}
 		});
-		JobScreens.pick(JobScreens.find(frame, com.cyvitia.drp.clients.components.ProductNOComboBox.class, null), "LYQ-001");
+		JobScreens.pick(JobScreens.find(frame, com.cyvitia.drp.clients.components.ProductNOComboBox.class, null), "LK-01");
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				JobScreens.click(frame, "\u786e\u5b9a");
@@ -353,8 +356,47 @@ public class TaobaoJXCClientTest {
 		List<?> rows = (List<?>) kept.getReturnObject();
 		assertEquals(4, rows.size());
 		for (Object row : rows) {
-			assertEquals("LYQ-001", ((List<?>) row).get(com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductNoModelIndex));
+			assertEquals("LK-01", ((List<?>) row).get(com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductNoModelIndex));
 		}
+		robot.mouseMove(at.x, at.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		JobScreens.waitUntil("the links shown again", 30, () -> frame.isShowing());
+		JobScreens.onEdt(() -> {
+			JobScreens.click(frame, "\u5237\u65b0");
+			return null;
+		});
+		JobScreens.waitUntil("the links \u624b\u52a8\u5173\u8054", 30, () -> "\u624b\u52a8\u5173\u8054".equals(String.valueOf(JobScreens.find(frame,
+				com.cyvitia.common.sbttable.JTableObject.class, null).getModel().getValueAt(0, com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductLinkStatusModelIndex))));
+		JobScreens.onEdt(() -> {
+			frame.setVisible(false);
+			return null;
+		});
+		// the item's \u5b9e\u9645\u5e93\u5b58 cell opens its window, whose \u5237\u65b0 reads it; the list then shows it
+		final int[] cell = JobScreens.onEdt(() -> {
+			int r = 0;
+			while (!String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))).contains("\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9")) {
+				r++;
+			}
+			int c = 0;
+			while (!"\u5b9e\u9645\u5e93\u5b58".equals(table.getColumnName(c))) {
+				c++;
+			}
+			table.editCellAt(r, c);
+			return new int[] { r, c };
+		});
+		final Window inventory = EditionLogin.waitFor(com.cyvitia.common.sbttable.CellEdingWindow.class, 20);
+		JobScreens.waitUntil("the window's \u5237\u65b0", 20, () -> JobScreens.find(inventory, AbstractButton.class, "\u5237\u65b0") != null);
+		JobScreens.onEdt(() -> {
+			JobScreens.click(inventory, "\u5237\u65b0");
+			return null;
+		});
+		JobScreens.waitUntil("\u5b9e\u9645\u5e93\u5b58 20 (four SKUs of LK-01's 5)", 30, () -> "20".equals(
+				((JLabel) table.prepareRenderer(table.getCellRenderer(cell[0], cell[1]), cell[0], cell[1])).getText().trim()));
+		JobScreens.onEdt(() -> {
+			inventory.setVisible(false);
+			return null;
+		});
 	}
 
 	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one (\u65b0\u589e, \u8d27\u53f7, \u540d\u79f0 and \u5efa\u8bae\u96f6\u552e\u4ef7 100 typed, \u4fdd\u5b58), unless it is there. */
@@ -690,19 +732,18 @@ public class TaobaoJXCClientTest {
 	/**
 	 * J36 \u8fdb\u8d27\u5355: with a supplier saved on \u4f9b\u5e94\u5546, \u65b0\u589e on \u8fdb\u8d27\u5355, the supplier picked from the head's list,
 	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number;
-	 * \u8fc7\u8d26 posts it, and \u5e93\u5b58\u7edf\u8ba1 counts the 5 bought in the stock (the edition has no \u5165\u5e93\u5355).
+	 * \u8fc7\u8d26 posts it, and \u5e93\u5b58\u7edf\u8ba1 counts the 5 of JH-01 bought in the stock (the edition has no \u5165\u5e93\u5355).
 	 */
 	@Test
 	public void j36PurchaseOrderPostedRaisesTheStock() throws Exception {
-		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
-		float before = stock("SG-01");
-		purchase(true);
-		assertEquals(String.valueOf((int) before + 5), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "SG-01"), StatTableColumnIdentifiers.INV_QTY));
+		makeProduct("JH-01", "\u8fdb\u8d27\u886c\u886b");
+		float before = stock("JH-01");
+		purchase("JH-01", true);
+		assertEquals(String.valueOf((int) before + 5), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "JH-01"), StatTableColumnIdentifiers.INV_QTY));
 	}
 
-	/** A \u8fdb\u8d27\u5355 of SG-01 x5 saved (and, when asked, posted with \u8fc7\u5e10); answers it. */
-	static com.cyvitia.drp.clients.bo.OrderFashion purchase(boolean post) throws Exception {
-		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+	/** A \u8fdb\u8d27\u5355 of the product x5 saved (and, when asked, posted with \u8fc7\u5e10); answers it. */
+	static com.cyvitia.drp.clients.bo.OrderFashion purchase(String no, boolean post) throws Exception {
 		open("\u4f9b\u5e94\u5546");
 		JobScreens.save(com.cyvitia.drp.clients.bo.basmng.SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u7f51\u5e97\u4f9b\u8d27\u5546");
 		open("\u8fdb\u8d27\u5355");
@@ -736,7 +777,7 @@ public class TaobaoJXCClientTest {
 			}
 		});
 		hideHints();
-		enterLine(c, 0, "SG-01", "5");
+		enterLine(c, 0, no, "5");
 		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
 		String said = press("\u4fdd\u5b58", null);
 		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
@@ -1004,7 +1045,8 @@ public class TaobaoJXCClientTest {
 	@Test
 	public void j37StatisticsListThePostedOrders() throws Exception {
 		String manual = manualOrder().getOrderNoClean().trim();
-		purchase(true);
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		purchase("SG-01", true);
 		String adjustment = adjustment(true).getOrderNoClean().trim();
 		assertEquals(String.valueOf((int) stock("SG-02")), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "SG-02"), StatTableColumnIdentifiers.INV_QTY));
 		assertEquals("3", PostedOrders.total(PostedOrders.stat("\u9500\u552e\u7edf\u8ba1", "SG-02"), ClientStatTableColumnIdentifiers.QTY));
