@@ -714,9 +714,9 @@ public class TaobaoJXCClientTest {
 	@Test
 	public void j36ShipStockCheckListsTheShortage() throws Exception {
 		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
-		// the trades of today downloaded as 淘宝订单 opens (今天新订单)
 		open("\u6dd8\u5b9d\u8ba2\u5355");
-		waitForCell(ImportOrderContainer.getTheInstance().getFrame("\u4eca\u5929\u65b0\u8ba2\u5355").getHistListTable(), "\u5355\u636e\u53f7", "300000001");
+		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
+		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
 		open("\u53d1\u8d27\u5e93\u5b58\u6838\u5bf9");
 		final UnderStockQueryContainer check = EditionLogin.waitFor(UnderStockQueryContainer.class, 60);
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -740,6 +740,8 @@ public class TaobaoJXCClientTest {
 		float before = stock("JH-01");
 		purchase("JH-01", true);
 		assertEquals(String.valueOf((int) before + 5), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "JH-01"), StatTableColumnIdentifiers.INV_QTY));
+		// the screen ready for another statistic
+		JobScreens.openAndClick("\u5e93\u5b58\u7edf\u8ba1", "\u65b0\u7edf\u8ba1");
 	}
 
 	/** A \u8fdb\u8d27\u5355 of the product x5 saved (and, when asked, posted with \u8fc7\u5e10); answers it. */
