@@ -53,6 +53,8 @@ import com.cyvitia.common.transport.DTUnderStockOrder;
 import com.cyvitia.common.transport.Fashion2DData;
 import com.cyvitia.common.transport.NoDuplicationList;
 import com.cyvitia.common.transport.OrderColumnIdentifier;
+import com.cyvitia.constants.BaobeiInventory;
+import com.cyvitia.constants.DyTbProductLinkColumnIdentifier;
 import com.cyvitia.drp.clients.constants.JxcProductKey;
 
 import java.io.Serializable;
@@ -150,6 +152,10 @@ final class StoreHandlers {
 			return;
 		}
 		if ("18010".equals(code) && orderAction(c)) {
+			return;
+		}
+		if ("BAOBEIINV".equals(code)) {
+			baobeiInventory(c);
 			return;
 		}
 		if ("18011".equals(code) && "underStcok".equals(mode)) {
@@ -846,7 +852,8 @@ final class StoreHandlers {
 	 * stock-out document (18018, status 0), which 入库单/出库单 lists and confirms; until then the
 	 * order moves no stock (its FPurchase2DTableManager/FSales2DTableManager post none, while the
 	 * quick editions' FSIMPurchase/FSIMSales managers move it at posting, so a *Sim* servlet's
-	 * orders count at once).
+	 * orders count at once). An online-store edition's 进货单 (a *Taobao* servlet) counts at once
+	 * too: its screens offer no 入库单 to confirm one (the menus and 淘宝导航 list none).
 	 */
 	private void awaitInventory(Call c, Order posted) {
 		if ("18019".equals(c.code())) {
@@ -859,7 +866,7 @@ final class StoreHandlers {
 				type = e.getKey();
 			}
 		}
-		if (type == null || c.servlet.contains("Sim") || inventoryDocument(posted.id) != null) {
+		if (type == null || c.servlet.contains("Sim") || c.servlet.contains("Taobao") || inventoryDocument(posted.id) != null) {
 			return;
 		}
 		addInventoryDocument(posted, Integer.parseInt(type), null);
@@ -1147,7 +1154,8 @@ final class StoreHandlers {
 	 * 18011 underStcok&companyID P(root/queryString@productNo) (发货库存核对): one
 	 * DTUnderStockOrder row {单据号, 货号, 颜色, 尺寸, 库存数量} for each colour and size of the items
 	 * of the Taobao orders (18047) not yet posted, and of the kept trades (18047 sync) waiting to be
-	 * sent, whose stock at the company is below the quantity ordered.
+	 * sent, whose stock at the company is below the quantity ordered; a trade's colour and size are
+	 * named from the stored codes (18036), as the stand-in has none of the client's code lists.
 	 */
 	private void underStock(Call c) {
 		String productNo = attributes(c.body).get("productNo");
@@ -1204,9 +1212,57 @@ final class StoreHandlers {
 					DTUnderStockOrder row = new DTUnderStockOrder();
 					row.add(String.valueOf(t.getOrderHead().get("单据号")));
 					row.add(no);
-					row.add(color.getName());
-					row.add(size.getName());
+					row.add(codeName(color.getCodeid()));
+					row.add(codeName(size.getCodeid()));
 					row.add((int) have);
+					rows.add(row);
+				}
+			}
+		}
+		c.reply.setReturnObject(rows);
+	}
+
+	/**
+	 * BAOBEIINV&iid (BaobeiRealInventory, 淘宝宝贝's 实际库存): one row {sku_id, color_name, size_name,
+	 * inv_qty} for each SKU of the item, as the store platform lists them (taobao.item.get), that the
+	 * item's saved links (TBMAPPING) tie to a stored product's colour and size: that stock at the
+	 * tenant's company.
+	 */
+	private void baobeiInventory(Call c) throws Exception {
+		long iid = c.longP("iid", -1);
+		Serializable links = store.get("TBMAPPING", iid);
+		Store.Tenant t = store.tenantById((int) c.longP("tenantID", 1));
+		BaobeiInventory rows = new BaobeiInventory();
+		Element item = null;
+		if (links instanceof List && t != null) {
+			try (java.io.InputStream in = new java.net.URL("http://" + c.localHost + "/accesstb?method=taobao.item.get&fields=sku&num_iid=" + iid).openStream()) {
+				item = new org.jdom.input.SAXBuilder().build(in).getRootElement().getChild("item");
+			}
+		}
+		Element skus = item == null ? null : item.getChild("skus");
+		for (Object o : skus == null ? new ArrayList<Object>() : skus.getChildren("sku")) {
+			Element sku = (Element) o;
+			List<String> values = new ArrayList<String>();
+			for (String pv : sku.getChildText("properties_name").split(";")) {
+				values.add(pv.substring(pv.lastIndexOf(':') + 1));
+			}
+			for (Object l : (List<?>) links) {
+				List<?> link = (List<?>) l;
+				String color = String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnBaobeiColorModelIndex));
+				String size = String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnBaobeiSizeModelIndex));
+				int product = productId(String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnProductNoModelIndex)), 0);
+				Long colorId = longOrNull(String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnProductColorModelIndex)));
+				Long sizeId = longOrNull(String.valueOf(link.get(DyTbProductLinkColumnIdentifier.columnProductSizeModelIndex)));
+				if (values.contains(color) && values.contains(size) && product > 0 && colorId != null && sizeId != null
+						&& !codeName(colorId).isEmpty() && !codeName(sizeId).isEmpty()) {
+					BaobeiInventory.BaobeiItemInventoryStruct row = new BaobeiInventory.BaobeiItemInventoryStruct();
+					row.sku_id = sku.getChildText("sku_id");
+					row.color_name = color;
+					row.size_name = size;
+					row.tproduct_id = product;
+					row.color_id = colorId.intValue();
+					row.size_id = sizeId.intValue();
+					row.inv_qty = (int) stock(product, t.companyId).getQty(new Fashion2DData.FshCodeStruct(colorId, sizeId));
 					rows.add(row);
 				}
 			}

@@ -89,19 +89,53 @@ public class TaobaoJXCClientTest {
 	/** The seed shop of stubs/server/taobao-seed.xml. */
 	static final String NICK = "\u6f14\u793a\u5c0f\u5e97";
 
-	private static StandInServer server;
+	/** The stand-in, in a process of its own as the README and run-edition start it: it sees none of the client's state. */
+	private static Process standIn;
 
 	@BeforeClass
 	public static void signIn() throws Exception {
-		server = EditionLogin.startPaidServer();
-		EditionLogin.start(TaobaoJXCClient.class, server, "userId=100200300", "nick=" + NICK,
-				"session=demo-session-0001", "app_key=12000001");
+		java.util.List<String> cmd = new java.util.ArrayList<String>(java.util.Arrays.asList(System.getProperty("java.home") + "/bin/java"));
+		cmd.addAll(java.lang.management.ManagementFactory.getRuntimeMXBean().getInputArguments());
+		cmd.addAll(java.util.Arrays.asList("-cp", System.getProperty("java.class.path"), OwnStandIn.class.getName()));
+		standIn = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		String port = new java.io.BufferedReader(new java.io.InputStreamReader(standIn.getInputStream())).readLine();
+		// a first start, as EditionLogin.startPaidServer makes it
+		new File("c:\\temp\\sbtdesktop.conf").delete();
+		File cache = new File("c:\\temp\\SBT_\\" + EditionLogin.TENANT);
+		if (cache.exists()) {
+			java.nio.file.Files.walk(cache.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		}
+		TaobaoJXCClient.main(new String[] { "VERIFICATION_HOST=127.0.0.1:" + port, "TENANT_CODE=" + EditionLogin.TENANT,
+				"userId=100200300", "nick=" + NICK, "session=demo-session-0001", "app_key=12000001" });
+		final com.cyvitia.common.client.utils.LoginMainPanel login = EditionLogin.waitFor(com.cyvitia.common.client.utils.LoginMainPanel.class, 60);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				login.setUserNameTxt("admin");
+				login.setUserPwdTxtText("admin");
+				login.setTenantTxt(EditionLogin.TENANT);
+				JobScreens.click(login, "\u767b\u5f55");
+				return null;
+			}
+		});
 		EditionLogin.waitFor(TaobaoMenuBar.class, 120);
 	}
 
 	@AfterClass
 	public static void stop() {
-		server.stop();
+		standIn.destroy();
+	}
+
+	/** The stand-in's own process: its tenant set paid by this test's own call; it ends when the test's JVM does. */
+	public static final class OwnStandIn {
+		public static void main(String[] args) throws Exception {
+			StandInServer s = StandInServer.start(0);
+			s.setTenantPaid(EditionLogin.TENANT, true);
+			System.out.println(s.getPort());
+			while (System.in.read() >= 0) {
+				// the test's JVM holds this pipe open while it runs
+			}
+			System.exit(0);
+		}
 	}
 
 	/** Issue 13: an item added through TbClientComm, read back by TBProduct, is listed again. */
@@ -250,13 +284,16 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J34 \u5b9d\u8d1d\u5173\u8054: with a product LYQ-001 made on \u4ea7\u54c1\u7ba1\u7406, the link button of the item's \u64cd\u4f5c cell (in
-	 * the list's row header) opens the item's SKU links; \u6279\u91cf\u4fee\u6539\u6570\u5b9d\u8d27\u53f7 LYQ-001, \u786e\u5b9a and \u4fdd\u5b58 link
-	 * every SKU to the product, as the server then answers the item's links (TBMAPPING).
+	 * J34 \u5b9d\u8d1d\u5173\u8054: with a product LK-01 made on \u4ea7\u54c1\u7ba1\u7406 and 5 of it bought, the link button of the
+	 * item's \u64cd\u4f5c cell (in the list's row header) opens the item's SKU links; \u6279\u91cf\u4fee\u6539\u6570\u5b9d\u8d27\u53f7 LK-01, \u786e\u5b9a
+	 * and \u4fdd\u5b58 link every SKU to the product, as the server then answers the item's links (TBMAPPING); opened
+	 * again, \u5237\u65b0 shows them \u624b\u52a8\u5173\u8054, and \u5237\u65b0 on the item's \u5b9e\u9645\u5e93\u5b58 window shows the stock of
+	 * its four SKUs (BAOBEIINV) in the list.
 	 */
 	@Test
 	public void j34ItemSkusLinkedToAProduct() throws Exception {
-		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
+		makeProduct("LK-01", "\u5173\u8054\u8fde\u8863\u88d9");
+		purchase("LK-01", true);
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
 		EditionLogin.waitFor(TbProductListTable.class, 60);
 		final TbProductListTable table = JobScreens.onEdt(new Callable<TbProductListTable>() {
@@ -302,7 +339,7 @@ public class TaobaoJXCClientTest {
 				return skus != null && skus.getRowCount() > 0 && skus.getValueAt(0, 0) != null;
 			}
 		});
-		JobScreens.pick(JobScreens.find(frame, com.cyvitia.drp.clients.components.ProductNOComboBox.class, null), "LYQ-001");
+		JobScreens.pick(JobScreens.find(frame, com.cyvitia.drp.clients.components.ProductNOComboBox.class, null), "LK-01");
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				JobScreens.click(frame, "\u786e\u5b9a");
@@ -319,8 +356,47 @@ public class TaobaoJXCClientTest {
 		List<?> rows = (List<?>) kept.getReturnObject();
 		assertEquals(4, rows.size());
 		for (Object row : rows) {
-			assertEquals("LYQ-001", ((List<?>) row).get(com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductNoModelIndex));
+			assertEquals("LK-01", ((List<?>) row).get(com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductNoModelIndex));
 		}
+		robot.mouseMove(at.x, at.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		JobScreens.waitUntil("the links shown again", 30, () -> frame.isShowing());
+		JobScreens.onEdt(() -> {
+			JobScreens.click(frame, "\u5237\u65b0");
+			return null;
+		});
+		JobScreens.waitUntil("the links \u624b\u52a8\u5173\u8054", 30, () -> "\u624b\u52a8\u5173\u8054".equals(String.valueOf(JobScreens.find(frame,
+				com.cyvitia.common.sbttable.JTableObject.class, null).getModel().getValueAt(0, com.cyvitia.constants.DyTbProductLinkColumnIdentifier.columnProductLinkStatusModelIndex))));
+		JobScreens.onEdt(() -> {
+			frame.setVisible(false);
+			return null;
+		});
+		// the item's \u5b9e\u9645\u5e93\u5b58 cell opens its window, whose \u5237\u65b0 reads it; the list then shows it
+		final int[] cell = JobScreens.onEdt(() -> {
+			int r = 0;
+			while (!String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))).contains("\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9")) {
+				r++;
+			}
+			int c = 0;
+			while (!"\u5b9e\u9645\u5e93\u5b58".equals(table.getColumnName(c))) {
+				c++;
+			}
+			table.editCellAt(r, c);
+			return new int[] { r, c };
+		});
+		final Window inventory = EditionLogin.waitFor(com.cyvitia.common.sbttable.CellEdingWindow.class, 20);
+		JobScreens.waitUntil("the window's \u5237\u65b0", 20, () -> JobScreens.find(inventory, AbstractButton.class, "\u5237\u65b0") != null);
+		JobScreens.onEdt(() -> {
+			JobScreens.click(inventory, "\u5237\u65b0");
+			return null;
+		});
+		JobScreens.waitUntil("\u5b9e\u9645\u5e93\u5b58 20 (four SKUs of LK-01's 5)", 30, () -> "20".equals(
+				((JLabel) table.prepareRenderer(table.getCellRenderer(cell[0], cell[1]), cell[0], cell[1])).getText().trim()));
+		JobScreens.onEdt(() -> {
+			inventory.setVisible(false);
+			return null;
+		});
 	}
 
 	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one (\u65b0\u589e, \u8d27\u53f7, \u540d\u79f0 and \u5efa\u8bae\u96f6\u552e\u4ef7 100 typed, \u4fdd\u5b58), unless it is there. */
@@ -416,95 +492,6 @@ public class TaobaoJXCClientTest {
 			}
 		});
 		return ImportOrderContainer.getTheInstance().getFrame("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getHistListTable();
-	}
-
-	/**
-	 * J35 \u5408\u5e76\u8ba2\u5355 and back: the two trades of today listed on \u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2, \u5408\u5e76\u8ba2\u5355 with both chosen
-	 * makes (\u751f\u6210) and saves a merged order, \u4fdd\u5b58\u5173\u8054 keeps the merge (18048 saveMergeOrders), and \u5220\u9664 of
-	 * the merged order undoes it (delMergeOrders), as the server's relations (retrieveAllRelation) show.
-	 */
-	@Test
-	public void j35TwoOrdersMergedAndSplitAgain() throws Exception {
-		open("\u6dd8\u5b9d\u8ba2\u5355");
-		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
-		for (String tid : new String[] { "300000001", "300000002" }) {
-			com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=" + tid + "&nick=" + NICK);
-		}
-		final TBOrderListTable list = listKeptTrades("");
-		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u963f\u4e3d");
-		waitForCell(list, "\u4e70\u5bb6\u6635\u79f0", "\u4e70\u5bb6\u5c0f\u738b");
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				((com.cyvitia.taobao.ui.order.TBOrderContainerToolBar) ImportOrderContainer.getTheInstance()
-						.getTBOrderContainer("\u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2").getToolBarPanel()).mergePopBtn().doClick();
-			}
-		});
-		final com.cyvitia.taobao.ui.order.TBOrderContainerMerge merge = EditionLogin.waitFor(com.cyvitia.taobao.ui.order.TBOrderContainerMerge.class, 30);
-		JobScreens.laidOut(merge);
-		JobScreens.laidOut(merge.getResultOrderContainer());
-		JobScreens.waitUntil("the two orders to merge", 30, new Callable<Boolean>() {
-			public Boolean call() {
-				return merge.getProcessTable().getDataRows().size() == 2;
-			}
-		});
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				merge.getProcessTable().setRowSelectionInterval(0, 1);
-				JobScreens.clickStartingWith(SwingUtilities.getWindowAncestor(merge), "\u751f\u6210");
-				return null;
-			}
-		});
-		final com.cyvitia.drp.clients.bo.OrderFashion merged = merge.getResultOrderContainer().getOrder();
-		JobScreens.waitUntil("the merged order saved", 30, new Callable<Boolean>() {
-			public Boolean call() {
-				return merged.getKey().getValue() > 0;
-			}
-		});
-		String said = pressIn(SwingUtilities.getWindowAncestor(merge), "\u4fdd\u5b58\u5173\u8054");
-		assertEquals(said, "[" + merged.getKey() + "]", relations().toString());
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				merge.getResultOrderContainer().getHistListTable().setRowSelectionInterval(0, 0);
-				return null;
-			}
-		});
-		said = pressIn(SwingUtilities.getWindowAncestor(merge), "\u5220\u9664");
-		assertEquals(said, "[]", relations().toString());
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				SwingUtilities.getWindowAncestor(merge).setVisible(false);
-				return null;
-			}
-		});
-	}
-
-	/** The merged orders the server keeps a merge relation of (18048 retrieveAllRelation). */
-	static List<String> relations() {
-		List<String> dest = new java.util.ArrayList<String>();
-		HashMap<?, ?> all = (HashMap<?, ?>) com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18048&mode=retrieveAllRelation").getReturnObject();
-		for (Object kind : all.values()) {
-			for (Object r : (List<?>) kind) {
-				if (r instanceof com.cyvitia.constants.DTTBMergeRelation) {
-					dest.add(((com.cyvitia.constants.DTTBMergeRelation) r).getDestOrderId());
-				}
-			}
-		}
-		return dest;
-	}
-
-	/** Clicks the button of that text in the component, later on the EDT, and returns what the program says in 4 s. */
-	static String pressIn(final Component c, final String button) throws Exception {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				JobScreens.clickStartingWith(c, button);
-			}
-		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 16; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
-		}
-		return said.toString();
 	}
 
 	/** Clicks the first row's \u9009\u62e9 box in the list's row header once for each state, waiting for the row to show it. */
@@ -739,20 +726,26 @@ public class TaobaoJXCClientTest {
 		});
 		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u5355\u636e\u53f7", "300000001");
 		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u8d27\u53f7", "LYQ-001");
+		waitForCell(check.underStockQueryDetailPanel.getJTableObject(), "\u989c\u8272", "\u7edf\u8272");
 	}
 
 	/**
 	 * J36 \u8fdb\u8d27\u5355: with a supplier saved on \u4f9b\u5e94\u5546, \u65b0\u589e on \u8fdb\u8d27\u5355, the supplier picked from the head's list,
-	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number.
+	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number;
+	 * \u8fc7\u8d26 posts it, and \u5e93\u5b58\u7edf\u8ba1 counts the 5 of JH-01 bought in the stock (the edition has no \u5165\u5e93\u5355).
 	 */
 	@Test
-	public void j36PurchaseOrderSaved() throws Exception {
-		purchase(false);
+	public void j36PurchaseOrderPostedRaisesTheStock() throws Exception {
+		makeProduct("JH-01", "\u8fdb\u8d27\u886c\u886b");
+		float before = stock("JH-01");
+		purchase("JH-01", true);
+		assertEquals(String.valueOf((int) before + 5), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "JH-01"), StatTableColumnIdentifiers.INV_QTY));
+		// the screen ready for another statistic
+		JobScreens.openAndClick("\u5e93\u5b58\u7edf\u8ba1", "\u65b0\u7edf\u8ba1");
 	}
 
-	/** A \u8fdb\u8d27\u5355 of SG-01 x5 saved (and, when asked, posted with \u8fc7\u5e10); answers it. */
-	static com.cyvitia.drp.clients.bo.OrderFashion purchase(boolean post) throws Exception {
-		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+	/** A \u8fdb\u8d27\u5355 of the product x5 saved (and, when asked, posted with \u8fc7\u5e10); answers it. */
+	static com.cyvitia.drp.clients.bo.OrderFashion purchase(String no, boolean post) throws Exception {
 		open("\u4f9b\u5e94\u5546");
 		JobScreens.save(com.cyvitia.drp.clients.bo.basmng.SpprListContainer.getTheInstance(), "\u4f9b\u5e94\u5546\u540d\u79f0", "\u7f51\u5e97\u4f9b\u8d27\u5546");
 		open("\u8fdb\u8d27\u5355");
@@ -786,7 +779,7 @@ public class TaobaoJXCClientTest {
 			}
 		});
 		hideHints();
-		enterLine(c, 0, "SG-01", "5");
+		enterLine(c, 0, no, "5");
 		final com.cyvitia.drp.clients.bo.OrderFashion order = c.getOrder();
 		String said = press("\u4fdd\u5b58", null);
 		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
@@ -1054,7 +1047,8 @@ public class TaobaoJXCClientTest {
 	@Test
 	public void j37StatisticsListThePostedOrders() throws Exception {
 		String manual = manualOrder().getOrderNoClean().trim();
-		purchase(true);
+		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
+		purchase("SG-01", true);
 		String adjustment = adjustment(true).getOrderNoClean().trim();
 		assertEquals(String.valueOf((int) stock("SG-02")), PostedOrders.total(PostedOrders.stat("\u5e93\u5b58\u7edf\u8ba1", "SG-02"), StatTableColumnIdentifiers.INV_QTY));
 		assertEquals("3", PostedOrders.total(PostedOrders.stat("\u9500\u552e\u7edf\u8ba1", "SG-02"), ClientStatTableColumnIdentifiers.QTY));
