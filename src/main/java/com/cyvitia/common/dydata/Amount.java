@@ -8,7 +8,7 @@ import com.cyvitia.common.transport.NumberValueData;
  * <b>功能:</b> <b> 金额 </b><br>
  * <b>说明:</b> 内部以float储存，显示为两位小数，如128.00。Float.MIN_VALUE表示无值（NULL）。<br>
  */
-public class Amount extends Number implements NumberValueData, Comparable<Object>, Cloneable, Aggregatable<NumberValueData> {
+public class Amount extends Number implements NumberValueData, Comparable<Object>, Clonable, Aggregatable<NumberValueData> {
 
 	private static final long serialVersionUID = 20080224L;
 

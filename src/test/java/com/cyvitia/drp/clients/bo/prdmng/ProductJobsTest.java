@@ -166,6 +166,59 @@ public class ProductJobsTest {
 	}
 
 	/**
+	 * 产品管理: a product keyed in the row under one 查询 listed starts from that row's values; each
+	 * keeps the 最后成本 and 批发价 typed in its own row, on the list and as 查询 reads them back.
+	 */
+	@Test
+	public void aProductKeyedUnderAnotherKeepsItsOwnPrices() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "衬衣", null);
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		String shown = "";
+		for (String[] p : new String[][] { { "F1001", "50", "80" }, { "F1002", "60", "90" } }) {
+			int row = newProduct(screen, table, p[0], "衬衣" + p[0], "衬衣");
+			JobScreens.typeIntoCell(table, row, "最后成本", p[1]);
+			JobScreens.typeIntoCell(table, row, "批发价", p[2]);
+			save(screen, table, row, p[0]);
+			shown = prices(table);
+			assertFalse(JobScreens.onEdt(new Callable<Boolean>() {
+				public Boolean call() {
+					JobScreens.click(screen.getSearchConditionalPanel(), "查询");
+					return table.isShowingTable();
+				}
+			}));
+			JobScreens.waitUntil("查询 lists the products", 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return table.isShowingTable();
+				}
+			});
+			shown += "|" + prices(table);
+		}
+		assertTrue(shown, shown.matches(".*F1001/50.0/80.0;F1002/60.0/90.0;\\|.*F1001/50.0/80.0;F1002/60.0/90.0;"));
+	}
+
+	/** Each saved product the list shows, as "货号/最后成本/批发价;". */
+	private static String prices(final ProductListTable table) throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				String shown = "";
+				for (int i = 0; i < table.getRowCount(); i++) {
+					ProductBean row = table.getDyDataAt(i);
+					if (row != null && row.getKey().getValue() > 0) {
+						shown += row.getProductNo() + "/" + row.getPropertyFloatValue("最后成本") + "/" + row.getPropertyFloatValue("批发价") + ";";
+					}
+				}
+				return shown;
+			}
+		});
+	}
+
+	/**
 	 * 新增 with the editing page beside the list, 货号 and 名称 typed there, the 产品类别 picked in
 	 * the product's row, and 保存, until the product has its server key.
 	 */
