@@ -285,6 +285,9 @@ public class CalculatorDialog extends SBTDialog implements ActionListener {
      */
     public void setTextFieldWrapper(SBTTextFieldWrapper textFieldWrapper) {
         this.textFieldWrapper = textFieldWrapper;
+        // The calculator opened for a field starts a new expression, not one left unfinished in
+        // another field (the dialog is shared, and only = clears its expression).
+        stringBuilder = null;
     }
 
     /**
@@ -313,9 +316,8 @@ public class CalculatorDialog extends SBTDialog implements ActionListener {
      * 执行表达式
      */
     protected String executeExpression(String expression) {
-        // A new script engine is looked up on every evaluation. If no JavaScript engine is
-        // registered in the running JVM, getEngineByName returns null, and eval on that null
-        // throws a NullPointerException that the ScriptException catch does not handle.
+        // A new script engine is looked up on every evaluation; the "JavaScript" engine is
+        // Nashorn's, from the nashorn-core package (the JDK has none since Java 15).
         ScriptEngineManager factory = new ScriptEngineManager();
 
         ScriptEngine engine = factory.getEngineByName("JavaScript");

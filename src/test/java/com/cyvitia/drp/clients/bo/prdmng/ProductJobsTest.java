@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTControlComponentContainer;
+import com.cyvitia.common.component.CalculatorDialog;
 import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.dydata.DyCategory;
 import com.cyvitia.common.dydata.Key;
@@ -200,6 +201,47 @@ public class ProductJobsTest {
 			shown += "|" + prices(table);
 		}
 		assertTrue(shown, shown.matches(".*F1001/50.0/80.0;F1002/60.0/90.0;\\|.*F1001/50.0/80.0;F1002/60.0/90.0;"));
+	}
+
+	/**
+	 * 产品管理: the calculator of a new row's 建议零售价 cell puts 12*3 into the cell as 36, after one
+	 * begun for its 最后成本 was left unfinished.
+	 */
+	@Test
+	public void aCellsCalculatorPutsItsResultIntoTheCell() throws Exception {
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		final int row = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return screen.showNewData();
+			}
+		});
+		calculate(table, row, "最后成本", "40");
+		assertEquals(36f, Float.parseFloat(calculate(table, row, "建议零售价", "12*3=")), 0f);
+	}
+
+	/** Opens the calculator by the button of the cell's editor, presses its keys and ends the edit; answers the cell's value. */
+	private static String calculate(final ProductListTable table, final int row, String column, final String keys) throws Exception {
+		final int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				table.editCellAt(row, col);
+				JobScreens.find((Component) table.getEditorComponent(), AbstractButton.class, null).doClick();
+				return null;
+			}
+		});
+		final CalculatorDialog calc = EditionLogin.waitFor(CalculatorDialog.class, 10);
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				for (String key : keys.split("")) {
+					JobScreens.click(calc.getContentPane(), key);
+				}
+				table.getCellEditor().stopCellEditing();
+				return String.valueOf(table.getValueAt(row, col));
+			}
+		});
 	}
 
 	/** Each saved product the list shows, as "货号/最后成本/批发价;". */
