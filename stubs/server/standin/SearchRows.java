@@ -238,9 +238,10 @@ final class SearchRows {
 
 	/**
 	 * The conditions a stored entity must meet: a supplier or branch saved as a Doc compares the
-	 * attribute of each condition's column (a key the same, a text contained); a card type or
-	 * member compares its name, card number and phone, where a condition's text is contained ('*'
-	 * stands for anything).
+	 * attribute of each condition's column (a key the same, a text contained); a product its
+	 * number and name (a text contained) and its category, brand, year, season and status; a card
+	 * type or member compares its name, card number and phone, where a condition's text is
+	 * contained ('*' stands for anything).
 	 */
 	private static boolean agrees(String code, Store.Row r, Map<String, String> cond) {
 		if (r.value instanceof Document) {
@@ -261,8 +262,13 @@ final class SearchRows {
 			return !"true".equals(cond.get("不显示已停用的供应商")) || !"false".equals(a.get(ids.getColumnTransportKey(ids.getUserStatusTitle())));
 		}
 		if (r.value instanceof DTProductInfo) {
+			// 产品类别, 品牌, 年份 and 季节 send the key of the item chosen (none, or a blank or all item, meets any);
+			// 包含已停卖产品 unticked leaves out the products whose 是否已停售 is 是
 			DTProductInfo p = (DTProductInfo) r.value;
-			return contains(p.getProductNo(), first(cond, "tproduct_usrno", "货号")) && contains(p.getProductName(), first(cond, "tproduct_name", "名称"));
+			return contains(p.getProductNo(), first(cond, "tproduct_usrno", "货号")) && contains(p.getProductName(), first(cond, "tproduct_name", "名称"))
+					&& same(p.getCategory_id(), cond.get("产品类别")) && same(p.getTrademark(), cond.get("品牌"))
+					&& same(p.getYear(), cond.get("年份")) && same(p.getSeason(), cond.get("季节"))
+					&& (!"false".equals(cond.get("包含已停卖产品")) || key(p.getProductStatus()) != 1);
 		}
 		if (r.value instanceof DTCardType) {
 			return contains(((DTCardType) r.value).getCardtype_name(), cond.get("卡类型"));
@@ -274,6 +280,10 @@ final class SearchRows {
 
 	private static String first(Map<String, String> cond, String a, String b) {
 		return cond.get(a) != null ? cond.get(a) : cond.get(b);
+	}
+
+	private static boolean same(int have, String want) {
+		return want == null || SBTSelectionItem.isObjectSpecialItemKey(want.trim()) || String.valueOf(have).equals(want.trim());
 	}
 
 	private static boolean contains(String have, String want) {

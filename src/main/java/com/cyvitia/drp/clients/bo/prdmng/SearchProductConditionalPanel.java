@@ -1,11 +1,13 @@
 package com.cyvitia.drp.clients.bo.prdmng;
 
 import com.cyvitia.common.client.utils.SBTClientPanel;
+import com.cyvitia.common.component.CacheDataCombobox;
 import com.cyvitia.common.component.DyDataSearchConditionalPanel;
 import com.cyvitia.common.component.JXCSearchInfoPanel;
 import com.cyvitia.common.component.SBTCheckBox;
 import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.component.SBTLabel;
+import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.component.TextInputLine;
 import com.cyvitia.common.dydata.ProductBean;
 import com.cyvitia.drp.clients.utils.SelectConfig;
@@ -56,6 +58,11 @@ public class SearchProductConditionalPanel extends
 
         cbBrand = SelectConfig.getPrdBrandCombox();
         cbBrand.setName("品牌");
+        // The lists have no blank entry of their own: without one a box comes up on its first
+        // entry, and 查询 lists only that category's, year's, season's or brand's products.
+        for (SBTComboBox box : new SBTComboBox[] { productType, cbYear, cbSeason, cbBrand }) {
+            ((CacheDataCombobox) box).addDefaultItem(SBTSelectionItem.SELECT_BLANK_KEY, "");
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.dydata.DyCategory;
 import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.ProductBean;
+import com.cyvitia.common.sbttable.HistListTable;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.bo.JOrderItemTable;
@@ -30,6 +31,7 @@ import com.cyvitia.drp.clients.report.PostedOrders;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Date;
@@ -186,19 +188,7 @@ public class ProductJobsTest {
 			JobScreens.typeIntoCell(table, row, "最后成本", p[1]);
 			JobScreens.typeIntoCell(table, row, "批发价", p[2]);
 			save(screen, table, row, p[0]);
-			shown = prices(table);
-			assertFalse(JobScreens.onEdt(new Callable<Boolean>() {
-				public Boolean call() {
-					JobScreens.click(screen.getSearchConditionalPanel(), "查询");
-					return table.isShowingTable();
-				}
-			}));
-			JobScreens.waitUntil("查询 lists the products", 20, new Callable<Boolean>() {
-				public Boolean call() {
-					return table.isShowingTable();
-				}
-			});
-			shown += "|" + prices(table);
+			shown = prices(table) + "|" + listed(screen, table);
 		}
 		assertTrue(shown, shown.matches(".*F1001/50.0/80.0;F1002/60.0/90.0;\\|.*F1001/50.0/80.0;F1002/60.0/90.0;"));
 	}
@@ -222,26 +212,114 @@ public class ProductJobsTest {
 		assertEquals(36f, Float.parseFloat(calculate(table, row, "建议零售价", "12*3=")), 0f);
 	}
 
-	/** Opens the calculator by the button of the cell's editor, presses its keys and ends the edit; answers the cell's value. */
-	private static String calculate(final ProductListTable table, final int row, String column, final String keys) throws Exception {
-		final int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				table.editCellAt(row, col);
-				JobScreens.find((Component) table.getEditorComponent(), AbstractButton.class, null).doClick();
-				return null;
-			}
-		});
-		final CalculatorDialog calc = EditionLogin.waitFor(CalculatorDialog.class, 10);
+	/**
+	 * Opens the calculator by the button of the cell's editor, presses its keys and ends the edit,
+	 * one after the other as a user does (the keyboard focus the calculator takes is not waited
+	 * for); answers the cell's value.
+	 */
+	private static String calculate(final ProductListTable table, final int row, final String column, final String keys)
+			throws Exception {
 		return JobScreens.onEdt(new Callable<String>() {
 			public String call() {
-				for (String key : keys.split("")) {
-					JobScreens.click(calc.getContentPane(), key);
+				int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
+				table.editCellAt(row, col);
+				JobScreens.find((Component) table.getEditorComponent(), AbstractButton.class, null).doClick();
+				for (Window w : Window.getWindows()) {
+					for (String key : w instanceof CalculatorDialog && w.isShowing() ? keys.split("") : new String[0]) {
+						JobScreens.click(((CalculatorDialog) w).getContentPane(), key);
+					}
 				}
 				table.getCellEditor().stopCellEditing();
 				return String.valueOf(table.getValueAt(row, col));
 			}
 		});
+	}
+
+	/** 产品管理's 查询 by a 产品类别 lists only that category's products, by a 品牌 only that brand's. */
+	@Test
+	public void productsAreSearchedByCategoryAndByBrand() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "裙装", null);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "童装", null);
+		addBrand("B01", "甲牌");
+		addBrand("B02", "乙牌");
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		for (String[] p : new String[][] { { "G1001", "裙装", "甲牌" }, { "G1002", "童装", "乙牌" } }) {
+			int row = newProduct(screen, table, p[0], "服装" + p[0], p[1]);
+			JobScreens.pick(PostedOrders.named((Component) screen.getDyDataEditingPage(), SBTComboBox.class, "品牌"), p[2]);
+			save(screen, table, row, p[0]);
+		}
+		Component conditions = screen.getSearchConditionalPanel();
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "产品类别"), "裙装");
+		String byCategory = listed(screen, table);
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "产品类别"), "");
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "品牌"), "乙牌");
+		String byBrand = listed(screen, table);
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "品牌"), "");
+		assertTrue(byCategory, byCategory.contains("G1001/") && !byCategory.contains("G1002/"));
+		assertTrue(byBrand, byBrand.contains("G1002/") && !byBrand.contains("G1001/"));
+	}
+
+	/** 产品属性's 品牌 tab: 新增, the row's 代码 and 名称 typed, 保存, until the brand has its server key. */
+	private static void addBrand(String code, String name) throws Exception {
+		assertEquals("产品属性", JobScreens.open("产品属性"));
+		final ProductBaseMgrContainer screen = ProductBaseMgrContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final HistListTable<?> table = JobScreens.onEdt(new Callable<HistListTable<?>>() {
+			public HistListTable<?> call() {
+				return screen.getProductBasePanel(118).getHistListTable();
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final int[] row = { -1 };
+		JobScreens.waitUntil("新增 adds a row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = table.getRowCount() - 1; i >= 0; i--) {
+					Key k = (Key) table.getKeyValueByViewIndex(i);
+					row[0] = k != null && k.getValue() < 0 && table.getDyDataAt(i) != null ? i : row[0];
+				}
+				return row[0] >= 0;
+			}
+		});
+		JobScreens.typeIntoCell(table, row[0], "代码", code);
+		JobScreens.typeIntoCell(table, row[0], "名称", name);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "保存");
+				return null;
+			}
+		});
+		JobScreens.waitUntil(name + " is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getDyDataAt(row[0]).getKey().getValue() > 0;
+			}
+		});
+	}
+
+	/** 查询, until the table is back from its loading prompt; answers {@link #prices} of what it lists. */
+	private static String listed(final ProductListContainer screen, final ProductListTable table) throws Exception {
+		assertFalse(JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				JobScreens.click(screen.getSearchConditionalPanel(), "查询");
+				return table.isShowingTable();
+			}
+		}));
+		JobScreens.waitUntil("查询 lists the products", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.isShowingTable();
+			}
+		});
+		return prices(table);
 	}
 
 	/** Each saved product the list shows, as "货号/最后成本/批发价;". */
