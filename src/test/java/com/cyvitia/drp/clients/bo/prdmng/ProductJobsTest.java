@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTControlComponentContainer;
+import com.cyvitia.common.component.CalculatorDialog;
 import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.dydata.DyCategory;
 import com.cyvitia.common.dydata.Key;
 import com.cyvitia.common.dydata.ProductBean;
+import com.cyvitia.common.sbttable.HistListTable;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.drp.clients.bo.JOrderItemTable;
@@ -29,6 +31,7 @@ import com.cyvitia.drp.clients.report.PostedOrders;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Date;
@@ -161,6 +164,176 @@ public class ProductJobsTest {
 					}
 				}
 				return shown.contains("C3001/外套;") && shown.contains("C3002/鞋;");
+			}
+		});
+	}
+
+	/**
+	 * 产品管理: a product keyed in the row under one 查询 listed starts from that row's values; each
+	 * keeps the 最后成本 and 批发价 typed in its own row, on the list and as 查询 reads them back.
+	 */
+	@Test
+	public void aProductKeyedUnderAnotherKeepsItsOwnPrices() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "衬衣", null);
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		String shown = "";
+		for (String[] p : new String[][] { { "F1001", "50", "80" }, { "F1002", "60", "90" } }) {
+			int row = newProduct(screen, table, p[0], "衬衣" + p[0], "衬衣");
+			JobScreens.typeIntoCell(table, row, "最后成本", p[1]);
+			JobScreens.typeIntoCell(table, row, "批发价", p[2]);
+			save(screen, table, row, p[0]);
+			shown = prices(table) + "|" + listed(screen, table);
+		}
+		assertTrue(shown, shown.matches(".*F1001/50.0/80.0;F1002/60.0/90.0;\\|.*F1001/50.0/80.0;F1002/60.0/90.0;"));
+	}
+
+	/**
+	 * 产品管理: the calculator of a new row's 建议零售价 cell puts 12*3 into the cell as 36, after one
+	 * begun for its 最后成本 was left unfinished.
+	 */
+	@Test
+	public void aCellsCalculatorPutsItsResultIntoTheCell() throws Exception {
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		final int row = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return screen.showNewData();
+			}
+		});
+		calculate(table, row, "最后成本", "40");
+		assertEquals(36f, Float.parseFloat(calculate(table, row, "建议零售价", "12*3=")), 0f);
+	}
+
+	/**
+	 * Opens the calculator by the button of the cell's editor, presses its keys and ends the edit,
+	 * one after the other as a user does (the keyboard focus the calculator takes is not waited
+	 * for); answers the cell's value.
+	 */
+	private static String calculate(final ProductListTable table, final int row, final String column, final String keys)
+			throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
+				table.editCellAt(row, col);
+				JobScreens.find((Component) table.getEditorComponent(), AbstractButton.class, null).doClick();
+				for (Window w : Window.getWindows()) {
+					for (String key : w instanceof CalculatorDialog && w.isShowing() ? keys.split("") : new String[0]) {
+						JobScreens.click(((CalculatorDialog) w).getContentPane(), key);
+					}
+				}
+				table.getCellEditor().stopCellEditing();
+				return String.valueOf(table.getValueAt(row, col));
+			}
+		});
+	}
+
+	/** 产品管理's 查询 by a 产品类别 lists only that category's products, by a 品牌 only that brand's. */
+	@Test
+	public void productsAreSearchedByCategoryAndByBrand() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "裙装", null);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "童装", null);
+		addBrand("B01", "甲牌");
+		addBrand("B02", "乙牌");
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		for (String[] p : new String[][] { { "G1001", "裙装", "甲牌" }, { "G1002", "童装", "乙牌" } }) {
+			int row = newProduct(screen, table, p[0], "服装" + p[0], p[1]);
+			JobScreens.pick(PostedOrders.named((Component) screen.getDyDataEditingPage(), SBTComboBox.class, "品牌"), p[2]);
+			save(screen, table, row, p[0]);
+		}
+		Component conditions = screen.getSearchConditionalPanel();
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "产品类别"), "裙装");
+		String byCategory = listed(screen, table);
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "产品类别"), "");
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "品牌"), "乙牌");
+		String byBrand = listed(screen, table);
+		JobScreens.pick(PostedOrders.named(conditions, SBTComboBox.class, "品牌"), "");
+		assertTrue(byCategory, byCategory.contains("G1001/") && !byCategory.contains("G1002/"));
+		assertTrue(byBrand, byBrand.contains("G1002/") && !byBrand.contains("G1001/"));
+	}
+
+	/** 产品属性's 品牌 tab: 新增, the row's 代码 and 名称 typed, 保存, until the brand has its server key. */
+	private static void addBrand(String code, String name) throws Exception {
+		assertEquals("产品属性", JobScreens.open("产品属性"));
+		final ProductBaseMgrContainer screen = ProductBaseMgrContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final HistListTable<?> table = JobScreens.onEdt(new Callable<HistListTable<?>>() {
+			public HistListTable<?> call() {
+				return screen.getProductBasePanel(118).getHistListTable();
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final int[] row = { -1 };
+		JobScreens.waitUntil("新增 adds a row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = table.getRowCount() - 1; i >= 0; i--) {
+					Key k = (Key) table.getKeyValueByViewIndex(i);
+					row[0] = k != null && k.getValue() < 0 && table.getDyDataAt(i) != null ? i : row[0];
+				}
+				return row[0] >= 0;
+			}
+		});
+		JobScreens.typeIntoCell(table, row[0], "代码", code);
+		JobScreens.typeIntoCell(table, row[0], "名称", name);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(screen.getToolBarPanel(), "保存");
+				return null;
+			}
+		});
+		JobScreens.waitUntil(name + " is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getDyDataAt(row[0]).getKey().getValue() > 0;
+			}
+		});
+	}
+
+	/** 查询, until the table is back from its loading prompt; answers {@link #prices} of what it lists. */
+	private static String listed(final ProductListContainer screen, final ProductListTable table) throws Exception {
+		assertFalse(JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				JobScreens.click(screen.getSearchConditionalPanel(), "查询");
+				return table.isShowingTable();
+			}
+		}));
+		JobScreens.waitUntil("查询 lists the products", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.isShowingTable();
+			}
+		});
+		return prices(table);
+	}
+
+	/** Each saved product the list shows, as "货号/最后成本/批发价;". */
+	private static String prices(final ProductListTable table) throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				String shown = "";
+				for (int i = 0; i < table.getRowCount(); i++) {
+					ProductBean row = table.getDyDataAt(i);
+					if (row != null && row.getKey().getValue() > 0) {
+						shown += row.getProductNo() + "/" + row.getPropertyFloatValue("最后成本") + "/" + row.getPropertyFloatValue("批发价") + ";";
+					}
+				}
+				return shown;
 			}
 		});
 	}
