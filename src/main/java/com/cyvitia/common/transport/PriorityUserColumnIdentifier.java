@@ -26,9 +26,9 @@ public class PriorityUserColumnIdentifier extends UserColumnIdentifier {
 		String[] addCol = { InfoColumns.FULL_NAME, InfoColumns.JOB, InfoColumns.ROLE, InfoColumns.TIMEMODIFIED };
 		setAdditionalColumnIdentifiers(addCol);
 
-		String[] notVisible = { getKeyColumnDisplayString(), getTimeCreatedDisplayString(), InfoColumns.PWD,
-				InfoColumns.PWD2, InfoColumns.DEFAULTDISCOUNTDESC, getCodeTitle(), InfoColumns.Transport,
-				InfoColumns.FAX, InfoColumns.COUNTRY };
+		String[] notVisible = { getKeyColumnDisplayString(), getTimeCreatedDisplayString(),
+				InfoColumns.DEFAULTDISCOUNTDESC, getCodeTitle(), InfoColumns.Transport, InfoColumns.FAX,
+				InfoColumns.COUNTRY };
 		setNotVisiableColumnIdentifiers(notVisible);
 	}
 
