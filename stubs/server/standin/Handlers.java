@@ -285,11 +285,19 @@ final class Handlers {
 				u.getCompanyMesg().setFather_company_id(t != null ? t.companyId : company);
 				String name = a.getAttributeValue("companyName") != null ? a.getAttributeValue("companyName") : a.getAttributeValue("fullname");
 				u.getCompanyMesg().setCompany_name(name);
-				u.getCompanyMesg().setFull_name(name);
 				u.getEmployeeInfo().setLogin_alias(a.getAttributeValue("alias"));
 				u.getEmployeeInfo().setLogin_pwd(a.getAttributeValue("password"));
-				u.getEmployeeInfo().setFull_name(a.getAttributeValue("fullname"));
-				u.getEmployeeInfo().setStatus("V");
+				// PriorityUser reads an employee's 姓名 from the employee info's full name and its 联系人
+				// from the company message's linker name; DyUsers a company's 联系人 from the former
+				boolean employee = "177".equals(k[1]);
+				u.getCompanyMesg().setLinker_name(employee ? a.getAttributeValue("fullname") : name);
+				u.getEmployeeInfo().setFull_name(a.getAttributeValue(employee ? "姓名" : "fullname"));
+				u.getEmployeeInfo().setTitle(a.getAttributeValue("职务"));
+				u.getEmployeeInfo().setEmail(a.getAttributeValue("email"));
+				u.getEmployeeInfo().setComment(a.getAttributeValue("remark"));
+				u.getCompanyMesg().setUser_tel(a.getAttributeValue("tel"));
+				u.getCompanyMesg().setUser_mphn(a.getAttributeValue("mphn"));
+				u.getEmployeeInfo().setStatus(a.getAttributeValue("validation") != null ? a.getAttributeValue("validation") : "V");
 				u.getEmployeeInfo().setAllRolesVec(system.rolesOf(id));
 				return u;
 			}

@@ -359,6 +359,7 @@ public class PriorityUser extends DyUsers {
 				this.setMobile(companyMesg.getUser_mphn());
 
 				this.setName(employeeInfo.getFull_name());
+				this.setPropertyValue("联系人", companyMesg.getLinker_name());
 
 				this.setTitle(employeeInfo.getTitle());
 				this.setStatus(employeeInfo.getStatus());
