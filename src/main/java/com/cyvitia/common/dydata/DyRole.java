@@ -262,7 +262,8 @@ public class DyRole extends DyData {
 			}
 
 			DyRoleMembers roleMembers = this.getRoleMembers();
-			if (this.isRoleMembersChanged) {
+			// 角色成员's window changes the role's own member list and marks it edited
+			if (this.isRoleMembersChanged || roleMembers.getIsEdited()) {
 				roleMembers.setSyncTime(obj.getTimeStamp());
 				dtroleMembers = roleMembers.saveWrapper(sw);
 			}
