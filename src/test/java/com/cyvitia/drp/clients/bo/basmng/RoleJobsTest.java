@@ -11,12 +11,16 @@ import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.dydata.DyAllRoleUserMap;
 import com.cyvitia.common.dydata.DyRole;
 import com.cyvitia.common.dydata.PriorityUser;
+import com.cyvitia.common.sbttable.HistListTable;
 import com.cyvitia.common.sbttable.RolePermissionTable;
+import com.cyvitia.common.sbttable.SBTTableLayout;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.common.sbttable.RolePermissionsContainer;
 import com.cyvitia.drp.clients.bo.SystemJobsTest;
 import com.cyvitia.drp.clients.components.JXCMenuBar;
 
+import java.awt.Component;
+import java.awt.Point;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -28,7 +32,9 @@ import org.junit.runners.MethodSorters;
 
 /**
  * J31 roles and employees: a role made on 角色 with read and add on 采购单, an employee with that
- * role and a login saved on 员工, and the employee signed in by 切换用户 sees the role's menus.
+ * role and a login saved on 员工, and the employee signed in by 切换用户 sees the role's menus;
+ * an employee given its password in 员工's cells signs in with it, keeps its names when its role is
+ * set and it is saved again, and loses the role's menus once taken off the role on 角色成员.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoleJobsTest {
@@ -181,5 +187,106 @@ public class RoleJobsTest {
 				return false;
 			}
 		});
+	}
+
+	private static PriorityUser seller;
+
+	@Test
+	public void d_anEmployeeGivenAPasswordInItsRowSignsInWithIt() throws Exception {
+		assertEquals("员工", JobScreens.open("员工"));
+		final PriorityUserContainer employees = PriorityUserContainer.getTheInstance();
+		JobScreens.laidOut(employees);
+		final HistListTable<?> table = employees.getHistListTable();
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "新增"); return null; });
+		int row = BaseDataJobsTest.newRow(table);
+		String[][] typed = { { "登录帐号", "seller" }, { "密码", "pw2" }, { "密码确认", "pw2" }, { "联系人", "小李" }, { "姓名", "李销售" } };
+		for (String[] t : typed) {
+			JobScreens.typeIntoCell(table, row, t[0], t[1]);
+		}
+		seller = (PriorityUser) JobScreens.onEdt(() -> table.getDyDataAt(row));
+		saved(employees, table, seller);
+		assertEquals("", SystemJobsTest.switchUser("seller", "pw2", null));
+		assertEquals("seller", SBTCtapi.getLoginUser().getTuser_alias());
+		SystemJobsTest.switchUser("admin", "boss88", null);
+	}
+
+	@Test
+	public void e_anEmployeeKeepsItsNamesWhenItsRoleIsSetAndItIsSavedAgain() throws Exception {
+		assertEquals("员工", JobScreens.open("员工"));
+		final PriorityUserContainer employees = PriorityUserContainer.getTheInstance();
+		final PriorityUserListTable list = (PriorityUserListTable) employees.getSearchResultTable();
+		refresh(employees, list);
+		// 权限角色 double-clicked: the employee is read (3&mode=getUser) and the picker lists the roles
+		pick(list, sellerRow(list), "权限角色", EmployeeRolesEdingWindow.getTheInstance(), "采购员");
+		saved(employees, list, (PriorityUser) JobScreens.onEdt(() -> list.getDyDataAt(sellerRow(list))));
+		refresh(employees, list);
+		assertEquals("李销售", JobScreens.onEdt(() -> cell(list, sellerRow(list), "姓名")));
+		assertEquals("小李", JobScreens.onEdt(() -> cell(list, sellerRow(list), "联系人")));
+	}
+
+	@Test
+	public void f_aMemberTakenOffARoleLosesItsMenus() throws Exception {
+		assertEquals("角色", JobScreens.open("角色"));
+		final PriorityContainer roles = PriorityContainer.getInstance();
+		final PriorityListTable table = (PriorityListTable) roles.getHistListTable();
+		final int sellerId = (int) seller.getKey().getValue();
+		final DyRole role = DyAllRoleUserMap.findInstance().getRole(roleId);
+		JobScreens.waitUntil("采购员 lists 李销售", 20, () -> table.getRowIndexInTableView(role) >= 0 && role.getRoleMembers().hasUser(sellerId));
+		pick(table, table.getRowIndexInTableView(role), "角色成员", RoleUsersEdingWindow.getTheInstance(), "李销售");
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "保存"); return null; });
+		JobScreens.waitUntil("采购员 is saved", 20, () -> !role.getIsEdited());
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "刷新"); return null; });
+		JobScreens.waitUntil("采购员 no longer lists 李销售", 20, () -> !role.getRoleMembers().hasUser(sellerId));
+		SystemJobsTest.switchUser("seller", "pw2", null);
+		assertFalse(EditionLogin.waitFor(JXCMenuBar.class, 20).getMenuItem("采购单").isEnabled());
+		SystemJobsTest.switchUser("admin", "boss88", null);
+	}
+
+	/** 保存 clicked on the screen, until the employee in that table is saved. */
+	private static void saved(final PriorityUserContainer employees, final HistListTable<?> table, final PriorityUser u) throws Exception {
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "保存"); return null; });
+		JobScreens.waitUntil("the employee is saved", 20, () -> u.getKey().getValue() > 0 && !u.getIsEdited() && !table.isBeingSaving());
+	}
+
+	/** 刷新 clicked on 员工, until the employees are read again. */
+	private static void refresh(final PriorityUserContainer employees, final HistListTable<?> list) throws Exception {
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "刷新"); return null; });
+		JobScreens.waitUntil("员工 is read again", 20, () -> list.isShowingTable() && sellerRow(list) >= 0);
+	}
+
+	private static int sellerRow(HistListTable<?> t) {
+		for (int i = 0; i < t.getRowCount(); i++) {
+			if ("seller".equals(cell(t, i, "登录帐号"))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static String cell(HistListTable<?> t, int row, String column) {
+		return String.valueOf(t.getValueAtColumnModelIndex(row, t.getColumnIndexByModel(column)));
+	}
+
+	/** The members cell double-clicked, the named box in its window clicked, then 确定, until the window closes. */
+	private static void pick(final HistListTable<?> table, final int row, final String column, final Component window, final String name)
+			throws Exception {
+		JobScreens.onEdt(() -> table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel(column))));
+		final Component[] box = { null };
+		JobScreens.waitUntil(column + " lists " + name, 20, () -> {
+			SBTTableLayout grid = window.isShowing() ? JobScreens.find(window, SBTTableLayout.class, null) : null;
+			for (Component c : grid == null || grid.getCellComponents() == null ? new Component[0] : grid.getCellComponents()) {
+				box[0] = name.equals(c.getName()) ? c : box[0];
+			}
+			return box[0] != null;
+		});
+		JobScreens.onEdt(() -> {
+			SBTTableLayout grid = JobScreens.find(window, SBTTableLayout.class, null);
+			Point p = grid.getCellLocationByTableModel(box[0]);
+			grid.editCellAt(p.y, p.x);
+			((AbstractButton) grid.getEditorComponent()).doClick();
+			JobScreens.click(window, "确定");
+			return null;
+		});
+		JobScreens.waitUntil(column + "'s window closes", 20, () -> !window.isShowing());
 	}
 }
