@@ -114,7 +114,7 @@ public class CheckSupplyToolBarPanel extends ImageToolBarPanel {
 				return true;
 			}
 			public void doActionInBackground(ActionEvent e) {
-				newSales.save();
+				newSales.saveWrapper(null);
 				// Orders are marked finished only after the sales order is saved.
 				if (newSales.getIsSaved() && orderVec_ != null){
 					String actionStr = "18046"+
@@ -141,7 +141,7 @@ public class CheckSupplyToolBarPanel extends ImageToolBarPanel {
 				return true;
 			}
 			public void doActionInBackground(ActionEvent e) {
-				newAttemper.save();
+				newAttemper.saveWrapper(null);
 				if (newAttemper.getIsSaved() && orderVec_ != null){
 					String actionStr = "18046"+
 					"&mode=finishSupply&companyID=" + SBTCtapi.getLoginCompanyUserID();

@@ -178,7 +178,8 @@ public class RetailShopJobsTest {
 
 	/**
 	 * 补货单: the shop posts a request for 3 shirts and 4 trousers; at the head office 补货确认 lists
-	 * it 未确认, and 生成销售单 on its clicked row saves a 批发单 of those two lines, priced.
+	 * it 未确认, and 生成销售单 on its clicked row saves a 批发单 of those two lines, priced; the
+	 * request is then listed 已结束.
 	 */
 	@Test
 	public void aShopsSupplyOrderIsMadeIntoASalesOrderAtTheHeadOffice() throws Exception {
@@ -253,6 +254,18 @@ public class RetailShopJobsTest {
 					return rtn;
 				}
 			}));
+			// the request is supplied once its 批发单 is saved: 补货确认 lists it 已结束
+			RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u5df2\u7ed3\u675f");
+			final int[] polls = { 0 };
+			JobScreens.waitUntil(no + " listed \u5df2\u7ed3\u675f", 60, new Callable<Boolean>() {
+				public Boolean call() {
+					if (polls[0]++ % 8 == 0) {
+						JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
+					}
+					return table.getRowCount() > 0 && no.equals(String.valueOf(table.getValueAt(0, table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7")))).trim());
+				}
+			});
 		} finally {
 			LoginInfo.TheInstance.setLoginCompanyUserID(shop);
 		}
