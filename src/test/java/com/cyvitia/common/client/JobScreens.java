@@ -262,7 +262,7 @@ public final class JobScreens {
 
 	/** Waits, as a user does, until the screen has finished loading and laid out its components. */
 	public static void laidOut(final Object screen) throws Exception {
-		waitUntil("the screen has laid out", 20, new Callable<Boolean>() {
+		waitUntil("the screen has laid out", 60, new Callable<Boolean>() {
 			public Boolean call() {
 				return ((SBTControlComponentContainer) screen).getInitComponentStatus() == SBTControlComponentContainer.InitComponentStatus.FINISHED;
 			}
@@ -343,18 +343,19 @@ public final class JobScreens {
 		// a window the screen opens as it settles (its hint) may end the edit before the focus comes: a user then
 		// clicks the cell again
 		for (int tries = 0; focused == null; tries++) {
-			Component cellEditor = onEdt(new Callable<Component>() {
-				public Component call() {
+			final AtomicReference<Component> cellEditor = new AtomicReference<Component>();
+			// the table shows once the screen has loaded, and a cell takes input once its row allows it (a line's
+			// 数量 once its 货号 is taken, which may be looked up on the server)
+			waitUntil(column + " editable", 60, new Callable<Boolean>() {
+				public Boolean call() {
 					int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
 					// the cell the table moved to after the last Enter is already being edited
 					boolean editing = table.isEditing() && table.getEditingRow() == row && table.getEditingColumn() == col;
-					if (!editing && !table.editCellAt(row, col)) {
-						throw new AssertionError(column + " not editable");
-					}
-					return table.getEditorComponent();
+					cellEditor.set(table.isShowing() && (editing || table.editCellAt(row, col)) ? table.getEditorComponent() : null);
+					return cellEditor.get() != null;
 				}
 			});
-			focused = focus(cellEditor, tries < 2);
+			focused = focus(cellEditor.get(), tries < 2);
 		}
 		final Component editor = focused;
 		type(editor, text);

@@ -75,6 +75,7 @@ public class RetailShopJobsTest {
 	public void shiftShowsTheSalesSinceTheLastHandover() throws Exception {
 		String orderNo = sell(new String[] { "A001", "1" }, new String[] { "B002", "1" });
 		final RetailListContainer list = RetailJobsTest.open("\u96f6\u552e\u67e5\u8be2", RetailListContainer.class);
+		JobScreens.laidOut(list.getHeadPanel());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				list.getHeadPanel().doClickSubmitButton();
@@ -110,6 +111,13 @@ public class RetailShopJobsTest {
 		assertEquals("130.00", RetailLoginWindow.infoWin.minuendTxt.getText());
 		assertEquals("100.00", RetailLoginWindow.infoWin.subtrahendTxt.getText());
 		assertEquals("30.00", RetailLoginWindow.infoWin.remainTxt.getText());
+		// the clerk confirms the handover window, which closes (left open, it holds the keyboard from the tests after)
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(RetailLoginWindow.infoWin, InfoWindow.BTN_CONFIRM);
+				return null;
+			}
+		});
 	}
 
 	/** 结帐: the amount of the signed-in user's sales since its last handover or check-out, once. */
@@ -135,6 +143,7 @@ public class RetailShopJobsTest {
 				return null;
 			}
 		});
+		JobScreens.laidOut(c.getHeaderPanel());
 		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "A001");
 		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "1");
 		final OrderFashion order = c.getOrder();
@@ -152,6 +161,7 @@ public class RetailShopJobsTest {
 
 		JobScreens.open("\u5355\u636e\u67e5\u8be2");
 		final SalesReturnListContainer list = SalesReturnListContainer.getTheInstance();
+		JobScreens.laidOut(list.getHeadPanel());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				list.getHeadPanel().doClickSubmitButton();
@@ -332,26 +342,29 @@ public class RetailShopJobsTest {
 	/** A sale on 零售单 as a cashier makes it, one line per {货号, 数量}, saved; answers its number. */
 	private static String sell(String[]... lines) throws Exception {
 		final RetailOrderContainer c = RetailJobsTest.open("\u96f6\u552e\u5355", RetailOrderContainer.class);
+		final RetailOrderHeadPanel head = c.getTheRetailOrderHeadPanel();
+		// 开新单 once the sale's head has loaded, as a cashier sees it (clicked while it loads, the head may stay empty)
+		JobScreens.laidOut(head);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u5f00\u65b0\u5355");
 				return null;
 			}
 		});
-		final RetailOrderHeadPanel head = c.getTheRetailOrderHeadPanel();
+		JobScreens.laidOut(head);
 		final Component productNo = RetailJobsTest.productNoInput(head);
 		final QtyInputLine qty = JobScreens.find(head, QtyInputLine.class, null);
 
 		for (int i = 0; i < lines.length; i++) {
 			putPopupsAside();
 			JobScreens.typeInto(productNo, lines[i][0]);
-			JobScreens.waitUntil("the keyboard in 折扣 after " + lines[i][0], 10, new Callable<Boolean>() {
+			JobScreens.waitUntil("the keyboard in 折扣 after " + lines[i][0], 60, new Callable<Boolean>() {
 				public Boolean call() {
 					return head.getDiscountSetTxt().getTextField().isFocusOwner();
 				}
 			});
 			RetailJobsTest.typeIntoFocusOwner("");
-			JobScreens.waitUntil("the keyboard in 数量", 10, new Callable<Boolean>() {
+			JobScreens.waitUntil("the keyboard in 数量", 60, new Callable<Boolean>() {
 				public Boolean call() {
 					return qty.getTextField().isFocusOwner();
 				}
