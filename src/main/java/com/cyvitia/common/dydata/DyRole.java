@@ -77,12 +77,13 @@ public class DyRole extends DyData {
 	}
 
     /**
-     * The role is added to the role-user map before the normal caching step.
+     * The role is added to the role-user map after the normal caching step, so the sorted role list
+     * finds the role itself (and its name) by its key.
      */
     @Override
     public void addToCache() {
-    	DyAllRoleUserMap.findInstance().addRole(this);
     	super.addToCache();
+    	DyAllRoleUserMap.findInstance().addRole(this);
     }
 
     /**
