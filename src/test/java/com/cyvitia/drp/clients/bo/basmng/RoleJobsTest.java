@@ -34,7 +34,8 @@ import org.junit.runners.MethodSorters;
  * J31 roles and employees: a role made on 角色 with read and add on 采购单, an employee with that
  * role and a login saved on 员工, and the employee signed in by 切换用户 sees the role's menus;
  * an employee given its password in 员工's cells signs in with it, keeps its names when its role is
- * set and it is saved again, and loses the role's menus once taken off the role on 角色成员.
+ * set and it is saved again, and loses the role's menus once taken off the role on 角色成员; a second
+ * role saved next to the first is kept by its name.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoleJobsTest {
@@ -240,6 +241,24 @@ public class RoleJobsTest {
 		SystemJobsTest.switchUser("seller", "pw2", null);
 		assertFalse(EditionLogin.waitFor(JXCMenuBar.class, 20).getMenuItem("采购单").isEnabled());
 		SystemJobsTest.switchUser("admin", "boss88", null);
+	}
+
+	@Test
+	public void g_aSecondRoleIsSavedNextToTheFirst() throws Exception {
+		int from = JobScreens.log().length();
+		assertEquals("角色", JobScreens.open("角色"));
+		final PriorityContainer roles = PriorityContainer.getInstance();
+		final PriorityListTable table = (PriorityListTable) roles.getHistListTable();
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "新增"); return null; });
+		int row = BaseDataJobsTest.newRow(table);
+		JobScreens.typeIntoCell(table, row, "角色名称", "仓管员");
+		final DyRole role = JobScreens.onEdt(() -> (DyRole) table.getDyDataAt(row));
+		// 保存: the role list, sorted by name with 采购员 in it, takes the saved role
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "保存"); return null; });
+		JobScreens.waitUntil("仓管员 is saved", 20, () -> role.getRoleID() >= 100 && !role.getIsEdited());
+		// its row still shows its name
+		assertEquals("仓管员", JobScreens.onEdt(() -> cell(table, table.getRowIndexInTableView(role), "角色名称")));
+		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
 	}
 
 	/** 保存 clicked on the screen, until the employee in that table is saved. */
