@@ -66,6 +66,10 @@ public class AsynPanelComponentPopulateListener extends AsynActionListener
 	@Override
 	public final void doneBackgroundJob(ActionEvent e)
 	{
+		// A load started while an earlier one still ran finds the panel built by that one, which
+		// initialiateComponents would not build again: the panel is left as it is.
+		if(clientPanel.getInitComponentStatus()==SBTControlComponentContainer.InitComponentStatus.FINISHED)
+			return;
 		clientPanel.prepareForNewLayout();
 		clientPanel.restoreOriginalLayout(oldLayoutManager);
 		
