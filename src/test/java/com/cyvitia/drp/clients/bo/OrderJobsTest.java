@@ -397,11 +397,11 @@ public class OrderJobsTest {
 			}
 		});
 		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+		for (int i = 0; i < 80 && !order.getIsSaved(); i++) {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages());
 		}
-		assertTrue("the order was not saved: " + said, order.getKey().getValue() > 0);
+		assertTrue("the order was not saved: " + said, order.getIsSaved());
 		return order.getOrderNoClean().trim();
 	}
 

@@ -63,7 +63,7 @@ public class RetailJobsTest {
 		return type.cast(target.get());
 	}
 
-	/** Presses 保存 on the screen shown and waits until the sale has its id, closing what the program says. */
+	/** Presses 保存 on the screen shown and waits until the sale is saved (its id, then its number), closing what the program says. */
 	static void saved(OrderFashion order) throws Exception {
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
@@ -73,11 +73,11 @@ public class RetailJobsTest {
 			}
 		});
 		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+		for (int i = 0; i < 80 && !order.getIsSaved(); i++) {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages());
 		}
-		assertTrue("the sale was not saved: " + said, order.getKey().getValue() > 0);
+		assertTrue("the sale was not saved: " + said, order.getIsSaved());
 	}
 
 	/** The 货号 input of the sale's head once it shows, 货号 chosen as the input as a cashier clicks it. */

@@ -153,11 +153,11 @@ public class RetailShopJobsTest {
 				return null;
 			}
 		});
-		for (int i = 0; i < 80 && order.getKey().getValue() <= 0; i++) {
+		for (int i = 0; i < 80 && !order.getIsSaved(); i++) {
 			Thread.sleep(250);
 			JobScreens.closeMessages();
 		}
-		assertTrue("the return was not saved", order.getKey().getValue() > 0);
+		assertTrue("the return was not saved", order.getIsSaved());
 
 		JobScreens.open("\u5355\u636e\u67e5\u8be2");
 		final SalesReturnListContainer list = SalesReturnListContainer.getTheInstance();
