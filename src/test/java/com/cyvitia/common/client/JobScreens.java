@@ -315,9 +315,9 @@ public final class JobScreens {
 		if (msg != null && msg.trim().length() > 0) {
 			throw new AssertionError("save: " + msg);
 		}
-		waitUntil("the saved " + data.getClass().getSimpleName() + " has a server key", 20, new Callable<Boolean>() {
+		waitUntil("the saved " + data.getClass().getSimpleName() + " has a server key and its row is saved", 20, new Callable<Boolean>() {
 			public Boolean call() {
-				return data.getKey().getValue() > 0;
+				return data.getKey().getValue() > 0 && data.getIsSaved();
 			}
 		});
 		return data;
