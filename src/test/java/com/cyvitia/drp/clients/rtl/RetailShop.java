@@ -22,6 +22,7 @@ import com.cyvitia.common.transport.DTObject;
 import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.constants.FunctionGroup;
+import com.pack.utils.cache.FileCacheWritingManager;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -88,6 +89,12 @@ final class RetailShop {
 			saved(employee);
 		}
 		// the shop's user signs in at the shop, whose machine holds no copy the head office made of it
+		// (made here without its parent company); a write of that copy still waiting or under way
+		// would bring it back once deleted, so the writes are finished first
+		FileCacheWritingManager.Instance.flush(new FileCacheWritingManager.FileWritingListener() {
+			public void process(FileCacheWritingManager.WritingFileEvent e) {
+			}
+		});
 		branch.removeFromCache();
 		branch.deleteFileCache();
 		SwingUtilities.invokeAndWait(new Runnable() {
