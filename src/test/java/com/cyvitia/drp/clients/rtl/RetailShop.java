@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.client.utils.LoginInfo;
 import com.cyvitia.common.client.utils.LoginMainPanel;
+import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.DyCustomerCategory;
@@ -23,6 +25,8 @@ import com.cyvitia.common.transport.DTUserRole;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.constants.FunctionGroup;
 import com.pack.utils.cache.FileCacheWritingManager;
+
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -109,6 +113,13 @@ final class RetailShop {
 
 	/** Two products with a retail price, saved as 产品管理 saves them once the main window is up. */
 	static void saveProducts() throws Exception {
+		// as a user, once the main window has started (its title names the shop) and its first start's
+		// download of the shop's data, the products' numbers among them, is over
+		JobScreens.waitUntil("the main window started and its data downloaded", 120, new Callable<Boolean>() {
+			public Boolean call() {
+				return SBTUIManager.getTopContainer().getTitle().contains(SHOP) && !GF.isDownloadingData;
+			}
+		});
 		for (String[] p : new String[][] { { "A001", "\u886c\u886b", "50" }, { "B002", "\u957f\u88e4", "80" } }) {
 			ProductJxc product = ProductJxc.getNewInstance();
 			product.setPropertyValue("\u8d27\u53f7", p[0]);
