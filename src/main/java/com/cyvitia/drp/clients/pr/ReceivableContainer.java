@@ -180,7 +180,7 @@ public abstract class ReceivableContainer extends OrderContainer implements Spli
 
     /**
      * Sets every row's current amount to its remaining amount and makes their sum the header pay
-     * amount. Example: remaining 60 and 70 give 130. Each row must have both amounts present.
+     * amount. Example: remaining 60 and 70 give 130. Rows where either amount is null are skipped.
      */
     public void autoPayForEmpty() {
         TableDataVector<?> itemVector = this.getItemTable().getDataVector();
@@ -196,8 +196,11 @@ public abstract class ReceivableContainer extends OrderContainer implements Spli
             Vector<?> rowData = (Vector<?>) itemVector.get(row);
             Amount remainAmount = (Amount) rowData.get(remainedAmountIndex);
             Amount thisAmount = (Amount) rowData.get(thisAmountIndex);
+            if ((remainAmount == null) || (thisAmount == null))
+                continue;
             float amount = remainAmount.floatValue();
             thisAmount.setValue(amount);
+            ((Key) itemTable.getKeyValue(row)).setTableRowEmpty(false);
             itemTable.fireTableRowsUpdated(row);
             thisTotal += amount;
 

@@ -22,9 +22,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J23 payables and receivables: a payment against a posted purchase order on 采购应付单 and a
- * receipt of part of a posted wholesale order on 销售应收单 (given to the row by 自动收款), saved and
- * posted, then the account books and statistics show the balances.
+ * J23 payables and receivables: a payment against a posted purchase order on 采购应付单 and one of
+ * the rest by 自动付款 with 付款金额 0, and a receipt of part of a posted wholesale order on 销售应收单
+ * (given to the row by 自动收款), saved and posted, then the account books and statistics show the
+ * balances.
  */
 public class PayReceiveJobsTest {
 
@@ -138,15 +139,17 @@ public class PayReceiveJobsTest {
 	}
 
 	@Test
-	public void aPaymentAgainstThePurchaseIsPostedAndTheBookAndStatisticShowIt() throws Exception {
+	public void aPaymentAgainstThePurchaseThenOfTheRestByAutoPayArePostedAndTheBookAndStatisticShowThem() throws Exception {
 		payOnScreen("采购应付单", PurchasePayableContainer.getTheInstance(), PostedOrders.SUPPLIER, bought, "300", false);
+		// 付款金额 left 0 and 自动付款 pays every row in full: the 180 left
+		payOnScreen("采购应付单", PurchasePayableContainer.getTheInstance(), PostedOrders.SUPPLIER, bought, "0", true);
 		PayReceiveBalanceStatResultTable book = book("应付款账簿", PurchasePayableBalanceStatContainer.getTheInstance());
 		assertEquals("480.00", cell(book, PostedOrders.SUPPLIER, book.getThisIncreaseAmountTitle()));
-		assertEquals("300.00", cell(book, PostedOrders.SUPPLIER, book.getThisFinishedAmountTitle()));
-		assertEquals("180.00", cell(book, PostedOrders.SUPPLIER, book.getEndAmountTitle()));
+		assertEquals("480.00", cell(book, PostedOrders.SUPPLIER, book.getThisFinishedAmountTitle()));
+		assertEquals("0.00", cell(book, PostedOrders.SUPPLIER, book.getEndAmountTitle()));
 		StatTable stat = PostedOrders.stat("应付统计");
 		assertTrue(PostedOrders.lists(stat, "采购应付单"));
-		assertEquals("300.00", PostedOrders.total(stat, PurchasePayableStatObject.PurchasePayableStatColumnIdentifiers.TPAYRECEIVE_AMOUNT));
+		assertEquals("480.00", PostedOrders.total(stat, PurchasePayableStatObject.PurchasePayableStatColumnIdentifiers.TPAYRECEIVE_AMOUNT));
 	}
 
 	@Test
