@@ -59,6 +59,8 @@ public final class StandInServer {
 	 * The port is the RequestLineRelay's; the HttpServer behind it takes a free loopback port.
 	 */
 	public static StandInServer start(int port) throws IOException {
+		// the client's times come and go as text with no zone, in the zone the client sets at its start
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		RequestLineRelay relay = new RequestLineRelay(port, http.getAddress().getPort());
 		StandInServer s = new StandInServer(http, relay, new Store(Store.loadSeed()));
