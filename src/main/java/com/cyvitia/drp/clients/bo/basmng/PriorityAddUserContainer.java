@@ -182,8 +182,9 @@ public class PriorityAddUserContainer extends MembersEditingContainer<KeyedPrope
 
     @Override
     protected KeyedPropertyInterface<Integer> convertToType(Long key, String name) {
-        // The display name is ignored; members are identified by key only.
-        return new DyUsersKey(key);
+        DyUsersKey rtn = new DyUsersKey(key);
+        rtn.setDisplay(name);
+        return rtn;
     }
 
     @Override

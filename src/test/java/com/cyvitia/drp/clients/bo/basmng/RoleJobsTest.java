@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.FunctionGroupPermissions;
+import com.cyvitia.common.client.utils.GF;
+import com.cyvitia.common.client.utils.LoginMainPanel;
 import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.dydata.DyAllRoleUserMap;
 import com.cyvitia.common.dydata.DyRole;
@@ -16,12 +18,22 @@ import com.cyvitia.common.sbttable.RolePermissionTable;
 import com.cyvitia.common.sbttable.SBTTableLayout;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.common.sbttable.RolePermissionsContainer;
+import com.cyvitia.drp.clients.TotalApplication;
+import com.cyvitia.drp.clients.bo.JXCMainNavigationPanel;
 import com.cyvitia.drp.clients.bo.SystemJobsTest;
 import com.cyvitia.drp.clients.components.JXCMenuBar;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 
@@ -30,21 +42,26 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import standin.StandInServer;
+
 /**
  * J31 roles and employees: a role made on 角色 with read and add on 采购单, an employee with that
  * role and a login saved on 员工, and the employee signed in by 切换用户 sees the role's menus;
  * an employee given its password in 员工's cells signs in with it, keeps its names when its role is
  * set and it is saved again, and loses the role's menus once taken off the role on 角色成员; a second
- * role saved next to the first is kept by its name.
+ * role saved next to the first is kept by its name; an employee made by another machine's client is
+ * added to the role on 角色成员 here, kept after 保存 and 刷新, and signs in with the role's menus.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoleJobsTest {
 
 	private static int roleId;
 
+	private static StandInServer server;
+
 	@BeforeClass
 	public static void signIn() throws Exception {
-		JobScreens.signIn();
+		server = JobScreens.signIn();
 	}
 
 	@Test
@@ -218,7 +235,7 @@ public class RoleJobsTest {
 		final PriorityUserListTable list = (PriorityUserListTable) employees.getSearchResultTable();
 		refresh(employees, list);
 		// 权限角色 double-clicked: the employee is read (3&mode=getUser) and the picker lists the roles
-		pick(list, sellerRow(list), "权限角色", EmployeeRolesEdingWindow.getTheInstance(), "采购员");
+		pick(list, sellerRow(list), "权限角色", EmployeeRolesEdingWindow.getTheInstance(), "采购员", false);
 		saved(employees, list, (PriorityUser) JobScreens.onEdt(() -> list.getDyDataAt(sellerRow(list))));
 		refresh(employees, list);
 		assertEquals("李销售", JobScreens.onEdt(() -> cell(list, sellerRow(list), "姓名")));
@@ -233,7 +250,7 @@ public class RoleJobsTest {
 		final int sellerId = (int) seller.getKey().getValue();
 		final DyRole role = DyAllRoleUserMap.findInstance().getRole(roleId);
 		JobScreens.waitUntil("采购员 lists 李销售", 20, () -> table.getRowIndexInTableView(role) >= 0 && role.getRoleMembers().hasUser(sellerId));
-		pick(table, table.getRowIndexInTableView(role), "角色成员", RoleUsersEdingWindow.getTheInstance(), "李销售");
+		pick(table, table.getRowIndexInTableView(role), "角色成员", RoleUsersEdingWindow.getTheInstance(), "李销售", false);
 		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "保存"); return null; });
 		JobScreens.waitUntil("采购员 is saved", 20, () -> !role.getIsEdited());
 		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "刷新"); return null; });
@@ -261,6 +278,63 @@ public class RoleJobsTest {
 		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
 	}
 
+	@Test
+	public void h_anEmployeeMadeElsewhereIsAddedToTheRoleAndGetsItsMenus() throws Exception {
+		// 李四 made on 员工 by a client on another machine (a JVM of its own, in a folder of its own): this client never read him
+		List<String> java = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java"));
+		java.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		java.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), RoleJobsTest.class.getName(), String.valueOf(server.getPort())));
+		File machine = Files.createTempDirectory(Paths.get("").toAbsolutePath(), "other-machine").toFile();
+		Process other = new ProcessBuilder(java).directory(machine).redirectErrorStream(true).redirectOutput(new File(machine, "client.log")).start();
+		assertTrue(other.waitFor(240, TimeUnit.SECONDS));
+		assertEquals("the other client's exit status (its output: " + machine + "/client.log)", 0, other.exitValue());
+		assertEquals("角色", JobScreens.open("角色"));
+		final PriorityContainer roles = PriorityContainer.getInstance();
+		final PriorityListTable table = (PriorityListTable) roles.getHistListTable();
+		final DyRole role = DyAllRoleUserMap.findInstance().getRole(roleId);
+		JobScreens.waitUntil("采购员 is listed", 20, () -> table.getRowIndexInTableView(role) >= 0);
+		// 角色成员's window, its 刷新 listing 李四, 李四 ticked, 确定, 保存 and 刷新
+		pick(table, table.getRowIndexInTableView(role), "角色成员", RoleUsersEdingWindow.getTheInstance(), "李四", true);
+		// the role as the window's 刷新 read it anew
+		final DyRole ticked = DyAllRoleUserMap.findInstance().getRole(roleId);
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "保存"); return null; });
+		JobScreens.waitUntil("采购员 is saved", 20, () -> !ticked.getIsEdited());
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "刷新"); return null; });
+		JobScreens.waitUntil("采购员 lists 李四", 20, () -> table.isShowingTable() && table.getRowIndexInTableView(role) >= 0
+				&& cell(table, table.getRowIndexInTableView(role), "角色成员").contains("李四"));
+		SystemJobsTest.switchUser("lisi", "pw4", null);
+		JXCMenuBar bar = EditionLogin.waitFor(JXCMenuBar.class, 20);
+		assertTrue(bar.getMenuItem("采购单").isEnabled());
+		assertFalse(bar.getMenuItem("批发单").isEnabled());
+		SystemJobsTest.switchUser("admin", "boss88", null);
+	}
+
+	/** The other machine's client: signs in as the admin (boss88) and saves 李四 (lisi, pw4) on 员工; exit status 0 once saved. */
+	public static void main(String[] args) {
+		int status = 1;
+		try {
+			TotalApplication.main(new String[] { "VERIFICATION_HOST=127.0.0.1:" + args[0], "TENANT_CODE=" + EditionLogin.TENANT });
+			final LoginMainPanel login = EditionLogin.waitFor(LoginMainPanel.class, 60);
+			JobScreens.onEdt(() -> { login.setUserNameTxt("admin"); login.setUserPwdTxtText("boss88"); JobScreens.click(login, "登录"); return null; });
+			EditionLogin.waitFor(JXCMainNavigationPanel.class, 120);
+			JobScreens.waitUntil("the first start's download is over", 120, () -> !GF.isDownloadingData);
+			assertEquals("员工", JobScreens.open("员工"));
+			final PriorityUserContainer employees = PriorityUserContainer.getTheInstance();
+			JobScreens.laidOut(employees);
+			final HistListTable<?> table = employees.getHistListTable();
+			JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "新增"); return null; });
+			int row = BaseDataJobsTest.newRow(table);
+			for (String[] t : new String[][] { { "登录帐号", "lisi" }, { "密码", "pw4" }, { "密码确认", "pw4" }, { "姓名", "李四" } }) {
+				JobScreens.typeIntoCell(table, row, t[0], t[1]);
+			}
+			saved(employees, table, (PriorityUser) JobScreens.onEdt(() -> table.getDyDataAt(row)));
+			status = 0;
+		} catch (Throwable t) {
+			t.printStackTrace();
+		}
+		System.exit(status);
+	}
+
 	/** 保存 clicked on the screen, until the employee in that table is saved. */
 	private static void saved(final PriorityUserContainer employees, final HistListTable<?> table, final PriorityUser u) throws Exception {
 		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "保存"); return null; });
@@ -286,10 +360,14 @@ public class RoleJobsTest {
 		return String.valueOf(t.getValueAtColumnModelIndex(row, t.getColumnIndexByModel(column)));
 	}
 
-	/** The members cell double-clicked, the named box in its window clicked, then 确定, until the window closes. */
-	private static void pick(final HistListTable<?> table, final int row, final String column, final Component window, final String name)
-			throws Exception {
+	/** The members cell double-clicked, its window's 刷新 if asked, the named box in it clicked, then 确定, until the window closes. */
+	private static void pick(final HistListTable<?> table, final int row, final String column, final Component window, final String name,
+			boolean refresh) throws Exception {
 		JobScreens.onEdt(() -> table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel(column))));
+		if (refresh) {
+			JobScreens.waitUntil(column + "'s window opens", 20, window::isShowing);
+			JobScreens.onEdt(() -> { JobScreens.click(window, "刷新"); return null; });
+		}
 		final Component[] box = { null };
 		JobScreens.waitUntil(column + " lists " + name, 20, () -> {
 			SBTTableLayout grid = window.isShowing() ? JobScreens.find(window, SBTTableLayout.class, null) : null;
