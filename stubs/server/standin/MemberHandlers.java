@@ -225,7 +225,7 @@ final class MemberHandlers {
 			c.reply.setMessage("会员卡" + c.p("memberCardID") + "不存在");
 			return;
 		}
-		float remain = earned((DTMember) kept, id, "", "") - spent(id);
+		float remain = remain((DTMember) kept, id);
 		if (points <= 0 || points > remain) {
 			c.reply.setMessage("本次消费积分必须大于0且不能大于剩余积分" + remain);
 			return;
@@ -264,6 +264,11 @@ final class MemberHandlers {
 			}
 		}
 		return amount / per();
+	}
+
+	/** The points a member has left (会员积分's 剩余积分): those its sales earned less those dealt. */
+	float remain(DTMember m, long id) {
+		return earned(m, id, "", "") - spent(id);
 	}
 
 	private float spent(long member) {
@@ -341,7 +346,7 @@ final class MemberHandlers {
 	}
 
 	/** The discount of a card type as saved: "discount,points,promoted type". */
-	private static String discount(DTCardType t) {
+	static String discount(DTCardType t) {
 		String d = t.getCardtype_discont() == null ? "" : t.getCardtype_discont();
 		return d.contains(",") ? d.substring(0, d.indexOf(',')) : d;
 	}

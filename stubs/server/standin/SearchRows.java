@@ -50,7 +50,7 @@ final class SearchRows {
 		String code = c.code();
 		List<Object[]> rows = new ArrayList<Object[]>();
 		for (Store.Row r : store.rows(code)) {
-			Object[] row = row(code, r);
+			Object[] row = row(store, code, r);
 			if (row != null) {
 				category(store, code, r, row);
 			}
@@ -81,7 +81,7 @@ final class SearchRows {
 		}
 	}
 
-	private static Object[] row(String code, Store.Row r) {
+	private static Object[] row(Store store, String code, Store.Row r) {
 		switch (code) {
 		case "18032":
 			return r.value instanceof Document ? employee(r) : null;
@@ -94,7 +94,7 @@ final class SearchRows {
 		case "18041":
 			return r.value instanceof DTCardType ? cardType(r) : null;
 		case "18042":
-			return r.value instanceof DTMember ? member(r) : null;
+			return r.value instanceof DTMember ? member(store, r) : null;
 		default:
 			return null;
 		}
@@ -201,8 +201,11 @@ final class SearchRows {
 		return row;
 	}
 
-	/** DyMember.updateInfo: DyMemberColumnIdentifier order, card type and shop as Integer keys. */
-	private static Object[] member(Store.Row r) {
+	/**
+	 * DyMember.updateInfo: DyMemberColumnIdentifier order, card type and shop as Integer keys, 折扣 the
+	 * card type's discount, 会员积分 the points left as 会员积分 counts them.
+	 */
+	private static Object[] member(Store store, Store.Row r) {
 		DTMember m = (DTMember) r.value;
 		Object[] row = new Object[DyMemberColumnIdentifier.INSTANCE.size()];
 		row[DyMemberColumnIdentifier.KEY_INDEX] = r.id;
@@ -210,6 +213,9 @@ final class SearchRows {
 		row[DyMemberColumnIdentifier.CARDNO_INDEX] = m.getCardNo();
 		row[DyMemberColumnIdentifier.TEL_INDEX] = m.getTel();
 		row[DyMemberColumnIdentifier.CARDTYPE_INDEX] = key(m.getCardType());
+		Serializable type = store.get("18041", key(m.getCardType()));
+		row[DyMemberColumnIdentifier.DISCOUNT_INDEX] = type instanceof DTCardType ? MemberHandlers.discount((DTCardType) type) : null;
+		row[DyMemberColumnIdentifier.POINT_INDEX] = new MemberHandlers(store).remain(m, r.id);
 		row[DyMemberColumnIdentifier.SHOPNAME_INDEX] = key(m.getShopName());
 		row[DyMemberColumnIdentifier.TIMEMODIFIED_INDEX] = m.getTime_modified() != null ? m.getTime_modified() : new SBTDate(r.modified);
 		row[DyMemberColumnIdentifier.MOBILE_INDEX] = m.getMphn();

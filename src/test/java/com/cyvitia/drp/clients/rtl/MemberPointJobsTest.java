@@ -51,36 +51,13 @@ public class MemberPointJobsTest {
 	 */
 	@Test
 	public void pointsEarnedBySalesAreFoundDealtAndListed() throws Exception {
-		ProductJxc p = ProductJxc.getNewInstance();
-		p.setPropertyValue("货号", "P100");
-		p.setPropertyValue("名称", "积分产品");
-		p.setPropertyAmountValue("建议零售价", 50f);
-		p.save();
-		for (int i = 0; i < 80 && p.getKey().getValue() < 0; i++) {
-			Thread.sleep(250);
-		}
-		assertTrue("the product was not saved", p.getKey().getValue() > 0);
+		product("P100", 50f);
 		MemberJobsTest.goldCard();
 		JobScreens.open("会员");
 		DyMember member = MemberJobsTest.newMember(MemberContainer.getInstance(), "积分会员", "VIP0100");
 
 		int from = JobScreens.log().length();
-		final RetailOrderContainer sale = open("零售单", RetailOrderContainer.class);
-		JobScreens.waitUntil("会员卡号 on 零售单", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return sale.getTheRetailOrderHeadPanel().getCardNoTxt().isShowing();
-			}
-		});
-		JobScreens.typeInto(sale.getTheRetailOrderHeadPanel().getCardNoTxt(), "VIP0100");
-		final OrderFashion order = JobScreens.onEdt(new Callable<OrderFashion>() {
-			public OrderFashion call() {
-				sale.insertOneItem("P100", SBTCode.getTheInstance().getDefaultColorString(), SBTCode.getTheInstance().getDefaultSizeString(), 2f);
-				return sale.getOrder();
-			}
-		});
-		// the line comes in without a discount: the cashier types 1 (full price) into its 折扣
-		JobScreens.typeIntoCell(sale.getItemTable(), 0, "折扣", "1");
-		RetailJobsTest.saved(order);
+		sell("VIP0100", "P100", 2f);
 
 		final MemberCardContainer points = open("会员积分", MemberCardContainer.class);
 		JobScreens.search(points);
@@ -148,6 +125,80 @@ public class MemberPointJobsTest {
 		assertTrue(member.getKey().getValue() > 0);
 	}
 
+	/**
+	 * 会员's 查询 lists each member's 折扣, its card type 金卡's 0.9, and its 会员积分: 60 for VIP0110,
+	 * whose card bought 3 of P110 at 20 on 零售单, none for VIP0111.
+	 */
+	@Test
+	public void membersAreListedWithTheirCardDiscountAndPoints() throws Exception {
+		product("P110", 20f);
+		MemberJobsTest.goldCard();
+		JobScreens.open("会员");
+		final MemberContainer c = MemberContainer.getInstance();
+		MemberJobsTest.newMember(c, "折扣会员", "VIP0110");
+		MemberJobsTest.newMember(c, "无积分会员", "VIP0111");
+		int from = JobScreens.log().length();
+		sell("VIP0110", "P110", 3f);
+		JobScreens.open("会员");
+		JobScreens.search(c);
+		final StringBuilder shown = new StringBuilder();
+		// the rows 新增 made show no 会员积分 until 查询's rows come
+		JobScreens.waitUntil("会员's 查询 lists VIP0110 and VIP0111 with their 会员积分", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JTableObject t = c.getSearchResultTable();
+				shown.setLength(0);
+				for (int r = 0; r < t.getModel().getRowCount(); r++) {
+					String no = String.valueOf(t.getValueAtModelIndex(r, t.getColumnIndexByModel("卡号"))).trim();
+					if (no.matches("VIP011[01]")) {
+						shown.append(no).append(' ').append(cells(t, r, "折扣", "会员积分")).append(' ');
+					}
+				}
+				return shown.toString().matches("VIP011. .* [\\d.]+ VIP011. .* [\\d.]+ ");
+			}
+		});
+		assertEquals("VIP0110 0.9 60.0 VIP0111 0.9 0.0", shown.toString().trim());
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** A product saved with that number and retail price, once it has its key. */
+	private static void product(String no, float price) throws Exception {
+		ProductJxc p = ProductJxc.getNewInstance();
+		p.setPropertyValue("货号", no);
+		p.setPropertyValue("名称", "积分产品" + no);
+		p.setPropertyAmountValue("建议零售价", price);
+		p.save();
+		for (int i = 0; i < 80 && p.getKey().getValue() < 0; i++) {
+			Thread.sleep(250);
+		}
+		assertTrue("the product was not saved", p.getKey().getValue() > 0);
+	}
+
+	/** A new sale on 零售单 (开新单) of qty of the product, made on the card number at full price and saved. */
+	private static void sell(String cardNo, final String productNo, final float qty) throws Exception {
+		final RetailOrderContainer sale = open("零售单", RetailOrderContainer.class);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(sale.getToolBarPanel(), "开新单");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("a new sale with 会员卡号 on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !sale.getOrder().getIsSaved() && sale.getTheRetailOrderHeadPanel().getCardNoTxt().isShowing();
+			}
+		});
+		JobScreens.typeInto(sale.getTheRetailOrderHeadPanel().getCardNoTxt(), cardNo);
+		final OrderFashion order = JobScreens.onEdt(new Callable<OrderFashion>() {
+			public OrderFashion call() {
+				sale.insertOneItem(productNo, SBTCode.getTheInstance().getDefaultColorString(), SBTCode.getTheInstance().getDefaultSizeString(), qty);
+				return sale.getOrder();
+			}
+		});
+		// the line comes in without a discount: the cashier types 1 (full price) into its 折扣
+		JobScreens.typeIntoCell(sale.getItemTable(), 0, "折扣", "1");
+		RetailJobsTest.saved(order);
+	}
+
 	/** Types the points into 积分处理's 本次消费积分, clicks 确定 and answers the messages shown. */
 	private static String dealPoints(final MemberPointDealWindow deal, final String points) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -164,11 +215,15 @@ public class MemberPointJobsTest {
 		return said.toString();
 	}
 
-	/** The first row's cells of those columns, numbers as floats, separated by blanks. */
+	/** The first row's (or that row's) cells of those columns, numbers as floats, separated by blanks. */
 	private static String cells(JTableObject t, String... columns) {
+		return cells(t, 0, columns);
+	}
+
+	private static String cells(JTableObject t, int row, String... columns) {
 		StringBuilder sb = new StringBuilder();
 		for (String col : columns) {
-			Object v = t.getValueAtModelIndex(0, t.getColumnIndexByModel(col));
+			Object v = t.getValueAtModelIndex(row, t.getColumnIndexByModel(col));
 			if (v instanceof com.cyvitia.common.sbttable.ColortableData) {
 				v = ((com.cyvitia.common.sbttable.ColortableData) v).getValue();
 			}
