@@ -12,6 +12,7 @@
  */
 package standin;
 
+import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.dydata.CacheableData;
 import com.cyvitia.common.dydata.DyBaseData;
 import com.cyvitia.common.transport.DTDistMesg;
@@ -593,6 +594,9 @@ final class Handlers {
 			nick = asked.get("nick") == null ? null : String.valueOf(asked.get("nick"));
 		} else if ("findTBProductByIID".equals(mode) && c.p("iid") != null) {
 			iid = c.p("iid").trim();
+		} else if ("saveProduct".equals(mode) && c.body instanceof com.cyvitia.constants.DTTBProductSave) {
+			saveTaobaoItem(c, (com.cyvitia.constants.DTTBProductSave) c.body);
+			return true;
 		} else {
 			return false;
 		}
@@ -611,7 +615,8 @@ final class Handlers {
 		ask.put("session", shop == null ? "" : shop[2]);
 		ask.put("num_iid", iid);
 		ask.put("fields", "num_iid,title,nick,cid,props,price,num,outer_id,approve_status,pic_url,desc,modified,list_time,"
-				+ "delist_time,location.state,location.city,has_discount,has_showcase");
+				+ "delist_time,location.state,location.city,has_discount,has_showcase,type,stuff_status,valid_thru,post_fee,express_fee,"
+				+ "ems_fee,freight_payer,has_invoice,has_warranty,auto_repost");
 		Element rsp = new org.jdom.input.SAXBuilder().build(new java.io.StringReader(taobao.call(ask))).getRootElement();
 		Element item = rsp.getChild("item");
 		if (item == null) {
@@ -636,6 +641,22 @@ final class Handlers {
 		if (item.getChildText("pic_url") != null) {
 			head.put("宝贝图片", item.getChildText("pic_url"));
 		}
+		// the item's trade type, category (with its name), stuff status, validity, fees, freight payer
+		// and yes/no choices in the selection items the item's page and its save read
+		String type = item.getChildText("type");
+		head.put("交易类型", new SBTSelectionItem(type, com.cyvitia.constants.TBOrderParsingUtil.torderTypeMapping(type)));
+		head.put("宝贝类目", category(item.getChildText("cid")));
+		String stuff = item.getChildText("stuff_status");
+		head.put("宝贝类型", new SBTSelectionItem(stuff, "second".equals(stuff) ? "二手" : "unused".equals(stuff) ? "闲置" : "全新"));
+		head.put("有效期", new SBTSelectionItem(Integer.valueOf(item.getChildText("valid_thru")), item.getChildText("valid_thru") + "天"));
+		head.put("平邮费用", new com.cyvitia.common.dydata.Amount(item.getChildText("post_fee")));
+		head.put("快递费用", new com.cyvitia.common.dydata.Amount(item.getChildText("express_fee")));
+		head.put("EMS费用", new com.cyvitia.common.dydata.Amount(item.getChildText("ems_fee")));
+		String payer = item.getChildText("freight_payer");
+		head.put("运费承担方", new SBTSelectionItem(payer, "seller".equals(payer) ? "卖家承担运费" : "买家承担运费"));
+		head.put("发票", yesNo(item.getChildText("has_invoice"), "有", "无"));
+		head.put("保修", yesNo(item.getChildText("has_warranty"), "有", "无"));
+		head.put("自动重发", yesNo(item.getChildText("auto_repost"), "是", "否"));
 		head.put("会员折扣", Boolean.valueOf(item.getChildText("has_discount")));
 		head.put("橱窗推荐", Boolean.valueOf(item.getChildText("has_showcase")));
 		if (item.getChild("location") != null) {
@@ -662,6 +683,59 @@ final class Handlers {
 		c.reply.setMessage("保存成功");
 		c.reply.setReturnObject(back);
 		return true;
+	}
+
+	/**
+	 * 18050 saveProduct&key P(DTTBProductSave): keeps the item's title, price, 商家编码, status, discount,
+	 * showcase and category that were sent on the kept item and answers them as the DTTBproductReturned
+	 * TBProduct parses (only these, so the item's other edits stay for its update to the store); an
+	 * item never synced answers status 1.
+	 */
+	private void saveTaobaoItem(Call c, com.cyvitia.constants.DTTBProductSave sent) throws Exception {
+		long iid = Long.parseLong(sent.getIid().trim());
+		HashMap<String, Serializable> head = new HashMap<String, Serializable>();
+		head.put("宝贝标题", sent.getBaobeiName());
+		head.put("价格", new com.cyvitia.common.dydata.Amount(sent.getPrice()));
+		head.put("商家编码", sent.getOuterID());
+		head.put("商品状态", sent.getApproveStatus());
+		head.put("会员折扣", sent.getHasDiscount());
+		head.put("橱窗推荐", sent.getHasShowcase());
+		head.put("宝贝类目", category(String.valueOf(sent.getCid())));
+		com.cyvitia.constants.DTTBproductReturned kept;
+		synchronized (store) {
+			kept = (com.cyvitia.constants.DTTBproductReturned) store.get("18050", iid);
+			if (kept != null) {
+				kept.headInfo.putAll(head);
+				store.put("18050", iid, kept);
+			}
+		}
+		if (kept == null) {
+			c.reply.setStatus((byte) 1);
+			c.reply.setMessage("没有找到宝贝" + iid);
+			return;
+		}
+		com.cyvitia.constants.DTTBproductReturned back = new com.cyvitia.constants.DTTBproductReturned();
+		back.nick = kept.nick;
+		back.headInfo = head;
+		back.dtproducts = new ArrayList<DTProduct>();
+		c.reply.setMessage("保存成功");
+		c.reply.setReturnObject(back);
+	}
+
+	/** The store API's category cid as the item's 宝贝类目: its cid and name. */
+	private com.cyvitia.common.component.IntegerKeyedValue category(String cid) throws Exception {
+		Map<String, String> ask = new HashMap<String, String>();
+		ask.put("method", "taobao.itemcats.get");
+		ask.put("cids", cid);
+		ask.put("fields", "cid,name");
+		Element cats = new org.jdom.input.SAXBuilder().build(new java.io.StringReader(taobao.call(ask))).getRootElement().getChild("item_cats");
+		return new com.cyvitia.common.component.IntegerKeyedValue(Integer.valueOf(cid), cats == null ? null : cats.getChild("item_cat").getChildText("name"));
+	}
+
+	/** An item's true/false value as the item's page keys it, shown as yes or no. */
+	private static SBTSelectionItem yesNo(String value, String yes, String no) {
+		boolean b = Boolean.parseBoolean(value);
+		return new SBTSelectionItem(String.valueOf(b), b ? yes : no);
 	}
 
 	/**

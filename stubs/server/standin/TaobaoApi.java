@@ -630,6 +630,11 @@ public class TaobaoApi implements HttpHandler {
 			leafCategory(p.get("cid"));
 		}
 		String now = now();
+		// a list_time not after now schedules nothing: the item keeps its list time
+		if (p.get("list_time") != null && p.get("list_time").compareTo(now) <= 0) {
+			p = new HashMap<String, String>(p);
+			p.remove("list_time");
+		}
 		copyWritable(p, it);
 		applySkus(it, p, now);
 		it.f.put("modified", now);
@@ -784,8 +789,10 @@ public class TaobaoApi implements HttpHandler {
 	}
 
 	private void copyWritable(Map<String, String> p, Item it) {
+		// an item whose seller pays the freight charges the buyer no postage: its fees are 0.00
+		boolean sellerPays = "seller".equals(p.get("freight_payer") != null ? p.get("freight_payer") : it.f.get("freight_payer"));
 		for (String k : ITEM_WRITABLE) {
-			String v = p.get(k);
+			String v = sellerPays && k.endsWith("_fee") && p.get(k) != null ? "0.00" : p.get(k);
 			if (v != null) {
 				if ("num".equals(k) || "valid_thru".equals(k)) {
 					intArg(p, k, v);

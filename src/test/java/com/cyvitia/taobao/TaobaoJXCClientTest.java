@@ -30,6 +30,7 @@ import com.cyvitia.taobao.ui.inventory.TBRetailOrderContainer;
 import com.cyvitia.taobao.ui.inventory.UnderStockQueryContainer;
 import com.cyvitia.taobao.ui.order.ImportOrderContainer;
 import com.cyvitia.taobao.ui.product.ImportProductContainer;
+import com.cyvitia.taobao.ui.product.ProductResultFrame;
 import com.cyvitia.taobao.ui.order.TBExpressBillPrintDialog;
 import com.cyvitia.taobao.ui.order.TBImportOrderToolBar;
 import com.cyvitia.taobao.ui.order.TBOrderListTable;
@@ -397,6 +398,82 @@ public class TaobaoJXCClientTest {
 			inventory.setVisible(false);
 			return null;
 		});
+	}
+
+	/**
+	 * Issue 39, \u6dd8\u5b9d\u5b9d\u8d1d: 10000003's \u4ef7\u683c and \u5b9d\u8d1d\u6807\u9898 typed into the list's cells, its row ticked and \u4fdd\u5b58 (\u662f)
+	 * reach the store (taobao.item.update) with its other values as they were, and \u5237\u65b0\u9009\u4e2d\u884c reads them back;
+	 * \u4fdd\u5b58 with no row ticked says so.
+	 */
+	@Test
+	public void issue39ItemEditedInTheListIsSavedToTheStore() throws Exception {
+		HashMap<String, String> before = storeItem("10000003");
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		EditionLogin.waitFor(TbProductListTable.class, 60);
+		final ProductResultFrame frame = JobScreens.onEdt(() -> ImportProductContainer.getTheInstance().showFrame("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d"));
+		final TbProductListTable table = ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d");
+		final String title = before.get("title");
+		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", title);
+		final int row = JobScreens.onEdt(() -> {
+			int r = 0;
+			while (!title.equals(String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))))) {
+				r++;
+			}
+			return r;
+		});
+		hideHints();
+		JobScreens.typeIntoCell(table, row, "\u4ef7\u683c", "65.50");
+		// Enter went on to \u6dd8\u5b9d\u5e93\u5b58, whose window is closed
+		final Window inventory = EditionLogin.waitFor(com.cyvitia.common.sbttable.CellEdingWindow.class, 20);
+		JobScreens.onEdt(() -> {
+			JobScreens.click(inventory, "\u53d6\u6d88");
+			return null;
+		});
+		JobScreens.typeIntoCell(table, row, "\u5b9d\u8d1d\u6807\u9898", title + " V2");
+		String said = press(frame, "\u4fdd\u5b58", "\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d");
+		assertTrue(said, said.contains("\u60a8\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d"));
+		// the row's \u9009\u62e9 box in the list's row header, clicked as a user does
+		final Point at = JobScreens.onEdt(() -> {
+			RowHeaderTable header = table.getRowHeaderTable();
+			Rectangle cell = header.getCellRect(row, header.getColumnModel().getColumnIndex("\u9009\u62e9"), false);
+			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
+			SwingUtilities.convertPointToScreen(p, header);
+			return p;
+		});
+		Robot robot = new Robot();
+		robot.mouseMove(at.x, at.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitUntil("the row ticked", () -> JobScreens.onEdt(() -> String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
+		press(frame, "\u4fdd\u5b58", null);
+		waitUntil("the store's title changed", () -> (title + " V2").equals(storeItem("10000003").get("title")));
+		HashMap<String, String> after = storeItem("10000003");
+		assertEquals("65.50", after.remove("price"));
+		before.remove("price");
+		after.remove("title");
+		before.remove("title");
+		after.remove("modified");
+		before.remove("modified");
+		assertEquals(before, after);
+		press(frame, "\u5237\u65b0\u9009\u4e2d\u884c", null);
+		waitUntil("read back", () -> JobScreens.onEdt(() -> {
+			TBProduct p = table.getDyDataAt(row);
+			return (title + " V2").equals(p.getTitle()) && p.getPrice().floatValue() == 65.5f && !p.getIsEdited();
+		}));
+	}
+
+	/** The item as the store holds it, read through the program's own TbClientComm: its fields' texts. */
+	static HashMap<String, String> storeItem(String iid) throws Exception {
+		Element item = TBProductFunc.readFromTaobaoByItemWrapper(1, NICK, iid, new TbClientComm(NICK),
+				TBProductFunc.getBaobeiAllFields() + ",auto_repost").itemElement;
+		HashMap<String, String> fields = new HashMap<String, String>();
+		for (Object o : item.getChildren()) {
+			fields.put(((Element) o).getName(), ((Element) o).getTextTrim());
+		}
+		for (Object o : item.getChild("location").getChildren()) {
+			fields.put("location." + ((Element) o).getName(), ((Element) o).getTextTrim());
+		}
+		return fields;
 	}
 
 	/** A product saved on \u4ea7\u54c1\u7ba1\u7406 as a user makes one (\u65b0\u589e, \u8d27\u53f7, \u540d\u79f0 and \u5efa\u8bae\u96f6\u552e\u4ef7 100 typed, \u4fdd\u5b58), unless it is there. */
