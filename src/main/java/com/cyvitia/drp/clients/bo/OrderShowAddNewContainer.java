@@ -162,8 +162,8 @@ public class OrderShowAddNewContainer extends DyDataSearchEditingPage<DyShow> {
             if (!GF.isBlank(currentDyShow.getCity())) {
                 getCbOsCity().setSelectedItemByKeyInit(currentDyShow.getCity());
             }
-            getDfOsBeginDate().setDate(GF.convertString2Date(currentDyShow.getStart_time()));
-            getDfOsEndDate().setDate(GF.convertString2Date(currentDyShow.getEnd_time()));
+            getDfOsBeginDate().setValue(currentDyShow.getStart_time());
+            getDfOsEndDate().setValue(currentDyShow.getEnd_time());
         }
     }
 

@@ -14,6 +14,7 @@ import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.report.StatTable;
 
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
@@ -61,9 +62,10 @@ public class OrderShowJobsTest {
 			}
 		});
 		StringBuilder said = new StringBuilder();
+		// besides SH09, which the job with the editing page open saves when it runs first
 		for (int i = 0; i < 80 && !"SH01,SH02,".equals(JobScreens.onEdt(new Callable<String>() {
 			public String call() {
-				return codes(table);
+				return codes(table).replace("SH09,", "");
 			}
 		})); i++) {
 			Thread.sleep(250);
@@ -71,7 +73,7 @@ public class OrderShowJobsTest {
 		}
 		assertEquals("刷新 lists the two fairs " + said, "SH01,SH02,", JobScreens.onEdt(new Callable<String>() {
 			public String call() {
-				return codes(table);
+				return codes(table).replace("SH09,", "");
 			}
 		}));
 		JobScreens.onEdt(new Callable<Void>() {
@@ -98,6 +100,76 @@ public class OrderShowJobsTest {
 				return codes(table);
 			}
 		}));
+	}
+
+	/**
+	 * 订货会设置 with the 订货会编辑 page open (编辑 in the row): the fair's dates typed into its row's
+	 * cells, a click on another row and back, 保存; 刷新 lists the fair with the dates typed.
+	 */
+	@Test
+	public void fairDatesTypedInTheListAreSavedWithTheEditingPageOpen() throws Exception {
+		assertEquals("订货会设置", JobScreens.open("订货会设置"));
+		final OrderShowContainer c = OrderShowContainer.getInstance();
+		JobScreens.laidOut(c);
+		final DyShow fair = JobScreens.onEdt(new Callable<DyShow>() {
+			public DyShow call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "新增");
+				c.showDataDetailEditingPage(null);
+				return c.getDyData();
+			}
+		});
+		JobScreens.waitUntil("the 订货会编辑 page shows", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return c.isEditingPageVisible() && ((java.awt.Component) c.getDyDataEditingPage()).isShowing();
+			}
+		});
+		final JTableObject table = c.getSearchResultTable();
+		JobScreens.typeIntoCell(table, row(c, fair), "代码", "SH09");
+		JobScreens.typeIntoCell(table, row(c, fair), "名称", "冬季订货会");
+		JobScreens.typeIntoCell(table, row(c, fair), "开始日期", SBTDateFormatter.THE_INSTANCE.valueToString(new GregorianCalendar(2026, 11, 25).getTime()));
+		JobScreens.typeIntoCell(table, row(c, fair), "结束日期", SBTDateFormatter.THE_INSTANCE.valueToString(new GregorianCalendar(2026, 11, 26).getTime()));
+		clickRow(table, row(c, fair) + 2);
+		clickRow(table, row(c, fair));
+		save(c, fair);
+		assertTrue(fair.getKey().getValue() > 0);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "刷新");
+			}
+		});
+		Callable<String> listed = new Callable<String>() {
+			public String call() {
+				for (int r = 0; r < table.getModel().getRowCount(); r++) {
+					String shown = "";
+					for (String col : new String[] { "代码", "开始日期", "结束日期" }) {
+						shown += String.valueOf(table.getValueAtModelIndex(r, table.getColumnIndexByModel(col))).trim().replaceAll(" .*", "") + "|";
+					}
+					if (shown.startsWith("SH09|")) {
+						return shown;
+					}
+				}
+				return "";
+			}
+		};
+		String said = "";
+		for (int i = 0; i < 80 && !JobScreens.onEdt(listed).equals("SH09|2026-12-25|2026-12-26|"); i++) {
+			Thread.sleep(250);
+			said += JobScreens.closeMessages(JOptionPane.YES_OPTION);
+		}
+		assertEquals("刷新 lists the fair with its dates " + said, "SH09|2026-12-25|2026-12-26|", JobScreens.onEdt(listed));
+	}
+
+	/** A click on the row, as a user gives it with the mouse. */
+	private static void clickRow(final JTableObject table, final int row) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				java.awt.Rectangle r = table.getCellRect(row, table.convertColumnIndexToView(table.getColumnIndexByModel("名称")), true);
+				for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED }) {
+					table.dispatchEvent(new java.awt.event.MouseEvent(table, id, System.currentTimeMillis(), id == java.awt.event.MouseEvent.MOUSE_CLICKED ? 0 : java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+				}
+				return null;
+			}
+		});
 	}
 
 	private static String fairOrderNo;

@@ -157,8 +157,9 @@ public class ProductListTable extends ShowSearchableHistListTable<ProductBean> {
 			DyDataContainer<ProductBean> dataContainer_ = getTableContainer();
 			DyDataEditingPage<ProductBean> prdEditingPage_ = dataContainer_
 					.getDyDataEditingPage();
-			// The editing page is refreshed so it shows the copied values.
-			prdEditingPage_.putDataToEditingPage(theProduct);
+			// The editing page is refreshed so it shows the copied values, when it shows this product.
+			if (dataContainer_.getDyData() == theProduct)
+				prdEditingPage_.putDataToEditingPage(theProduct);
 
 		}
 	}

@@ -194,6 +194,81 @@ public class ProductJobsTest {
 	}
 
 	/**
+	 * 产品管理 with the 产品编辑 page open: a product's 货号 and 名称 typed into its row's cells, 新增 and
+	 * the next one's typed the same way, each row clicked and saved; 查询 lists both as typed.
+	 */
+	@Test
+	public void productsTypedInTheListAreSavedWithTheEditingPageOpen() throws Exception {
+		assertEquals("产品类别", JobScreens.open("产品类别"));
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "针织", null);
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		final ProductBean[] typed = new ProductBean[2];
+		for (int i = 0; i < 2; i++) {
+			final int row = JobScreens.onEdt(new Callable<Integer>() {
+				public Integer call() {
+					JobScreens.clickStartingWith(screen.getToolBarPanel(), "新增");
+					screen.showDataDetailEditingPage(null);
+					return table.getRowIndexInTableView(screen.getDyData());
+				}
+			});
+			JobScreens.waitUntil("the editing page's 货号 field shows", 20, new Callable<Boolean>() {
+				public Boolean call() {
+					SBTTextFieldWrapper no = JobScreens.named((Component) screen.getDyDataEditingPage(), "货号");
+					return screen.isEditingPageVisible() && no != null && no.isShowing();
+				}
+			});
+			JobScreens.typeIntoCell(table, row, "货号", "H100" + i);
+			JobScreens.typeIntoCell(table, row, "名称", i == 0 ? "毛衣" : "围巾");
+			JobScreens.pick(JobScreens.onEdt(new Callable<SBTComboBox>() {
+				public SBTComboBox call() {
+					table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("产品类别")));
+					return (SBTComboBox) table.getEditorComponent();
+				}
+			}), "针织");
+			typed[i] = table.getDyDataAt(row);
+		}
+		// each row clicked and saved, the one 新增 left first
+		for (int i = 0; i < 2; i++) {
+			final int row = table.getRowIndexInTableView(typed[i]);
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					table.changeSelection(row, table.convertColumnIndexToView(table.getColumnIndexByModel("名称")), false, false);
+					return null;
+				}
+			});
+			save(screen, table, row, "H100" + i);
+		}
+		// 查询 asks first whether to drop rows an earlier job left edited: yes
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.click(screen.getSearchConditionalPanel(), "查询");
+			}
+		});
+		Callable<String> listing = new Callable<String>() {
+			public String call() {
+				String shown = "";
+				for (int i = 0; table.isShowingTable() && i < table.getRowCount(); i++) {
+					ProductBean row = table.getDyDataAt(i);
+					shown += row != null && row.getKey().getValue() > 0 ? row.getProductNo() + "/" + row.getPropertyValue("名称") + ";" : "";
+				}
+				return shown;
+			}
+		};
+		String shown = "";
+		for (int i = 0; i < 80 && !(shown.contains("H1000/毛衣;") && shown.contains("H1001/围巾;")); i++) {
+			Thread.sleep(250);
+			JobScreens.closeMessages(JOptionPane.YES_OPTION);
+			shown = JobScreens.onEdt(listing);
+		}
+		assertTrue(shown, shown.contains("H1000/毛衣;") && shown.contains("H1001/围巾;"));
+	}
+
+	/**
 	 * 产品管理: the calculator of a new row's 建议零售价 cell puts 12*3 into the cell as 36, after one
 	 * begun for its 最后成本 was left unfinished.
 	 */
