@@ -462,6 +462,81 @@ public class TaobaoJXCClientTest {
 		}));
 	}
 
+	/**
+	 * Issue 39, \u6dd8\u5b9d\u5b9d\u8d1d: a double-click on 10000002's \u5b9d\u8d1d\u7c7b\u76ee cell opens the item's page with its values;
+	 * its \u5b9d\u8d1d\u6807\u9898 and \u4ef7\u683c typed there and the page's \u4fdd\u5b58 reach the store with its other values as
+	 * they were, and \u5237\u65b0\u9009\u4e2d\u884c lists them.
+	 */
+	@Test
+	public void issue39ItemEditedOnItsPageIsSavedToTheStore() throws Exception {
+		HashMap<String, String> before = storeItem("10000002");
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		EditionLogin.waitFor(TbProductListTable.class, 60);
+		final ProductResultFrame frame = JobScreens.onEdt(() -> ImportProductContainer.getTheInstance().showFrame("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d"));
+		final TbProductListTable table = ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d");
+		final String title = before.get("title");
+		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", title);
+		hideHints();
+		final int row = JobScreens.onEdt(() -> {
+			int r = 0;
+			while (!title.equals(String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))))) {
+				r++;
+			}
+			return r;
+		});
+		final Point at = JobScreens.onEdt(() -> {
+			Rectangle cell = table.getCellRect(row, table.getColumnIndex("\u5b9d\u8d1d\u7c7b\u76ee"), false);
+			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
+			SwingUtilities.convertPointToScreen(p, table);
+			return p;
+		});
+		Robot robot = new Robot();
+		robot.mouseMove(at.x, at.y);
+		for (int i = 0; i < 2; i++) {
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.delay(120);
+		}
+		final com.cyvitia.taobao.ui.product.TBProductReferContainer page = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBProductReferContainer.class, 60);
+		waitUntil("the item's page", () -> showsText(page, title) && showsText(page, "\u8fde\u8863\u88d9") && showsText(page, "229")
+				&& JobScreens.onEdt(() -> before.get("num").equals(JobScreens.named(page, "\u6dd8\u5b9d\u5e93\u5b58").getText())));
+		JobScreens.typeInto(JobScreens.named(page, "\u5b9d\u8d1d\u6807\u9898"), title + " P2");
+		JobScreens.typeInto(JobScreens.named(page, "\u4ef7\u683c"), "239.50");
+		press(page, "\u4fdd\u5b58", null);
+		waitUntil("the store's title changed", () -> (title + " P2").equals(storeItem("10000002").get("title")));
+		HashMap<String, String> after = storeItem("10000002");
+		assertEquals("239.50", after.remove("price"));
+		// a save sends the item's \u5b9e\u9645\u5e93\u5b58 (its linked products' stock) as its num (TBProductInvUpdater)
+		for (String changed : new String[] { "num", "price", "title", "modified" }) {
+			before.remove(changed);
+			after.remove(changed);
+		}
+		assertEquals(before, after);
+		// the row's \u9009\u62e9 box in the list's row header, clicked as a user does, and \u5237\u65b0\u9009\u4e2d\u884c
+		final Point box = JobScreens.onEdt(() -> {
+			RowHeaderTable header = table.getRowHeaderTable();
+			Rectangle cell = header.getCellRect(row, header.getColumnModel().getColumnIndex("\u9009\u62e9"), false);
+			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
+			SwingUtilities.convertPointToScreen(p, header);
+			return p;
+		});
+		robot.mouseMove(box.x, box.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitUntil("the row ticked", () -> JobScreens.onEdt(() -> String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
+		String said = press(frame, "\u5237\u65b0\u9009\u4e2d\u884c", null);
+		assertFalse(said, said.contains("\u8bf7\u9009\u62e9"));
+		waitUntil("read back", () -> JobScreens.onEdt(() -> {
+			TBProduct p = table.getDyDataAt(row);
+			return (title + " P2").equals(p.getTitle()) && p.getPrice().floatValue() == 239.5f && !p.getIsEdited()
+					&& (title + " P2").equals(String.valueOf(table.getValueAt(row, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))));
+		}));
+		// the box unticked again, for the other jobs on this list
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitUntil("the row unticked", () -> JobScreens.onEdt(() -> !String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
+	}
+
 	/** The item as the store holds it, read through the program's own TbClientComm: its fields' texts. */
 	static HashMap<String, String> storeItem(String iid) throws Exception {
 		Element item = TBProductFunc.readFromTaobaoByItemWrapper(1, NICK, iid, new TbClientComm(NICK),

@@ -609,8 +609,11 @@ public class TBCategory extends DyProductCategory {
 		getChildDocument((TbClientComm) cm);
 		getAllRootCategory((TbClientComm) cm);
 
-		ItemPropsMap props = getProps((TbClientComm) cm);
-		setProps(props);
+		// the root (cid 0) is no category of the store's: it has no props to read
+		if (!isRoot()) {
+			ItemPropsMap props = getProps((TbClientComm) cm);
+			setProps(props);
+		}
 
 		/** 更新同步时间 */
 		updateSyncTiemApproximate();

@@ -1572,11 +1572,13 @@ public class TBProduct
 
   /**
    * Changes the stored Amount in place rather than replacing the property. setPropertyValue is not
-   * called, so the Taobao-changed flag is not set by this.
+   * called, so the Taobao-changed flag is not set by this; a different price sets the price flag,
+   * so the update sends it.
    */
   public void setPrice(float price) {
     Amount oldPrice = (Amount) getPrice();
     if (oldPrice != null) {
+    setIsPriceChanged(getIsPriceChanged() || oldPrice.floatValue() != price);
     oldPrice.setValue(price);
     }
   }

@@ -47,11 +47,11 @@ public class BoHistListTableMouseAndKeyEventListener<T extends DyData> extends H
 	@Override
 	public void doActionInBackground(MouseEvent e) {
 		HistListTable<T> jtableobject = getTableObject();
-		if (jtableobject.isEditable()){
+		if (jtableobject.isEditable() && !jtableobject.toJumpToDetailPageUponDoubleClick){
 			super.doActionInBackground(e);
 		}else{
-			// Read-only tables only fetch the clicked row's data, and the double-click action
-			// shows it in the detail container.
+			// Read-only tables, and tables that jump to the detail page, only fetch the clicked
+			// row's data, and the double-click action shows it in the detail container.
 			theDataSelected = jtableobject.getDyDataAt(rowSelected);
 		}
 	}

@@ -188,13 +188,16 @@ public class TBCategoryContainer extends CellAndUnderLineEditor{
 	}
 
 	/**
-	 * Expects the table to have that column, with a JTableSkusPropsEditor holding a
+	 * Expects the table to have that column, with no editor or a JTableSkusPropsEditor holding a
 	 * TBSkusPropsContainer; otherwise the casts fail.
 	 */
 	private void setSkusPropEditorProperty() {
 		JTableObject table = getObservingTable();
 		JTableColumn tableColumn = table.getColumnFromTableModel("销售属性");
 		JTableSkusPropsEditor editor = (JTableSkusPropsEditor) (tableColumn.getCellEditor());
+		// the list hides its 销售属性 column (TbProductListTable.hasViewPermission), which has no editor then
+		if (editor == null)
+			return;
 		TBSkusPropsContainer skusPropsContainer = (TBSkusPropsContainer)editor.getPopupCellEditor();
 		skusPropsContainer.setOldRowSelected(-1);
 	}

@@ -942,8 +942,12 @@ public class TBProductReferContainer extends DyDataSearchEditingPage<TBProduct> 
 		
 		//添加剩余的包括详情，发布时间
 		currentProduct.setDesc(this.desc);
-		currentProduct.setLocation_state(getCbState().getSelectedItem().toString().trim());
-		currentProduct.setLocation_city(getCbCity().getSelectedItem().toString().trim());
+		// The boxes name a place 浙江省 杭州市, the store as the item has it (浙江 杭州): an unchanged place keeps the item's names.
+		if (!(getCbState().getSelectedItemKey() + "/" + getCbCity().getSelectedItemKey()).equalsIgnoreCase(
+				ChineseToSpell.getFullSpell(this.location_state, true) + "/" + ChineseToSpell.getFullSpell(this.location_city, true))) {
+			currentProduct.setLocation_state(getCbState().getSelectedItem().toString().trim());
+			currentProduct.setLocation_city(getCbCity().getSelectedItem().toString().trim());
+		}
 		currentProduct.setHas_showcase(getHas_showcase());
 		currentProduct.setHas_discount(getHas_discount());
 		currentProduct.setFreight_payer(getFreight_payer());

@@ -120,6 +120,8 @@ public class TbProductListTable extends TBSearchableHistListTable<TBProduct> imp
 	private void init() {
 		// This sets the default row count for this table to 23.
 		default_row_number = 23;
+		// a double-click on an item's row opens the item's page
+		toJumpToDetailPageUponDoubleClick = true;
 		nicks = TaobaoStoreData.getTheInstance().getTaobaoStores();
 	}
 
