@@ -484,14 +484,8 @@ public class TaobaoJXCClientTest {
 			}
 			return r;
 		});
-		final Point at = JobScreens.onEdt(() -> {
-			Rectangle cell = table.getCellRect(row, table.getColumnIndex("\u5b9d\u8d1d\u7c7b\u76ee"), false);
-			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
-			SwingUtilities.convertPointToScreen(p, table);
-			return p;
-		});
 		Robot robot = new Robot();
-		robot.mouseMove(at.x, at.y);
+		robot.mouseMove(categoryCell(table, row).x, categoryCell(table, row).y);
 		for (int i = 0; i < 2; i++) {
 			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
@@ -512,6 +506,13 @@ public class TaobaoJXCClientTest {
 			after.remove(changed);
 		}
 		assertEquals(before, after);
+		// a click on another item's row shows that item on the open page
+		final int other = row == 0 ? 1 : 0;
+		final String otherTitle = JobScreens.onEdt(() -> String.valueOf(table.getValueAt(other, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))));
+		robot.mouseMove(categoryCell(table, other).x, categoryCell(table, other).y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitUntil("the other item on the page", () -> JobScreens.onEdt(() -> otherTitle.equals(JobScreens.named(page, "\u5b9d\u8d1d\u6807\u9898").getText())));
 		// the row's \u9009\u62e9 box in the list's row header, clicked as a user does, and \u5237\u65b0\u9009\u4e2d\u884c
 		final Point box = JobScreens.onEdt(() -> {
 			RowHeaderTable header = table.getRowHeaderTable();
@@ -535,6 +536,16 @@ public class TaobaoJXCClientTest {
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		waitUntil("the row unticked", () -> JobScreens.onEdt(() -> !String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
+	}
+
+	/** The middle of a row's \u5b9d\u8d1d\u7c7b\u76ee cell on the screen. */
+	static Point categoryCell(final TbProductListTable table, final int row) throws Exception {
+		return JobScreens.onEdt(() -> {
+			Rectangle cell = table.getCellRect(row, table.getColumnIndex("\u5b9d\u8d1d\u7c7b\u76ee"), false);
+			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
+			SwingUtilities.convertPointToScreen(p, table);
+			return p;
+		});
 	}
 
 	/** The item as the store holds it, read through the program's own TbClientComm: its fields' texts. */

@@ -766,10 +766,9 @@ public class TbProductListTable extends TBSearchableHistListTable<TBProduct> imp
 	}
 
 	private void changeSelectedData(int rowofAction) {
-		// The view row is converted to a model row before the key lookup, so the result stays
-		// correct when sorting changes the order.
-		int rowModelIndex = convertRowIndexToModel(rowofAction);
-		Key theKey = getKeyValue(rowModelIndex);
+		// The item's own key, found from the view row, so the result stays correct when sorting
+		// changes the order; the row's key column holds the item's link key once it is read.
+		Key theKey = getDyDataAt(rowofAction).getKey();
 		TBToolBarDyDataContainer<TBProduct> theTableContainer = getTableContainer();
 		if (theTableContainer instanceof DyDataTableInputContainer<?>) {
 			@SuppressWarnings("unchecked")
