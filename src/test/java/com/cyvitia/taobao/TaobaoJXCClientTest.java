@@ -414,13 +414,7 @@ public class TaobaoJXCClientTest {
 		final TbProductListTable table = ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d");
 		final String title = before.get("title");
 		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", title);
-		final int row = JobScreens.onEdt(() -> {
-			int r = 0;
-			while (!title.equals(String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))))) {
-				r++;
-			}
-			return r;
-		});
+		final int row = rowOf(table, title);
 		hideHints();
 		JobScreens.typeIntoCell(table, row, "\u4ef7\u683c", "65.50");
 		// Enter went on to \u6dd8\u5b9d\u5e93\u5b58, whose window is closed
@@ -432,19 +426,7 @@ public class TaobaoJXCClientTest {
 		JobScreens.typeIntoCell(table, row, "\u5b9d\u8d1d\u6807\u9898", title + " V2");
 		String said = press(frame, "\u4fdd\u5b58", "\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d");
 		assertTrue(said, said.contains("\u60a8\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d"));
-		// the row's \u9009\u62e9 box in the list's row header, clicked as a user does
-		final Point at = JobScreens.onEdt(() -> {
-			RowHeaderTable header = table.getRowHeaderTable();
-			Rectangle cell = header.getCellRect(row, header.getColumnModel().getColumnIndex("\u9009\u62e9"), false);
-			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
-			SwingUtilities.convertPointToScreen(p, header);
-			return p;
-		});
-		Robot robot = new Robot();
-		robot.mouseMove(at.x, at.y);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		waitUntil("the row ticked", () -> JobScreens.onEdt(() -> String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
+		clickBox(new Robot(), table, row, true);
 		press(frame, "\u4fdd\u5b58", null);
 		waitUntil("the store's title changed", () -> (title + " V2").equals(storeItem("10000003").get("title")));
 		HashMap<String, String> after = storeItem("10000003");
@@ -477,13 +459,7 @@ public class TaobaoJXCClientTest {
 		final String title = before.get("title");
 		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", title);
 		hideHints();
-		final int row = JobScreens.onEdt(() -> {
-			int r = 0;
-			while (!title.equals(String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))))) {
-				r++;
-			}
-			return r;
-		});
+		final int row = rowOf(table, title);
 		Robot robot = new Robot();
 		robot.mouseMove(categoryCell(table, row).x, categoryCell(table, row).y);
 		for (int i = 0; i < 2; i++) {
@@ -513,18 +489,8 @@ public class TaobaoJXCClientTest {
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		waitUntil("the other item on the page", () -> JobScreens.onEdt(() -> otherTitle.equals(JobScreens.named(page, "\u5b9d\u8d1d\u6807\u9898").getText())));
-		// the row's \u9009\u62e9 box in the list's row header, clicked as a user does, and \u5237\u65b0\u9009\u4e2d\u884c
-		final Point box = JobScreens.onEdt(() -> {
-			RowHeaderTable header = table.getRowHeaderTable();
-			Rectangle cell = header.getCellRect(row, header.getColumnModel().getColumnIndex("\u9009\u62e9"), false);
-			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
-			SwingUtilities.convertPointToScreen(p, header);
-			return p;
-		});
-		robot.mouseMove(box.x, box.y);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		waitUntil("the row ticked", () -> JobScreens.onEdt(() -> String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
+		// the row's box ticked, and \u5237\u65b0\u9009\u4e2d\u884c
+		clickBox(robot, table, row, true);
 		String said = press(frame, "\u5237\u65b0\u9009\u4e2d\u884c", null);
 		assertFalse(said, said.contains("\u8bf7\u9009\u62e9"));
 		waitUntil("read back", () -> JobScreens.onEdt(() -> {
@@ -533,9 +499,34 @@ public class TaobaoJXCClientTest {
 					&& (title + " P2").equals(String.valueOf(table.getValueAt(row, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))));
 		}));
 		// the box unticked again, for the other jobs on this list
+		clickBox(robot, table, row, false);
+	}
+
+	/** The list's row whose \u5b9d\u8d1d\u6807\u9898 is this title. */
+	static int rowOf(final TbProductListTable table, final String title) throws Exception {
+		return JobScreens.onEdt(() -> {
+			int r = 0;
+			while (!title.equals(String.valueOf(table.getValueAt(r, table.getColumnIndex("\u5b9d\u8d1d\u6807\u9898"))))) {
+				r++;
+			}
+			return r;
+		});
+	}
+
+	/** The row's \u9009\u62e9 box in the list's row header clicked as a user does, until it reads ticked (or not). */
+	static void clickBox(Robot robot, final TbProductListTable table, final int row, final boolean ticked) throws Exception {
+		final Point at = JobScreens.onEdt(() -> {
+			RowHeaderTable header = table.getRowHeaderTable();
+			Rectangle cell = header.getCellRect(row, header.getColumnModel().getColumnIndex("\u9009\u62e9"), false);
+			Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
+			SwingUtilities.convertPointToScreen(p, header);
+			return p;
+		});
+		robot.mouseMove(at.x, at.y);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		waitUntil("the row unticked", () -> JobScreens.onEdt(() -> !String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
+		waitUntil(ticked ? "the row ticked" : "the row unticked", () -> JobScreens.onEdt(
+				() -> ticked == String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel("\u9009\u62e9"))).contains("true")));
 	}
 
 	/** The middle of a row's \u5b9d\u8d1d\u7c7b\u76ee cell on the screen. */

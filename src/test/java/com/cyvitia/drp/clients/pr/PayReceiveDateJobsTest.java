@@ -10,7 +10,6 @@ import com.cyvitia.drp.clients.bo.JXCMainNavigationPanel;
 import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.taobao.TaobaoJXCClientTest;
 
-import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -74,36 +73,10 @@ public class PayReceiveDateJobsTest {
 		final String bought = PostedOrders.post("采购单", "供应商", PostedOrders.SUPPLIER, "6", "80");
 		// the client's clock: the client set this JVM's zone to its own at its start
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		JobScreens.open("采购应付单");
 		final PurchasePayableContainer c = PurchasePayableContainer.getTheInstance();
-		JobScreens.laidOut(c);
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
-				return null;
-			}
-		});
-		final ReceivableHeaderPanel head = (ReceivableHeaderPanel) c.getHeaderPanel();
-		JobScreens.waitUntil("the supplier among the companies", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return head.getCompanyCombox().getItemCount() > 1;
-			}
-		});
-		JobScreens.pick(head.getCompanyCombox(), PostedOrders.SUPPLIER);
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "显示明细");
-				return null;
-			}
-		});
+		PayReceiveJobsTest.showDetails("采购应付单", c, PostedOrders.SUPPLIER, bought);
 		final ReceivableItemTable items = c.getItemTable();
 		final OrderReceivable bill = (OrderReceivable) c.getDyData();
-		JobScreens.waitUntil("显示明细 lists " + bought, 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return items.getRowCount() > 0
-						&& bought.equals(String.valueOf(items.getValueAtColumnModelIndex(0, items.getColumnIndexByModel(bill.getOrderNoTitleName()))));
-			}
-		});
 		assertEquals(today, JobScreens.onEdt(new Callable<String>() {
 			public String call() {
 				return String.valueOf(items.getValueAtColumnModelIndex(0, items.getColumnIndexByModel(bill.getExpirationTitleName())));

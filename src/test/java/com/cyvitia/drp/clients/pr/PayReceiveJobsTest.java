@@ -39,13 +39,8 @@ public class PayReceiveJobsTest {
 		sold = PostedOrders.post("批发单", "经销商", PostedOrders.BRANCH, "7", "120");
 	}
 
-	/**
-	 * On the bill's screen: 新增, the company picked, 显示明细 lists its unpaid order, the amount
-	 * typed into the head and into the row's 本次 cell (or spread over the rows by the 自动付款/自动收款
-	 * button), 保存 and 过账; answers the bill once posted.
-	 */
-	private static OrderReceivable payOnScreen(String screen, final ReceivableContainer c, String company, final String orderNo, final String amount,
-			final boolean auto) throws Exception {
+	/** On the bill's screen: 新增, the company picked, until 显示明细 lists its unpaid order first. */
+	static void showDetails(String screen, final ReceivableContainer c, String company, final String orderNo) throws Exception {
 		JobScreens.open(screen);
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
@@ -63,12 +58,6 @@ public class PayReceiveJobsTest {
 		JobScreens.pick(head.getCompanyCombox(), company);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
-				PostedOrders.named(head, DateField.class, PayReceiveColumnIdentifier.INPUT_DATE).setValue(new Date());
-				return null;
-			}
-		});
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
 				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "显示明细");
 				return null;
 			}
@@ -79,6 +68,25 @@ public class PayReceiveJobsTest {
 			public Boolean call() {
 				return items.getRowCount() > 0
 						&& orderNo.equals(String.valueOf(items.getValueAtColumnModelIndex(0, items.getColumnIndexByModel(bill.getOrderNoTitleName()))));
+			}
+		});
+	}
+
+	/**
+	 * On the bill's screen: 新增, the company picked, 显示明细 lists its unpaid order, the amount
+	 * typed into the head and into the row's 本次 cell (or spread over the rows by the 自动付款/自动收款
+	 * button), 保存 and 过账; answers the bill once posted.
+	 */
+	private static OrderReceivable payOnScreen(String screen, final ReceivableContainer c, String company, final String orderNo, final String amount,
+			final boolean auto) throws Exception {
+		showDetails(screen, c, company, orderNo);
+		final ReceivableHeaderPanel head = (ReceivableHeaderPanel) c.getHeaderPanel();
+		final ReceivableItemTable items = c.getItemTable();
+		final OrderReceivable bill = (OrderReceivable) c.getDyData();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				PostedOrders.named(head, DateField.class, PayReceiveColumnIdentifier.INPUT_DATE).setValue(new Date());
+				return null;
 			}
 		});
 		// the amount paid typed into the head's 付款金额/收款金额, then into the row's 本次 cell and left

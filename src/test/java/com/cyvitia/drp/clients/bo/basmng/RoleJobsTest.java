@@ -211,18 +211,7 @@ public class RoleJobsTest {
 
 	@Test
 	public void d_anEmployeeGivenAPasswordInItsRowSignsInWithIt() throws Exception {
-		assertEquals("员工", JobScreens.open("员工"));
-		final PriorityUserContainer employees = PriorityUserContainer.getTheInstance();
-		JobScreens.laidOut(employees);
-		final HistListTable<?> table = employees.getHistListTable();
-		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "新增"); return null; });
-		int row = BaseDataJobsTest.newRow(table);
-		String[][] typed = { { "登录帐号", "seller" }, { "密码", "pw2" }, { "密码确认", "pw2" }, { "联系人", "小李" }, { "姓名", "李销售" } };
-		for (String[] t : typed) {
-			JobScreens.typeIntoCell(table, row, t[0], t[1]);
-		}
-		seller = (PriorityUser) JobScreens.onEdt(() -> table.getDyDataAt(row));
-		saved(employees, table, seller);
+		seller = newEmployee(new String[][] { { "登录帐号", "seller" }, { "密码", "pw2" }, { "密码确认", "pw2" }, { "联系人", "小李" }, { "姓名", "李销售" } });
 		assertEquals("", SystemJobsTest.switchUser("seller", "pw2", null));
 		assertEquals("seller", SBTCtapi.getLoginUser().getTuser_alias());
 		SystemJobsTest.switchUser("admin", "boss88", null);
@@ -318,21 +307,28 @@ public class RoleJobsTest {
 			JobScreens.onEdt(() -> { login.setUserNameTxt("admin"); login.setUserPwdTxtText("boss88"); JobScreens.click(login, "登录"); return null; });
 			EditionLogin.waitFor(JXCMainNavigationPanel.class, 120);
 			JobScreens.waitUntil("the first start's download is over", 120, () -> !GF.isDownloadingData);
-			assertEquals("员工", JobScreens.open("员工"));
-			final PriorityUserContainer employees = PriorityUserContainer.getTheInstance();
-			JobScreens.laidOut(employees);
-			final HistListTable<?> table = employees.getHistListTable();
-			JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "新增"); return null; });
-			int row = BaseDataJobsTest.newRow(table);
-			for (String[] t : new String[][] { { "登录帐号", "lisi" }, { "密码", "pw4" }, { "密码确认", "pw4" }, { "姓名", "李四" } }) {
-				JobScreens.typeIntoCell(table, row, t[0], t[1]);
-			}
-			saved(employees, table, (PriorityUser) JobScreens.onEdt(() -> table.getDyDataAt(row)));
+			newEmployee(new String[][] { { "登录帐号", "lisi" }, { "密码", "pw4" }, { "密码确认", "pw4" }, { "姓名", "李四" } });
 			status = 0;
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
 		System.exit(status);
+	}
+
+	/** On 员工: 新增, the new row's cells typed and 保存, until the employee is saved; answers the employee. */
+	private static PriorityUser newEmployee(String[][] typed) throws Exception {
+		assertEquals("员工", JobScreens.open("员工"));
+		final PriorityUserContainer employees = PriorityUserContainer.getTheInstance();
+		JobScreens.laidOut(employees);
+		final HistListTable<?> table = employees.getHistListTable();
+		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(employees.getToolBarPanel(), "新增"); return null; });
+		int row = BaseDataJobsTest.newRow(table);
+		for (String[] t : typed) {
+			JobScreens.typeIntoCell(table, row, t[0], t[1]);
+		}
+		PriorityUser u = (PriorityUser) JobScreens.onEdt(() -> table.getDyDataAt(row));
+		saved(employees, table, u);
+		return u;
 	}
 
 	/** 保存 clicked on the screen, until the employee in that table is saved. */
