@@ -20,7 +20,10 @@ import com.cyvitia.common.transport.DTObject;
 import com.cyvitia.common.transport.DTPayReceive;
 import com.cyvitia.common.transport.DTPayReceiveSave;
 import com.cyvitia.common.transport.DTStatResult;
+import com.cyvitia.common.transport.PayReceiveColumnIdentifier;
 import com.cyvitia.common.transport.PayRecevieStatResult;
+import com.cyvitia.drp.clients.pr.PurchasePayableKey;
+import com.cyvitia.drp.clients.pr.SaleReceivableKey;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -48,11 +51,14 @@ final class PayReceiveHandlers {
 	}
 
 	private static final String TABLE = "18059";
-	/** The order code owed for each pay/receive type: 1 采购单 (to the 供应商), 2 批发单 (by the 经销商). */
+	/**
+	 * The order code owed for each pay/receive type: 1 采购单 (to the 供应商), 2 批发单 (by the 经销商),
+	 * with the head's amount the order paid with itself (本次付款, 本次收款) and the list's company condition.
+	 */
 	private static final Map<Integer, String[]> OWED = new HashMap<Integer, String[]>();
 	static {
-		OWED.put(1, new String[] { "18009", "供应商", "采购应付单" });
-		OWED.put(2, new String[] { "18007", "经销商", "销售应收单" });
+		OWED.put(1, new String[] { "18009", "供应商", "采购应付单", "本次付款", "供应商" });
+		OWED.put(2, new String[] { "18007", "经销商", "销售应收单", "本次收款", "收货方" });
 	}
 
 	private final Store store;
@@ -117,6 +123,10 @@ final class PayReceiveHandlers {
 		case "saleReceivableBalanceStat":
 			c.reply.setReturnObject(balanceRows(mode.startsWith("purchase") ? 1 : 2, cond));
 			return true;
+		case "searchPurchasePayable":
+		case "searchSaleReceivable":
+			c.reply.setReturnObject(listRows(mode.equals("searchPurchasePayable") ? 1 : 2, cond));
+			return true;
 		case "purchasePayableStat":
 		case "saleReceivableStat":
 			c.reply.setReturnObject(statRows(mode.startsWith("purchase") ? 1 : 2, cond));
@@ -178,11 +188,17 @@ final class PayReceiveHandlers {
 		return amount;
 	}
 
-	/** What the payments (other than the one left out) put against the order. */
-	private float paid(int type, int orderId, Payment leftOut) {
-		float paid = 0;
+	/** What the order paid with itself: its head's 本次付款 (采购单) or 本次收款 (批发单). */
+	private static float paidWith(int type, StoreHandlers.Order o) {
+		Float amount = StoreHandlers.floatOrNull(StoreHandlers.headAttributes(o).get(OWED.get(type)[3]));
+		return amount == null ? 0 : amount;
+	}
+
+	/** What the order paid with itself and the payments (other than the one left out) put against it. */
+	private float paid(int type, StoreHandlers.Order o, Payment leftOut) {
+		float paid = paidWith(type, o);
 		for (Payment p : payments(type)) {
-			Float amount = p.saved.getThisItemAmounts() == null ? null : p.saved.getThisItemAmounts().get(orderId);
+			Float amount = p.saved.getThisItemAmounts() == null ? null : p.saved.getThisItemAmounts().get(o.id);
 			if (leftOut == null || p.id != leftOut.id) {
 				paid += amount == null ? 0 : amount;
 			}
@@ -200,7 +216,7 @@ final class PayReceiveHandlers {
 		for (StoreHandlers.Order o : owed(type, company)) {
 			Float amount = payment == null || payment.saved.getThisItemAmounts() == null ? null : payment.saved.getThisItemAmounts().get(o.id);
 			float total = total(o);
-			float finished = paid(type, o.id, payment);
+			float finished = paid(type, o, payment);
 			if (payment == null && Amount.isZero(total - finished) || payment != null && amount == null) {
 				continue;
 			}
@@ -340,7 +356,7 @@ final class PayReceiveHandlers {
 		float remained = 0;
 		for (long partner : type == 0 ? new LinkedHashSet<Long>() : partners(c)) {
 			for (StoreHandlers.Order o : owed(type, partner)) {
-				remained += total(o) - paid(type, o.id, null);
+				remained += total(o) - paid(type, o, null);
 			}
 		}
 		return remained;
@@ -351,8 +367,7 @@ final class PayReceiveHandlers {
 	}
 
 	/** The companies a condition's company attribute names (ids joined by commas), or null for all. */
-	private static Set<Long> companies(Map<String, String> cond) {
-		String ids = cond.get("company");
+	private static Set<Long> companies(String ids) {
 		if (ids == null || ids.trim().isEmpty()) {
 			return null;
 		}
@@ -374,7 +389,7 @@ final class PayReceiveHandlers {
 	private DefaultTableDataVector balanceRows(int type, Map<String, String> cond) {
 		Date begin = ReportHandlers.day(cond.get("beginDate"), false);
 		Date end = ReportHandlers.day(cond.get("endDate"), true);
-		Set<Long> wanted = companies(cond);
+		Set<Long> wanted = companies(cond.get("company"));
 		Set<Long> all = new LinkedHashSet<Long>();
 		for (StoreHandlers.Order o : owed(type, -1)) {
 			all.add(party(type, o));
@@ -393,9 +408,10 @@ final class PayReceiveHandlers {
 			for (StoreHandlers.Order o : owed(type, company)) {
 				Date t = ReportHandlers.time(o);
 				if (begin != null && t.before(begin)) {
-					before += total(o);
+					before += total(o) - paidWith(type, o);
 				} else if (end == null || !t.after(end)) {
 					increase += total(o);
+					finished += paidWith(type, o);
 				}
 			}
 			for (Payment p : payments(type)) {
@@ -423,17 +439,73 @@ final class PayReceiveHandlers {
 	}
 
 	/**
+	 * 应付单查询/应收单查询 (ReceivableOrderListHeadPanel) P(root/queryValue@供应商|收货方, 单号, 票号,
+	 * 付款类型|收款类型, 付款方式|收款方式, 制单人, 制单时间_from, 制单时间_to): one row per bill of the
+	 * type matching them, in the PayReceiveColumnIdentifier's order, with the names the list shows.
+	 */
+	private DefaultTableDataVector listRows(int type, Map<String, String> cond) {
+		PayReceiveColumnIdentifier ids = type == 1 ? PayReceiveColumnIdentifier.ThePurchasePayableColumnIdentifier
+				: PayReceiveColumnIdentifier.TheSaleReceivableColumnIdentifier;
+		Set<Long> wanted = companies(cond.get(OWED.get(type)[4]));
+		Long payType = StoreHandlers.longOrNull(cond.get(ids.getPayOrRecieveTypeTitle()));
+		Long payway = StoreHandlers.longOrNull(cond.get(ids.getPayOrRecieveWayTitle()));
+		Long maker = StoreHandlers.longOrNull(cond.get("制单人"));
+		DefaultTableDataVector rows = new DefaultTableDataVector();
+		for (Payment p : payments(type)) {
+			DTPayReceiveSave s = p.saved;
+			Date t = s.getInputDate() != null ? s.getInputDate() : new Date(p.created);
+			// a pay/receive bill has one date (PayReceiveColumnIdentifier.setTimePeriodNames), 制单时间 asks it
+			if (wanted != null && !wanted.contains(company(p)) || payType != null && payType != s.getPayType()
+					|| payway != null && payway != s.getPayway() || maker != null && maker != p.operator
+					|| !p.no.contains(StoreHandlers.trimmed(cond.get("单号")))
+					|| !StoreHandlers.trimmed(s.getTpayreceive_series_no()).contains(StoreHandlers.trimmed(cond.get("票号")))
+					|| !OrderStockHandlers.inPeriods(new HashMap<String, String>(), t.getTime(), cond)) {
+				continue;
+			}
+			Map<String, Serializable> values = new HashMap<String, Serializable>();
+			values.put("KEY_COLUMN_NAME", type == 1 ? new PurchasePayableKey(p.id) : new SaleReceivableKey(p.id));
+			values.put("单据号", p.no);
+			values.put(PayReceiveColumnIdentifier.INPUT_DATE, new SBTDate(t.getTime()));
+			values.put(ids.getCompanyNameTitle(), orders.companyName(company(p)));
+			values.put(ids.getPayOrRecieveTypeTitle(), payTypeName(type, s.getPayType()));
+			values.put(ids.getPayOrRecieveWayTitle(), s.getPayway() > 0 ? orders.codeName(s.getPayway()) : "");
+			values.put(ids.getPayOrRecieveAmountTitle(), new Amount(s.getBargainAmount()));
+			values.put(PayReceiveColumnIdentifier.SERIES_NO, s.getTpayreceive_series_no());
+			values.put("制单人", maker(p.operator));
+			values.put("审核人", maker(s.getAssessor_id()));
+			values.put("单据状态", p.status == StoreHandlers.FINISHED ? "已结束状态" : "未确认状态");
+			values.put("备注", s.getDesc());
+			values.put("制单时间", new java.sql.Timestamp(p.created));
+			SBTVector<Serializable> row = new SBTVector<Serializable>();
+			for (String title : ids.getColumnTitles()) {
+				row.add(values.get(title));
+			}
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/** The pay type as the screens name it (PRUtils): 1 应付款/应收款, 2 预付款/预收款. */
+	private static String payTypeName(int type, int payType) {
+		return payType == 1 || payType == 2 ? (payType == 1 ? "应" : "预") + (type == 1 ? "付款" : "收款") : "";
+	}
+
+	/** The full name of the user with that id, "" for none. */
+	private String maker(long id) {
+		Serializable maker = store.get(Store.USERS, id);
+		return maker instanceof com.cyvitia.common.transport.DTDistMesg
+				? ((com.cyvitia.common.transport.DTDistMesg) maker).getEmployeeInfo().getFull_name() : "";
+	}
+
+	/**
 	 * 应付/应收统计 (PayReceiveStatObject) P(root/queryValue@company, pryReceiveOrderNo, beginDate,
 	 * endDate, payType, payway, seriesNo): one PayRecevieStatResult per payment matching them.
 	 */
 	private Vector<DTStatResult> statRows(int type, Map<String, String> cond) {
 		Date begin = ReportHandlers.day(cond.get("beginDate"), false);
 		Date end = ReportHandlers.day(cond.get("endDate"), true);
-		Set<Long> wanted = companies(cond);
+		Set<Long> wanted = companies(cond.get("company"));
 		Vector<DTStatResult> rows = new Vector<DTStatResult>();
-		Map<Integer, String> payTypes = new HashMap<Integer, String>();
-		payTypes.put(1, type == 1 ? "应付款" : "应收款");
-		payTypes.put(2, type == 1 ? "预付款" : "预收款");
 		for (Payment p : payments(type)) {
 			DTPayReceiveSave s = p.saved;
 			Date t = s.getInputDate() != null ? s.getInputDate() : new Date(p.created);
@@ -452,11 +524,9 @@ final class PayReceiveHandlers {
 			r.setCompanyName(orders.companyName(company(p)));
 			r.setTpayreceive_series_no(s.getTpayreceive_series_no());
 			r.setTpayreceive_amount(s.getBargainAmount());
-			r.setTpay_type(payTypes.get(s.getPayType()));
+			r.setTpay_type(payTypeName(type, s.getPayType()));
 			r.setTpayway(s.getPayway() > 0 ? orders.codeName(s.getPayway()) : "");
-			Serializable maker = store.get(Store.USERS, p.operator);
-			r.setOperator(maker instanceof com.cyvitia.common.transport.DTDistMesg
-					? ((com.cyvitia.common.transport.DTDistMesg) maker).getEmployeeInfo().getFull_name() : "");
+			r.setOperator(maker(p.operator));
 			r.setTpayreceive_order_type(OWED.get(type)[2]);
 			r.setTimeCreated(t);
 			rows.add(r);

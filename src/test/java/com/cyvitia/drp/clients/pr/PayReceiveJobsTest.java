@@ -77,7 +77,7 @@ public class PayReceiveJobsTest {
 	 * typed into the head and into the row's 本次 cell (or spread over the rows by the 自动付款/自动收款
 	 * button), 保存 and 过账; answers the bill once posted.
 	 */
-	private static OrderReceivable payOnScreen(String screen, final ReceivableContainer c, String company, final String orderNo, final String amount,
+	static OrderReceivable payOnScreen(String screen, final ReceivableContainer c, String company, final String orderNo, final String amount,
 			final boolean auto) throws Exception {
 		showDetails(screen, c, company, orderNo);
 		final ReceivableHeaderPanel head = (ReceivableHeaderPanel) c.getHeaderPanel();
@@ -104,6 +104,12 @@ public class PayReceiveJobsTest {
 				return null;
 			}
 		});
+		saveAndPost(c, bill);
+		return bill;
+	}
+
+	/** Clicks the bill's 保存, then its 过帐, each once the one before has done. */
+	static void saveAndPost(final ReceivableContainer c, final OrderReceivable bill) throws Exception {
 		for (final String button : new String[] { "保存", "过帐" }) {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
@@ -117,11 +123,10 @@ public class PayReceiveJobsTest {
 			}
 			assertTrue(button + ": " + said, "保存".equals(button) ? bill.getKey().getValue() > 0 : bill.getIsFinished());
 		}
-		return bill;
 	}
 
 	/** The row of the table whose first column shows the company, as text per column. */
-	private static String cell(final JTableObject table, final String company, final String column) throws Exception {
+	static String cell(final JTableObject table, final String company, final String column) throws Exception {
 		return JobScreens.onEdt(new Callable<String>() {
 			public String call() {
 				for (int row = 0; row < table.getRowCount(); row++) {
@@ -135,7 +140,7 @@ public class PayReceiveJobsTest {
 	}
 
 	/** The account book of the label, run with 查询; answers its table once it lists the company. */
-	private static PayReceiveBalanceStatResultTable book(String label, final PayReceiveBalanceStatContainer screen) throws Exception {
+	static PayReceiveBalanceStatResultTable book(String label, final PayReceiveBalanceStatContainer screen) throws Exception {
 		JobScreens.assertClean(JobScreens.openAndClick(label, "查询"));
 		final PayReceiveBalanceStatResultTable book = screen.theBottomPanel.getStatResultTable();
 		JobScreens.waitUntil(label + " lists the company", 20, new Callable<Boolean>() {
