@@ -478,6 +478,8 @@ final class StoreHandlers {
 			d.setInventoryUserID(inv);
 		}
 		head.remove("临时单据号");
+		// sent for the server's use only (OrderFashion.populateHeadDataFromProperty): the order has no columns for them
+		head.keySet().removeAll(Arrays.asList("LoginUserID", "companyID", "timeCreatedExact"));
 		d.setOrderType(o.type);
 		d.setProcessStatus(o.status);
 		int n = 0;

@@ -26,14 +26,25 @@ public final class EditionLogin {
 	}
 
 	public static StandInServer startPaidServer() throws Exception {
-		// Each test JVM is a first start: the tenant's cache folder (relative to the working
-		// directory) left by an earlier test class holds another stand-in's ids, and the local
-		// config it left names another edition's servlet.
-		deleteTree(new File("c:\\temp\\SBT_\\" + TENANT));
-		new File("c:\\temp\\sbtdesktop.conf").delete();
 		StandInServer server = StandInServer.start(0);
 		server.setTenantPaid(TENANT, true);
 		return server;
+	}
+
+	/**
+	 * Registered with surefire (pom.xml), so that each test class, in a JVM of its own, starts as the program
+	 * does on a first start whatever ran before it: the client's local files in the working directory (names
+	 * from c:\temp\: the local config with the last signed-in user, the tenant's cache folder with another
+	 * stand-in's ids) left by an earlier test class are removed before its tests run.
+	 */
+	public static final class FirstStart extends org.junit.runner.notification.RunListener {
+		public void testRunStarted(org.junit.runner.Description d) {
+			for (File f : new File(".").listFiles()) {
+				if (f.getName().startsWith("c:\\")) {
+					deleteTree(f);
+				}
+			}
+		}
 	}
 
 	private static void deleteTree(File f) {

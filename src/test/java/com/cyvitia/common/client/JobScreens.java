@@ -19,6 +19,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.Serializable;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -168,7 +172,11 @@ public final class JobScreens {
 
 	/** As closeMessages(), answering a question with the given option (JOptionPane.YES_OPTION, ...). */
 	public static String closeMessages(final int answer) throws Exception {
-		return onEdt(new Callable<String>() {
+		return onEdt(messages(answer));
+	}
+
+	private static Callable<String> messages(final int answer) {
+		return new Callable<String>() {
 			public String call() {
 				StringBuilder sb = new StringBuilder();
 				for (java.awt.Window w : java.awt.Window.getWindows()) {
@@ -184,7 +192,7 @@ public final class JobScreens {
 				}
 				return sb.toString();
 			}
-		});
+		};
 	}
 
 	static AbstractButton startingWith(Component c, String text) {
@@ -214,22 +222,26 @@ public final class JobScreens {
 		}
 	}
 
+	/**
+	 * Runs the code on the EDT and returns what it returns. A message box it brings up waits there for
+	 * a click that nothing here makes: after two minutes the message boxes are closed and the test
+	 * fails with their texts rather than waiting for ever.
+	 */
 	public static <T> T onEdt(final Callable<T> c) throws Exception {
-		final AtomicReference<T> r = new AtomicReference<T>();
-		final AtomicReference<Exception> x = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					r.set(c.call());
-				} catch (Exception e) {
-					x.set(e);
-				}
+		FutureTask<T> task = new FutureTask<T>(c);
+		SwingUtilities.invokeLater(task);
+		try {
+			return task.get(120, TimeUnit.SECONDS);
+		} catch (TimeoutException e) {
+			FutureTask<String> shown = new FutureTask<String>(messages(javax.swing.JOptionPane.NO_OPTION));
+			SwingUtilities.invokeLater(shown);
+			throw new AssertionError("not done on the EDT after 120 s: " + shown.get(20, TimeUnit.SECONDS));
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
 			}
-		});
-		if (x.get() != null) {
-			throw x.get();
+			throw (Exception) e.getCause();
 		}
-		return r.get();
 	}
 
 	/** Waits until the condition holds (checked on the EDT), failing after the given seconds. */

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.client.utils.SBTCtapi;
+import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.newChangePwdWindow;
 import com.cyvitia.common.component.SBTLabel;
 import com.cyvitia.common.component.SBTPasswordField;
 import com.cyvitia.common.transport.DTPostOrderSet;
 import com.cyvitia.drp.clients.bo.basmng.PostOrderSetContainer;
+import com.cyvitia.drp.clients.components.JXCMenuBar;
 import com.cyvitia.drp.clients.shiftuser.ShiftUserDialogMainPanel;
 
 import java.awt.Component;
@@ -132,7 +134,7 @@ public class SystemJobsTest {
 	/**
 	 * Clicks 切换用户, signs in with the name and password (and, on the first switch, the admin's
 	 * new password again) and returns the messages shown, closing the dialog then; else waits
-	 * until the main window is back.
+	 * until the program is signed in as that user.
 	 */
 	public static String switchUser(final String name, final String pwd, final String pwd2) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -184,8 +186,13 @@ public class SystemJobsTest {
 				}
 			});
 		} else {
-			EditionLogin.waitFor(JXCMainWindow.class, 30);
-			Thread.sleep(2000);
+			// the user it holds is the one asked for, its main window back with its menus
+			JobScreens.waitUntil("signed in as " + name, 60, new Callable<Boolean>() {
+				public Boolean call() {
+					JXCMainWindow w = (JXCMainWindow) SBTUIManager.getTopContainer();
+					return w.isShowing() && w.getJMenuBar() instanceof JXCMenuBar && name.equals(SBTCtapi.getLoginUser().getUserNo().getValue());
+				}
+			});
 		}
 		return said.toString();
 	}

@@ -84,7 +84,7 @@ public class RoleJobsTest {
 				if (!table.isEditing()) {
 					table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("角色名称")));
 				}
-				return ((SBTTextFieldWrapper) table.getEditorComponent()).getTextField().isShowing();
+				return table.getEditorComponent() != null && ((SBTTextFieldWrapper) table.getEditorComponent()).getTextField().isShowing();
 			}
 		});
 		JobScreens.typeIntoCell(table, row, "角色名称", "采购员");
@@ -182,14 +182,14 @@ public class RoleJobsTest {
 	@Test
 	public void c_theEmployeeSignsInWithTheRolesMenus() throws Exception {
 		// the first switch sets the admin's own password
-		SystemJobsTest.switchUser("admin", "boss88", "boss88");
-		SystemJobsTest.switchUser("buyer", "pw1", null);
+		assertEquals("", SystemJobsTest.switchUser("admin", "boss88", "boss88"));
+		assertEquals("", SystemJobsTest.switchUser("buyer", "pw1", null));
 		assertEquals("buyer", SBTCtapi.getLoginUser().getTuser_alias());
 		JXCMenuBar bar = EditionLogin.waitFor(JXCMenuBar.class, 20);
 		assertTrue(bar.getMenuItem("采购单").isEnabled());
 		assertFalse(bar.getMenuItem("批发单").isEnabled());
 		assertFalse(bar.getMenuItem("员工").isEnabled());
-		SystemJobsTest.switchUser("admin", "boss88", null);
+		assertEquals("", SystemJobsTest.switchUser("admin", "boss88", null));
 		assertTrue(EditionLogin.waitFor(JXCMenuBar.class, 20).getMenuItem("批发单").isEnabled());
 		// 员工 read again lists the employee with its role
 		assertEquals("员工", JobScreens.open("员工"));
@@ -214,7 +214,7 @@ public class RoleJobsTest {
 		seller = newEmployee(new String[][] { { "登录帐号", "seller" }, { "密码", "pw2" }, { "密码确认", "pw2" }, { "联系人", "小李" }, { "姓名", "李销售" } });
 		assertEquals("", SystemJobsTest.switchUser("seller", "pw2", null));
 		assertEquals("seller", SBTCtapi.getLoginUser().getTuser_alias());
-		SystemJobsTest.switchUser("admin", "boss88", null);
+		assertEquals("", SystemJobsTest.switchUser("admin", "boss88", null));
 	}
 
 	@Test
@@ -244,9 +244,9 @@ public class RoleJobsTest {
 		JobScreens.waitUntil("采购员 is saved", 20, () -> !role.getIsEdited());
 		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "刷新"); return null; });
 		JobScreens.waitUntil("采购员 no longer lists 李销售", 20, () -> !role.getRoleMembers().hasUser(sellerId));
-		SystemJobsTest.switchUser("seller", "pw2", null);
+		assertEquals("", SystemJobsTest.switchUser("seller", "pw2", null));
 		assertFalse(EditionLogin.waitFor(JXCMenuBar.class, 20).getMenuItem("采购单").isEnabled());
-		SystemJobsTest.switchUser("admin", "boss88", null);
+		assertEquals("", SystemJobsTest.switchUser("admin", "boss88", null));
 	}
 
 	@Test
@@ -291,11 +291,11 @@ public class RoleJobsTest {
 		JobScreens.onEdt(() -> { JobScreens.clickStartingWith(roles.getToolBarPanel(), "刷新"); return null; });
 		JobScreens.waitUntil("采购员 lists 李四", 20, () -> table.isShowingTable() && table.getRowIndexInTableView(role) >= 0
 				&& cell(table, table.getRowIndexInTableView(role), "角色成员").contains("李四"));
-		SystemJobsTest.switchUser("lisi", "pw4", null);
+		assertEquals("", SystemJobsTest.switchUser("lisi", "pw4", null));
 		JXCMenuBar bar = EditionLogin.waitFor(JXCMenuBar.class, 20);
 		assertTrue(bar.getMenuItem("采购单").isEnabled());
 		assertFalse(bar.getMenuItem("批发单").isEnabled());
-		SystemJobsTest.switchUser("admin", "boss88", null);
+		assertEquals("", SystemJobsTest.switchUser("admin", "boss88", null));
 	}
 
 	/** The other machine's client: signs in as the admin (boss88) and saves 李四 (lisi, pw4) on 员工; exit status 0 once saved. */
