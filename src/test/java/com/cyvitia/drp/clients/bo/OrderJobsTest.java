@@ -91,7 +91,7 @@ public class OrderJobsTest {
 	}
 
 	static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+		JobScreens.onEdt(java.util.concurrent.Executors.callable(r));
 	}
 
 	/**
