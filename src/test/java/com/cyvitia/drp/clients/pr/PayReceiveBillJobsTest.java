@@ -50,23 +50,10 @@ public class PayReceiveBillJobsTest {
 	/** A 预付款/预收款 of the amount to the company posted on the bill's screen, then its list asked for that type from today and from tomorrow. */
 	private static void listsPrepayment(String screen, final ReceivableContainer c, final String company, String amount,
 			final ReceivableOrderListContainer list) throws Exception {
-		JobScreens.open(screen);
-		JobScreens.laidOut(c);
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "新增");
-				return null;
-			}
-		});
+		PayReceiveJobsTest.newBill(screen, c, company);
 		final ReceivableHeaderPanel head = (ReceivableHeaderPanel) c.getHeaderPanel();
 		final OrderReceivable bill = (OrderReceivable) c.getDyData();
 		final String type = bill.getPayReceiveType() == 1 ? "预付款" : "预收款";
-		JobScreens.waitUntil(company + " among the companies", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return head.getCompanyCombox().getItemCount() > 1;
-			}
-		});
-		JobScreens.pick(head.getCompanyCombox(), company);
 		JobScreens.pick(head.getPayTypeCombox(), type);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {

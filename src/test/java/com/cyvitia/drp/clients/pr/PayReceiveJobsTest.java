@@ -39,8 +39,8 @@ public class PayReceiveJobsTest {
 		sold = PostedOrders.post("批发单", "经销商", PostedOrders.BRANCH, "7", "120");
 	}
 
-	/** On the bill's screen: 新增, the company picked, until 显示明细 lists its unpaid order first. */
-	static void showDetails(String screen, final ReceivableContainer c, String company, final String orderNo) throws Exception {
+	/** The bill's screen opened, 新增 clicked and the company picked once the companies are read. */
+	static void newBill(String screen, final ReceivableContainer c, String company) throws Exception {
 		JobScreens.open(screen);
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
@@ -56,6 +56,11 @@ public class PayReceiveJobsTest {
 			}
 		});
 		JobScreens.pick(head.getCompanyCombox(), company);
+	}
+
+	/** On the bill's screen: 新增, the company picked, until 显示明细 lists its unpaid order first. */
+	static void showDetails(String screen, final ReceivableContainer c, String company, final String orderNo) throws Exception {
+		newBill(screen, c, company);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "显示明细");
