@@ -100,12 +100,6 @@ public class TaobaoJXCClientTest {
 		cmd.addAll(java.util.Arrays.asList("-cp", System.getProperty("java.class.path"), OwnStandIn.class.getName()));
 		standIn = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		String port = new java.io.BufferedReader(new java.io.InputStreamReader(standIn.getInputStream())).readLine();
-		// a first start, as EditionLogin.startPaidServer makes it
-		new File("c:\\temp\\sbtdesktop.conf").delete();
-		File cache = new File("c:\\temp\\SBT_\\" + EditionLogin.TENANT);
-		if (cache.exists()) {
-			java.nio.file.Files.walk(cache.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-		}
 		TaobaoJXCClient.main(new String[] { "VERIFICATION_HOST=127.0.0.1:" + port, "TENANT_CODE=" + EditionLogin.TENANT,
 				"userId=100200300", "nick=" + NICK, "session=demo-session-0001", "app_key=12000001" });
 		final com.cyvitia.common.client.utils.LoginMainPanel login = EditionLogin.waitFor(com.cyvitia.common.client.utils.LoginMainPanel.class, 60);

@@ -37,8 +37,6 @@ public class LoginInfoSignInTest {
 
 	@BeforeClass
 	public static void startEdition() throws Exception {
-		// a first start: no local config left by an earlier test class
-		new java.io.File("c:\\temp\\sbtdesktop.conf").delete();
 		server = StandInServer.start(0);
 		TotalApplication.main(new String[] { "VERIFICATION_HOST=127.0.0.1:" + server.getPort(), "TENANT_CODE=demo" });
 		panel = waitFor(LoginMainPanel.class, null, 60);

@@ -51,8 +51,6 @@ public class NewTenantRegTest {
 
 	@BeforeClass
 	public static void startEdition() throws Exception {
-		// a first start: no local config left by an earlier test class
-		new java.io.File("c:\\temp\\sbtdesktop.conf").delete();
 		server = StandInServer.start(0);
 		relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		relay.createContext("/", NewTenantRegTest::pass);

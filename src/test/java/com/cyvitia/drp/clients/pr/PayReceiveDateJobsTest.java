@@ -11,7 +11,6 @@ import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.taobao.TaobaoJXCClientTest;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,11 +43,6 @@ public class PayReceiveDateJobsTest {
 				TaobaoJXCClientTest.OwnStandIn.class.getName()));
 		standIn = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		String port = new BufferedReader(new InputStreamReader(standIn.getInputStream())).readLine();
-		new File("c:\\temp\\sbtdesktop.conf").delete();
-		File cache = new File("c:\\temp\\SBT_\\" + EditionLogin.TENANT);
-		if (cache.exists()) {
-			java.nio.file.Files.walk(cache.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-		}
 		TotalApplication.main(new String[] { "VERIFICATION_HOST=127.0.0.1:" + port, "TENANT_CODE=" + EditionLogin.TENANT });
 		final LoginMainPanel login = EditionLogin.waitFor(LoginMainPanel.class, 60);
 		JobScreens.onEdt(new Callable<Void>() {

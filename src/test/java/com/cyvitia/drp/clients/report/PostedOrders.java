@@ -160,15 +160,13 @@ public final class PostedOrders {
 		JobScreens.open(screen);
 		final InventoryContainer in = EditionLogin.waitFor(type, 30);
 		// the kinds' list is filled once the screen has read them
-		final JComboBox<?>[] kinds = new JComboBox<?>[1];
 		JobScreens.waitUntil(kind + " among " + screen + "'s lists", 30, new Callable<Boolean>() {
 			public Boolean call() {
-				kinds[0] = listWith(in.getConditionPanel(), kind);
-				return kinds[0] != null && in.getConditionPanel().getInvStatus() != null;
+				return listWith(in.getConditionPanel(), kind) != null && in.getConditionPanel().getInvStatus() != null;
 			}
 		});
 		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
-		JobScreens.pick(kinds[0], kind);
+		JobScreens.pick(listWith(in.getConditionPanel(), kind), kind);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
 				javax.swing.AbstractButton conditions = JobScreens.find((Component) in.getToolBarPanel(), javax.swing.AbstractButton.class, "显示条件");
