@@ -3,6 +3,7 @@ package com.cyvitia.drp.clients.report;
 import static org.junit.Assert.assertEquals;
 
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.prdmng.ProductBaseBean;
 import com.cyvitia.drp.clients.bo.prdmng.ProductBaseTabProperties;
 
@@ -31,7 +32,10 @@ public class ReturnStatJobsTest {
 		assertEquals("480.00", PostedOrders.total(goodReturns("批发退货统计"), "实际金额"));
 	}
 
-	/** The statistic run with 退货类型 正品退货: the returns were made without their 次品退货 box ticked. */
+	/**
+	 * The statistic run with 退货类型 正品退货: the returns were made without their 次品退货 box ticked.
+	 * It is picked once the screen has loaded its statistic, which keeps the conditions picked.
+	 */
 	private static StatTable goodReturns(String label) throws Exception {
 		JobScreens.open(label);
 		final Component screen = PostedOrders.screen();
@@ -39,7 +43,7 @@ public class ReturnStatJobsTest {
 		JobScreens.waitUntil("the 退货类型 of " + label, 20, new Callable<Boolean>() {
 			public Boolean call() {
 				type[0] = PostedOrders.named(screen, JComboBox.class, "退货类型");
-				return type[0] != null;
+				return type[0] != null && ((StatContainer) ((JXCMainPagePane) screen).getTargetContainer()).getStatObject() != null;
 			}
 		});
 		JobScreens.pick(type[0], "正品退货");
