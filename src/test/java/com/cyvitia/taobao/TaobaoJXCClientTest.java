@@ -418,10 +418,11 @@ public class TaobaoJXCClientTest {
 			return null;
 		});
 		JobScreens.typeIntoCell(table, row, "\u5b9d\u8d1d\u6807\u9898", title + " V2");
-		String said = press(frame, "\u4fdd\u5b58", "\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d");
+		// the list's own \u4fdd\u5b58, on its button bar: an item's page the list shows below it has a \u4fdd\u5b58 of its own
+		String said = press(frame.getToolsMenuBar(), "\u4fdd\u5b58", "\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d");
 		assertTrue(said, said.contains("\u60a8\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d"));
 		clickBox(new Robot(), table, row, true);
-		press(frame, "\u4fdd\u5b58", null);
+		press(frame.getToolsMenuBar(), "\u4fdd\u5b58", null);
 		waitUntil("the store's title changed", () -> (title + " V2").equals(storeItem("10000003").get("title")));
 		HashMap<String, String> after = storeItem("10000003");
 		assertEquals("65.50", after.remove("price"));
