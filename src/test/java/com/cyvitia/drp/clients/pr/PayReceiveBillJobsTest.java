@@ -10,7 +10,6 @@ import com.cyvitia.drp.clients.bo.OrderContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 import com.cyvitia.drp.clients.report.PostedOrders;
 
-import java.awt.Component;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
