@@ -464,7 +464,7 @@ final class PayReceiveHandlers {
 			}
 			Map<String, Serializable> values = new HashMap<String, Serializable>();
 			values.put("KEY_COLUMN_NAME", type == 1 ? new PurchasePayableKey(p.id) : new SaleReceivableKey(p.id));
-			values.put("单据号", p.no);
+			values.put("单号", p.no);
 			values.put(PayReceiveColumnIdentifier.INPUT_DATE, new SBTDate(t.getTime()));
 			values.put(ids.getCompanyNameTitle(), orders.companyName(company(p)));
 			values.put(ids.getPayOrRecieveTypeTitle(), payTypeName(type, s.getPayType()));
@@ -473,9 +473,9 @@ final class PayReceiveHandlers {
 			values.put(PayReceiveColumnIdentifier.SERIES_NO, s.getTpayreceive_series_no());
 			values.put("制单人", maker(p.operator));
 			values.put("审核人", maker(s.getAssessor_id()));
-			values.put("单据状态", p.status == StoreHandlers.FINISHED ? "已结束状态" : "未确认状态");
+			values.put("状态", p.status == StoreHandlers.FINISHED ? "已结束状态" : "未确认状态");
 			values.put("备注", s.getDesc());
-			values.put("制单时间", new java.sql.Timestamp(p.created));
+			values.put("录入时间", new java.sql.Timestamp(p.created));
 			SBTVector<Serializable> row = new SBTVector<Serializable>();
 			for (String title : ids.getColumnTitles()) {
 				row.add(values.get(title));

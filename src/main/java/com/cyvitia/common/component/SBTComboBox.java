@@ -283,13 +283,13 @@ public class SBTComboBox extends JComboBox implements ValueChangedComponent, SBT
 	}
 
 	/**
-	 * 显示串不为空时，把【全部】项放在第一项并选中它；为空时取消【全部】项
+	 * 把【全部】项放在第一项并选中它；显示串为空时它显示为空白，已有空白项的下拉框以那一项为全部，不再加【全部】项
 	 */
 	public void setSelectAll(String selectall_display) {
-		if (GF.isBlank(selectall_display)) {
+		if (GF.isBlank(selectall_display) && getSBTSelectionByKey(SBTSelectionItem.SELECT_BLANK_KEY) != null) {
 			removeItemByKey(SBTSelectionItem.SELECT_ALL_KEY);
 		} else {
-			enforceSelectAll(selectall_display);
+			enforceSelectAll(GF.isBlank(selectall_display) ? "" : selectall_display);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class PayReceiveColumnIdentifier extends OrderColumnIdentifier {
 	protected PayReceiveColumnIdentifier() {
 		String[] addCol = { getCompanyNameTitle(), getSenderNameTitle(), getReceiverNameTitle(),
 				getPayOrRecieveTypeTitle(), getPayOrRecieveWayTitle(), BANK_ACCOUNT, getPayOrRecieveAmountTitle(),
-				SERIES_NO, "递减", "结余款", "使用结余款", "访问编号", "运营商编号", "制单人", "审核人", "过账人" };
+				SERIES_NO, "递减", "结余款", "使用结余款", "访问编号", "运营商编号", "制单人", "审核人", "过账人", "单号", "录入时间", "状态" };
 		setAdditionalColumnIdentifiers(addCol);
 
 		String[] notVisiableCol = { "访问编号", "运营商编号", "结余款", "使用结余款", "递减", "单位名称", "客户折扣", "是否含税", "币别",

@@ -51,8 +51,14 @@ public class SBTComboBoxTest {
 		assertEquals(SBTSelectionItem.SELECT_ALL_KEY, box.getItemKeyAt(0));
 		assertEquals(SBTSelectionItem.SELECT_ALL_KEY, box.getSelectedItemKey());
 		assertEquals(Integer.valueOf(5), box.getFirstKey());
-		box.setSelectAll(null);
-		assertEquals(1, box.getItemCount());
+		// an empty display keeps the entry, shown empty; a box with its own blank entry takes that one as all
+		box.setSelectAll("");
+		assertEquals(2, box.getItemCount());
+		assertEquals("", box.getSelectedItemDisplay());
+		assertEquals(SBTSelectionItem.SELECT_ALL_KEY, box.getSelectedItemKey());
+		box.addItem(SBTSelectionItem.SELECT_BLANK_KEY, "");
+		box.setSelectAll("");
+		assertEquals(2, box.getItemCount());
 		assertEquals(Integer.valueOf(5), box.getFirstKey());
 	}
 }

@@ -215,8 +215,8 @@ public abstract class PayReceiveBalanceStatHeadPanel extends SBTClientPanel {
         Element root = new Element("root");
         Document dom = new Document(root);
         
-        // getValue must not return null here, as toString is called on it directly.
-        String company_ids = getSelectCompanyWindow().getValue().toString();
+        // getValue must not return null here, as getKeyValue is called on it directly.
+        String company_ids = GF.encodeToStr(getSelectCompanyWindow().getValue().getKeyValue());
         if (!GF.isBlank(company_ids)){
             root.addAttribute("company", company_ids);
         }

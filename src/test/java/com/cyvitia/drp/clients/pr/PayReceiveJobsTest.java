@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SelectCompanyWindow;
 import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
@@ -13,9 +14,11 @@ import com.cyvitia.drp.clients.report.PurchasePayableStatObject;
 import com.cyvitia.drp.clients.report.StatTable;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -144,8 +147,53 @@ public class PayReceiveJobsTest {
 		});
 	}
 
-	/** The account book of the label, run with 查询; answers its table once it lists the company. */
-	static PayReceiveBalanceStatResultTable book(String label, final PayReceiveBalanceStatContainer screen) throws Exception {
+	/**
+	 * The company ticked in the window that the showing company field opens, as a user clicks the
+	 * field, the company's box and 确 定.
+	 */
+	static void choose(final String company) throws Exception {
+		final SelectCompanyWindow[] shown = new SelectCompanyWindow[1];
+		JobScreens.waitUntil("a company field", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (SelectCompanyWindow w : SelectCompanyWindow.selectCompanyWindows) {
+					if (w.getShowLine().isShowing()) {
+						shown[0] = w;
+					}
+				}
+				return shown[0] != null;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				// the field's mouse listener is on its text field
+				Component line = shown[0].getShowLine().getTextField();
+				line.dispatchEvent(new MouseEvent(line, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+				return null;
+			}
+		});
+		JobScreens.waitUntil(company + " in the window", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return shown[0].isShowing() && JobScreens.find(shown[0], AbstractButton.class, company) != null;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.find(shown[0], AbstractButton.class, company).doClick();
+				JobScreens.click(shown[0], "确 定(F1)");
+				return null;
+			}
+		});
+		JobScreens.waitUntil(company + " chosen", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return company.equals(shown[0].getShowLine().getText().trim());
+			}
+		});
+	}
+
+	/** The account book of the label for the company chosen in its window, run with 查询; answers its table once it lists that company alone. */
+	static PayReceiveBalanceStatResultTable book(String label, final PayReceiveBalanceStatContainer screen, String company) throws Exception {
+		JobScreens.open(label);
+		choose(company);
 		JobScreens.assertClean(JobScreens.openAndClick(label, "查询"));
 		final PayReceiveBalanceStatResultTable book = screen.theBottomPanel.getStatResultTable();
 		JobScreens.waitUntil(label + " lists the company", 20, new Callable<Boolean>() {
@@ -153,6 +201,11 @@ public class PayReceiveJobsTest {
 				return book.getRowCount() > 0;
 			}
 		});
+		assertEquals("1 " + company, JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return book.getRowCount() + " " + String.valueOf(book.getValueAtColumnModelIndex(0, 0)).trim();
+			}
+		}));
 		return book;
 	}
 
@@ -161,7 +214,7 @@ public class PayReceiveJobsTest {
 		payOnScreen("采购应付单", PurchasePayableContainer.getTheInstance(), PostedOrders.SUPPLIER, bought, "300", false);
 		// 付款金额 left 0 and 自动付款 pays every row in full: the 180 left
 		payOnScreen("采购应付单", PurchasePayableContainer.getTheInstance(), PostedOrders.SUPPLIER, bought, "0", true);
-		PayReceiveBalanceStatResultTable book = book("应付款账簿", PurchasePayableBalanceStatContainer.getTheInstance());
+		PayReceiveBalanceStatResultTable book = book("应付款账簿", PurchasePayableBalanceStatContainer.getTheInstance(), PostedOrders.SUPPLIER);
 		assertEquals("480.00", cell(book, PostedOrders.SUPPLIER, book.getThisIncreaseAmountTitle()));
 		assertEquals("480.00", cell(book, PostedOrders.SUPPLIER, book.getThisFinishedAmountTitle()));
 		assertEquals("0.00", cell(book, PostedOrders.SUPPLIER, book.getEndAmountTitle()));
@@ -173,7 +226,7 @@ public class PayReceiveJobsTest {
 	@Test
 	public void aReceiptOfPartOfTheWholesaleByAutoReceiveIsPostedAndTheBookAndStatisticShowIt() throws Exception {
 		payOnScreen("销售应收单", SaleReceivableContainer.getTheInstance(), PostedOrders.BRANCH, sold, "500", true);
-		PayReceiveBalanceStatResultTable book = book("应收款账簿", SaleReceivableBalanceStatContainer.getTheInstance());
+		PayReceiveBalanceStatResultTable book = book("应收款账簿", SaleReceivableBalanceStatContainer.getTheInstance(), PostedOrders.BRANCH);
 		assertEquals("840.00", cell(book, PostedOrders.BRANCH, book.getThisIncreaseAmountTitle()));
 		assertEquals("340.00", cell(book, PostedOrders.BRANCH, book.getEndAmountTitle()));
 		StatTable stat = PostedOrders.stat("应收统计");

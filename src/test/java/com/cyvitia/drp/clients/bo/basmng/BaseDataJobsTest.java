@@ -93,42 +93,7 @@ public class BaseDataJobsTest {
 	@Test
 	public void anAdjustmentTakesTheBusinessTypeSavedOnBaseCodes() throws Exception {
 		ProductJxc[] products = { product("T101", "毛衣"), product("T102", "围巾") };
-		assertEquals("基础代码", JobScreens.open("基础代码"));
-		final BaseMngCodeContainer codes = BaseMngCodeContainer.getInstance();
-		JobScreens.laidOut(codes);
-		final ProductBasePanel<?> tab = JobScreens.onEdt(new Callable<ProductBasePanel<?>>() {
-			public ProductBasePanel<?> call() {
-				codes.getTabbedPane().setSelectedIndex(ProductBaseTabProperties.ADJUST.tab_position);
-				return (ProductBasePanel<?>) codes.getTabbedPane().getSelectedComponent();
-			}
-		});
-		JobScreens.laidOut(tab);
-		final HistListTable<?> table = tab.getHistListTable();
-		JobScreens.waitUntil("the 业务类型 codes are listed", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return table.isShowing() && table.isShowingTable() && table.getRowCount() > 0;
-			}
-		});
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JobScreens.clickStartingWith(codes.getToolBarPanel(), "新增");
-				return null;
-			}
-		});
-		final int row = newRow(table);
-		JobScreens.typeIntoCell(table, row, "代码", "TZ");
-		JobScreens.typeIntoCell(table, row, "名称", "盘盈调整");
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JobScreens.clickStartingWith(codes.getToolBarPanel(), "保存");
-				return null;
-			}
-		});
-		JobScreens.waitUntil("the 业务类型 code is saved", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return table.getDyDataAt(row).getKey().getValue() > 0;
-			}
-		});
+		saveCode(ProductBaseTabProperties.ADJUST, "TZ", "盘盈调整");
 		// 调整单 offers it as its 业务类型; two lines are typed, saved and posted
 		final NewAdjustContainer adjust = (NewAdjustContainer) open("调整单");
 		JobScreens.laidOut(adjust);
@@ -172,6 +137,46 @@ public class BaseDataJobsTest {
 			public Object call() {
 				JXCMainPanel main = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
 				return ((JXCMainPagePane) main.getScreen()).getTargetContainer();
+			}
+		});
+	}
+
+	/** 基础代码's tab of that kind: 新增, the code and its name typed into the new row, and 保存, until it is saved. */
+	public static void saveCode(final ProductBaseTabProperties kind, String code, String name) throws Exception {
+		assertEquals("基础代码", JobScreens.open("基础代码"));
+		final BaseMngCodeContainer codes = BaseMngCodeContainer.getInstance();
+		JobScreens.laidOut(codes);
+		final ProductBasePanel<?> tab = JobScreens.onEdt(new Callable<ProductBasePanel<?>>() {
+			public ProductBasePanel<?> call() {
+				codes.getTabbedPane().setSelectedIndex(kind.tab_position);
+				return (ProductBasePanel<?>) codes.getTabbedPane().getSelectedComponent();
+			}
+		});
+		JobScreens.laidOut(tab);
+		final HistListTable<?> table = tab.getHistListTable();
+		JobScreens.waitUntil("the " + kind.name + " codes are listed", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.isShowing() && table.isShowingTable() && table.getRowCount() > 0;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(codes.getToolBarPanel(), "新增");
+				return null;
+			}
+		});
+		final int row = newRow(table);
+		JobScreens.typeIntoCell(table, row, "代码", code);
+		JobScreens.typeIntoCell(table, row, "名称", name);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(codes.getToolBarPanel(), "保存");
+				return null;
+			}
+		});
+		JobScreens.waitUntil("the " + kind.name + " code is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getDyDataAt(row).getKey().getValue() > 0;
 			}
 		});
 	}
