@@ -99,9 +99,16 @@ public class SupplierJobsTest {
 			}
 		};
 		JobScreens.search(container);
-		JobScreens.waitUntil("the search shows a row with " + text, 20, new Callable<Boolean>() {
+		// until the answer replaces the rows listed before it: each row shown then has the text
+		JobScreens.waitUntil("the search shows rows with " + text + " alone", 20, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return String.valueOf(names.call()).contains(text);
+				List<String> shown = names.call();
+				for (String name : shown) {
+					if (!name.contains(text)) {
+						return false;
+					}
+				}
+				return !shown.isEmpty();
 			}
 		});
 		return JobScreens.onEdt(names);
