@@ -339,8 +339,14 @@ public class OrderJobsTest {
 	}
 
 	/** On 入库单 or 出库单: searches the documents in that status and waits for the order with that number. */
-	private static JTableObject listOnScreen(final InventoryContainer in, String status, String operation, String orderNo)
+	private static JTableObject listOnScreen(final InventoryContainer in, String status, final String operation, String orderNo)
 			throws Exception {
+		// the kinds' list is filled once the screen has read them
+		JobScreens.waitUntil(operation + " among the screen's lists", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return comboWith(in.getConditionPanel(), operation) != null && in.getConditionPanel().getInvStatus() != null;
+			}
+		});
 		JobScreens.pick(in.getConditionPanel().getInvStatus(), status);
 		JobScreens.pick(comboWith(in.getConditionPanel(), operation), operation);
 		onEdt(new Runnable() {
