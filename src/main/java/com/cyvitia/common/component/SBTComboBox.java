@@ -289,7 +289,7 @@ public class SBTComboBox extends JComboBox implements ValueChangedComponent, SBT
 		if (GF.isBlank(selectall_display) && getSBTSelectionByKey(SBTSelectionItem.SELECT_BLANK_KEY) != null) {
 			removeItemByKey(SBTSelectionItem.SELECT_ALL_KEY);
 		} else {
-			enforceSelectAll(GF.isBlank(selectall_display) ? "" : selectall_display);
+			enforceSelectAll(selectall_display);
 		}
 	}
 
