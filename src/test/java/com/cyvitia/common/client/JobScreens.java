@@ -418,7 +418,14 @@ public final class JobScreens {
 			}
 		});
 		waitUntil("the keyboard focus in " + field.getName(), 10, new Callable<Boolean>() {
+			private int polls;
+
 			public Boolean call() {
+				// the window may not take a request made while a message box closes: a user clicks the field again
+				if (!editor.isFocusOwner() && editor.isShowing() && ++polls % 8 == 0) {
+					SwingUtilities.getWindowAncestor(editor).toFront();
+					editor.requestFocus();
+				}
 				return editor.isFocusOwner() || again && !editor.isShowing();
 			}
 		});
