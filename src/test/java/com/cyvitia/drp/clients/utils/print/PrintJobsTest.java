@@ -21,8 +21,6 @@ import com.cyvitia.common.sbttable.SBTTextFieldWrapper;
 import com.cyvitia.common.transport.CSTObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.common.transport.DTErrorObject;
-import com.cyvitia.common.transport.DTObject;
-import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
 import com.cyvitia.drp.clients.bo.NewPurchaseContainer;
 import com.cyvitia.drp.clients.bo.NewSalesContainer;
 import com.cyvitia.drp.clients.bo.OrderContainer;
@@ -31,7 +29,7 @@ import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.OrderPurchase;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
-import com.cyvitia.drp.clients.constants.JxcProductKey;
+import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.drp.clients.utils.expressprint.CompanyExpressInfoData;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintEditPanel;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintToolComponents;
@@ -46,9 +44,9 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -90,31 +88,36 @@ public class PrintJobsTest {
 	}
 
 	/**
-	 * Job 35: two purchase orders with an item line, saved through OrderBean.save, opened on their
-	 * screen in turn as the order list opens them; each 打印单据 previews that order alone (1/1单)
-	 * with its item line, 制单人 by name and 单据时间 from the 订货时间 the date field holds; the
-	 * screen's export titles (导出) name the supplier and the remark lines.
+	 * Job 35: two purchase orders of P001 entered and saved on 采购单 (新增, the supplier picked, 订货时间
+	 * set to the day, a row typed, 保存), opened on their screen in turn as the order list opens them;
+	 * each 打印单据 previews that order alone (1/1单) with its item line, 制单人 by name and 单据时间 from
+	 * the 订货时间 the date field holds; the screen's export titles (导出) name the supplier and the
+	 * remark lines.
 	 */
 	@Test
 	public void ordersPrintedInTurnPreviewEachItsOwn() throws Exception {
-		final ProductJxc product = product();
 		int from = JobScreens.log().length();
 		for (final String day : new String[] { "2024-03-05", "2024-03-06" }) {
-			final OrderPurchase order = JobScreens.onEdt(new Callable<OrderPurchase>() {
-				public OrderPurchase call() {
-					OrderPurchase o = OrderPurchase.getNewPurchaseOrder();
-					JxcProductKey key = (JxcProductKey) product.getKey();
-					HashMap<JxcProductKey, Integer> quantities = new HashMap<JxcProductKey, Integer>();
-					quantities.put(key, 3);
-					o.createItemDataByPrdMap(quantities);
-					o.get2DTableManager(key).saveData(o.getNameTotalQty(), 3f);
-					// as the head's 订货时间 field puts the chosen day
-					o.setPropertyValue("订货时间", new DateField.DateFieldValue(day, DateField.DATE_TYPE.BEGIN_DAY));
-					return o;
+			final OrderContainer entered = PostedOrders.newOrder("采购单", "供应商", PostedOrders.SUPPLIER);
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() throws Exception {
+					PostedOrders.named(entered.getHeaderPanel(), DateField.class, "订货时间")
+							.setValue(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+					return null;
 				}
 			});
-			DTObject saved = order.save(null);
-			assertTrue(String.valueOf(saved), saved instanceof DTOrderHeaderKeyInfo);
+			PostedOrders.row(entered, "3", null);
+			final OrderFashion order = entered.getOrder();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JobScreens.clickStartingWith(entered.getToolBarPanel(), "保存");
+				}
+			});
+			JobScreens.waitUntil("the order of " + day + " saved", 30, new Callable<Boolean>() {
+				public Boolean call() {
+					return order.getKey().getValue() > 0;
+				}
+			});
 			final String orderNo = order.getOrderNoClean().trim();
 			JobScreens.onEdt(new Callable<Void>() {
 				public Void call() {
@@ -153,7 +156,7 @@ public class PrintJobsTest {
 				}
 			});
 			assertTrue(page, page.startsWith("1/1单"));
-			assertTrue(page, page.contains(PRODUCT_NO));
+			assertTrue(page, page.contains("P001"));
 			assertTrue(page, page.contains("制单人：admin"));
 			assertTrue(page, page.contains("单据时间：" + day));
 			Vector<String> titles = JobScreens.onEdt(new Callable<Vector<String>>() {
