@@ -25,6 +25,7 @@ import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
+import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.drp.clients.rtl.RetailOrderContainer;
 import com.cyvitia.drp.clients.rtl.RetailJobsTest;
 import com.cyvitia.drp.clients.rtl.RetailOrderHeadPanel;
@@ -306,11 +307,11 @@ public class OrderJobsTest {
 				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u8fc7\u8d26");
 			}
 		});
-		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
+		for (int i = 0; i < 80 && !PostedOrders.posted(order); i++) {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages());
 		}
-		assertTrue("the order was not posted: " + said, order.getIsFinished());
+		assertTrue("the order was not posted: " + said, PostedOrders.posted(order));
 		return order.getOrderNoClean().trim();
 	}
 

@@ -134,12 +134,20 @@ public final class PostedOrders {
 			}
 		});
 		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && !order.getIsFinished(); i++) {
+		for (int i = 0; i < 80 && !posted(order); i++) {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages());
 		}
-		assertTrue("the order was not posted: " + said, order.getIsFinished());
+		assertTrue("the order was not posted: " + said, posted(order));
 		return order.getOrderNoClean().trim();
+	}
+
+	/**
+	 * True once the order is posted and shows the number the server gave it: a new order's number is
+	 * its own negative key until the answer's number is set, which may come after the posted state.
+	 */
+	public static boolean posted(OrderFashion order) {
+		return order.getIsFinished() && !order.getOrderNoClean().trim().startsWith("-");
 	}
 
 	/**
