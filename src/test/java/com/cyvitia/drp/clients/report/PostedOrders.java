@@ -65,6 +65,11 @@ public final class PostedOrders {
 	/** The order screen of the label, opened by its menu item, with 新增 clicked and the party picked in the head's list of that name. */
 	public static OrderContainer newOrder(String screen, final String partyList, final String party) throws Exception {
 		parties();
+		return openNewOrder(screen, partyList, party);
+	}
+
+	/** As newOrder, for a party saved before. */
+	public static OrderContainer openNewOrder(String screen, final String partyList, final String party) throws Exception {
 		JobScreens.open(screen);
 		final OrderContainer c = EditionLogin.waitFor(OrderContainer.class, 30);
 		JobScreens.laidOut(c);

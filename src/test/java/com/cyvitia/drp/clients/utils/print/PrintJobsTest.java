@@ -29,6 +29,7 @@ import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.OrderPurchase;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
+import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.drp.clients.utils.expressprint.CompanyExpressInfoData;
 import com.cyvitia.drp.clients.utils.expressprint.ExpressPrintEditPanel;
@@ -88,7 +89,7 @@ public class PrintJobsTest {
 	}
 
 	/**
-	 * Job 35: two purchase orders of P001 entered and saved on 采购单 (新增, the supplier picked, 订货时间
+	 * Job 35: two purchase orders of PRT-01 entered and saved on 采购单 (新增, the supplier picked, 订货时间
 	 * set to the day, a row typed, 保存), opened on their screen in turn as the order list opens them;
 	 * each 打印单据 previews that order alone (1/1单) with its item line, 制单人 by name and 单据时间 from
 	 * the 订货时间 the date field holds; the screen's export titles (导出) name the supplier and the
@@ -96,9 +97,12 @@ public class PrintJobsTest {
 	 */
 	@Test
 	public void ordersPrintedInTurnPreviewEachItsOwn() throws Exception {
+		product();
+		JobScreens.open("供应商");
+		JobScreens.save(SpprListContainer.getTheInstance(), "供应商名称", PostedOrders.SUPPLIER);
 		int from = JobScreens.log().length();
 		for (final String day : new String[] { "2024-03-05", "2024-03-06" }) {
-			final OrderContainer entered = PostedOrders.newOrder("采购单", "供应商", PostedOrders.SUPPLIER);
+			final OrderContainer entered = PostedOrders.openNewOrder("采购单", "供应商", PostedOrders.SUPPLIER);
 			JobScreens.onEdt(new Callable<Void>() {
 				public Void call() throws Exception {
 					PostedOrders.named(entered.getHeaderPanel(), DateField.class, "订货时间")
@@ -106,7 +110,8 @@ public class PrintJobsTest {
 					return null;
 				}
 			});
-			PostedOrders.row(entered, "3", null);
+			JobScreens.typeIntoCell(entered.getItemTable(), 0, "货号", PRODUCT_NO);
+			JobScreens.typeIntoCell(entered.getItemTable(), 0, "数量", "3");
 			final OrderFashion order = entered.getOrder();
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
@@ -156,7 +161,7 @@ public class PrintJobsTest {
 				}
 			});
 			assertTrue(page, page.startsWith("1/1单"));
-			assertTrue(page, page.contains("P001"));
+			assertTrue(page, page.contains(PRODUCT_NO));
 			assertTrue(page, page.contains("制单人：admin"));
 			assertTrue(page, page.contains("单据时间：" + day));
 			Vector<String> titles = JobScreens.onEdt(new Callable<Vector<String>>() {
