@@ -673,9 +673,10 @@ final class OrderStockHandlers {
 	static final String SUPPLIED = "supplied";
 
 	/**
-	 * 18044 askStatSearch P(root@dateBegin, dateEnd, productNo, customerID, productType,
-	 * loginCompanyID) (建议补货): an AskSupplyResultObject for the shop with a row {ID, 货号, 名称,
-	 * 颜色, 尺寸, 本单位库存, 本期零售, 零售店库存, 建议补货} for each product, colour and size the shop
+	 * 18044 askStatSearch P(root@dateBegin, dateEnd, productNo, customerID, productType, year,
+	 * brand, season, loginCompanyID) (建议补货): an AskSupplyResultObject for the shop with a row {ID,
+	 * 货号, 名称, 颜色, 尺寸, 本单位库存, 本期零售, 零售店库存, 建议补货} for each product of that category,
+	 * year, brand and season (any, when not sent), colour and size the shop
 	 * sold retail in the period: the suggestion is what it sold less its stock, at most the
 	 * signed-in company's stock; a last row holds the totals.
 	 */
@@ -693,7 +694,8 @@ final class OrderStockHandlers {
 		for (Store.Row r : store.rows("18035")) {
 			DTProductInfo p = r.value instanceof DTProductInfo ? (DTProductInfo) r.value : null;
 			if (p == null || shop == null || p.getProductNo() == null || !p.getProductNo().toUpperCase().contains(no)
-					|| category != null && p.getCategory_id() != category) {
+					|| category != null && p.getCategory_id() != category || !SearchRows.same(p.getYear(), cond.get("year"))
+					|| !SearchRows.same(p.getTrademark(), cond.get("brand")) || !SearchRows.same(p.getSeason(), cond.get("season"))) {
 				continue;
 			}
 			Fashion2DData sold = new Fashion2DData("本期零售");

@@ -441,7 +441,8 @@ final class PayReceiveHandlers {
 	/**
 	 * 应付单查询/应收单查询 (ReceivableOrderListHeadPanel) P(root/queryValue@供应商|收货方, 单号, 票号,
 	 * 付款类型|收款类型, 付款方式|收款方式, 制单人, 制单时间_from, 制单时间_to): one row per bill of the
-	 * type matching them, in the PayReceiveColumnIdentifier's order, with the names the list shows.
+	 * type matching them, in the PayReceiveColumnIdentifier's order, with the names the list shows,
+	 * and a 合计 row.
 	 */
 	private DefaultTableDataVector listRows(int type, Map<String, String> cond) {
 		PayReceiveColumnIdentifier ids = type == 1 ? PayReceiveColumnIdentifier.ThePurchasePayableColumnIdentifier
@@ -482,7 +483,7 @@ final class PayReceiveHandlers {
 			}
 			rows.add(row);
 		}
-		return rows;
+		return StoreHandlers.withTotal(rows, ids.getColumnTitles());
 	}
 
 	/** The pay type as the screens name it (PRUtils): 1 应付款/应收款, 2 预付款/预收款. */

@@ -207,12 +207,6 @@ final class ReportHandlers {
 		return w.isEmpty() || have != null && have.toUpperCase().contains(w.toUpperCase());
 	}
 
-	/** The name of the product category (saved by 18035 addCategory) with that id, else "". */
-	private String categoryName(long id) {
-		String name = StoreHandlers.attributes(store.get(BaseDataHandlers.table("18035"), id)).get("name");
-		return name == null ? "" : name;
-	}
-
 	private DTProductInfo product(String productNo) {
 		int id = orders.productId(productNo, 0);
 		Serializable p = id > 0 ? store.get("18035", id) : null;
@@ -415,7 +409,7 @@ final class ReportHandlers {
 			SBTVector<Serializable> row = new SBTVector<Serializable>();
 			row.add(f.no);
 			row.add(f.name);
-			row.add(p == null ? "" : categoryName(p.getCategory_id()));
+			row.add(p == null ? "" : orders.categoryName(p.getCategory_id()));
 			row.add(new Qty(f.beginQty));
 			row.add(new Amount(f.beginQty * costPrice));
 			row.add(new Qty(f.boughtQty));

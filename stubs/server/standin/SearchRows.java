@@ -288,7 +288,7 @@ final class SearchRows {
 		return cond.get(a) != null ? cond.get(a) : cond.get(b);
 	}
 
-	private static boolean same(int have, String want) {
+	static boolean same(int have, String want) {
 		return want == null || SBTSelectionItem.isObjectSpecialItemKey(want.trim()) || String.valueOf(have).equals(want.trim());
 	}
 

@@ -15,6 +15,7 @@
  */
 package standin;
 
+import com.cyvitia.common.client.utils.SBTAnchorableVector;
 import com.cyvitia.common.client.utils.SBTVector;
 import com.cyvitia.common.component.DiscountRate;
 import com.cyvitia.common.component.SBTSelectionItem;
@@ -27,6 +28,7 @@ import com.cyvitia.common.dydata.OrderKey;
 import com.cyvitia.common.dydata.Qty;
 import com.cyvitia.common.dydata.SBTDate;
 import com.cyvitia.common.dydata.SizeString;
+import com.cyvitia.common.sbttable.RowIndicator;
 import com.cyvitia.common.transport.CheckOrderColumnIdentifier;
 import com.cyvitia.common.transport.DTCardType;
 import com.cyvitia.common.transport.DTClientPrice;
@@ -613,6 +615,12 @@ final class StoreHandlers {
 		return v instanceof DTProductBase ? ((DTProductBase) v).getName() : "";
 	}
 
+	/** The name of the product category (saved by 18035 addCategory) with that id, else "". */
+	String categoryName(long id) {
+		String name = attributes(store.get(BaseDataHandlers.table("18035"), id)).get("name");
+		return name == null ? "" : name;
+	}
+
 	/**
 	 * 18004 getPrds: the stored products whose number matches the pattern (the client sends '*'
 	 * for '%'; without one the number must match exactly), at most max of them, as DTProducts.
@@ -784,7 +792,8 @@ final class StoreHandlers {
 	/**
 	 * code&mode=search&type=senior, P(Doc): the stored orders of this code whose head agrees with
 	 * every condition attribute the head also has and whose dates lie in the periods asked (a
-	 * condition's name_from, name_to), one row each in the list's column order, with names.
+	 * condition's name_from, name_to), one row each in the list's column order, with names, and
+	 * a 合计 row.
 	 */
 	private void searchOrders(Call c) {
 		Map<String, String> cond = attributes(c.body);
@@ -803,7 +812,28 @@ final class StoreHandlers {
 			}
 			rows.add(stockBooks.named(orderRow(o, new HashMap<String, Serializable>(head), ids), ids));
 		}
-		c.reply.setReturnObject(rows);
+		c.reply.setReturnObject(withTotal(rows, ids.getColumnTitles()));
+	}
+
+	/**
+	 * The rows of a list of orders ended, when it holds any, with a 合计 row as the client builds
+	 * its own (StatObject.createTotalRowVector): the list's order tables open every row but the
+	 * last and tick the rows above for a tick in its last row. Its amount (金额) and quantity (数量)
+	 * columns hold the totals of the rows above.
+	 */
+	static DefaultTableDataVector withTotal(DefaultTableDataVector rows, List<String> titles) {
+		if (rows.isEmpty()) {
+			return rows;
+		}
+		SBTAnchorableVector<Serializable> total = new SBTAnchorableVector<Serializable>(titles.size());
+		total.setRowIndicator(new RowIndicator.AnchorRowIndicator("合计"));
+		rows.add(total);
+		for (int col = 0; col < titles.size(); col++) {
+			if (titles.get(col).contains("金额") || titles.get(col).contains("数量")) {
+				rows.setValueAt((Serializable) rows.getTotal(0, rows.size() - 2, col), rows.size() - 1, col);
+			}
+		}
+		return rows;
 	}
 
 	/** One order list row in the columns' order: the given values with the order's key, type, status, totals and time. */
@@ -1070,7 +1100,7 @@ final class StoreHandlers {
 
 	/**
 	 * 18011 search&companyID P(root/queryString@company_ids, productName, productNo, productCty)
-	 * (库存查询): one DTInventory row {单位名称, 货号, 名称, 产品类别 (left blank), 单位, 尺寸, 颜色,
+	 * (库存查询): one DTInventory row {单位名称, 货号, 名称, 产品类别, 单位, 尺寸, 颜色,
 	 * 数量, 状态 (none)} for each colour and size of the stock of every saved product matching the
 	 * conditions, at each company chosen (the login company when none is).
 	 */
@@ -1097,7 +1127,7 @@ final class StoreHandlers {
 					row.setCompany_Name(companyName(companyId));
 					row.setTproduct_no(p.getProductNo());
 					row.setTproduct_name(p.getProductName());
-					row.setTtyp_name("");
+					row.setTtyp_name(categoryName(p.getCategory_id()));
 					row.setUnit(codeName(p.getUnit()));
 					row.setSize(codeName(cell.size_id));
 					row.setColor(codeName(cell.color_id));
