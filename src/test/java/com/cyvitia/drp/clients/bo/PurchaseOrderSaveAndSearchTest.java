@@ -2,10 +2,9 @@ package com.cyvitia.drp.clients.bo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.common.client.EditionLogin;
-import com.cyvitia.common.client.utils.SBTUIManager;
+import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.component.SBTSelectionItem;
 import com.cyvitia.common.dydata.CodeStringFactory;
 import com.cyvitia.common.dydata.ColorString;
@@ -13,12 +12,14 @@ import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DTErrorObject;
 import com.cyvitia.common.transport.DTObject;
-import com.cyvitia.common.transport.DTOrderHeaderKeyInfo;
-import com.cyvitia.drp.clients.TotalApplication;
-import com.cyvitia.drp.clients.constants.JxcProductKey;
+import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
+import com.cyvitia.drp.clients.report.PostedOrders;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,12 +27,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import standin.StandInServer;
-
 /**
- * Issue 12: a purchase order (OrderPurchase, the 采购单 screen's order) saved through the
- * client's own OrderBean.save (18009&mode=add) is found again by the purchase order list's search
- * (PurchaseListContainer's 查询, 18009&mode=search&type=senior).
+ * Issue 12: purchase orders (OrderPurchase) entered and saved on 采购单 (18009&mode=add) are found
+ * again by the purchase order list's search (PurchaseListContainer's 查询, 18009&mode=search&type=senior).
+ * Issue 50: the list ends with a 合计 row totalling them, and its last order row opens as the others do.
  */
 public class PurchaseOrderSaveAndSearchTest {
 
@@ -39,10 +38,7 @@ public class PurchaseOrderSaveAndSearchTest {
 
 	@Test
 	public void aSavedPurchaseOrderIsFoundByTheOrderList() throws Exception {
-		StandInServer server = EditionLogin.startPaidServer();
-		EditionLogin.start(TotalApplication.class, server);
-		EditionLogin.waitFor(JXCMainWindow.class, 90);
-		EditionLogin.waitFor(JXCMainNavigationPanel.class, 60);
+		JobScreens.signIn();
 		// the start-up job sets up the client's code and product sources behind the shown window
 		for (int i = 0; i < 240 && (CodeStringFactory.getCodeStringSource() == null || ProductJxc.getDUMMY() == null); i++) {
 			Thread.sleep(250);
@@ -50,7 +46,7 @@ public class PurchaseOrderSaveAndSearchTest {
 
 		// a product to buy, saved through the client's own product code (18035&mode=mngProduct)
 		final AtomicReference<ProductJxc> product = new AtomicReference<ProductJxc>();
-		DTObject savedProduct = onEdt(new Callable<DTObject>() {
+		DTObject savedProduct = JobScreens.onEdt(new Callable<DTObject>() {
 			public DTObject call() {
 				product.set(ProductJxc.getNewInstance());
 				product.get().setProductNo(PRODUCT_NO);
@@ -62,83 +58,86 @@ public class PurchaseOrderSaveAndSearchTest {
 			}
 		});
 		assertFalse(describe(savedProduct), savedProduct instanceof DTErrorObject);
+		int from = JobScreens.log().length();
 
-		// a new purchase order with three of that product (the total quantity goes to the default
-		// colour and size, as the 采购单 screen of this edition does), saved through OrderBean.save
-		final OrderPurchase order = onEdt(new Callable<OrderPurchase>() {
-			public OrderPurchase call() {
-				OrderPurchase o = OrderPurchase.getNewPurchaseOrder();
-				JxcProductKey key = (JxcProductKey) product.get().getKey();
-				HashMap<JxcProductKey, Integer> quantities = new HashMap<JxcProductKey, Integer>();
-				quantities.put(key, 3);
-				o.createItemDataByPrdMap(quantities);
-				o.get2DTableManager(key).saveData(o.getNameTotalQty(), 3f);
-				return o;
-			}
-		});
-		DTObject saved = order.save(null);
-		assertTrue(describe(saved), saved instanceof DTOrderHeaderKeyInfo);
-		String orderNo = order.getOrderNoClean().trim();
-		assertTrue(order.getKey().getValue() > 0);
-		assertFalse(orderNo.isEmpty());
+		// three purchase orders of 2, 5 and 7 at 10 entered and saved on 采购单 (新增, the supplier picked,
+		// a row typed, 保存), as a user enters them
+		JobScreens.open("供应商");
+		JobScreens.save(SpprListContainer.getTheInstance(), "供应商名称", PostedOrders.SUPPLIER);
+		final List<String> orderNos = new ArrayList<String>();
+		for (String qty : new String[] { "2", "5", "7" }) {
+			final OrderContainer c = PostedOrders.openNewOrder("采购单", "供应商", PostedOrders.SUPPLIER);
+			JobScreens.typeIntoCell(c.getItemTable(), 0, "货号", PRODUCT_NO);
+			JobScreens.typeIntoCell(c.getItemTable(), 0, "数量", qty);
+			JobScreens.typeIntoCell(c.getItemTable(), 0, c.getOrder().getNamePriceSales(), "10");
+			final OrderFashion order = c.getOrder();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JobScreens.clickStartingWith(c.getToolBarPanel(), "保存");
+				}
+			});
+			JobScreens.waitUntil("order of " + qty + " saved with its number", 30, new Callable<Boolean>() {
+				public Boolean call() {
+					return order.getKey().getValue() > 0 && !order.getOrderNoClean().trim().startsWith("-");
+				}
+			});
+			orderNos.add(order.getOrderNoClean().trim());
+		}
 
-		// the purchase order list finds it through its own search
-		openScreen("单据查询_采购单");
+		// the purchase order list's 查询 lists the three and ends with their 合计
+		JobScreens.open("单据查询_采购单");
 		final PurchaseListContainer list = EditionLogin.waitFor(PurchaseListContainer.class, 60);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
 				list.getHeadPanel().doClickSubmitButton();
+				return null;
 			}
 		});
 		final JTableObject table = list.getDetailPanel().getJTableObject();
-		final String wanted = orderNo;
-		boolean found = false;
-		for (int i = 0; i < 120 && !found; i++) {
-			Thread.sleep(250);
-			found = onEdt(new Callable<Boolean>() {
-				public Boolean call() {
-					for (int row = 0; row < table.getRowCount(); row++) {
-						for (int col = 0; col < table.getColumnCount(); col++) {
-							if (wanted.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
-								return true;
-							}
-						}
-					}
-					return false;
-				}
-			});
+		JobScreens.waitUntil("the three orders and 合计 listed", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getRowCount() == 4;
+			}
+		});
+		for (int row = 0; row < 3; row++) {
+			assertEquals(orderNos.get(row), cell(table, row, "单据号"));
 		}
-		assertTrue("order " + orderNo + " not in the purchase order list", found);
-		assertEquals(1, table.getRowCount());
+		assertEquals("合计 row", "14", cell(table, 3, "总数量"));
+		assertEquals("合计 row", "140.00", cell(table, 3, "总金额"));
+
+		// a double-click on the last order row opens that order on its screen
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				java.awt.Rectangle r = table.getCellRect(2, table.convertColumnIndexToView(table.getColumnIndexByModel("单据号")), true);
+				long now = System.currentTimeMillis();
+				for (int click = 1; click <= 2; click++) {
+					for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+						table.dispatchEvent(new MouseEvent(table, id, now + click * 100, id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
+								r.x + 2, r.y + 2, click, false, MouseEvent.BUTTON1));
+					}
+				}
+				return null;
+			}
+		});
+		final NewPurchaseContainer screen = NewPurchaseContainer.getTheInstance();
+		JobScreens.waitUntil("order " + orderNos.get(2) + " open on 采购单", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isShowing() && screen.getOrder() != null && orderNos.get(2).equals(screen.getOrder().getOrderNoClean().trim());
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
+	}
+
+	/** The cell of the table's row in that column, as a string. */
+	private static String cell(final JTableObject table, final int row, final String column) throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return String.valueOf(table.getValueAtColumnModelIndex(row, table.getColumnIndexByModel(column))).trim();
+			}
+		});
 	}
 
 	private static String describe(DTObject o) {
 		return o instanceof DTErrorObject ? ((DTErrorObject) o).getMessage() : String.valueOf(o);
-	}
-
-	private static void openScreen(final String label) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).actionChangePanel(label);
-			}
-		});
-	}
-
-	private static <T> T onEdt(Callable<T> task) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result.set(task.call());
-				} catch (Exception e) {
-					failure.set(e);
-				}
-			}
-		});
-		if (failure.get() != null) {
-			throw failure.get();
-		}
-		return result.get();
 	}
 }
