@@ -3,9 +3,12 @@ package com.cyvitia.drp.clients.pr;
 import static org.junit.Assert.assertEquals;
 
 import com.cyvitia.common.client.JobScreens;
+import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.PayReceiveColumnIdentifier;
+import com.cyvitia.drp.clients.bo.JXCMainPagePane;
+import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.bo.OrderContainer;
 import com.cyvitia.drp.clients.bo.basmng.BaseDataJobsTest;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
@@ -13,6 +16,9 @@ import com.cyvitia.drp.clients.bo.prdmng.ProductBaseTabProperties;
 import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.drp.clients.report.PurchasePayableStatObject;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +57,7 @@ public class PayReceiveBillJobsTest {
 	 * entry, list the bills posted on 采购应付单 and 销售应收单 of both types, of two methods and of
 	 * none, each with its type, method, amount, maker, 单号, 录入时间 and 状态, and none from the day
 	 * after; with Cash chosen, the Cash bill alone. 应付统计/应收统计 for the company counts all three.
+	 * Issue 50: the list ends with its 合计 row, and its last bill opens on a double-click.
 	 */
 	@Test
 	public void billsOfBothTypesAndAnyMethodAreListedWithTheirNumberTimeAndStatusAndCounted() throws Exception {
@@ -72,10 +79,12 @@ public class PayReceiveBillJobsTest {
 		List<String> all = new ArrayList<String>(Arrays.asList(row(owed, owed.getPayReceiveType() == 1 ? "应付款" : "应收款", "", "90"), cash,
 				prepay(screen, c, company, "Bank", "300")));
 		Collections.sort(all);
-		JobScreens.open("单据查询_" + owed.getPayReceiveTypeString());
+		String search = "单据查询_" + owed.getPayReceiveTypeString();
+		JobScreens.open(search);
 		JobScreens.laidOut(list);
 		ReceivableOrderListHeadPanel conditions = (ReceivableOrderListHeadPanel) list.getHeadPanel();
 		listed(list, company, 0, all);
+		totalledAndOpened(search, list, c);
 		listed(list, company, 1, new ArrayList<String>());
 		JobScreens.pick(conditions.getPaywayCombox(), "Cash");
 		listed(list, company, 0, Arrays.asList(cash));
@@ -142,6 +151,55 @@ public class PayReceiveBillJobsTest {
 			Thread.sleep(250);
 		}
 		assertEquals(days + " days on", expected, shown);
+	}
+
+	/**
+	 * The list's last row is its 合计, of the amounts of the bills above it; a double-click on the
+	 * first bill, then on the last one, opens each on the bill's screen; the list shown again.
+	 */
+	private static void totalledAndOpened(String search, ReceivableOrderListContainer list, final ReceivableContainer c) throws Exception {
+		final ReceivableOrderListResultTable rows = (ReceivableOrderListResultTable) list.getDetailPanel().getJTableObject();
+		final int last = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return rows.getRowCount() - 1;
+			}
+		});
+		assertEquals("合计 " + JobScreens.onEdt(new Callable<BigDecimal>() {
+			public BigDecimal call() {
+				BigDecimal sum = new BigDecimal("0.00");
+				for (int row = 0; row < last; row++) {
+					sum = sum.add(new BigDecimal(text(rows, row, rows.getTotalAmountTitle())));
+				}
+				return sum;
+			}
+		}), JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				// the row's indicator, which its header shows
+				return rows.getKeyValueByViewIndex(last) + " " + text(rows, last, rows.getTotalAmountTitle());
+			}
+		}));
+		for (final int row : new int[] { 0, last - 1 }) {
+			JobScreens.open(search);
+			final String no = JobScreens.onEdt(new Callable<String>() {
+				public String call() {
+					java.awt.Rectangle r = rows.getCellRect(row, rows.convertColumnIndexToView(rows.getColumnIndexByModel(rows.getTotalAmountTitle())), true);
+					for (int click = 1; click <= 2; click++) {
+						for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+							rows.dispatchEvent(new MouseEvent(rows, id, System.currentTimeMillis() + click * 100, id == MouseEvent.MOUSE_CLICKED ? 0
+									: InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, click, false, MouseEvent.BUTTON1));
+						}
+					}
+					return text(rows, row, rows.getPayReceiveOrderNoTitle());
+				}
+			});
+			JobScreens.waitUntil("row " + row + ", bill " + no + ", opened on its screen", 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return ((JXCMainPagePane) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen()).getTargetContainer() == c
+							&& no.equals(((OrderReceivable) c.getDyData()).getUserNo().getValue());
+				}
+			});
+		}
+		JobScreens.open(search);
 	}
 
 	private static String text(JTableObject rows, int row, String column) {
