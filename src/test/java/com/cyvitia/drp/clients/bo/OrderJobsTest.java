@@ -15,6 +15,7 @@ import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.component.IntervalDateField;
 import com.cyvitia.common.component.QtyInputLine;
+import com.cyvitia.common.component.SBTComboBox;
 import com.cyvitia.common.component.StringAccessedInterface;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.ColorString;
@@ -23,8 +24,13 @@ import com.cyvitia.common.dydata.SBTDate;
 import com.cyvitia.common.dydata.SizeString;
 import com.cyvitia.common.sbttable.JTableObject;
 import com.cyvitia.common.transport.DistColumnIdentifier;
+import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
 import com.cyvitia.drp.clients.bo.basmng.DistListContainer;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
+import com.cyvitia.drp.clients.bo.prdmng.ProductCategoryContainer;
+import com.cyvitia.drp.clients.bo.prdmng.ProductJobsTest;
+import com.cyvitia.drp.clients.bo.prdmng.ProductListContainer;
+import com.cyvitia.drp.clients.bo.prdmng.ProductListTable;
 import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.drp.clients.rtl.RetailOrderContainer;
 import com.cyvitia.drp.clients.rtl.RetailJobsTest;
@@ -194,14 +200,20 @@ public class OrderJobsTest {
 	 * J9: a purchase order posted on 采购单 (过账) awaits its stock-in: 入库单's search for 未入库
 	 * lists it under the purchase order's number, 全部选中 and 入库(F5) confirm it, and only then
 	 * does the stand-in's stock of P001 rise by the 5 bought; J14: 库存查询's 查询 then lists P001
-	 * with that stock.
+	 * with that stock, and the order's rows of K101 and K102 under their 产品类别, 大衣 and 靴子.
 	 */
 	@Test
 	public void postedPurchaseIsTakenIntoStockOnTheStockInScreen() throws Exception {
+		saveTwoProducts();
 		float before = stockOfP001();
 		int from = JobScreens.log().length();
 		StringBuilder said = new StringBuilder();
-		String orderNo = postOnScreen(enterAPurchaseOrder(), said);
+		NewPurchaseContainer c = enterAPurchaseOrder();
+		for (int row = 1; row <= 2; row++) {
+			JobScreens.typeIntoCell(c.getItemTable(), row, "\u8d27\u53f7", "K10" + row);
+			JobScreens.typeIntoCell(c.getItemTable(), row, "\u6570\u91cf", "1");
+		}
+		String orderNo = postOnScreen(c, said);
 		assertEquals("stock before the stock-in", before, stockOfP001(), 0f);
 
 		confirmOnScreen(open("\u5165\u5e93\u5355", InInventoryContainer.class), "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", "\u5165\u5e93", orderNo);
@@ -229,7 +241,46 @@ public class OrderJobsTest {
 				return false;
 			}
 		});
+		JobScreens.waitUntil("K101 as \u5927\u8863 and K102 as \u9774\u5b50 in the stock query's table", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = "";
+				for (int row = 0; row < stock.getRowCount(); row++) {
+					shown += stock.getValueAtColumnModelIndex(row, stock.getColumnIndexByModel("\u8d27\u53f7")) + "/"
+							+ stock.getValueAtColumnModelIndex(row, stock.getColumnIndexByModel("\u4ea7\u54c1\u7c7b\u522b")) + ";";
+				}
+				return shown.contains("K101/\u5927\u8863;") && shown.contains("K102/\u9774\u5b50;");
+			}
+		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	private static boolean twoProductsSaved;
+
+	/**
+	 * Once: the categories 大衣 and 靴子 saved on 产品类别, the brands 丙牌 and 丁牌 on 产品属性, and on
+	 * 产品管理 K101 of 大衣 and 丙牌 and K102 of 靴子 and 丁牌 (品牌 picked on the editing page).
+	 */
+	private static void saveTwoProducts() throws Exception {
+		if (twoProductsSaved) {
+			return;
+		}
+		JobScreens.open("\u4ea7\u54c1\u7c7b\u522b");
+		ProductCategoryContainer categories = ProductCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		ProductJobsTest.addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "\u5927\u8863", null);
+		ProductJobsTest.addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "\u9774\u5b50", null);
+		ProductJobsTest.addBrand("B11", "\u4e19\u724c");
+		ProductJobsTest.addBrand("B12", "\u4e01\u724c");
+		JobScreens.open("\u4ea7\u54c1\u7ba1\u7406");
+		ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		for (String[] p : new String[][] { { "K101", "\u5927\u8863", "\u4e19\u724c" }, { "K102", "\u9774\u5b50", "\u4e01\u724c" } }) {
+			int row = ProductJobsTest.newProduct(screen, table, p[0], "\u670d\u88c5" + p[0], p[1]);
+			JobScreens.pick(PostedOrders.named((Component) screen.getDyDataEditingPage(), SBTComboBox.class, "\u54c1\u724c"), p[2]);
+			ProductJobsTest.save(screen, table, row, p[0]);
+		}
+		twoProductsSaved = true;
 	}
 
 	/**
@@ -814,11 +865,13 @@ public class OrderJobsTest {
 
 	/**
 	 * J13: 建议补货 for the branch 城西店 lists what it sold: a 零售单 keyed at the head office for
-	 * 城西店 (its 店面名称) of two P002 (货号, then 数量 typed and Enter) and posted; the
-	 * suggestion's row of P002 shows 本期零售 2.
+	 * 城西店 (its 店面名称) of two P002 and one each of K101 (丙牌) and K102 (丁牌) (货号, then 数量
+	 * typed and Enter) and posted; the suggestion's row of P002 shows 本期零售 2, and with 丙牌
+	 * picked in 产品品牌 it lists K101 alone.
 	 */
 	@Test
 	public void suggestionListsTheBranchsRetailSales() throws Exception {
+		saveTwoProducts();
 		int from = JobScreens.log().length();
 		saveBranch();
 		ProductJxc priced = ProductJxc.getNewInstance();
@@ -838,14 +891,25 @@ public class OrderJobsTest {
 			}
 		});
 		JobScreens.pick(comboWaitingFor(find(head, JComboBox.class, "\u5e97\u9762\u540d\u79f0"), "\u57ce\u897f\u5e97"), "\u57ce\u897f\u5e97");
-		JobScreens.typeInto(RetailJobsTest.productNoInput(head), "P002");
 		final QtyInputLine qty = JobScreens.find(head, QtyInputLine.class, null);
-		JobScreens.waitUntil("the quantity for P002", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return "1".equals(qty.getText());
-			}
-		});
-		JobScreens.typeInto(qty, "2");
+		final JOrderItemTable items = sale.getItemTable();
+		String[][] lines = { { "P002", "2" }, { "K101", "1" }, { "K102", "1" } };
+		for (int i = 0; i < lines.length; i++) {
+			final String no = lines[i][0];
+			final int row = i;
+			JobScreens.typeInto(RetailJobsTest.productNoInput(head), no);
+			JobScreens.waitUntil("the quantity for " + no, 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return "1".equals(qty.getText());
+				}
+			});
+			JobScreens.typeInto(qty, lines[i][1]);
+			JobScreens.waitUntil("the line of " + no, 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return no.equals(String.valueOf(items.getValueAt(row, items.convertColumnIndexToView(items.getColumnIndexByModel("\u8d27\u53f7")))));
+				}
+			});
+		}
 		StringBuilder said = new StringBuilder();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -874,6 +938,21 @@ public class OrderJobsTest {
 					}
 				}
 				return false;
+			}
+		});
+		JobScreens.pick(comboWaitingFor(find(c.theTopPanel, JComboBox.class, "\u4ea7\u54c1\u54c1\u724c"), "\u4e19\u724c"), "\u4e19\u724c");
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.click(c.theTopPanel, AskSupplyConditionPanel.SEARCH);
+			}
+		});
+		JobScreens.waitUntil("K101 alone of the products in the suggestion for \u4e19\u724c", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = "";
+				for (int row = 0; row < rows.getRowCount(); row++) {
+					shown += rows.getValueAt(row, rows.convertColumnIndexToView(rows.getColumnIndexByModel("\u8d27\u53f7"))) + ";";
+				}
+				return shown.contains("K101;") && !shown.contains("K102;") && !shown.contains("P002;");
 			}
 		});
 		JobScreens.assertClean(JobScreens.log().substring(from));

@@ -341,7 +341,7 @@ public class ProductJobsTest {
 	}
 
 	/** 产品属性's 品牌 tab: 新增, the row's 代码 and 名称 typed, 保存, until the brand has its server key. */
-	private static void addBrand(String code, String name) throws Exception {
+	public static void addBrand(String code, String name) throws Exception {
 		assertEquals("产品属性", JobScreens.open("产品属性"));
 		final ProductBaseMgrContainer screen = ProductBaseMgrContainer.getTheInstance();
 		JobScreens.laidOut(screen);
@@ -423,7 +423,7 @@ public class ProductJobsTest {
 	}
 
 	/** 新增 with the editing page beside the list, 货号 and 名称 typed there, the 产品类别 picked in the row; answers the row. */
-	private static int newProduct(final ProductListContainer screen, final ProductListTable table, String no, String name,
+	public static int newProduct(final ProductListContainer screen, final ProductListTable table, String no, String name,
 			String category) throws Exception {
 		final int row = JobScreens.onEdt(new Callable<Integer>() {
 			public Integer call() {
@@ -463,7 +463,7 @@ public class ProductJobsTest {
 	}
 
 	/** 保存, until the row's product has its server key; answers the product. */
-	private static ProductBean save(final ProductListContainer screen, final ProductListTable table, final int row, String no)
+	public static ProductBean save(final ProductListContainer screen, final ProductListTable table, final int row, String no)
 			throws Exception {
 		String msg = JobScreens.onEdt(new Callable<String>() {
 			public String call() {
@@ -488,7 +488,7 @@ public class ProductJobsTest {
 	}
 
 	/** 新增, the row's 名称 (and 备注) typed, 保存表格, until the row has its server key. */
-	static void addCategory(final CategoryContainer<?> screen, final CategoryListTable<?> table, String name,
+	public static void addCategory(final CategoryContainer<?> screen, final CategoryListTable<?> table, String name,
 			String comment, String... system) throws Exception {
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
