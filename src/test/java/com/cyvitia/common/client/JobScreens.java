@@ -14,7 +14,10 @@ import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.Serializable;
@@ -384,6 +387,23 @@ public final class JobScreens {
 		});
 	}
 
+
+	/** Clicks the table's cell in that row and column that many times with the mouse (2: a double-click), as a user does. */
+	public static void clickCell(final JTableObject table, final int row, final String column, final int clicks) throws Exception {
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				Rectangle r = table.getCellRect(row, table.convertColumnIndexToView(table.getColumnIndexByModel(column)), true);
+				long now = System.currentTimeMillis();
+				for (int click = 1; click <= clicks; click++) {
+					for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+						table.dispatchEvent(new MouseEvent(table, id, now + click * 100, id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
+								r.x + 2, r.y + 2, click, false, MouseEvent.BUTTON1));
+					}
+				}
+				return null;
+			}
+		});
+	}
 	/**
 	 * Gives the input field (a text field, or the text field of a combo box or an input line) the
 	 * keyboard focus and types the text into it key by key, ending with Enter; returns the text

@@ -128,8 +128,8 @@ public class OrderShowJobsTest {
 		JobScreens.typeIntoCell(table, row(c, fair), "名称", "冬季订货会");
 		JobScreens.typeIntoCell(table, row(c, fair), "开始日期", SBTDateFormatter.THE_INSTANCE.valueToString(new GregorianCalendar(2026, 11, 25).getTime()));
 		JobScreens.typeIntoCell(table, row(c, fair), "结束日期", SBTDateFormatter.THE_INSTANCE.valueToString(new GregorianCalendar(2026, 11, 26).getTime()));
-		clickRow(table, row(c, fair) + 2);
-		clickRow(table, row(c, fair));
+		JobScreens.clickCell(table, row(c, fair) + 2, "名称", 1);
+		JobScreens.clickCell(table, row(c, fair), "名称", 1);
 		save(c, fair);
 		assertTrue(fair.getKey().getValue() > 0);
 		SwingUtilities.invokeLater(new Runnable() {
@@ -157,19 +157,6 @@ public class OrderShowJobsTest {
 			said += JobScreens.closeMessages(JOptionPane.YES_OPTION);
 		}
 		assertEquals("刷新 lists the fair with its dates " + said, "SH09|2026-12-25|2026-12-26|", JobScreens.onEdt(listed));
-	}
-
-	/** A click on the row, as a user gives it with the mouse. */
-	private static void clickRow(final JTableObject table, final int row) throws Exception {
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				java.awt.Rectangle r = table.getCellRect(row, table.convertColumnIndexToView(table.getColumnIndexByModel("名称")), true);
-				for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED }) {
-					table.dispatchEvent(new java.awt.event.MouseEvent(table, id, System.currentTimeMillis(), id == java.awt.event.MouseEvent.MOUSE_CLICKED ? 0 : java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
-				}
-				return null;
-			}
-		});
 	}
 
 	private static String fairOrderNo;

@@ -15,15 +15,11 @@ import com.cyvitia.common.transport.DTObject;
 import com.cyvitia.drp.clients.bo.basmng.SpprListContainer;
 import com.cyvitia.drp.clients.report.PostedOrders;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -70,18 +66,7 @@ public class PurchaseOrderSaveAndSearchTest {
 			JobScreens.typeIntoCell(c.getItemTable(), 0, "货号", PRODUCT_NO);
 			JobScreens.typeIntoCell(c.getItemTable(), 0, "数量", qty);
 			JobScreens.typeIntoCell(c.getItemTable(), 0, c.getOrder().getNamePriceSales(), "10");
-			final OrderFashion order = c.getOrder();
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					JobScreens.clickStartingWith(c.getToolBarPanel(), "保存");
-				}
-			});
-			JobScreens.waitUntil("order of " + qty + " saved with its number", 30, new Callable<Boolean>() {
-				public Boolean call() {
-					return order.getKey().getValue() > 0 && !order.getOrderNoClean().trim().startsWith("-");
-				}
-			});
-			orderNos.add(order.getOrderNoClean().trim());
+			orderNos.add(PostedOrders.save(c).getOrderNoClean().trim());
 		}
 
 		// the purchase order list's 查询 lists the three and ends with their 合计
@@ -106,19 +91,7 @@ public class PurchaseOrderSaveAndSearchTest {
 		assertEquals("合计 row", "140.00", cell(table, 3, "总金额"));
 
 		// a double-click on the last order row opens that order on its screen
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				java.awt.Rectangle r = table.getCellRect(2, table.convertColumnIndexToView(table.getColumnIndexByModel("单据号")), true);
-				long now = System.currentTimeMillis();
-				for (int click = 1; click <= 2; click++) {
-					for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
-						table.dispatchEvent(new MouseEvent(table, id, now + click * 100, id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
-								r.x + 2, r.y + 2, click, false, MouseEvent.BUTTON1));
-					}
-				}
-				return null;
-			}
-		});
+		JobScreens.clickCell(table, 2, "单据号", 2);
 		final NewPurchaseContainer screen = NewPurchaseContainer.getTheInstance();
 		JobScreens.waitUntil("order " + orderNos.get(2) + " open on 采购单", 30, new Callable<Boolean>() {
 			public Boolean call() {

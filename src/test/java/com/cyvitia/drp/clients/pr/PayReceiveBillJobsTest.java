@@ -16,8 +16,6 @@ import com.cyvitia.drp.clients.bo.prdmng.ProductBaseTabProperties;
 import com.cyvitia.drp.clients.report.PostedOrders;
 import com.cyvitia.drp.clients.report.PurchasePayableStatObject;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,16 +180,10 @@ public class PayReceiveBillJobsTest {
 			JobScreens.open(search);
 			final String no = JobScreens.onEdt(new Callable<String>() {
 				public String call() {
-					java.awt.Rectangle r = rows.getCellRect(row, rows.convertColumnIndexToView(rows.getColumnIndexByModel(rows.getTotalAmountTitle())), true);
-					for (int click = 1; click <= 2; click++) {
-						for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
-							rows.dispatchEvent(new MouseEvent(rows, id, System.currentTimeMillis() + click * 100, id == MouseEvent.MOUSE_CLICKED ? 0
-									: InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, click, false, MouseEvent.BUTTON1));
-						}
-					}
 					return text(rows, row, rows.getPayReceiveOrderNoTitle());
 				}
 			});
+			JobScreens.clickCell(rows, row, rows.getTotalAmountTitle(), 2);
 			JobScreens.waitUntil("row " + row + ", bill " + no + ", opened on its screen", 20, new Callable<Boolean>() {
 				public Boolean call() {
 					return ((JXCMainPagePane) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen()).getTargetContainer() == c

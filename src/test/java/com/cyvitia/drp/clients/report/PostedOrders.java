@@ -123,6 +123,22 @@ public final class PostedOrders {
 		}
 	}
 
+	/** Clicks the order screen's 保存 and waits until its order has its server key and number; answers the order. */
+	public static OrderFashion save(final OrderContainer c) throws Exception {
+		final OrderFashion order = c.getOrder();
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith((Component) c.getToolBarPanel(), "保存");
+			}
+		});
+		JobScreens.waitUntil("the order saved with its number", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return order.getKey().getValue() > 0 && !order.getOrderNoClean().trim().startsWith("-");
+			}
+		});
+		return order;
+	}
+
 	/** A new order of P001 on that screen to that party, posted with 过账; answers its number. */
 	public static String post(String screen, String partyList, String party, String qty, String price) throws Exception {
 		OrderContainer c = newOrder(screen, partyList, party);

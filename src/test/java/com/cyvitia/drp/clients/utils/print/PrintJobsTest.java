@@ -112,7 +112,7 @@ public class PrintJobsTest {
 			});
 			JobScreens.typeIntoCell(entered.getItemTable(), 0, "货号", PRODUCT_NO);
 			JobScreens.typeIntoCell(entered.getItemTable(), 0, "数量", "3");
-			final OrderFashion order = save(entered);
+			final OrderFashion order = PostedOrders.save(entered);
 			final String orderNo = order.getOrderNoClean().trim();
 			JobScreens.onEdt(new Callable<Void>() {
 				public Void call() {
@@ -295,7 +295,7 @@ public class PrintJobsTest {
 		JobScreens.pick(c.getHeaderPanel().getDistComBox(), "城南店");
 		JobScreens.typeIntoCell(c.getItemTable(), 0, "货号", PRODUCT_NO);
 		JobScreens.typeIntoCell(c.getItemTable(), 0, "数量", "2");
-		save(c);
+		PostedOrders.save(c);
 		// from here on: the item table's own stock display is not this job's
 		int from = JobScreens.log().length();
 		SwingUtilities.invokeLater(new Runnable() {
@@ -320,22 +320,6 @@ public class PrintJobsTest {
 			}
 		});
 		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
-	}
-
-	/** Clicks the order screen's 保存 and waits until its order has a server key; answers the order. */
-	private static OrderFashion save(final OrderContainer c) throws Exception {
-		final OrderFashion order = c.getOrder();
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				JobScreens.clickStartingWith(c.getToolBarPanel(), "保存");
-			}
-		});
-		JobScreens.waitUntil("the order saved", 30, new Callable<Boolean>() {
-			public Boolean call() {
-				return order.getKey().getValue() > 0;
-			}
-		});
-		return order;
 	}
 
 	private static ProductJxc savedProduct;
