@@ -856,6 +856,9 @@ final class StoreHandlers {
 		values.put("单据状态", o.status);
 		values.put("总数量", new Qty(qty));
 		values.put("总金额", new Amount(amount));
+		if (ids == OrderColumnIdentifier.InOutOrderCloumnindentfierInstance) {
+			values.put("金额", new Amount(amount)); // 入库单, 出库单 list a document's amount under 金额
+		}
 		values.put("制单时间", new Timestamp(o.created));
 		List<String> titles = ids != null ? ids.getColumnTitles() : new ArrayList<String>(values.keySet());
 		SBTVector<Serializable> row = new SBTVector<Serializable>(titles.size());

@@ -160,6 +160,12 @@ public class InventoryOrderTable extends JTableObject {
 				// Always false, whether or not an order was loaded.
 				return false;
 			}
+
+			/** A double-click on a listed document shows it, with its lines, on the page below the list. */
+			@Override
+			protected boolean doDoubleClickAction(MouseEvent e) {
+				return prepareEditingAction(e);
+			}
 		};
 
 	}
