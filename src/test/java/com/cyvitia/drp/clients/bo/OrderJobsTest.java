@@ -197,10 +197,12 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J9: a purchase order posted on 采购单 (过账) awaits its stock-in: 入库单's search for 未入库
-	 * lists it under the purchase order's number, 全部选中 and 入库(F5) confirm it, and only then
-	 * does the stand-in's stock of P001 rise by the 5 bought; J14: 库存查询's 查询 then lists P001
-	 * with that stock, and the order's rows of K101 and K102 under their 产品类别, 大衣 and 靴子.
+	 * J9: two purchase orders posted on 采购单 (过账) await their stock-in: 入库单's search for 未入库
+	 * lists them under the purchase orders' numbers, the first with its 金额 (5 P001 at 12), and a
+	 * double-click on each shows that document's own lines below the list; 全部选中 and 入库(F5)
+	 * confirm them, and only then does the stand-in's stock of P001 rise by the 10 bought, and the
+	 * 已入库 list shows the first with its 金额; J14: 库存查询's 查询 then lists P001 with that stock,
+	 * and the order's rows of K101 and K102 under their 产品类别, 大衣 and 靴子.
 	 */
 	@Test
 	public void postedPurchaseIsTakenIntoStockOnTheStockInScreen() throws Exception {
@@ -213,15 +215,25 @@ public class OrderJobsTest {
 			JobScreens.typeIntoCell(c.getItemTable(), row, "\u8d27\u53f7", "K10" + row);
 			JobScreens.typeIntoCell(c.getItemTable(), row, "\u6570\u91cf", "1");
 		}
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u5b9e\u9645\u552e\u4ef7", "12");
 		String orderNo = postOnScreen(c, said);
+		String other = postOnScreen(enterAPurchaseOrder(), said);
 		assertEquals("stock before the stock-in", before, stockOfP001(), 0f);
 
-		confirmOnScreen(open("\u5165\u5e93\u5355", InInventoryContainer.class), "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", "\u5165\u5e93", orderNo);
-		for (int i = 0; i < 80 && stockOfP001() != before + 5; i++) {
+		InInventoryContainer in = open("\u5165\u5e93\u5355", InInventoryContainer.class);
+		JTableObject list = listOnScreen(in, "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", orderNo);
+		assertTrue("order " + other + " not listed", listed(list, other));
+		assertEquals("\u91d1\u989d of the document of " + orderNo, "60.00", cellOfOrder(list, orderNo, "\u91d1\u989d"));
+		assertEquals("P001;K101;K102;", linesShownOnDoubleClick(in, list, orderNo));
+		assertEquals("P001;", linesShownOnDoubleClick(in, list, other));
+		confirmOnScreen(in, "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", "\u5165\u5e93", orderNo);
+		for (int i = 0; i < 80 && stockOfP001() != before + 10; i++) {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages());
 		}
-		assertEquals("stock after the stock-in: " + said, before + 5, stockOfP001(), 0f);
+		assertEquals("stock after the stock-in: " + said, before + 10, stockOfP001(), 0f);
+		list = listOnScreen(in, "\u5df2\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", orderNo);
+		assertEquals("\u91d1\u989d of the confirmed document", "60.00", cellOfOrder(list, orderNo, "\u91d1\u989d"));
 
 		final InventoryQueryContainer query = open("\u5e93\u5b58\u67e5\u8be2", InventoryQueryContainer.class);
 		onEdt(new Runnable() {
@@ -230,11 +242,11 @@ public class OrderJobsTest {
 			}
 		});
 		final JTableObject stock = query.theInventoryQueryDetailPanel.getJTableObject();
-		JobScreens.waitUntil("P001 with " + (before + 5) + " in the stock query's table", 30, new Callable<Boolean>() {
+		JobScreens.waitUntil("P001 with " + (before + 10) + " in the stock query's table", 30, new Callable<Boolean>() {
 			public Boolean call() {
 				for (int row = 0; row < stock.getRowCount(); row++) {
 					if ("P001".equals(stock.getValueAtColumnModelIndex(row, stock.getColumnIndexByModel("\u8d27\u53f7")))
-							&& Float.parseFloat(String.valueOf(stock.getValueAtColumnModelIndex(row, stock.getColumnIndexByModel("\u6570\u91cf")))) == before + 5) {
+							&& Float.parseFloat(String.valueOf(stock.getValueAtColumnModelIndex(row, stock.getColumnIndexByModel("\u6570\u91cf")))) == before + 10) {
 						return true;
 					}
 				}
@@ -461,6 +473,54 @@ public class OrderJobsTest {
 		}
 		assertTrue("the order was not saved: " + said, order.getIsSaved());
 		return order.getOrderNoClean().trim();
+	}
+
+	/** The list row, as shown, of the document of the order with that number; -1 if none. */
+	private static int rowOfOrder(JTableObject list, String orderNo) {
+		for (int row = 0; row < list.getRowCount(); row++) {
+			if (orderNo.equals(String.valueOf(list.getValueAtColumnModelIndex(row, list.getColumnIndexByModel("\u4e34\u65f6\u5355\u636e\u53f7"))).trim())) {
+				return row;
+			}
+		}
+		return -1;
+	}
+
+	/** The text of that column in the list row of the document of the order with that number. */
+	private static String cellOfOrder(final JTableObject list, final String orderNo, final String column) throws Exception {
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return String.valueOf(list.getValueAtColumnModelIndex(rowOfOrder(list, orderNo), list.getColumnIndexByModel(column))).trim();
+			}
+		});
+	}
+
+	/**
+	 * 入库单: double-clicks the listed document of the order with that number, waits for the page
+	 * below the list to show that document, and answers the 货号 of its lines.
+	 */
+	private static String linesShownOnDoubleClick(final InventoryContainer in, final JTableObject list, String orderNo) throws Exception {
+		final String documentNo = cellOfOrder(list, orderNo, "\u5355\u636e\u53f7");
+		JobScreens.clickCell(list, JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return rowOfOrder(list, orderNo);
+			}
+		}), "\u5355\u636e\u53f7", 2);
+		JobScreens.waitUntil("document " + documentNo + " below the list", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return documentNo.equals(in.getOrder().getOrderNoClean().trim());
+			}
+		});
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				JTableObject lines = in.getItemTable();
+				String shown = "";
+				for (int row = 0; row < lines.getRowCount(); row++) {
+					Object no = lines.getValueAtColumnModelIndex(row, lines.getColumnIndexByModel("\u8d27\u53f7"));
+					shown += no == null || String.valueOf(no).trim().isEmpty() ? "" : String.valueOf(no).trim() + ";";
+				}
+				return shown;
+			}
+		});
 	}
 
 	/** True once the list table shows a row with that order number. */
