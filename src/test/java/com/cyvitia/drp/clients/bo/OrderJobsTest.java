@@ -440,13 +440,7 @@ public class OrderJobsTest {
 		final JTableObject table = listOnScreen(in, "\u672a\u5165\u5e93", "\u91c7\u8d2d\u5165\u5e93", orderNo);
 		onEdt(new Runnable() {
 			public void run() {
-				for (int row = 0; row < table.getRowCount(); row++) {
-					for (int col = 0; col < table.getColumnCount(); col++) {
-						if (orderNo.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
-							table.changeSelection(row, col, false, false);
-						}
-					}
-				}
+				table.changeSelection(rowOfOrder(table, orderNo), 0, false, false);
 			}
 		});
 		SwingUtilities.invokeLater(new Runnable() {
@@ -498,7 +492,7 @@ public class OrderJobsTest {
 	 * 入库单: double-clicks the listed document of the order with that number, waits for the page
 	 * below the list to show that document, and answers the 货号 of its lines.
 	 */
-	private static String linesShownOnDoubleClick(final InventoryContainer in, final JTableObject list, String orderNo) throws Exception {
+	private static String linesShownOnDoubleClick(final InventoryContainer in, final JTableObject list, final String orderNo) throws Exception {
 		final String documentNo = cellOfOrder(list, orderNo, "\u5355\u636e\u53f7");
 		JobScreens.clickCell(list, JobScreens.onEdt(new Callable<Integer>() {
 			public Integer call() {
