@@ -27,16 +27,16 @@ public class HelpGuideHyperlinkSolve extends HyperlinkSolve {
 	@Override
 	protected void actionPopup() {
 		// The popup text comes from the "popup" key and opens at the anchor point, unless a named
-		// component is visible.
+		// component is showing.
 		String toGuide = parseHyperlink(message,"popup");
 		Point p = anochor_point;
 		String componentName = parseHyperlink(message,"component");
 		if (!GF.isBlank(componentName)){
 			IndexableScreen screen = SBTUIManager.getTopContainer().getMainPanel().getScreen();
 			Component c = ScreenGuide.getComponent((Container) screen, componentName);
-			// An invisible or missing component leaves the popup at the anchor point, because
+			// A component that is not showing, or a missing one, leaves the popup at the anchor point, because
 			// getLocationOnScreen needs the component to be showing.
-			if(c!=null&&c.isVisible()){
+			if(c!=null&&c.isShowing()){
 				p = c.getLocationOnScreen();
 			}
 		}
