@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.GridBagLayout;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -108,6 +109,7 @@ public class HelpWindow extends SBTFrame {
 		public final JLabel line_header = new JLabel();
 		public final GuideHyperButton hyperLinkText = new GuideHyperButton();
 		public final SBTButton rightButton = new SBTButton();
+		public ActionListener stepListener;
 	}
 	/**
 	 * Grid of help lines, each made of a header, a link button and a right button; the last
@@ -126,9 +128,11 @@ public class HelpWindow extends SBTFrame {
 			HelpLineComponents help_line_components = getNewHelpLineComponents();
 			total_lines++;
 			help_line_components.setHyperLinkText(helpItem.text);
-			// A reused link button keeps the listeners it got on earlier pages, so this adds one
-			// more each time the component is reused.
+			// A reused link button drops the step listener it got on the earlier page before the
+			// new one is added.
+			if(help_line_components.stepListener != null) help_line_components.hyperLinkText.removeActionListener(help_line_components.stepListener);
 			help_line_components.hyperLinkText.addActionListener(helpItem.stepHelp);
+			help_line_components.stepListener = helpItem.stepHelp;
 			SBTGridBagConstraints c0 = new SBTGridBagConstraints();
 			gridbag.setConstraints(help_line_components.line_header, c0);  
 			add(help_line_components.line_header);
