@@ -145,7 +145,7 @@ public class SBTGuideManager {
 	 */
 	public ArrayList<ScreenGuideStep> getScreenGuideStep(Element screenElement){
 		ArrayList<Element> guideComponents = getScreenGuideElements(screenElement);
-		if(guideComponents == null||guideComponents.isEmpty()){
+		if(screenElement!=null&&(guideComponents == null||guideComponents.isEmpty())){
 			// look up the nearest ancestor that names an external guide file
 			Element curElement = screenElement;
 			String fileName = curElement.getAttributeValue("filename");
