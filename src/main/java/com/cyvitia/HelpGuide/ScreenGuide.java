@@ -33,6 +33,8 @@ public class ScreenGuide implements Runnable {
 
     private volatile boolean         autoGuide  = false;
 
+    private volatile Thread          autoGuideThread;
+
     private boolean                  stop       = false;
 
     private boolean                  run        = false;
@@ -64,8 +66,8 @@ public class ScreenGuide implements Runnable {
     }
 
     /**
-     * The run flag is set only after the thread starts, so two quick calls can both pass the check
-     * and start two timer threads.
+     * A timer thread left from an earlier auto run quits when it wakes, because only the thread
+     * started last may advance the steps.
      */
     private synchronized void startAutoGuide() {
         if (autoGuide && run) {
@@ -74,7 +76,7 @@ public class ScreenGuide implements Runnable {
 
         ScreenStepHelper.instance.setMode("自动导航");
         this.autoGuide = true;
-        Thread autoGuideThread = new Thread(this);
+        autoGuideThread = new Thread(this);
         autoGuideThread.start();
         run = true;
     }
@@ -88,7 +90,7 @@ public class ScreenGuide implements Runnable {
     public void run() {
         // Auto mode loops until manual mode is chosen or the guide is stopped, advancing one step
         // every step_interval seconds.
-        while (autoGuide && !stop) {
+        while (autoGuide && !stop && Thread.currentThread() == autoGuideThread) {
             try {
                 // Seconds to milliseconds, truncated: 2.5f gives 2500 ms; a value below 0.001
                 // gives 0 and the loop advances without pausing.
@@ -97,7 +99,7 @@ public class ScreenGuide implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (autoGuide && !stop) {
+            if (autoGuide && !stop && Thread.currentThread() == autoGuideThread) {
                 // Wraps from the last step back to the first, so auto mode repeats the steps until
                 // stopped.
                 if (current_step_index == steps.size() - 1) {
@@ -109,7 +111,11 @@ public class ScreenGuide implements Runnable {
             }
         }
         // Cleared on exit so a later startAutoGuide can start a fresh thread.
-        run = false;
+        synchronized (this) {
+            if (Thread.currentThread() == autoGuideThread) {
+                run = false;
+            }
+        }
     }
 
     /**
