@@ -172,7 +172,7 @@ public class ScreenStepHelper extends HelpGuidePopup {
 	
 	/**
 	 * Labels, field and listener are created again on every call, while the dialog is cached, so
-	 * each call adds one more panel to the same content pane.
+	 * the previous panel is removed from the content pane before the new one is added.
 	 */
 	private void showSetTimeWindow(){
 		unitLab = new JLabel("秒");
@@ -212,6 +212,7 @@ public class ScreenStepHelper extends HelpGuidePopup {
 		// Placed one popup height above the popup's top-left corner on screen; getLocationOnScreen
 		// requires the popup to be showing.
 		f.setLocation(p.x,p.y-height_);
+		f.getContentPane().removeAll();
 		f.getContentPane().add(panel);
 		f.setVisible(true);
 	}
