@@ -6,6 +6,7 @@ import com.cyvitia.common.transport.CSF;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.text.StringContent;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
 
 import sun.net.www.protocol.http.HttpURLConnection;
 
@@ -122,7 +124,9 @@ public class HtmlPage {
 		// The document is built only once; refresh must be called to fetch again.
 		if (htmlDocument == null) {
 			requestHttpPage();
-			htmlDocument = new HTMLDocument(page_content, null);
+			HTMLEditorKit kit_ = new HTMLEditorKit();
+			htmlDocument = (HTMLDocument) kit_.createDefaultDocument();
+			kit_.read(new StringReader(page_content.getString(0, page_content.length())), htmlDocument, 0);
 		}
 		return htmlDocument;
 	}
@@ -187,11 +191,12 @@ public class HtmlPage {
 			}
 		}
 
-		// Keeps only the first cookie pair, e.g. "JSESSIONID=x; Path=/" gives "JSESSIONID=x".
+		// Keeps only the value of the first cookie pair, e.g. "JSESSIONID=x; Path=/" gives "x".
 		if (GF.isBlank(session_id)) {
 			String set_cookie = theConnection_.getHeaderField("Set-Cookie");
 			if (set_cookie != null) {
-				session_id = set_cookie.split(";")[0];
+				String pair_ = set_cookie.split(";")[0];
+				session_id = pair_.substring(pair_.indexOf('=') + 1);
 			}
 		}
 
