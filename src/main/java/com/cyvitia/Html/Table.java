@@ -196,10 +196,12 @@ public class Table extends TableElement {
 	}
 
 	public void add(Tr theRow_) {
+		columnCount = -1;
 		rows.add(theRow_);
 	}
 
 	public void addAt(int index_, Tr theRow_) {
+		columnCount = -1;
 		rows.add(index_, theRow_);
 	}
 
@@ -417,7 +419,9 @@ public class Table extends TableElement {
 						j = k;
 
 						// 累加
-						int colum_width_at_k = this.getColumnWidthAt(k);
+						ArrayList<Integer> widths_ = getColumnWidths();
+						int colum_width_at_k = (k < widths_.size() && widths_.get(k) != null)
+								? this.getColumnWidthAt(k) : 0;
 						tdwidth += colum_width_at_k;
 					} else {
 						break;
@@ -537,7 +541,7 @@ public class Table extends TableElement {
 					}
 				}
 
-				if ((rowspan > 1) && (colspan_add_count == 1)) {
+				if (rowspan > 1) {
 					colspan_add_count++;
 					theTd_.addAttributeInteger("rowspan", rowspan);
 				}
