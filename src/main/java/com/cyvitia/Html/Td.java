@@ -181,9 +181,10 @@ public class Td extends TableElement
 		{
 		   int colspan = getColspan();
 		   int widthCount = 0;
-		   for(int i = 0; i<colspan; i++)
+		   Table table_ = getTable();
+		   for(int i = 0; table_!=null && i<colspan; i++)
 		   {
-		   		widthCount+= getTable().getColumnWidthAt(columnIndex+i);
+		   		widthCount+= table_.getColumnWidthAt(columnIndex+i);
 		   }
 		  rtn =  widthCount;
 		}
