@@ -39,8 +39,8 @@ public class TdNull extends Td
 
    public TdNull(Tr theTr_, int col)
    {
-      // A cell placed by row and column alone is taken as merged to the left.
-      this(theTr_, col, TdNull.MERGE_TO_LEFT);
+      // A cell placed by row and column alone is taken as not merged.
+      this(theTr_, col, TdNull.NO_MERGE);
    }
    
    public TdNull(int merge_type_)
