@@ -79,8 +79,8 @@ public class ClientCacheAutoSyncManager implements SbtHttpComm.CSTObjectListener
 			last_processCSTObjectTime = current_time;
 		}
 
-		// Iteration holds the taskList lock, but executeSyncTask adds tasks without it, so an add
-		// during this loop can break the iterator.
+		// Iteration holds the taskList lock, and executeSyncTask adds tasks under the same lock,
+		// so no add can happen during this loop.
 		synchronized (taskList) {
 			Collection<ClientCacheAutoSyncTask> allTasks_ = taskList.values();
 			Iterator<ClientCacheAutoSyncTask> ite_ = allTasks_.iterator();
@@ -141,7 +141,9 @@ public class ClientCacheAutoSyncManager implements SbtHttpComm.CSTObjectListener
 		SyncTaskWorkerRunner syncTaskWorker_ = new SyncTaskWorkerRunner(this, syncTask_);
 		theExecutor.scheduleAtFixedRate(syncTaskWorker_, sync_delay_time, period, TimeUnit.SECONDS);
 		
-		taskList.put(syncTask_.getName(), syncTask_);
+		synchronized (taskList) {
+			taskList.put(syncTask_.getName(), syncTask_);
+		}
 
 		String db_table_name_ = syncTask_.getDB_TableName();
 		if (!QueriedDBTableNames.contains(db_table_name_)) {
