@@ -23,9 +23,9 @@ public class CodeStringIDComparator implements Comparator<Long> {
 		String codestirng2 = String.valueOf(cs2);
 
 		// String.valueOf turns a null CodeString into "null", so an unresolved id and "-" both
-		// sort after real names. If both are blank, the result is 1 either way.
+		// sort after real names. If both are blank, they compare as equal.
 		if (codestirng2 == null || codestirng2.equals("null") || codestirng2.equals("-")) {
-			return 1;
+			return (codestring1 == null || codestring1.equals("null") || codestring1.equals("-")) ? 0 : 1;
 		} else if (codestring1 == null || codestring1.equals("null") || codestring1.equals("-")) {
 			return -1;
 		}
