@@ -16,8 +16,10 @@ public class ColorComparator implements Comparator<Object> {
 		String color1 = getStringValue(obj1);
 		String color2 = getStringValue(obj2);
 
-		// Blank values sort last. A pair of blanks compares as 1 in both orders.
-		if (color2 == null) {
+		// Blank values sort last. A pair of blanks compares as equal.
+		if (color1 == null && color2 == null) {
+			return 0;
+		} else if (color2 == null) {
 			return 1;
 		} else if (color1 == null) {
 			return -1;
