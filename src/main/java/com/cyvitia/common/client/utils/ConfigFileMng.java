@@ -97,10 +97,10 @@ public class ConfigFileMng {
 			rootE.addContent(serverE);
 		}
 		
-		// SERVER, HOST and USER return before save() is reached, so these changes stay in memory
-		// until a later save.
+		// SERVER, HOST and USER are stored as attributes and saved before returning.
 		if(nodeName.equals("SERVER") || nodeName.equals("HOST")){
 			serverE.getAttribute(nodeName.toLowerCase()).setValue(value);
+			save();
 			return;
 		}
 		
@@ -113,6 +113,7 @@ public class ConfigFileMng {
 		
 		if(nodeName.equals("USER")){//user节点上还需要设置用户的信息
 			userE.getAttribute("username").setValue(value);
+			save();
 			return;
 		}else{
 			Element nodeE = userE.getChild(nodeName);
