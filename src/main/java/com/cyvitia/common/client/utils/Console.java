@@ -7,8 +7,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -160,9 +162,18 @@ public class Console extends JFrame implements ActionListener {
   // 显示处理
   public void showWindow() {
 	outputLogFile();
-	// This shows the stream object's toString, not the file's contents.
-	getConsole().append(this.getConsoleStream().toString());
+	// This shows the log file's contents.
+	getConsole().append(readLogFile());
 	setVisible(true);
+  }
+
+  private String readLogFile() {
+    try {
+      return new String(Files.readAllBytes(new File(consoleOutputFile).toPath()));
+    } catch (IOException e_) {
+      e_.printStackTrace();
+      return "";
+    }
   }
   
   public static void outputLogFile(){
@@ -171,7 +182,7 @@ public class Console extends JFrame implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     if (e.getSource() == btnRefresh) {
       content.setText("");
-      getConsole().append(this.getConsoleStream().toString());
+      getConsole().append(readLogFile());
     } else if (e.getSource() == btnClear) {
       clear();
     } else if (e.getSource() == btnClose) {
