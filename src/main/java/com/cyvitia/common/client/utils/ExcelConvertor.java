@@ -242,14 +242,14 @@ public abstract class ExcelConvertor {
 	}
 
 	/**
-	 * Writes next to the source file, replacing the last ".xls" with "_错误信息.xls". For example,
-	 * a/b.xls becomes a/b_错误信息.xls. A path without ".xls" makes lastIndexOf return -1, and
-	 * substring then throws.
+	 * Writes next to the source file, replacing the last ".xls" (in any letter case) with
+	 * "_错误信息.xls". For example, a/b.xls becomes a/b_错误信息.xls. A path without ".xls" gets
+	 * "_错误信息.xls" appended to the whole path.
 	 */
 	public void writeErrorsToFile(ArrayList<RowErrMesgStruct> errorList_) {
 		String filepath = getExcelFilePath();
-		int index = filepath.lastIndexOf(".xls");
-		filepath = filepath.substring(0, index) + "_错误信息.xls";
+		int index = filepath.toLowerCase().lastIndexOf(".xls");
+		filepath = (index >= 0 ? filepath.substring(0, index) : filepath) + "_错误信息.xls";
 		List<String[]> error_ = convertRowErrMesgStructList(errorList_);
 
 		GF.writeExcelFromVector(filepath.trim(), "error", error_);
