@@ -148,6 +148,7 @@ public class FtpMng {
 			al.add(theFTPFileProperty );
 			
 		}
+		dr.close();
 		return al;
 	}
 	
