@@ -93,7 +93,7 @@ public final class FunctionWindow {
             CSF.logWarning(s1_);
             return;
         }
-        final String s_ = convert2Html(s1_);
+        final String s_ = s1_;
         if (SwingUtilities.isEventDispatchThread()) {
         	displayMessageInEDT(s_, parentComponent, message_type);
         } else {
