@@ -305,8 +305,9 @@ public class GF extends CSF {
     }
 
     /**
-     * Collects only standard output. It polls every 50 ms until the first line is ready, then
-     * reads until the stream ends. Failures are printed and give whatever lines were read.
+     * Collects only standard output. It polls every 50 ms until the first line is ready or the
+     * process ends, then reads until the stream ends. Failures are printed and give whatever lines
+     * were read.
      */
     public static ArrayList<String> getCommandLineOutput(String command_) {
         Process theProcess_ = null;
@@ -317,7 +318,7 @@ public class GF extends CSF {
 
             BufferedReader input = new BufferedReader(new InputStreamReader(theProcess_.getInputStream()));
 
-            while (!input.ready()) {
+            while (!input.ready() && theProcess_.isAlive()) {
                 Thread.sleep(50);
             }
             String theLine_ = null;
@@ -811,7 +812,7 @@ public class GF extends CSF {
 
         File out = new File(dest);
         File parent = out.getParentFile();
-        if (!parent.exists())
+        if (parent != null && !parent.exists())
             parent.mkdirs();
 
         FileInputStream fis = null;
@@ -895,9 +896,9 @@ public class GF extends CSF {
 
         // Bytes 0 and 1 of the "unicode" encoding hold the byte-order mark, so the character's own
         // two bytes sit at indexes 2 and 3.
-        if (b[3] == ((byte) 0xff)) {
-            b[2] = (byte) (b[2] + 32);
-            b[3] = 0;
+        if (b[2] == ((byte) 0xff)) {
+            b[3] = (byte) (b[3] + 32);
+            b[2] = 0;
             QJchar = new String(b, "unicode").charAt(0);
         }
 
@@ -1806,7 +1807,7 @@ public class GF extends CSF {
     public static boolean saveUrlSourceToFile(String sourceUrl, String localFilePath) {
         File file = new File(localFilePath);
         File dir = file.getParentFile();
-        if (!dir.exists()) {
+        if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
         InputStream input = null;
