@@ -110,7 +110,7 @@ public class HTMLPrinter implements PageablePrintable {
 		if(printPagePane == null){
 			printPagePane = getPrintPagePane();
 			shouldSetprintPagePane = true;			
-		}else if(last_printing_page != page_no && last_printing_page >= 0){
+		}else if(last_printing_page != page_no){
 			printPagePane = getPrintPagePane().clone();
 			shouldSetprintPagePane = true;
 		}else{
@@ -124,14 +124,14 @@ public class HTMLPrinter implements PageablePrintable {
 		}
 		
 		double scaleWidth = pageFormat.getImageableWidth()/printPagePane.getPrintablePane().getWidth();
-		g2d.scale(scaleWidth, scaleWidth);
 		g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
+		g2d.scale(scaleWidth, scaleWidth);
 		g2d.setClip(0, clipY, pixelsPerPageX, pixelsPerPageY);
 
+		g2d.setColor(Color.WHITE);
 		g2d.fillRect(0, clipY, pixelsPerPageX, pixelsPerPageY);
 		
 		
-		g2d.setColor(Color.WHITE);
 		printPagePane.getPrintablePane().paint(g2d);
 	
 		return pixelsPerPageY;
