@@ -217,7 +217,12 @@ public abstract class HTTPCommunication {
 	}
 
 	
+	private Object lastRequestContent = null;
+	private boolean hasRequestContent = false;
+
 	public void request(Object content) {
+		lastRequestContent = content;
+		hasRequestContent = true;
 		try {
 			HttpURLConnection conn = __connect();
 			OutputStream out = conn.getOutputStream();
@@ -306,6 +311,7 @@ public abstract class HTTPCommunication {
 		init_time = System.currentTimeMillis();
 		int try_count = 0;
 		while(toTryOnError_){
+			if(try_count > 0 && hasRequestContent) request(lastRequestContent);
 			rtn_ = response2_();
 			
 			if(err != null){
@@ -332,6 +338,8 @@ public abstract class HTTPCommunication {
 			}
 		}
 		
+		hasRequestContent = false;
+		lastRequestContent = null;
 		if(err != null){
 			if(logException) GF.logMesg(err);
 		}
@@ -378,6 +386,8 @@ public abstract class HTTPCommunication {
 		_setHost("");
 		_setPattern("/");
 		_setRequestMethod(HTTPCommunication.GET);
+		hasRequestContent = false;
+		lastRequestContent = null;
 		this.foundError(null);
 	}
 
