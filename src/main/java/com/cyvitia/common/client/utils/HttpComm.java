@@ -490,7 +490,8 @@ public abstract class HttpComm extends HTTPCommunication implements CSConstants 
 				}
 				
 				if(!waitForResponse) {//不等待服务端回复，直接返回
-					return null;
+					con.getResponseCode();
+					break;
 				}
 				
 				rtnFromServerObj = getObjectFromServer(con);
