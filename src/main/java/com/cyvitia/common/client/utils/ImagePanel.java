@@ -112,7 +112,7 @@ public abstract class ImagePanel extends SBTClientPanel {
         int height = (int) (getPreferredSize().height*0.9);
         // Clears any HTML text left by setImageUrl so only the scaled icon is shown.
         imgLable.setText(null);
-        // A null image throws here, which happens when the file path cannot be read.
+        // A null image throws here.
         imgIcon.setImage(image.getScaledInstance(width, height, Image.SCALE_DEFAULT));
         imgLable.validate();
     }
@@ -131,6 +131,12 @@ public abstract class ImagePanel extends SBTClientPanel {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        }
+        if (image == null) {
+            imgLable.setText(null);
+            imgIcon.setImage(SBTUIManager.BlankImage);
+            imgLable.validate();
+            return;
         }
         setImage(image);
     }
