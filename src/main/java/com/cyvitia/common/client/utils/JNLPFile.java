@@ -254,7 +254,7 @@ public class JNLPFile implements Parameterable,CSConstants {
 		sb.append("\n");
 		// Main class is inserted without escaping; a null value prints as "null".
 		sb.append("<application-desc main-class=\""+getMainClass()+"\" >\n"); 
-		// Arguments come out in HashMap order, and the values are not XML-escaped.
+		// Arguments come out in HashMap order; a bare '&' in a value is escaped as &amp;.
 		appendArguments(sb);		
 		sb.append("\n</application-desc>");	
 		sb.append("\n");
@@ -334,7 +334,7 @@ public class JNLPFile implements Parameterable,CSConstants {
 			stringBuffer.append("<argument>");
 			stringBuffer.append(key_);
 			stringBuffer.append("=");
-			stringBuffer.append(value_);
+			stringBuffer.append(value_ != null ? value_.replaceAll("&(?!amp;)", "&amp;") : null);
 			stringBuffer.append("</argument>");
 		}			
 	}
@@ -497,13 +497,12 @@ public class JNLPFile implements Parameterable,CSConstants {
 		   return null;
 		else if(url.indexOf("http://")<0&&url.indexOf("https://")<0){
 			StringBuffer sb=new StringBuffer();
-			sb.append("http://").append(host);
+			sb.append("http://").append(getHost());
 			if(!url.startsWith("/")){
 				sb.append("/");
 			}
 			sb.append(url);
-			url=sb.toString();
-		    return url;	
+		    return sb.toString();	
 		}else{
 		  return url;
 		}
