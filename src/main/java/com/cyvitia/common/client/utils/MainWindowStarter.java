@@ -127,7 +127,7 @@ public class MainWindowStarter extends SBTSwingWorker {
     public void doActionInBackground() {
       
     	// initStatus is static, so the data load runs only once per JVM, even across new starters.
-    	// It is set even if loading fails.
+    	// It is set only after a load that does not throw, so a failed load runs again next time.
     	if(initStatus)
     		return ; 
     	
@@ -139,8 +139,7 @@ public class MainWindowStarter extends SBTSwingWorker {
             currentInstance
 			    .getDeskTopApplicationFunctions(LoginInfo.TheInstance)
 			    .setApplicationProperty();
-            // The loading flags are cleared only when there is no exception. If something throws,
-            // they stay true.
+            // The loading flags are cleared at the end, or in the catch block if something throws.
             ClientContextWrapper.setLoadingContainerStatus(true);
             DyAllRoleUserMap.batchProcess = true;
             SBTCtapi.getLoginUser();
@@ -168,6 +167,9 @@ public class MainWindowStarter extends SBTSwingWorker {
             FileCacheWritingManager.Instance.setWriteMode(true);
         } catch (Exception e) {
             CSF.logMesg(e);
+            ClientContextWrapper.setLoadingContainerStatus(false);
+            DyAllRoleUserMap.batchProcess = false;
+            return;
         }
         initStatus = true;      
     }
