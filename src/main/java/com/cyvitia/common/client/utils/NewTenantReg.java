@@ -520,6 +520,9 @@ public class NewTenantReg {
 					source = (SbtJfxButton)e_.getSource();
 					if(source == cancelButton) {
 						regWindow.setVisible(false);
+						if(loginWindow != null) {
+							loginWindow.setVisible(true);
+						}
 						// Returning false stops the action, so cancel and any validation failure
 						// never reach the background phase.
 						return false;
