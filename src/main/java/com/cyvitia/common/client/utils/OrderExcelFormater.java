@@ -202,6 +202,7 @@ public class OrderExcelFormater {
 			boolean THINOrTHICK) {
 		try {
 			int size = map.size();
+			this.map = map;
 			BorderLineStyle bls = BorderLineStyle.THICK;
 
 			if (THINOrTHICK) {
@@ -254,6 +255,7 @@ public class OrderExcelFormater {
 			int orderIndex) {
 		try {
 			int size = map.size();
+			this.map = map;
 			this.ws.mergeCells(0, startRow, 0, size + startRow - 1);
 			Label label = new Label(0, startRow, "单" + orderIndex,
 					this.getWritableCellFormat(Alignment.CENTRE, this.fontSize,
@@ -562,8 +564,8 @@ public class OrderExcelFormater {
 		for (i = 0; i < detail.size() - 1; i++) {
 			this.putDetailCell(8, startRowIndex + i, i + "", Border.BOTTOM,
 					BorderLineStyle.THIN);
-			// This overwrites the shared map field, so later title calls read values from the last
-			// detail row.
+			// This overwrites the shared map field; the title calls set it back to the head map
+			// before reading values.
 			this.map = detail.get(i);
 			Set<String> keys = this.map.keySet();
 			Iterator<String> iterator = keys.iterator();
