@@ -109,7 +109,7 @@ public class Ping extends ClientTask
 					}
 				}
 
-				if (address != null)
+				if (LoginInfo.TheInstance.isOnline && address != null)
 				{
 					// Tries the 3000 ms timeout first, then the 10000 ms one, so a host that never
 					// answers can block this worker for about 13 seconds.
