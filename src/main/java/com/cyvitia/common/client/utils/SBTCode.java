@@ -42,6 +42,8 @@ public class SBTCode extends DyData {
 	public static void reset() {
 		SBTCode theInst = SBTCode.getTheInstance();
 		theInst.setDataStatus(DataStatus.CORRUPPTED);
+		theInst.initial_status = InitStatus.BEING_INIT;
+		fashionCodeMap.clear();
 		theInst.buildCacheForAllTcodeType();
 	}
 
@@ -155,6 +157,7 @@ public class SBTCode extends DyData {
 		vec.addSBTCodeBean(sbtCodeBean);
 		final CodeMap codesByType = fashionCodeMap.getCodeMap(type);
 		codesByType.addCode(sbtCodeBean.getKey());
+		fashionCodeMap.id2KeyMap.put(sbtCodeBean.getKey().getKeyValue(), sbtCodeBean.getKey());
 		setIsEdited();
 		saveToFile();
 	}
@@ -381,8 +384,8 @@ public class SBTCode extends DyData {
 		// The key is removed first in both the list and the map, so an update replaces the
 		// existing entry instead of duplicating it.
 		vec.remove(theSBTCodeBeanKey);
-		// Removes by an Integer, while addCode stores Long keys.
-		map.remove(new Integer((int) theSBTCodeBeanKey.getValue()));
+		// Removes by a Long, matching the keys stored by addCode.
+		map.remove(Long.valueOf(theSBTCodeBeanKey.getValue()));
 		if (!isDel) {
 			final SBTCodeBean bean_ = theSBTCodeBeanKey.getDyData();
 			vec.addSBTCodeBean(bean_);
@@ -599,7 +602,7 @@ public class SBTCode extends DyData {
 				final CodeMap codesByType = get(type);
 				SBTCodeBeanKey rtn;
 				if (codesByType != null) {
-					rtn = (SBTCodeBeanKey) codesByType.remove(Integer.valueOf(tcode_id));
+					rtn = (SBTCodeBeanKey) codesByType.remove(Long.valueOf(tcode_id));
 					id2KeyMap.remove(Integer.valueOf(tcode_id));
 				} else {
 					rtn = null;
