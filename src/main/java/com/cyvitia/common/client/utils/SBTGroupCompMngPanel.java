@@ -273,6 +273,9 @@ public class SBTGroupCompMngPanel extends SBTClientPanel {
         leftList.addMouseListener(new AsynMouseEventListener() {
 
             public boolean prepareAction(MouseEvent e) {
+                if (leftList.isSelectionEmpty()) {
+                    return false;
+                }
                 populateCenterData();
                 fireListChange();
                 return false;
