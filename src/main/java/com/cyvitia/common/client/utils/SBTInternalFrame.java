@@ -236,7 +236,7 @@ public class SBTInternalFrame extends JInternalFrame implements
 
 	@Override
 	public void prepareForNewLayout() {
-		this.removeAll();
+		this.getContentPane().removeAll();
 	}
 
 	/**
