@@ -1,6 +1,7 @@
 package com.cyvitia.common.client.utils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -31,6 +32,14 @@ public class SBTList<T extends Serializable> extends JList<T> {
 	 */
 	public void setListData(Vector<? extends T> listData) {
 		setModel(new SBTListModel<T>(listData));
+	}
+
+	/**
+	 * Replaces the whole model with an SBTListModel holding the array's elements.
+	 */
+	@Override
+	public void setListData(T[] listData) {
+		setModel(new SBTListModel<T>(Arrays.asList(listData)));
 	}
 
 	/**
