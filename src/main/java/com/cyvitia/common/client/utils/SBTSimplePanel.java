@@ -117,9 +117,10 @@ public class SBTSimplePanel extends JPanel
 		if (status_)
 			this.setBackground(defaultColor);
 		else {
-			// Saves the current background before the disabled color is applied through super,
-			// which leaves defaultColor untouched.
-			this.defaultColor  = this.getBackground();
+			// Saves the current background, unless it is already the disabled color, before the
+			// disabled color is applied through super, which leaves defaultColor untouched.
+			if (!GF.UI.COLOR_UNEDITABLE_BCK.equals(this.getBackground()))
+				this.defaultColor  = this.getBackground();
 			super.setBackground(GF.UI.COLOR_UNEDITABLE_BCK);
 		}
 
