@@ -111,7 +111,7 @@ public abstract class SBTSwingWorker extends SwingWorker<Void, Object> implement
 
 	public void publishPopupMessage(String message, int type)
 	{
-		this.publish(message);
+		this.publish(new PopupMessage(message, type));
 	}
 
 	/**
