@@ -644,7 +644,7 @@ public class SBTUIManager {
 		Point point = null;
 		// Null for a hidden component; getLocationOnScreen throws when the component is not
 		// showing.
-		if(component.isVisible()){
+		if(component.isShowing()){
 			point = component.getLocationOnScreen();
 		}
 		return point;
