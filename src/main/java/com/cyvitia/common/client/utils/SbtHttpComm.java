@@ -298,7 +298,9 @@ public class SbtHttpComm extends HttpClientComm implements CSConstants {
 		connectionString_.append("&");
 		connectionString_.append("tenant_app");
 		connectionString_.append("=");
-		connectionString_.append(LoginInfo.TheInstance.tenant_app);
+		if (LoginInfo.TheInstance != null) {
+			connectionString_.append(LoginInfo.TheInstance.tenant_app);
+		}
 
 		Object sync_time_object = ClientContextWrapper.getThreadLocalProperty("LAST_SYNC_TIME_KEY");
 		if (!GF.isBlank(sync_time_object) && connectionString_.indexOf("LAST_SYNC_TIME_KEY") < 0) {
