@@ -115,6 +115,9 @@ public class SelectCompanyWindow extends SBTFrame implements ActionCommand, Valu
 			initComponents();
 			this.hasInited = true;
 		}
+		if (!selectCompanyWindows.contains(this)) {
+			selectCompanyWindows.add(this);
+		}
 		super.show();
 	}
 
@@ -126,6 +129,7 @@ public class SelectCompanyWindow extends SBTFrame implements ActionCommand, Valu
 			// root window stays registered, so reopening it keeps its state.
 			HashMap<Integer, SelectCompanyWindow> map = ALLDISTWINDOW.get(this.checkBoxFactory);
 			map.remove(this.companyUserId);
+			selectCompanyWindows.remove(this);
 			this.removeAll();
 		}
 	}
@@ -513,7 +517,6 @@ public class SelectCompanyWindow extends SBTFrame implements ActionCommand, Valu
 			this.allWindowShareVar[1] = this.listPanel.getSelectedCompanyID();
 		} else {
 			if (!isContainDestObject(this.allWindowShareVar[1].split(","), this.listPanel.getSelectedCompanyID())) {
-				this.clearAllWindowShareVar();
 				this.allWindowShareVar[1] = this.allWindowShareVar[1] + "," + this.listPanel.getSelectedCompanyID();
 			}
 		}
