@@ -144,6 +144,10 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 				// opens the child window. Text and marker must stay in step.
 				if (hasChild) text+=UNICODE_CHAR_MORE;
 				SBTCheckBox cb = checkBoxFactory.produceCheckBox(key,text);
+				cb.setName(String.valueOf(key_));
+				if (SBTCtapi.getHeadQuarterCompanyName().equals(cb.getName())) {
+					cb.setEnabled(SBTCtapi.getUserFuncGrpPerms(FuncGrpIdDef.allowStatHeadQuarters).runnable);
+				}
 				cb.addActionListener(getDefaultActionListener());
 				companyCheckBoxes.put(key,cb);
 			}
@@ -303,6 +307,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 						// the group. So selection queries and group status read the "全部" boxes
 						// only.
 						SBTCheckBox checkBox = checkBoxFactory.produceCheckBox(cb.getKey(),cb.getText());
+						checkBox.setName(cb.getName());
 						checkBox.addActionListener(getDefaultActionListener()); //更改默认的ActionListener
 						addComp(checkBox, statePanel);
 						if (SBTCtapi.getHeadQuarterCompanyName().equals(checkBox.getName())) {
@@ -465,7 +470,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			if (cb.isSelected()) {
 				Serializable key = (Serializable) cb.getKey();
 				// Selected keys are unwrapped to their key value. The unselected list below
-				// appends the raw key instead.
+				// does the same.
 				if (key instanceof StringAccessedInterface) 
 					key = ((StringAccessedInterface)key).getKeyValue();
 				temp.append(key);
@@ -485,7 +490,10 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		while (it.hasNext()){
 			SBTCheckBox cb = (SBTCheckBox)it.next();
 			if (!cb.isSelected()) {
-				temp.append(cb.getKey());
+				Serializable key = (Serializable) cb.getKey();
+				if (key instanceof StringAccessedInterface) 
+					key = ((StringAccessedInterface)key).getKeyValue();
+				temp.append(key);
 				temp.append(",");
 			}
 		}
