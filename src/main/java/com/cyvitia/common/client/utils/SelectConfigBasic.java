@@ -151,8 +151,8 @@ public class SelectConfigBasic {
 	public static Hashtable<String, String> getENGLanguage() {
 		if (engLanguage == null) {
 			engLanguage = new Hashtable<String, String>();
-			engLanguage.put("cn", "English");
-			engLanguage.put("en", "Chinese");
+			engLanguage.put("cn", "Chinese");
+			engLanguage.put("en", "English");
 		}
 		return engLanguage;
 	}
