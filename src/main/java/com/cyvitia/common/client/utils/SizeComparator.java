@@ -20,14 +20,14 @@ public class SizeComparator implements Comparator<Object> {
 		String value1 = getStringValue(arg0);
 		String value2 = getStringValue(arg1);
 		// Values that are null, "null", "-" or 均码 sort before everything else.
-		if (value2 == null || value2.equals("null") || value2.equals("-") || value2.equals("均码")) {
+		if (value1 == null || value1.equals("null") || value1.equals("-") || value1.equals("均码")) {
+			return (value2 == null || value2.equals("null") || value2.equals("-") || value2.equals("均码")) ? 0 : -1;
+		} else if (value2 == null || value2.equals("null") || value2.equals("-") || value2.equals("均码")) {
 			return 1;
-		} else if (value1 == null || value1.equals("null") || value1.equals("-") || value1.equals("均码")) {
-			return -1;
 		}
 
 		if (value2.indexOf("小计") >= 0) {
-			return -1;
+			return value1.indexOf("小计") >= 0 ? 0 : -1;
 		}
 		if (value1.indexOf("小计") >= 0) {
 			return 1;
@@ -35,7 +35,7 @@ public class SizeComparator implements Comparator<Object> {
 		
 		String title_= CodeStringFactory.getFashion2DColumnTitle();
 		if (value2.indexOf(title_) >= 0) {
-			return 1;
+			return value1.indexOf(title_) >= 0 ? 0 : 1;
 		}
 		if (value1.indexOf(title_) >= 0) {
 			return -1;
@@ -168,7 +168,7 @@ public class SizeComparator implements Comparator<Object> {
 	
 	private static boolean checkStandard(String name) {
 		// Matches letter sizes and the Chinese size words that getPower understands.
-		String regex ="[特加]大|[SMsm大中小].*|[Xx]*[Ll].*|[2-9][Xx]([Ll]|[Ss])|[Xx][Ss]";
+		String regex ="[特加]大|[SMsm大中小].*|[Xx]*[Ll].*|[2-9][Xx]([Ll]|[Ss])|[Xx]+[Ss]";
 		return name.matches(regex);
 	}
 	
