@@ -37,9 +37,22 @@ public class StatusPanel extends JPanel
 		// 构造函数
 		super();
 		init();
-		// Instances are never removed from the list, so the list keeps every panel ever built
-		// reachable.
+		// Instances leave the list in removeNotify and rejoin it in addNotify, so only panels that
+		// are still on screen stay reachable from it.
 		allStatusPanels.add(this);
+	}
+
+	public void addNotify()
+	{
+		super.addNotify();
+		if(!allStatusPanels.contains(this))
+			allStatusPanels.add(this);
+	}
+
+	public void removeNotify()
+	{
+		allStatusPanels.remove(this);
+		super.removeNotify();
 	}
 
 	public static void clearInfomation()
