@@ -163,6 +163,7 @@ public class SwingObjectMover implements Runnable
 			}
 			else
 			{
+				movingComponent.setLocation(step_x, step_y);
 				stop();
 			}
 		}
@@ -209,6 +210,15 @@ public class SwingObjectMover implements Runnable
 			{
 				step_y = end_y;
 			}
+		}
+
+		if (isDeterminedByX)
+		{
+			step_y = start_y + distinct_y * (step_x - start_x) / distinct_x;
+		}
+		else
+		{
+			step_x = start_x + distinct_x * (step_y - start_y) / distinct_y;
 		}
 
 		if ( (isDeterminedByX == true) && (step_x == end_x))
