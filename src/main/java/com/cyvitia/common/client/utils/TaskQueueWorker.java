@@ -85,11 +85,14 @@ public class TaskQueueWorker extends SwingWorker<Integer, ProgressProperties>{
 					FileCacheWritingManager.Instance.setWriteMode(false);
 				}
 			}
-			// Skipped when a task throws, so the loading flag stays true. process_status then
-			// stays at its default of 0.
-			ClientContextWrapper.setLoadingContainerStatus(false);
 		}catch(Throwable e){
 			CSF.logMesg(e);
+			process_status = TaskQueueWithProgressInfo.STATUS_ERROR;
+		}finally{
+			// The loading flag and cache modes are reset however the queue ends.
+			ClientContextWrapper.setLoadingContainerStatus(false);
+			FileCacheWritingManager.Instance.setWriteMode(false);
+			MemoryCacheThreadMng.setAddToMemoryCacheToThreadLocal(true);
 		}
 		return new Integer(process_status);
 	}
