@@ -61,7 +61,9 @@ public class TimedProcess implements Runnable
 	{
 		try
 		{
-			cmd_process = Runtime.getRuntime().exec(command);
+			cmd_process = new ProcessBuilder(command.trim().split("\\s+"))
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			cmd_process.getOutputStream().close();
 			// Writes the exit code to the same field the waiting thread polls; that field is
 			// neither volatile nor locked.
 			return_code = cmd_process.waitFor();
