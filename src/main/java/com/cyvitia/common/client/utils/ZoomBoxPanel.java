@@ -218,6 +218,8 @@ public class ZoomBoxPanel extends SBTClientPanel
 
 	private void fireV_StatusChanged()
 	{
+		SBTButton upDownButton = getUpDownButton();
+
 		if (V_status == VERTICAL_MAXIMIZE)
 		{
 			upDownButton.setIcon(upDownIcon_Press);
