@@ -47,11 +47,11 @@ public class AlertPromptPopup extends MessagePopup {
 	private JCheckBox controlCheckBox;
 
 	/**
-	 * Built once and reused. controlCheckBox is never assigned in this class, so it must be set
-	 * before this is called.
+	 * Built once and reused. controlCheckBox is created together with the panel.
 	 */
 	protected SBTClientPanel getControlPanel(Color bg) {
 		if (controlPanel == null) {
+			controlCheckBox = new JCheckBox();
 			controlPanel = new SBTClientPanel();
 			controlPanel.setLayout(new BorderLayout());
 			controlPanel.add(controlCheckBox, BorderLayout.EAST);
