@@ -55,10 +55,14 @@ public class AmountLabel extends SBTLabel implements ValueChangedComponent {
             return;
         }
         
-        // A UIAmountValue is stored as is and the displayed text is not refreshed.
-        if (v instanceof UIAmountValue)
+        // A UIAmountValue is stored as is and the displayed text is refreshed from it.
+        if (v instanceof UIAmountValue) {
             value = (UIAmountValue)v;
-        else {
+            if (value.isValueBlank())
+                super.setText("");
+            else
+                super.setText(value.toString());
+        } else {
         	Amount avalue;
         	// Null shows as an Amount of 0, and blank values display as empty text.
         	if (v == null) {
