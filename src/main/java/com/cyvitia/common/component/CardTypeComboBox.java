@@ -17,9 +17,9 @@ import java.util.Iterator;
 public class CardTypeComboBox extends CacheDataCombobox {
 
 	/**
-	 * The bean is looked up once when the class loads. If that lookup returns null, the
-	 * constructor's call on dataBean throws a NullPointerException, because only
-	 * getTheComboboxBean retries the lookup.
+	 * The bean is looked up once when the class loads. If that lookup returns null,
+	 * getTheComboboxBean retries the lookup, and the constructor obtains the bean
+	 * through getTheComboboxBean.
 	 */
 	private static ComboboxBean dataBean = null;
     
@@ -35,7 +35,7 @@ public class CardTypeComboBox extends CacheDataCombobox {
 	}
 	
 	public CardTypeComboBox() {
-		super(dataBean.getDataBeanKey());
+		super(getTheComboboxBean().getDataBeanKey());
 	}
 	
 	public static void forceToRefreshFromServer(){
