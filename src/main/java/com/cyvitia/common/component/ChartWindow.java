@@ -142,6 +142,9 @@ public class ChartWindow extends SBTFrame implements Printable {
 		int kind = -1, var = -1;
 		for(int i = 0; i < heads.size() ; i++){
 			JTableColumn col = (JTableColumn) heads.get(i);
+			if(null == col.getColumnName()){
+				continue;
+			}
 			if(col.getColumnName().equals(colTitle_kind)){
 				kind = col.getModelIndex();
 			}
@@ -234,7 +237,10 @@ public class ChartWindow extends SBTFrame implements Printable {
 			
 		}else{
 			if(charImage != null){
-				graphics.drawImage(charImage,0,0,null);
+				double scale = Math.min(1.0, Math.min(pageFormat.getImageableWidth() / charImage.getWidth(),
+						pageFormat.getImageableHeight() / charImage.getHeight()));
+				graphics.drawImage(charImage, (int)pageFormat.getImageableX(), (int)pageFormat.getImageableY(),
+						(int)(charImage.getWidth() * scale), (int)(charImage.getHeight() * scale), null);
 				rtn = PAGE_EXISTS;
 			}
 		}
