@@ -25,6 +25,7 @@ public class CityComboBox extends SBTComboBox implements
 	public CityComboBox(java.lang.String initValue,
 			ProvinceComboBox provinceBox_) {
 		provinceBox = provinceBox_;
+		setComboBoxValue(City.getCHNCities(getProvinceCode()));
 		initData(initValue);
 	}
 
@@ -40,13 +41,11 @@ public class CityComboBox extends SBTComboBox implements
 			initValue = "";
 		}
 		setName("城市");
-		// The city list is loaded from the initial value, so the same string serves as the
-		// province lookup and as the key to select.
-		setComboBoxValue(City.getCHNCities(initValue));
+		// The city list is loaded by the constructor; the initial value is the key to select.
 		setSelectedItemByKeyInit(initValue);
 
-		// Every instance is added to a static list and never removed, so boxes stay reachable for
-		// the life of the class.
+		// Only the most recently created instance is held in the static list.
+		allInstance.clear();
 		allInstance.add(this);
 	}
 
@@ -231,13 +230,8 @@ public class CityComboBox extends SBTComboBox implements
 	public void processValueChangedEvent(ValueChangedEvent e_) {
 		Object source = e_.getSource();
 		if (source instanceof ProvinceComboBox) {
-			Object new_province_code = ((ProvinceComboBox) source)
-					.getSelectedItemKey();
-			// Reference comparison again; the list is reloaded and the blank key selected only
-			// when the new province is not the shared blank key object.
-			if (new_province_code != SBTSelectionItem.SELECT_BLANK_KEY) {
-				changeToNewProvince(SBTSelectionItem.SELECT_BLANK_KEY);
-			}
+			// The list is reloaded and the blank key selected, or cleared for a blank province.
+			changeToNewProvince(SBTSelectionItem.SELECT_BLANK_KEY);
 		}
 	}
 
