@@ -29,6 +29,8 @@ public class CitySelectionItem extends SBTSelectionItem {
 		// A blank code is replaced by the shared blank key so blank items compare alike.
 		if(GF.isBlank(city_code_)){
 			keyValue = SBTSelectionItem.BLANKITEM.getKeyValue();
+		}else{
+			keyValue = city_code_;
 		}
 		display = city_name_;
 		isReadOnly = true;
