@@ -248,9 +248,9 @@ public class ComboboxBean extends DyData {
 		}
 		Key key = theData.getKey();
 		Serializable matchedKey = convertKeyToMapClassType(key);
-		// The raw key is checked and removed here, while the converted key is the one inserted.
-		if (beanData.containsKey(key)){
-			beanData.removeKey(key);
+		// The converted key is checked, removed and inserted here.
+		if (beanData.containsKey(matchedKey)){
+			beanData.removeKey(matchedKey);
 		}
 		addValueToBeanData(matchedKey, theData);
 		setChangedSinceLastSaveToFile(true);
