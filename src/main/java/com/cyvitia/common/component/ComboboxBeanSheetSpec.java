@@ -161,10 +161,14 @@ public class ComboboxBeanSheetSpec extends ComboboxBean{
 		DySheetSpecKey key = new DySheetSpecKey(Long.parseLong(keyStr));
 		DySheetSpec sheetSpec = (DySheetSpec)DySheetSpec.DUMMY
 		.findObjectFromLocalCache(key);
-		if (sheetSpec == null) {
-			sheetSpec = DySheetSpec.DUMMY.createNew();
+		boolean isNew = (sheetSpec == null);
+		if (isNew) {
+			sheetSpec = new DySheetSpec(key);
 		}
 		sheetSpec.initSheetSpec(sheetSpec_);
+		if (isNew) {
+			sheetSpec.addToCache();
+		}
 		ComboboxBeanDataInterface databean = getDataBean();
 		databean.put(sheetSpec,null);
 		return;		
