@@ -107,8 +107,8 @@ public class DyCategoryTree<T extends DyCategory> extends SBTJTree {
 		final GetDataByKeyable<T> parenetCategoryKey = (GetDataByKeyable<T>) parentCategory.getKey();
 		final GetDataByKeyableTreeNode<T> parenetNode = searchNode(parenetCategoryKey );
 
-		// When the parent is not in the tree yet, the parent is shown first, but this node itself
-		// is not added on that pass.
+		// When the parent is not in the tree yet, the parent is shown first and this node is then
+		// added under it.
 		if (parenetNode != null)
 		{
 			GetDataByKeyableTreeNode<T> node = searchNode(theNodeValue);
@@ -123,6 +123,7 @@ public class DyCategoryTree<T extends DyCategory> extends SBTJTree {
 		else
 		{
 			showParentNode(parenetCategoryKey);
+			showParentNode(theNodeValue);
 		}
 	}
 
