@@ -46,7 +46,7 @@ public abstract class DyDataTableInputContainer<T extends DyData> extends DyData
     {
 		// Divider at 0 with size 0 and no left component means the main panel fills the whole pane
 		// at first.
-		this.setOrientation(JSplitPane.VERTICAL_SPLIT);
+		this.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
         this.setDividerLocation(0);
         
 		this.setOneTouchExpandable(false);
@@ -107,9 +107,8 @@ public abstract class DyDataTableInputContainer<T extends DyData> extends DyData
     	else
 			dyDataKey = theKey_;
         
-		// This forces pop mode and hides the dialog before loading; popTheDialog also swaps in the
+		// This hides the dialog before loading; popTheDialog also swaps in the
 		// current editing page.
-		isPop = true;
     	popTheDialog().setVisible(false);
     	final DyDataEditingPage<T> editingPage = getDyDataEditingPage();
         if (editingPage == null)
