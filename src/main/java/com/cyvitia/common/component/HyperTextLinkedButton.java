@@ -38,8 +38,7 @@ public class HyperTextLinkedButton extends JButton {
 
   @Override
   public void paint(Graphics g) {
-    // The fill and the text position are based on the clip bounds, so partial repaints keep the
-    // text aligned only when the clip starts at the origin.
+    // The fill is based on the clip bounds; the text position is based on the component size.
     Rectangle clipRect = g.getClipBounds();
     if (!isOpaque()) {
       // use the background of the nearest opaque ancestor
@@ -74,8 +73,8 @@ public class HyperTextLinkedButton extends JButton {
     Dimension dim = getSize();
     String text = getText();
     int strWidth = fm.stringWidth(text);
-    int strX = clipRect.x + (dim.width - strWidth) / 2;
-    int strY = clipRect.y + (dim.height + fm.getHeight()) / 2;
+    int strX = (dim.width - strWidth) / 2;
+    int strY = (dim.height + fm.getHeight()) / 2;
     g.drawString(text, strX, strY);
     // The underline sits 2 px below the baseline and spans the text width.
     g.drawLine(strX, strY + 2, strX + strWidth, strY + 2);
