@@ -116,12 +116,13 @@ public final class IntervalDateField extends SBTClientPanel implements ValueChan
 	}
 
 	/**
-	 * Null clears both fields but leaves the cached value as it was; a value of any other type is
+	 * Null clears both fields and the cached value; a value of any other type is
 	 * logged and ignored, changing no field.
 	 */
 	@Override
 	public void initValue(Object v) {
 		if (v == null) {
+			value = null;
 			toField.setValue(null);
 			fromField.setValue(null);
 		} else if (v instanceof IntervalDates) {
