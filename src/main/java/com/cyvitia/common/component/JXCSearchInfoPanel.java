@@ -79,7 +79,10 @@ public class JXCSearchInfoPanel<T extends DyData> extends JXCInfoPanel<T> implem
     }
 
     public void gainInputFocus() {
-	this.getSearchConditionPanel().gainInputFocus();
+	DyDataSearchConditionalPanel<T> conditionPanel = this.getSearchConditionPanel();
+	if (conditionPanel != null) {
+	    conditionPanel.gainInputFocus();
+	}
     }
 
 }
