@@ -33,7 +33,8 @@ public class ProvinceComboBox extends SBTComboBox
 		setName("省份");
 		setComboBoxValue(StateSelectionItem.getCHNStates());
 		setSelectedItemInit(StateSelectionItem.DefaultState);
-		// Every instance is held in a static list and never removed, so instances stay reachable.
+		// Only the most recently created instance is held in the static list.
+		allInstance.clear();
 		allInstance.add(this);
 	}
 
