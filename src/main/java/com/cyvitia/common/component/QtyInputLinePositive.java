@@ -35,9 +35,8 @@ public class QtyInputLinePositive extends QtyInputLine
 			// Any key combination pressed with only Ctrl is rejected.
 			if (e.getModifiers() == InputEvent.CTRL_MASK) return false;
 			String text_ = textfield.getText();
-			// parseInt throws on decimal text, so this check relies on the field holding an
-			// integer.
-			if (Integer.parseInt(text_) < 0)
+			// Only numeric text is checked here; other text is left to the superclass rules.
+			if (GF.isNumerical(text_) && Double.parseDouble(text_) < 0)
 			{
 				MessagePopup.popup(this, "请输大于0的值!");
 				rtn_ = false;
