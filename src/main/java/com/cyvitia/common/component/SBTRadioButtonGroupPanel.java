@@ -100,7 +100,7 @@ public class SBTRadioButtonGroupPanel extends SBTSimplePanel implements ValueCha
 				return (SBTRadioButton)theButton;
 			}
 		}
-		// Returns null when no button is selected, which getValue does not guard against.
+		// Returns null when no button is selected.
 		return null;
 	}
 
@@ -236,7 +236,7 @@ public class SBTRadioButtonGroupPanel extends SBTSimplePanel implements ValueCha
 		UIComponentValue theValue = getValue();
 		e_.setValue(theValue);
 		e_.setOldValueString(oldValue);
-		e_.setNewValueString(theValue.toString());
+		e_.setNewValueString(String.valueOf(theValue));
 		e_.setProperty_name(getName());
 		for (int i = 0; i < valueChangedListeners.size(); i++) {
 			ValueChangedListener l = valueChangedListeners.get(i);
@@ -294,6 +294,9 @@ public class SBTRadioButtonGroupPanel extends SBTSimplePanel implements ValueCha
 	@Override
 	public KeyedValue<?> getValue() {
 		SBTRadioButton<Serializable> theSelectedButton = getSelectedRadioButton();
+		if(theSelectedButton == null){
+			return null;
+		}
 		KeyedValue<Serializable> keyedValue = theSelectedButton.getUserValue();
 		return keyedValue;
 	}
