@@ -115,13 +115,14 @@ public class AsynchImage extends DyData implements AsyncInterface, Serializable,
 			if (saved){		
 				try {
 					 image = ImageIO.read(new File(image_file_name));
+					 if (image==null) throw new IOException("Cannot decode image file: "+image_file_name);
 					 
 					 // Scales only when both width and height are positive; with either at 0 the
 					 // image keeps its own size.
 					 if(width>0&&height>0){
 						// Get the BufferedImage, Image's width, height, color...
 						BufferedImage imgBuff  = (BufferedImage) image;
-						BufferedImage imgBuffScale=  new BufferedImage(width, height,imgBuff.getType()); 
+						BufferedImage imgBuffScale=  new BufferedImage(width, height,imgBuff.getType()==BufferedImage.TYPE_CUSTOM?BufferedImage.TYPE_INT_ARGB:imgBuff.getType()); 
 		     
 						// Draw the image on to the buff Image
 						Graphics g = imgBuffScale.getGraphics();
