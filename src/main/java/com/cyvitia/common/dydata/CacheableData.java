@@ -190,7 +190,9 @@ public abstract class CacheableData implements Serializable, CacheDataManagement
 				theKeyConstructor = CSF.getConstructor(myKeyClass_, int.class);
 			}
 			if (theKeyConstructor != null) {
-				rtn = (Key) theKeyConstructor.newInstance(new Object[] { Long.valueOf(key) });
+				Class<?> argType_ = theKeyConstructor.getParameterTypes()[0];
+				Object arg_ = (argType_ == Integer.class || argType_ == int.class) ? (Object) Integer.valueOf((int) key) : (Object) Long.valueOf(key);
+				rtn = (Key) theKeyConstructor.newInstance(new Object[] { arg_ });
 			}
 		} catch (Exception e) {
 			GF.logMesg(e);
@@ -530,6 +532,7 @@ public abstract class CacheableData implements Serializable, CacheDataManagement
 			if (toAddToMemory_) {
 				myCache.addToCache(key, this);
 			} else {
+				this.setChangedSinceLastSaveToFile(true);
 				this.saveToCacheFileOnly();
 			}
 			this.setChangedSinceLastSaveToFile(true);
