@@ -32,7 +32,7 @@ public class CodeString implements KeyAccessed.KeyAccessedInterface, Serializabl
     }
 
     /**
-     * Used by clone through reflection, so every subclass that is cloned needs a public (int, int,
+     * Used by clone through reflection, so every subclass that is cloned needs its own (int, int,
      * long) constructor or clone returns null.
      */
     protected CodeString(int tenant_id, int type, long codeid) {
@@ -92,9 +92,10 @@ public class CodeString implements KeyAccessed.KeyAccessedInterface, Serializabl
         try {
             // The copy keeps tenant, type and id but not name or full_name; a copy made from a
             // named instance resolves its name through the source.
-            Constructor<?> constructor = this.getClass().getConstructor(new Class[] {
+            Constructor<?> constructor = this.getClass().getDeclaredConstructor(new Class[] {
                                                                         int.class, int.class, long.class
             });
+            constructor.setAccessible(true);
             CodeString rtn = (CodeString) constructor.newInstance(new Object[] {
                                                                   tenant_id, type, codeid
             });
