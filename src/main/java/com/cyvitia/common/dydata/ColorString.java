@@ -13,7 +13,11 @@ public class ColorString
      * Uses type -101, the subtotal id, as its type, with the literal "合计", the same text as the
      * grand total string.
      */
-    static public final ColorString SUBTOTAL_STRING = new ColorString(-1, -101, "合计");
+    static public final ColorString SUBTOTAL_STRING = new ColorString(-1, -101, -101L, "合计");
+
+    private ColorString(int tenant_id, int type, long codeid, String name_) {
+    	super(tenant_id, type, codeid, name_);
+    }
 
     public ColorString(int tenant_id,
                        long color_id_,
