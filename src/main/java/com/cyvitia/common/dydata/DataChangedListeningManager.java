@@ -47,7 +47,7 @@ public class DataChangedListeningManager {
 		Object source_ = event_.getSource();
 		
 		Set<Class<?>> allClassTypes_ = allListeners.keySet();
-		Iterator<Class<?>> ite_ = allClassTypes_.iterator();
+		Iterator<Class<?>> ite_ = new ArrayList<Class<?>>(allClassTypes_).iterator();
 		while(ite_.hasNext()) {
 			Class<?> clsType_ = ite_.next();
 			boolean qualified_;
