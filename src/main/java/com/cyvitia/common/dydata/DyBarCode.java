@@ -71,9 +71,12 @@ public class DyBarCode extends DyData {
 		if (GF.isBlank(barcode_key_)) {
 			return null;
 		}
-		// Assumes the query always returns an object whose return value is a map; productID of -1
-		// marks an unknown barcode.
+		// A missing result or return value counts as not found; otherwise the return value is a
+		// map, and productID of -1 marks an unknown barcode.
 		CSTObject rtnObj_ = SbtHttpComm.getQueryResult("18021&mode=barCode&barCode=" + barcode_key_.getBarCode());
+		if (rtnObj_ == null || rtnObj_.getReturnObject() == null) {
+			return null;
+		}
 
 		HashMap prdMap_ = (HashMap) rtnObj_.getReturnObject();
 		int productID_ = GF.parseInt(prdMap_.get("productID"));
