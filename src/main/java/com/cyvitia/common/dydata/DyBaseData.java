@@ -158,8 +158,8 @@ public class DyBaseData extends DyData {
   }
 
   /**
-   * Replaces one attribute of a section and persists to file. Assumes the section exists; a
-   * missing section or DOM leaves e null.
+   * Replaces one attribute of a section and persists to file. A missing section or DOM leaves e
+   * null, and nothing is changed.
    */
   public static void updateElementOfPubDom(String majorName, String minorName, String value) {
     DyBaseData theBaseData_ = find(SBTCtapi.getLoginUserKey().getValue());
@@ -168,6 +168,9 @@ public class DyBaseData extends DyData {
     }
     Document publicDom_ = theBaseData_.getPublicDom();
     Element e = getElementFrmPubDom(majorName, publicDom_);
+    if (e == null) {
+      return;
+    }
     e.removeAttribute(minorName);
     e.addAttribute(minorName, value);
     theBaseData_.saveToFile();
