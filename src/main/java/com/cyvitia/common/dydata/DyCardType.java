@@ -393,7 +393,7 @@ public class DyCardType extends DyData {
             return;
         }
         final DyCardTypeColumnIdentifier dci = DyCardTypeColumnIdentifier.INSTANCE;
-        for (int i = start_index; i < columns.length; i++) {
+        for (int i = start_index; i < columns.length + start_index; i++) {
             final Serializable theObject = (Serializable) convertImportantValue(columns[i - start_index], i);
             // 折扣列由“折扣,所需积分,晋升后卡类型”三部分组成
             if (i == 3) {
