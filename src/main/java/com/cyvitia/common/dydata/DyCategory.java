@@ -367,7 +367,12 @@ public abstract class DyCategory extends DyData implements AsyncInterface{
     }
     
     public List<Integer> getSubCategories(){
-        List<Integer> subCategoryId = (List<Integer>) getPropertyValue("下层类目ID");
+        List<?> subCategoryKeys = (List<?>) getPropertyValue("下层类目ID");
+        if(subCategoryKeys==null)
+            return null;
+        List<Integer> subCategoryId = new ArrayList<Integer>(subCategoryKeys.size());
+        for(Object key : subCategoryKeys)
+            subCategoryId.add(key instanceof Integer ? (Integer) key : (int) ((DyCategoryKey<?>) key).getValue());
         return subCategoryId;
     }
     
@@ -383,12 +388,11 @@ public abstract class DyCategory extends DyData implements AsyncInterface{
 		}
 
 		this.setSubCategoryDataVector(subDataVector);
-		// The cast narrows the long key to int.
-		int sonTtypId = (int) dyCategory.getKey().getValue();
 
-		// Appends the child id to the list rebuilt just above; if the vector had a non-empty row
-		// for this child, the id is now in the list twice.
-		this.getSubCategories().add(sonTtypId);
+		// The list rebuilt just above skips empty rows, so the child key is appended only then.
+		if (rowDataVector.isEmpty()) {
+			((List<GetDataByKeyable<?>>) getPropertyValue("下层类目ID")).add(rowDataVector.getKey());
+		}
 
 		dyCategory.setParent_ttyp_id(ttyp_id);
 	}
