@@ -557,7 +557,7 @@ public final class DyDataInfo extends SBTVector<Serializable> implements JTableC
     	// clears the indicator.
     	RowIndicator indicator = getRowIndicator();
     	if(indicator == null && (!isErrBlank)){
-            indicator = new RowIndicator.RowIndicatorError(err);
+            indicator = new RowIndicator.RowIndicatorError();
             setRowIndicator(indicator);
             setRowColor(COLOR_ERROR);
     	}
