@@ -138,13 +138,12 @@ public class DyFavorite extends DyData {
 			DTFavorite rtnDtf = (DTFavorite)obj.getReturnObject();
 			// The server's copy replaces the local fields before the key is touched.
 			parse(rtnDtf);
-			// For a key above 0 the key is updated to the id the server returned; otherwise the
-			// favorite is written to the user file instead.
-			if (getKey().getValue()>0) {
+			// For a key of 0 or below the key is updated to the id the server returned; then the
+			// favorite is written to the user file.
+			if (getKey().getValue()<=0) {
 				updateKeyValue(Long.parseLong(rtnDtf.getFavorite_id()));
-			}else{
-				saveToFile(); //添加到用户文件
 			}
+			saveToFile(); //添加到用户文件
 			// The favorites combo box for this type is refreshed only after a successful save.
 			SBTFavoriteComboBox.refreshType(getType());
 			return rtnDtf;
