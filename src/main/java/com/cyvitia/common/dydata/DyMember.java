@@ -358,9 +358,8 @@ public class DyMember extends DyUsers {
 		
 		setShopName(dtm.getShopName());
 		setCardDiscount(dtm.getDefaultDiscountDesc());
-		// This writes back the comment the object already holds, so the comment is not taken from
-		// the server object.
-		setComment(getComment());
+		// The comment is taken from the server object.
+		setComment(dtm.getComment());
 		// Caching happens last, after every field has been filled from the server object.
 		addToCache();
 	}
