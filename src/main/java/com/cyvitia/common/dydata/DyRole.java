@@ -87,10 +87,11 @@ public class DyRole extends DyData {
     }
 
     /**
-     * Removes the role only from the role-user map and then runs doAfterRemoved.
+     * Removes the role from the main cache and the role-user map and then runs doAfterRemoved.
      */
     @Override
 	public void removeFromMemoryCache() {
+		super.removeFromMemoryCache();
 		int roleID = (int) this.getKey().getValue();
     	DyAllRoleUserMap.findInstance().removeRole(roleID);
 		doAfterRemoved();
