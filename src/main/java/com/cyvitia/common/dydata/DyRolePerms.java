@@ -169,8 +169,11 @@ public class DyRolePerms extends DyData {
 
         if (serverObject == null) {
             // Fills serverObject through readFromServer. If the server returns nothing,
-            // serverObject stays null and parseServerObject will throw.
+            // an empty table is returned and nothing is cached, so a later call reads again.
             synchronizeFromServerForcing();
+            if (serverObject == null) {
+                return new DefaultTableDataVector();
+            }
         }
 
         Class<? extends JMenuBar> menuBarType_ = SBTUIManager.getTopContainer().getMainPanel().getMenuBarType();
