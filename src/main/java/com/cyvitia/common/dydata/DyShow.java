@@ -122,9 +122,8 @@ public class DyShow extends DyData {
 		setObjectToArray(rtn,InfoColumns.TIMEBIGIN, row.get(3));
 		setObjectToArray(rtn,InfoColumns.TIMEEND, row.get(4));
 		setObjectToArray(rtn, "省份", ProvinceComboBox.getSelectionItemByStateCode(row.get(5).toString()));
-		// Resolves the city under this object's current province, not under row index 5; a null
-		// province throws here.
-		setObjectToArray(rtn, "城市", CityComboBox.getCitySelectionItem(getState().getKeyStringValue(), row.get(6).toString()));
+		// Resolves the city under the row's province code at index 5.
+		setObjectToArray(rtn, "城市", CityComboBox.getCitySelectionItem(row.get(5).toString(), row.get(6).toString()));
 		setObjectToArray(rtn, "地址", row.get(7));
 		setObjectToArray(rtn, "修改时间", row.get(8));
 		return rtn;
