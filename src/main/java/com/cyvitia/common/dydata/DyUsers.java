@@ -478,7 +478,7 @@ public class DyUsers extends DyData {
 			}
 
 			String valueDisplay = "";
-			if (value != null) {
+			if (!GF.isBlank(value)) {
 				valueDisplay = ((SBTSelectionItem) value).getDisplay();
 			}
 			rtn = new IntegerKeyedValue(key, valueDisplay);
@@ -768,8 +768,10 @@ public class DyUsers extends DyData {
 						state_code, compE.getCity());
 				setCity(cityItem);
 				setUserType(compE.getTuser_type());
-				setUserNo(empE.getLogin_alias());
-				setName(empE.getFull_name());
+				if (empE != null) {
+					setUserNo(empE.getLogin_alias());
+					setName(empE.getFull_name());
+				}
 				setTfx_id(compE.getTfx_id());
 				setTel(compE.getUser_tel());
 				setMobile(compE.getUser_mphn());
@@ -786,11 +788,15 @@ public class DyUsers extends DyData {
 				setWareHouseCompany(compE.getWareHouseCompany());
 				setCountry(compE.getCountry());
 				setIM(compE.getIm());
-				setEmail(empE.getEmail());
+				if (empE != null) {
+					setEmail(empE.getEmail());
+				}
 				setBank(compE.getBank());
 				setBankAcount(compE.getBankAcount());
 				setInvoiceAddress(compE.getInvoiceAddress());
-				setEnable(empE.getStatus());
+				if (empE != null) {
+					setEnable(empE.getStatus());
+				}
 				this.companyID = compE.getCompany_id();
 				this.myFatherCompanyID = compE.getFather_company_id();
 				inHrefWareHouseID = compE.getInHrefWareHouseID();
