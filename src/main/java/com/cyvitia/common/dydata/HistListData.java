@@ -75,6 +75,7 @@ public class HistListData<T extends DyData> extends AbstractTableData {
 	@Override
 	public Object remove(int modelindex) {
 		Object rtn = getDataVector().remove(modelindex);
+		setChangedSinceLastSaveToFile(true);
 		return rtn;
 	}
 
