@@ -22,7 +22,7 @@ public class ItemBean extends SBTVector<Serializable>{
 	}
 	public boolean isBlank(){
 		Key theRowKey=getKey();
-		if (theRowKey.isTableRowEmpty()){
+		if (theRowKey==null || theRowKey.isTableRowEmpty()){
 			return true;
 		}else{
 			return false;
