@@ -203,7 +203,8 @@ public class Key implements Serializable,Comparable<Serializable>,Cloneable{
 		try {
 			keyValue = new Object[] { value };
 			Constructor cons;
-			cons = classType.getConstructor(constructor_parameters);
+			cons = classType.getDeclaredConstructor(constructor_parameters);
+			cons.setAccessible(true);
 			T rtn = (T) cons.newInstance(keyValue);
 			return rtn;
 		} catch (Exception e) {
