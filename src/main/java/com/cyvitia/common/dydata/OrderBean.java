@@ -1312,7 +1312,8 @@ public abstract class OrderBean extends DyData implements Clonable{
             InventoryBean.refresh();
             if (myInventoryBeans != null && myInventoryBeans.length > 0) {
                 for (int i = 0; i < myInventoryBeans.length; i++) {
-                    myInventoryBeans[i].addToCache();
+                    if (myInventoryBeans[i] != null)
+                        myInventoryBeans[i].addToCache();
                 }
             }
         }
@@ -1327,7 +1328,7 @@ public abstract class OrderBean extends DyData implements Clonable{
             InvKey invkey_ = new InvKey(prdKey_,dyUserKey);
             // Each selected row maps to exactly one slot, so the array length always equals
             // rowsSelected_.size(). A slot is null when findObject finds nothing, and the caller
-            // then calls addToCache on it without a null check.
+            // then skips it.
             rtn[i] = InventoryBean.getDUMMY().findObject(invkey_);
         }
         return rtn;
