@@ -16,6 +16,7 @@ public class OrderListData extends HistListData<OrderBean> {
 
 	private OrderListData(OrderBean dyDataClass, Key key_) {
 		super(dyDataClass, key_);
+		this.dyDataClass = dyDataClass;
 	}
 
 	/**
@@ -24,8 +25,7 @@ public class OrderListData extends HistListData<OrderBean> {
 	public static final OrderListData DUMMY = new OrderListData(OrderBean.getORDER_BEAN_DUMMY(), null);
 
 	/**
-	 * The field is never assigned in this class, so getNewInstance passes whatever value it holds,
-	 * null unless set elsewhere.
+	 * The field is assigned in the constructor, so getNewInstance passes this instance's order bean.
 	 */
 	private OrderBean dyDataClass;
 
