@@ -136,13 +136,13 @@ public class PdQty extends Qty {
 	}
 
 	public void setValue(Object value_) {
-		// Both branches mark the quantity as set, whether or not the value is blank.
+		// A blank value marks the quantity as not set; any other value marks it as set.
+		super.setValue(value_);
 		if (GF.isBlank(value_)) {
-			setted = true;
+			setted = false;
 		} else {
 			setted = true;
 		}
-		super.setValue(value_);
 	}
 
 	public boolean isSetted() {
