@@ -56,9 +56,8 @@ public class ProductMaterialSet extends ProductCodeSet<CodeString> {
 			}
 			if (GF.isBlank(name)) {
 				name = "-";
-			} else {
-				rtn.add(name);
 			}
+			rtn.add(name);
 		}
 		if(toIncludeSubTotalColumn) {
 			rtn.add("小计");
