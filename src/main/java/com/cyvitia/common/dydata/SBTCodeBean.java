@@ -65,7 +65,7 @@ public abstract class SBTCodeBean extends DyData implements Comparable<SBTCodeBe
     /**
      * 由desc转换得到的CodeString列表缓存；当改变desc时，务必清空
      */
-    protected transient List<CodeString> codeStringList;
+    protected transient volatile List<CodeString> codeStringList;
 
 	//  **** ASSISTANCE METHODS 帮助类方法
 
@@ -309,8 +309,8 @@ public abstract class SBTCodeBean extends DyData implements Comparable<SBTCodeBe
     }
 
     public List<CodeString> convertToCodeStringList() {
-        // Double-checked: the list is built at most once per description. The list field is not
-        // volatile, so the unlocked check can see a stale value.
+        // Double-checked: the list is built at most once per description. The list is built in a
+        // local variable and stored in the volatile field only once it is complete.
         if (this.codeStringList == null) {
 
             Lock lock_ = LockManager.getLockPerInstanceAndCategory(this, "convertToCodeStringList");
@@ -321,11 +321,12 @@ public abstract class SBTCodeBean extends DyData implements Comparable<SBTCodeBe
                     // A blank description gives an empty list. Otherwise the description holds
                     // comma separated numeric ids: "3,,7" yields codes 3 and 7, and special items
                     // are skipped. A token that is not a number makes parseInt throw.
+                    List<CodeString> list_;
                     if (GF.isBlank(desc_)) {
-                        this.codeStringList = new Vector<CodeString>(1);
+                        list_ = new Vector<CodeString>(1);
                     } else {
                         groups_ = desc_.split(",");
-                        this.codeStringList = new Vector<CodeString>(groups_.length);
+                        list_ = new Vector<CodeString>(groups_.length);
                         for (int i = 0; i < groups_.length; i++) {
                             String group_member_ = groups_[i];
                             if (GF.isBlank(group_member_))
@@ -334,10 +335,11 @@ public abstract class SBTCodeBean extends DyData implements Comparable<SBTCodeBe
                             CodeString cs = CodeStringFactory.getCodeString(-1,
                                     this.type, group_member_id_);
                             if (!cs.isSpecialItem()) {
-                                this.codeStringList.add(cs);
+                                list_.add(cs);
                             }
                         }
                     }
+                    this.codeStringList = list_;
                 }
             }
         }
