@@ -142,6 +142,7 @@ public class StateSelectionItem extends SBTSelectionItem {
             stateName2StateCodeMap.put("蒙","Inner Mongloia");
             stateName2StateCodeMap.put("宁夏","Ningxia");
             stateName2StateCodeMap.put("宁夏自治区","Ningxia");
+            stateName2StateCodeMap.put("宁夏回族自治区","Ningxia");
             stateName2StateCodeMap.put("宁","Ningxia");
             stateName2StateCodeMap.put("青海","Qinghai");
             stateName2StateCodeMap.put("青海省","Qinghai");
