@@ -130,6 +130,7 @@ public class TBCategory extends DyProductCategory {
 		long thisCid = this.getKey().getValue();
 
 		/** 获取所有cid变化的类目Hashmap */
+		addQualityChange.clear();
 		this.getDocumentWithDateTime(time_);
 		// Keys are cids as text from parseWithDateTime. An entry parsed without a cid node has an
 		// empty key, and parseLong throws on it.
@@ -148,8 +149,8 @@ public class TBCategory extends DyProductCategory {
 	}
 
 	/**
-	 * Results accumulate in addQualityChange and are never cleared, so earlier calls still count
-	 * in later checks. Only the first result page is read.
+	 * Results are added to addQualityChange, which checkAddQualityChange clears before each
+	 * check. Only the first result page is read.
 	 */
 	private void getDocumentWithDateTime(String dateTime_) {
 
@@ -234,10 +235,9 @@ public class TBCategory extends DyProductCategory {
 			HashMap<String, String> parameters = (HashMap<String, String>) TBCategoryParser
 					.getSearchURLParameters(String.valueOf(TB_CATEGORY_ROOT_KEY), parent_cid, null);
 			RootCategoryDom = comm.getResult(parameters, pageNo);
-
-			this.parse(RootCategoryDom, String.valueOf(TB_CATEGORY_ROOT_KEY),
-					null, null);
 		}
+		this.parse(RootCategoryDom, String.valueOf(TB_CATEGORY_ROOT_KEY),
+				null, null);
 		return RootCategoryDom;
 	}
 
@@ -426,9 +426,8 @@ public class TBCategory extends DyProductCategory {
 	public boolean isLeafCategory() {
 
 		boolean rtn = true;
-		String is_parent = getPropertyStringValue(TBCategoryColumnIdentifier.InfoColumns.IS_PARENT);
-		// Throws NullPointerException if IS_PARENT was never set. isParent handles null instead.
-		if (is_parent.equals("true")) {
+		// isParent answers the root and an unset IS_PARENT.
+		if (isParent()) {
 			rtn = false;
 		}
 		return rtn;
