@@ -110,8 +110,8 @@ public class TBItem extends DyData {
 
             }
         }
-        // Returns false even when every batch succeeds; only an empty input returns true.
-        return false;
+        // Reached only when every batch succeeds.
+        return true;
     }
 
     @Override
@@ -158,8 +158,12 @@ public class TBItem extends DyData {
         if (!"rsp".equals(root.getName())) {
             return null;
         }
-        // If the response has no item_cat element, getChild returns null and parse() fails on it.
-        parse(root.getChild("item_cat"));
+        // If the response has no item_cat element, nothing is read from the server.
+        Element itemCat = root.getChild("item_cat");
+        if (itemCat == null) {
+            return null;
+        }
+        parse(itemCat);
         return new CSTObject();
     }
 
