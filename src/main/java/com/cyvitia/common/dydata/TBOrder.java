@@ -801,7 +801,7 @@ public class TBOrder extends OrderRetail implements TBObject, TaobaoConstants {
 
 	/**
 	 * Items with no product key are matched by num_iid through the store's Taobao products. A
-	 * match writes the found key into the num_iid column, not the ID column. An item with no match
+	 * match writes the found key into the ID column. An item with no match
 	 * marks the order unsaved, while items with a null num_iid are skipped.
 	 */
 	private boolean areAllItemsSaved() {
@@ -829,7 +829,7 @@ public class TBOrder extends OrderRetail implements TBObject, TaobaoConstants {
 					isItemSaved = false;
 					continue;
 				} else {
-					item.set(index_IID, prdKey);
+					item.set(index_PrdKey, prdKey);
 				}
 			}
 		}
@@ -955,7 +955,7 @@ public class TBOrder extends OrderRetail implements TBObject, TaobaoConstants {
 		String tid = key.getTid();
 		// Only orders with a real tid, or ones already stored on our server, are synced; otherwise
 		// an empty result is returned with no message.
-		if (!tid.startsWith("-") || this.isAlreadyInOurServer()) {
+		if (((tid != null) && !tid.startsWith("-")) || this.isAlreadyInOurServer()) {
 			String err_ = this.syncTBOrder();
 			if (!GF.isBlank(err_)) {
 				rtn_.setMessage(err_);
