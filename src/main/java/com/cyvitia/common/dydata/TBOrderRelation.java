@@ -237,18 +237,14 @@ public abstract class TBOrderRelation extends DyData {
 		}
 
 		/**
-		 * When the id is not a key, the entry is read from the key entry map, and e is
-		 * dereferenced without a null check.
+		 * When the id is not a key, it is returned if it is stored as a value, else null.
 		 */
 		public String getValueString(String orderID_) {
 			String rtn = null;
 			String value = (String) getByKey(orderID_);
 			if (value == null) {
-				HashMap keyMap = getKeyEntryMap();
-				TBOrderRelation.OtherMap.Entry e = (TBOrderRelation.OtherMap.Entry) keyMap.get(orderID_);
-				String v = (String) e.getV();
-				if (v.equals(orderID_))
-					rtn = v;
+				if (getbyValue(orderID_) != null)
+					rtn = orderID_;
 			} else {
 				rtn = value;
 			}
@@ -259,13 +255,9 @@ public abstract class TBOrderRelation extends DyData {
 			String rtn = null;
 			String value = (String) getByKey(orderID_);
 			if (value == null) {
-				HashMap keyMap = getKeyEntryMap();
-				TBOrderRelation.OtherMap.Entry e = (TBOrderRelation.OtherMap.Entry) keyMap.get(orderID_);
-				String k = (String) e.getK();
-				if (k.equals(orderID_))
-					rtn = k;
+				rtn = (String) getbyValue(orderID_);
 			} else {
-				rtn = value;
+				rtn = orderID_;
 			}
 
 			return rtn;
