@@ -156,8 +156,8 @@ public class TBProduct
   private boolean hitStatSet = false;
   private boolean existInTaobao = true;
   private boolean isPriceChanged = false;
-  private transient TaobaoSkuUtil.TbProductColorSet colors;
-  private transient TaobaoSkuUtil.TbProductSizeSet sizes;
+  private transient volatile TaobaoSkuUtil.TbProductColorSet colors;
+  private transient volatile TaobaoSkuUtil.TbProductSizeSet sizes;
   private boolean taobaoPropertyChanged = false;
   private boolean hasFullInfo = false;
   private TBProductParsingUtil.TaobaoProductNo taobaoProductNo;
@@ -672,10 +672,11 @@ public class TBProduct
   }
 
   /**
-   * Picks the Taobao call. With a blank iid it adds a new item. With parameters already set on the
-   * comm object it sends those as given, for example a delete. Otherwise it updates the item. It
-   * returns null on success and an error text otherwise. Any Throwable is logged and returned as
-   * its message, so this method never throws.
+   * Picks the Taobao call. With a blank iid and no preset parameters it adds a new item. With
+   * parameters already set on the comm object it sends those as given, for example a delete.
+   * Otherwise it updates the item. It returns null on success and an error text otherwise. Any
+   * Throwable is logged and returned as its message, or as its text when it has no message, so
+   * this method never throws.
    */
   private String saveToTaobao(TbClientComm theComm_) {
     try {
@@ -683,7 +684,7 @@ public class TBProduct
       boolean updateType = false;
       TreeMap<String, String> props = new TreeMap<String,String>();
       String iid = getIID();
-      if (GF.isBlank(iid)) {
+      if (GF.isBlank(iid) && theComm_.getApiParametersMap() == null) {
         props.put("method", "taobao.item.add");
         this.getItemAddParameters(theComm_.getNick(), props);
         updateType = true;
@@ -731,7 +732,7 @@ public class TBProduct
     }
     catch (Throwable e) {
       GF.logMesg(e);
-      return e.getMessage();
+      return e.getMessage() != null ? e.getMessage() : e.toString();
     }
   }
 
@@ -1410,7 +1411,7 @@ public class TBProduct
           TaobaoSkuMap sku_map_ = getSkuMap();
           CodedPairSkuAndCodeStringMap colorSkus_ =
               sku_map_.getColorSku();
-          this.colors = new TaobaoSkuUtil.TbProductColorSet(colorSkus_.size());
+          TaobaoSkuUtil.TbProductColorSet colors = new TaobaoSkuUtil.TbProductColorSet(colorSkus_.size());
           SbtAlias rowPropAlias_ =
               sku_map_.getRow_property_alias();
           if (rowPropAlias_ != null) {
@@ -1420,7 +1421,7 @@ public class TBProduct
           for (int i = 0; i < colorList_.size(); i++) {
             TBSkuCodeString sku_code_string_ = (TBSkuCodeString) colorList_.get(i);
             // sku_id must be a numeric string. A non-numeric id throws NumberFormatException here
-            // while the lock is held, and colors is left half-built and non-null.
+            // while the lock is held, and colors stays null.
             long sku_id_ = Long.parseLong(sku_code_string_.sku_id);
             TaobaoSkuUtil.TbColorString tbColorString_ = TaobaoSkuUtil.TbColorString.
                 findTbColorString(sku_id_, sku_code_string_.name);
@@ -1437,6 +1438,7 @@ public class TBProduct
             Collections.sort(colors, new TaobaoSkuUtil.TbColorComparator());
           }
           colors.trimToSize();
+          this.colors = colors;
         }
       }
     }
@@ -1455,7 +1457,7 @@ public class TBProduct
           TaobaoSkuMap sku_map_ = getSkuMap();
           CodedPairSkuAndCodeStringMap sizeSkus_ =
               sku_map_.getSizeSku();
-          this.sizes = new TaobaoSkuUtil.TbProductSizeSet(sizeSkus_.size());
+          TaobaoSkuUtil.TbProductSizeSet sizes = new TaobaoSkuUtil.TbProductSizeSet(sizeSkus_.size());
           SbtAlias colPropAlias_ =
               sku_map_.getColumn_property_alias();
           if (colPropAlias_ != null) {
@@ -1479,6 +1481,7 @@ public class TBProduct
             Collections.sort(sizes, new TaobaoSkuUtil.TbSizeComparator());
           }
           sizes.trimToSize();
+          this.sizes = sizes;
         }
       }
     }
