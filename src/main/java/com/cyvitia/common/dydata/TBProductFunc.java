@@ -60,8 +60,8 @@ public class TBProductFunc {
 
     /**
      * Keeps retrying until validation succeeds. A warning sleeps 200 ms and gives up after 6
-     * retries (retry_count > 5). Error code 530 retries immediately with no limit and no delay, so
-     * a persistent 530 loops forever. Any other error returns with errMsg set.
+     * retries (retry_count > 5). Error code 530 retries with the same delay and shares the same
+     * retry limit. Any other error returns with errMsg set.
      */
     public static TbReturnedBaobeiInfoStruct readFromTaobaoByItemWrapper(int tenant_id_, String nick_, String iid_, GenericTaobaoReader comm_,
             String fields_) {
@@ -85,7 +85,12 @@ public class TBProductFunc {
                     return rtn_;
                 }
             } else {
-                if ("530".equals(taobaoStatus_.err_code)){
+                if ("530".equals(taobaoStatus_.err_code) && retry_count++ < 5){
+                    try {
+                        Thread.sleep(200);
+                    } catch (Exception e) {
+                        CSF.logMesg(e);
+                    }
                     continue;
                 }
                 rtn_.errMsg = "TBProductParser : 读取宝贝详细信息错误："
