@@ -100,7 +100,7 @@ public class TBProductInvUpdater
 			{
 				// On a read failure nothing is posted, and the exception message is returned as
 				// the error.
-				return e_.getMessage();
+				return e_.getMessage() != null ? e_.getMessage() : e_.toString();
 			}
 		}
 		else
@@ -147,7 +147,9 @@ public class TBProductInvUpdater
 					TreeMap<String, String> apiParametersMap = TaobaoSkuUpdateParamUtil.getSkuUpdateParameterMap4GeneralSku(tbSkuMap,
 							sku_property_name, total_inv_value_);
 
-					return postToTaobao(apiParametersMap);
+					String rtn = postToTaobao(apiParametersMap);
+					if (!GF.isBlank(rtn))
+						err_.append(rtn);
 				}
 				else
 					postTaobaoInventoryForEachSkuID(invData_, err_);
