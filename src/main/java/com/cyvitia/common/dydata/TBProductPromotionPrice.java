@@ -103,13 +103,16 @@ public class TBProductPromotionPrice implements Serializable, AsyncInterface {
 		value = null;
 		final Element promotion = tbcomm.getResult(queryMap).getRootElement();
 		if (!"error_response".equals(promotion.getName())) {
-			Element promotions = promotion.getChild("promotions").getChild("promotion_in_item");
+			Element promotions = promotion.getChild("promotions");
+			if (promotions != null) {
+				promotions = promotions.getChild("promotion_in_item");
+			}
 			if (promotions != null) {
 				// When there are several promotions, only the first nested entry's price is taken.
 				if ("true".equals(promotions.getAttributeValue("list"))) { //多个优惠的情况下
 					promotions = promotions.getChild("promotion_in_item");
 				} 
-				final Element itemPrice = promotions.getChild("item_promo_price");
+				final Element itemPrice = promotions == null ? null : promotions.getChild("item_promo_price");
 				if (itemPrice != null) {
 					value = itemPrice.getTextTrim();
 				}
