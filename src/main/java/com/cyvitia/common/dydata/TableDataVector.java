@@ -260,7 +260,7 @@ public abstract class TableDataVector<T extends SBTVector<? extends Serializable
 				T theBaseVector_ = getRow(baseRow_);
 				// Each group's first row becomes the merged result in place; the rows merged into
 				// it are dropped.
-				newTableVector.setElementAt(theBaseVector_, newResultCount);
+				newTableVector.add(theBaseVector_);
 				newResultCount++;
 				baseRow_ = mergeToBaseVector(baseRow_, theBaseVector_, sbtVectorComparer_, aggColumns_);
 			}
@@ -271,7 +271,7 @@ public abstract class TableDataVector<T extends SBTVector<? extends Serializable
 			theTimer3.print("clear vector took");
 			for(int i = 0; i < newTableVector.size(); i++)
 			{
-				setElementAt((T)newTableVector.get(i), i);
+				add((T)newTableVector.get(i));
 			}
 			theTimer3.print("add " + newTableVector.size() + " rows to new vector took");
 			theTimer.print("merging " + whileCount + " rows took");
