@@ -65,7 +65,7 @@ public class UIAmountValue implements UIComponentValue, Serializable {
     @Override
     public Clonable clone() {
         // The formatter is not carried over; the clone gets a fresh default Amount formatter.
-        UIAmountValue rtn = new UIAmountValue(value);
+        UIAmountValue rtn = this instanceof UIQtyValue ? new UIQtyValue(value) : new UIAmountValue(value);
         return rtn;
     }
 
