@@ -167,8 +167,8 @@ public abstract class AsynActionDeleteDyData<T extends DyData> extends AsynActio
 					rowsSuccessfullyDeletedFromServer.add(rowViewIndex_);
 				}else {
 					if (theData != null && theData.getIsFinished()) {
-						// Only the last finished row's message is kept, and any such message stops
-						// every removal in doneBackgroundJob.
+						// Only the last finished row's message is kept, and it is shown in
+						// doneBackgroundJob.
 						fatalErrorMesgFromBackground = "第" + (i + 1) + "行数据已经结束，不可删除！";
 					} else {
 						delete_status_ = false;
@@ -192,11 +192,14 @@ public abstract class AsynActionDeleteDyData<T extends DyData> extends AsynActio
 							dataSuccessfullyDeletedFromServer.add(theData);
 							rowsSuccessfullyDeletedFromServer.add(rowsSelected[i]);
 						} else {
-							// When cstObject is null this throws, because the null branch also
-							// reaches here.
-							errMsg = cstObject.getWarningMesgInHtml();
-							if (GF.isBlank(errMsg)) {
-								errMsg = cstObject.getMessage();
+							// The null branch also reaches here, so cstObject is checked first.
+							if (cstObject != null) {
+								errMsg = cstObject.getWarningMesgInHtml();
+								if (GF.isBlank(errMsg)) {
+									errMsg = cstObject.getMessage();
+								}
+							} else {
+								errMsg = "删除失败。";
 							}
 							theData.getRowDataVector().setErrorMessage(errMsg);
 							dataNotDeletedFromServer.add(theData);
@@ -225,7 +228,8 @@ public abstract class AsynActionDeleteDyData<T extends DyData> extends AsynActio
 		
 		if (fatalErrorMesgFromBackground != null) {
 			FunctionWindow.displayErrorMesg(fatalErrorMesgFromBackground);
-		}else if (rowsSuccessfullyDeletedFromServer==null || rowsSuccessfullyDeletedFromServer.size() == 0) { //没有删除任何数据
+		}
+		if (rowsSuccessfullyDeletedFromServer==null || rowsSuccessfullyDeletedFromServer.size() == 0) { //没有删除任何数据
 		} else { //已经删除了一些数据
 			Integer rowsToDelete;
 			T theDataToDelete;
