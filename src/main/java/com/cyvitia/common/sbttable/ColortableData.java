@@ -108,7 +108,7 @@ public class ColortableData implements Serializable, Comparable<ColortableData>,
 		}
 		// A null value sorts first. A null argument sorts before this one.
 		if (value == null) {
-			return -1;
+			return o_.value == null ? 0 : -1;
 		}
 		if (o_.value == null) {
 			return 1;
