@@ -36,9 +36,10 @@ public class DefaultTableLoadingListener extends TableLoadingListener {
         if (control_components_ != null) {
             for (int i = 0; i < control_components_.size(); i++) {
                 c_ = control_components_.get(i);
-                // If start fires twice before finish, the saved state is overwritten with the
-                // already disabled state.
-                this.original_component_status.put(c_, c_.isEnabled());
+                // If start fires twice before finish, the state saved by the first start is kept.
+                if (!this.original_component_status.containsKey(c_)) {
+                    this.original_component_status.put(c_, c_.isEnabled());
+                }
                 c_.setEnabled(false);
             }
         }
@@ -56,10 +57,10 @@ public class DefaultTableLoadingListener extends TableLoadingListener {
             if (status_ == null) {
                 status_ = new Boolean(true);
             }
-            // Entries are not cleared after restoring, so components from earlier loads are
-            // restored again on later finishes.
+            // Entries are cleared after restoring, so the next load saves fresh states.
             c_.setEnabled(status_);
         }
+        original_component_status.clear();
         this.container.setCursor(FunctionWindow.DEFAULT_CURSOR);
     }
 }
