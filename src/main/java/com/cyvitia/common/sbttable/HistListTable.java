@@ -1528,7 +1528,7 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 			// the memory cache, so it can be fetched by key when synced.
 			if (theData == null) {
 				theData = (T) rowDataTypeClass.createNewDyData((Key) theKey);
-				DyDataInfo theRowData_ = (DyDataInfo) this.getDataVector().get(row);
+				DyDataInfo theRowData_ = (DyDataInfo) this.getDataVector().get(this.convertRowIndexToModel(row));
 				theData.setRowDataVector(theRowData_);
 				theData.addToMemoryCache();
 				rtn = true;
