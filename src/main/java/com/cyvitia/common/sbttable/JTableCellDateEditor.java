@@ -88,14 +88,15 @@ public class JTableCellDateEditor
 				else 
 				{
 					// This only matches when the value's string form equals the zero date text,
-					// for example a String holding that text; such a value is displayed blank.
+					// for example a String holding that text; such a value is displayed blank, and
+					// so is null.
 					if ( zeroDateText.equals(value)  )
 					{
 						text = "";
 					}
 					else
 					{
-						text = String.valueOf(value);
+						text = value == null ? "" : String.valueOf(value);
 					}
 				}
 				
@@ -119,9 +120,12 @@ public class JTableCellDateEditor
 		Date date = SBTDateUtils.getDate( String.valueOf(value) );
 		
 		// SimpleDateFormat is not thread-safe, so the shared formatter is locked while formatting.
-		synchronized ( TimeCellRender.DefaultSimpleDateFormatTS )
+		if ( date != null )
 		{
-			value = TimeCellRender.DefaultSimpleDateFormatTS.format(date);
+			synchronized ( TimeCellRender.DefaultSimpleDateFormatTS )
+			{
+				value = TimeCellRender.DefaultSimpleDateFormatTS.format(date);
+			}
 		}
 		
 		return super.getTableCellEditorComponent(table, value, isSelected, row, column);
@@ -136,14 +140,15 @@ public class JTableCellDateEditor
 			int editingColumn,
 			StringBuffer errmsg )
 	{
-		// A null result means the text could not be parsed as a date.
+		// A null result means the text could not be parsed as a date. A blank field is valid: it
+		// stores the zero date.
 		Date birthDayValue = SBTDateUtils.getDate( inputvalue );
-		if ( birthDayValue == null )
+		if ( birthDayValue == null && !GF.isBlank(inputvalue) )
 		{
 			// The message is appended to errmsg for the caller to show, and it gives the expected
 			// year-month-day form.
 			errmsg.append("生日："+inputvalue+"格式不对" + "     正确格式 如 : 2013-08-15");
-			return true;
+			return false;
 		}
 		
 		return true;
