@@ -583,7 +583,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
 	                col_names_.add(titles_.get(i));
 	            }
             }else {
-            	col_names_ = null;
+            	col_names_ = new ArrayList<Serializable>(0);
             }
             makeDataVectorTitle(col_names_);
         }
@@ -2487,17 +2487,18 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
 	}
 	
 	/**
-	 * Flips every row's selection value rather than setting it to false. Each value in the "选择"
-	 * column must be a non-null Boolean.
+	 * Flips every row's selection value (反选) rather than setting it to false. Rows whose value is
+	 * not a Boolean, such as blank rows, are left as they are.
 	 */
 	public void deselectAll(){
 		stopCellEditing();
 		clearSelection();
 		int selIndex = getColumnIndexByModel("选择");
 		for (int i=0;i<getRowCount();i++){
-			Boolean oldValue = (Boolean) getValueAtColumnModelIndex(i, selIndex);
-			Boolean newValue = !oldValue.booleanValue();
-			setValueToDataVector(newValue, i, selIndex);
+			Object oldValue = getRealValueAtModelIndex(i, selIndex);
+			if(oldValue instanceof Boolean) {
+				setValueToDataVector(!((Boolean)oldValue).booleanValue(), i, selIndex);
+			}
 		}
 	}
 	
@@ -2525,8 +2526,8 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
 	public boolean isCellEditable(int row, int col) {
         if(isControlCell(row,col)) {
             //‘选择’列：非空行可编辑
-            Key keyAtRow= (Key)getKeyValueByViewIndex(row);
-            if(keyAtRow!=null&&!keyAtRow.isTableRowEmpty()) {
+            Object keyAtRow= getKeyValueByViewIndex(row);
+            if(keyAtRow instanceof Key&&!((Key)keyAtRow).isTableRowEmpty()) {
                 return true;
             }else {
                 return false;
