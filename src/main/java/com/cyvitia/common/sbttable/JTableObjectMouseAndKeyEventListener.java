@@ -128,10 +128,11 @@ public class JTableObjectMouseAndKeyEventListener extends AsynMouseEventListener
     boolean rtn = false;
 
     boolean isCellEditable = jtableobject.isCellEditable(point_at_row, point_at_col);
-    // With a modifier key down the clicked row is added to the selection and no edit or non-edit
-    // action runs.
+    // With a modifier key down no edit or non-edit action runs; the clicked row is added to the
+    // selection unless Ctrl is down, since the press already toggled it.
     if (isSpecialKeyDown(e)) {
-      jtableobject.addRowSelectionInterval(point_at_row, point_at_row);
+      if (!e.isControlDown())
+        jtableobject.addRowSelectionInterval(point_at_row, point_at_row);
     } else {
       if (isCellEditable) {
         // 可编辑的cell的处理方式
