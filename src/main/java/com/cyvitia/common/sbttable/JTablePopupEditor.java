@@ -112,10 +112,10 @@ public class JTablePopupEditor extends JTableCellEditor {
 					rtn = popupCellEditor.getEditorValue();
 				} else if (editorComponent instanceof SBTTextFieldWrapper) {
 					String text = ((SBTTextFieldWrapper) editorComponent).getText();
-					// If the popup editor holds a TextValueReceiver, the typed text is written
+					// If the cell being edited holds a TextValueReceiver, the typed text is written
 					// into that object and the object is returned instead of the string. It is
 					// only written when the text actually changed.
-					if (popupCellEditor != null && ((rtn = popupCellEditor.getEditorValue()) instanceof TextValueReceiver)) {
+					if (popupCellEditor != null && ((rtn = ((ColortableData) super.getCellEditorValue()).getValue()) instanceof TextValueReceiver)) {
 						TextValueReceiver txtValueReceiver_ = (TextValueReceiver) rtn;
 						String old_text_ = txtValueReceiver_.getTextValue();
 						if (GF.isSameObject(old_text_, text) == false) {
