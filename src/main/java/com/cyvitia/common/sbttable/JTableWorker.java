@@ -37,6 +37,7 @@ public class JTableWorker extends SBTSwingWorker {
 			return;
 		} finally {
 			e.setStatus(status);
+			prepareFailed = !status;
 			table.fireBackgroundTableLoadingEvent(e);
 		}
 	}
@@ -51,13 +52,13 @@ public class JTableWorker extends SBTSwingWorker {
 
 		e.setStage(TableLoadingEvent.Stage.FINISHED_IN_EDT);
 		// If a stop was requested, the prepared data is dropped and FINISHED is reported with
-		// status false.
+		// status false. If preparation failed, the table's current data is shown again, so the
+		// loading prompt goes, and FINISHED is reported with status false.
 		if (toStop) {
 			e.setStatus(false);
 		} else {
-			// tdv may be null here if preparation threw.
-			table.populateTableDataInEDT(this.tdv);
-			e.setStatus(true);
+			table.populateTableDataInEDT(prepareFailed ? table.getDataVector() : this.tdv);
+			e.setStatus(!prepareFailed);
 		}
 
 		table.fireBackgroundTableLoadingEvent(e);
@@ -79,6 +80,7 @@ public class JTableWorker extends SBTSwingWorker {
 	}
 
 	private boolean toStop = false;
+	private boolean prepareFailed = false;
 	private JTableObject table;
 
 	private TableDataVector<?> tdv;
