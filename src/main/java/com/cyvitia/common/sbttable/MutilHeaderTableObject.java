@@ -48,9 +48,10 @@ public abstract class MutilHeaderTableObject extends JTableObject {
 					addColumnGroup(newColumnGroup);
 				}
 				newColumnGroup = null;
+				columnGroupName = null;
 			} else {
 				// A repeated name is only skipped while that group is still open, because a blank
-				// column resets the open group but leaves columnGroupName unchanged.
+				// column resets both the open group and columnGroupName.
 				if (!GF.isBlank(newGroupName)
 						&& !newGroupName.equals(columnGroupName)) {
 					if (newColumnGroup != null) {
