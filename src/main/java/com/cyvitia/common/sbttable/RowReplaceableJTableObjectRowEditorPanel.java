@@ -147,19 +147,19 @@ public class RowReplaceableJTableObjectRowEditorPanel extends JTableObjectRowEdi
 				editorPanel.hideFromJTableObject();
 				editorPanel.showWithJTableObject();
 			} else if (type == TableModelEvent.DELETE)
-				if (firstRow <= editorPanel.getRowModelIndex()) {
-					// Any delete at or before this row detaches the panel; it is shown again only
-					// when the deleted range extends past the row.
+				if (lastRow < editorPanel.getRowModelIndex()) {
+					// Rows deleted above this row shift it up by the delete count; hide then show
+					// moves the overlay to the row's new position.
+					editorPanel.setRowModelIndex(editorPanel.getRowModelIndex() - lastRow + firstRow - 1);
+					editorPanel.hideFromJTableObject();
+					editorPanel.showWithJTableObject();
+				} else if (firstRow <= editorPanel.getRowModelIndex()) {
+					// A delete that includes this row detaches the panel for good.
 					editorPanel.getTable().remove(editorPanel);
 					editorPanel.getTable().removeComponentListener(editorPanel.listener);
 					editorPanel.getTable().removeTableModelListener(editorPanel.tableListener);
 
 					RowReplaceableJTableObjectRowEditorPanel.this.hasShown = false;
-
-					if (lastRow > editorPanel.getRowModelIndex()) {
-						editorPanel.setRowModelIndex(editorPanel.getRowModelIndex() - e.getLastRow() + e.getFirstRow() - 1);
-						editorPanel.showWithJTableObject();
-					}
 				}
 		}
 	};
