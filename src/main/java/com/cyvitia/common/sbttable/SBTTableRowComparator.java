@@ -180,6 +180,9 @@ public class SBTTableRowComparator implements Comparison {
 		}
 
 		// Null values go last when ascending and first otherwise.
+		if ((keyX == null) && (keyY == null)) {
+			return 0;
+		}
 		if (keyX == null) {
 			if (sortOrder == SortOrder.ASCENDING) {
 				return 1;
@@ -207,8 +210,12 @@ public class SBTTableRowComparator implements Comparison {
 			return 0;
 		}
 		if ((keyX instanceof Comparable) && ((keyY instanceof Comparable))) {
-			int margin = ((Comparable) keyX).compareTo(keyY);
-			return margin;
+			try {
+				int margin = ((Comparable) keyX).compareTo(keyY);
+				return margin;
+			} catch (ClassCastException e) {
+				// Incompatible classes use the text comparison below.
+			}
 		}
 		// Mixed or non-comparable types fall back to collating their toString text.
 		String strX = keyX.toString();
