@@ -635,8 +635,8 @@ public class SBTTextFieldWrapper extends SBTSimplePanel implements
 	}
 
 	/**
-	 * Event firing is suppressed while the value is loaded, and old_value is set to the plain text
-	 * afterwards. As a result, a loaded value does not count as a change, even when an
+	 * Event firing is suppressed while the value is loaded, and old_value is set to the displayed
+	 * text afterwards. As a result, a loaded value does not count as a change, even when an
 	 * ObjectWithKey shows its key string rather than its toString text.
 	 */
 	public void initValue(Object v_) {
@@ -656,7 +656,7 @@ public class SBTTextFieldWrapper extends SBTSimplePanel implements
 		}
 		this.setTextTriggeredValueChanged(keyStringValue);
 		// 以传入的初始值作为原值
-		this.old_value = text;
+		this.old_value = keyStringValue;
 		toFireValueChangedEvent = true;
 	}
 
