@@ -104,16 +104,13 @@ public class ShowSearchableHistListTable<T extends DyData> extends HistListTable
             DyData dataInCache_ = ((DyData) getRowDataTypeClass()).findObjectFromLocalCache(theKey_);
             if (dataInCache_ != null) {
                 DyDataInfo info_ = dataInCache_.getRowDataVector();
-                // Only blank fields from the search row are filled from the cached object, so
-                // non-blank search values win over the cache.
-                for (int k = 0; k < properties.length; k++) {
-                    if (GF.isBlank(properties[k])) {
-                        properties[k] = info_.getRealValue(k);
+                // Only blank fields of the shown row are filled, each from the cached object's
+                // same field, so non-blank search values win over the cache.
+                for (int k = 0; k < rowData.size(); k++) {
+                    if (GF.isBlank(rowData.getRealValue(k))) {
+                        rowData.setElementAt(info_.get(k), k);
                     }
                 }
-                // The cached object's own row vector is updated too, keeping it in line with the
-                // merged values that were added to rtn.
-                dummy_.updateInfo(info_, properties);
             }
             rtn.add(rowData);
         }//for i
@@ -373,7 +370,9 @@ public class ShowSearchableHistListTable<T extends DyData> extends HistListTable
                 ShowSearchableHistListTable.this.setCursor(false);
                 // Runs after the background work, so the edit uses the loaded object; the row
                 // selection that was suppressed is redone afterwards.
-                ShowSearchableHistListTable.this.editCellAt2(selectedData, rowViewIndex_, colViewIndex_, eventobject);
+                if (selectedData != null) {
+                    ShowSearchableHistListTable.this.editCellAt2(selectedData, rowViewIndex_, colViewIndex_, eventobject);
+                }
                 ShowSearchableHistListTable.this.isPreparingEditingInBackground = false;
 
                 ShowSearchableHistListTable.this.doRowSelection(rowViewIndex_);
