@@ -119,10 +119,8 @@ public class CSF{
    * @param r_ Runnable
    */
   public synchronized static void executeRunnableWithPoolThread(Runnable r_){
-    // A new single-thread executor is made on every call and never shut down; getGlobalExecutors
-    // is not used here.
-    Executor executors_ = Executors.newSingleThreadExecutor();
-    executors_.execute(r_);
+    // Runs on a new thread of its own, which ends when r_ returns.
+    new Thread(r_).start();
   }
      
    /**
