@@ -37,6 +37,7 @@ public class DuplexHashMap<K, V> implements Serializable, Map<K, V>
 		// Removing the key first also drops its old value from the reverse map. Without this, the
 		// old value would still resolve to this key.
 		this.remove(key_);
+		this.removeValue(value_);
 		key2valueMap.put(key_, value_);
 		value2keyMap.put(value_, key_);
 		// Returns the new value, not the previous one as Map.put does.
