@@ -617,7 +617,7 @@ public class Fashion2DTableDataVector extends
 
 	/**
 	 * Rows are matched by index, so toAdd_ needs at least as many rows and columns as this table.
-	 * A null cell on this side gets a sum that is never stored. Total is adjusted directly rather
+	 * A null cell on this side is filled with the sum. Total is adjusted directly rather
 	 * than recomputed.
 	 */
 	public void add(Fashion2DTableDataVector toAdd_) {
@@ -637,6 +637,7 @@ public class Fashion2DTableDataVector extends
 
 				if (this_value_ == null) {
 					this_value_ = this.getDefaultQty();
+					first.setElementAt(this_value_, j);
 				}
 
 				result_ = this_value_.floatValue() + toAdd_value_.floatValue();
@@ -668,6 +669,7 @@ public class Fashion2DTableDataVector extends
 
 				if (this_value_ == null) {
 					this_value_ = this.getDefaultQty();
+					first.setElementAt(this_value_, j);
 				}
 
 				result_ = this_value_.floatValue() - toAdd_value_.floatValue();
@@ -738,7 +740,7 @@ public class Fashion2DTableDataVector extends
 
 	/**
 	 * A missing subtrahend cell, including one past the end of a shorter row, counts as zero. A
-	 * null result cell gets a value that is never stored.
+	 * null or missing result cell is filled with a new Qty.
 	 */
 	public void deduct(Fashion2DRowData self_data_,
 			Fashion2DRowData subtrahend_, Fashion2DRowData result_data_) {
@@ -765,10 +767,11 @@ public class Fashion2DTableDataVector extends
 				this_value_ = this.getDefaultQty();
 			}
 
-			Qty result_value_ = (Qty) result_data_.get(j);
+			Qty result_value_ = j < result_data_.size() ? (Qty) result_data_.get(j) : null;
 
 			if (result_value_ == null) {
 				result_value_ = this.getDefaultQty();
+				result_data_.setElementAt(result_value_, j);
 			}
 
 			float result_ = this_value_.floatValue()
