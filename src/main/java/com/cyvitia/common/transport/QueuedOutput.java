@@ -4,6 +4,7 @@ import com.pack.utils.scheduler.SBTQueue;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -18,7 +19,13 @@ public class QueuedOutput extends SBTQueue<OutputMesgStruct>{
 	public static String host="";
 	private static final QueuedOutput instance=new QueuedOutput("QueuedOutput");
 	@SuppressWarnings("rawtypes")
-	private static final ThreadPoolExecutor outputThreadExecutor=(ThreadPoolExecutor)Executors.newFixedThreadPool(1);
+	private static final ThreadPoolExecutor outputThreadExecutor=(ThreadPoolExecutor)Executors.newFixedThreadPool(1, new ThreadFactory(){
+		public Thread newThread(Runnable r_){
+			Thread t_=new Thread(r_,"QueuedOutput");
+			t_.setDaemon(true);
+			return t_;
+		}
+	});
 	private static final long serialVersionUID = 20130629L;
 	/**
 	 * SimpleDateFormat is not thread-safe, so every use of it locks on the shared instance.
