@@ -208,6 +208,9 @@ public class SBTVectorComparer implements Comparison {
     private int compareElement(Object keyX, Object keyY) {
         // A null key is the smallest value: first in ascending order, last otherwise, and the
         // reverse for keyY.
+        if (keyX == null && keyY == null) {
+            return 0;
+        }
         if (keyX == null) {
             if (sortOrder == SortOrder.ASCENDING) {
                 return -1;
