@@ -11,7 +11,7 @@ public class SimpleDateFormatTS {
     }
 
     /**
-     * Synchronized because SimpleDateFormat is not thread-safe; parse and setTimeZone are not
+     * Synchronized because SimpleDateFormat is not thread-safe; setTimeZone is not
      * synchronized.
      */
     public synchronized String format(long time_value_) {
@@ -39,7 +39,7 @@ public class SimpleDateFormatTS {
         return rtn_;
     }
 
-    public Date parse(String source_) throws ParseException {
+    public synchronized Date parse(String source_) throws ParseException {
         final Date rtn_ = simpleDateFormat.parse(source_);
 
         return rtn_;
