@@ -29,9 +29,10 @@ public class TableRowDataColumnIdentifier implements Serializable
 
     public void setAdditionalColumnIdentifiers(Object[] additionalColumnIdentifiers)
     {
-        // Dropping the cached list makes the next read rebuild it from the new array, so the
+        // Dropping the cached lists makes the next read rebuild them from the new array, so the
         // change only takes effect through getColumnIdentifiers.
         this.columnIdentifiers = null;
+        this.columnTitles = null;
         this.additionalColumnIdentifiers = additionalColumnIdentifiers;
     }
 
