@@ -22,12 +22,12 @@ public class CodedPairSkuAndCodeStringMap implements Serializable{
 	/**
 	 * Starts null and is built on first lookup by name.
 	 */
-	private transient ConcurrentHashMap<String, TBSkuCodeString> name2TBSkuCodeStringMap;
+	private transient volatile ConcurrentHashMap<String, TBSkuCodeString> name2TBSkuCodeStringMap;
 
 	/**
 	 * Transient, so after deserialization this is null and gets rebuilt lazily like the name map.
 	 */
-	private transient ConcurrentHashMap<String, TBSkuCodeString> outerID2TBSkuCodeStringMap = new ConcurrentHashMap<String, TBSkuCodeString> ();
+	private transient volatile ConcurrentHashMap<String, TBSkuCodeString> outerID2TBSkuCodeStringMap = new ConcurrentHashMap<String, TBSkuCodeString> ();
 	
 	private static final long	serialVersionUID = 201211202L;
 	
@@ -75,21 +75,22 @@ public class CodedPairSkuAndCodeStringMap implements Serializable{
 	}
 
 	public TBSkuCodeString getTBSkuCodeStringByName(String name_) {
-		// Double-checked build: the map is assigned before it is filled, so another thread can see
-		// it still partly empty.
+		// Double-checked build: the map is filled before it is assigned, so other threads see it
+		// only when complete.
 		if (name2TBSkuCodeStringMap == null){
 			synchronized (this) {
 				if (name2TBSkuCodeStringMap == null) { // double
 														// check
 														// on
-					name2TBSkuCodeStringMap = new ConcurrentHashMap<String, TBSkuCodeString>();
+					ConcurrentHashMap<String, TBSkuCodeString> map_ = new ConcurrentHashMap<String, TBSkuCodeString>();
 					Collection<TBSkuCodeString> values_ = skuID2TBSkuCodeStringMap.values();
 					Iterator<TBSkuCodeString> ite_ = values_.iterator();
 					while (ite_.hasNext()) {
 						TBSkuCodeString tbSkuCodeString_ = ite_.next();
-						name2TBSkuCodeStringMap
+						map_
 								.put(tbSkuCodeString_.name, tbSkuCodeString_);
 					}
+					name2TBSkuCodeStringMap = map_;
 				}
 			}
 		}
@@ -104,14 +105,15 @@ public class CodedPairSkuAndCodeStringMap implements Serializable{
 				if (outerID2TBSkuCodeStringMap == null) { // double
 														// check
 														// on
-					outerID2TBSkuCodeStringMap = new ConcurrentHashMap<String, TBSkuCodeString>();
+					ConcurrentHashMap<String, TBSkuCodeString> map_ = new ConcurrentHashMap<String, TBSkuCodeString>();
 					Collection<TBSkuCodeString> values_ = skuID2TBSkuCodeStringMap.values();
 					Iterator<TBSkuCodeString> ite_ = values_.iterator();
 					while (ite_.hasNext()) {
 						TBSkuCodeString tbSkuCodeString_ = ite_.next();
-						outerID2TBSkuCodeStringMap
+						map_
 								.put(tbSkuCodeString_.outer_id, tbSkuCodeString_);
 					}
+					outerID2TBSkuCodeStringMap = map_;
 				}
 			}
 		}
