@@ -113,13 +113,12 @@ public class CodedSkuMap  extends HashMap<Integer, TBSkuCodeStringList>  impleme
 	 */
 	@Override
 	public String getSkuID(final String tbColorName,final String tbSizeName){
-		// getColorCodeStringList() returns null when no color list is stored, and size() on it
-		// then throws; only an empty list means "no colors".
+		// getColorCodeStringList() and getSizeCodeStringList() return null when no list is stored.
 		TBSkuCodeStringList colorList_ = getColorCodeStringList() ;
 		String colorskuvalue ;
-		// An empty list means the item has no colors, so the color part is left out of the lookup
-		// key instead of failing.
-		if( colorList_.size() == 0 ){
+		// An absent or empty list means the item has no colors, so the color part is left out of
+		// the lookup key instead of failing.
+		if( colorList_ == null || colorList_.size() == 0 ){
 			colorskuvalue = "";
 		}
 		else{
@@ -130,7 +129,7 @@ public class CodedSkuMap  extends HashMap<Integer, TBSkuCodeStringList>  impleme
 		
 		TBSkuCodeStringList sizeList_ = getSizeCodeStringList();
 		String sizeskuvalue;
-		if ( sizeList_.size() == 0 ){
+		if ( sizeList_ == null || sizeList_.size() == 0 ){
 			sizeskuvalue = "";
 		}
 		else {			
