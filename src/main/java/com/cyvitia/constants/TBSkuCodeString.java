@@ -4,6 +4,7 @@ import com.cyvitia.common.client.utils.GF;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class TBSkuCodeString implements Serializable
 {
@@ -110,10 +111,10 @@ public class TBSkuCodeString implements Serializable
     if (obj instanceof TBSkuCodeString)
     {
         TBSkuCodeString psc_ = (TBSkuCodeString)obj;
-        // Compares name by reference rather than with equals(), and ignores every other field.
-        // hashCode uses all fields, so two objects that are equal here can still have different
-        // hash codes.
-        if (psc_.name==this.name)
+        // Compares the same fields that hashCode uses, by value.
+        if (Objects.equals(psc_.name,this.name) && Objects.equals(psc_.original_name,this.original_name)
+            && Objects.equals(psc_.outer_id,this.outer_id) && Objects.equals(psc_.skuValue,this.skuValue)
+            && Objects.equals(psc_.sku_id,this.sku_id) && psc_.tcode_type==this.tcode_type)
           return true;
         else
           return false;
