@@ -163,6 +163,7 @@ public abstract class TaobaoComm extends HttpClientComm implements GenericTaobao
 		postParameters = form_;
 		postFile = (file != null && file.isFile()) ? file : null;
 		setRequestMethod(RequestMethod.POST);
+		setQueryString("");
 		try {
 			return toDocument(transmit());
 		} finally {
