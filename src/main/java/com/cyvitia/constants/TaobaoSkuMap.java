@@ -436,9 +436,9 @@ public class TaobaoSkuMap implements Serializable, FashionSkuMap {
         int propertySize = properties.getSkuSize();
         String firstProperty = properties.getFirstValue();
         if ((firstProperty.indexOf("颜色") < 0 && firstProperty.indexOf("尺寸") < 0
-                && firstProperty.indexOf("鞋码") < 0 && firstProperty.indexOf("尺寸") < 0) || propertySize >= 2) {
+                && firstProperty.indexOf("鞋码") < 0 && firstProperty.indexOf("尺码") < 0) || propertySize >= 2) {
             if ((firstProperty.indexOf("颜色") >= 0) && ((firstProperty.indexOf("尺寸") >= 0)
-                    || (firstProperty.indexOf("鞋码") >= 0) || firstProperty.indexOf("尺寸") >= 0)
+                    || (firstProperty.indexOf("鞋码") >= 0) || firstProperty.indexOf("尺码") >= 0)
                     && propertySize == 2) {
                 rtn = true;
             }
@@ -490,10 +490,13 @@ public class TaobaoSkuMap implements Serializable, FashionSkuMap {
         while (it.hasNext()) {
             String key = it.next();
             // Every key except the sku_properties family is joined into one comma list. The raw
-            // "sku_properties" key is also counted in propertyCount, because it contains the same
-            // text.
+            // "sku_properties" key is skipped, so only the split columns are counted in
+            // propertyCount.
             if (key.indexOf("sku_properties") < 0) {
                 rtnMap.put(key, getStringValue(key));
+                continue;
+            }
+            if ("sku_properties".equals(key)) {
                 continue;
             }
             propertyCount++;
@@ -704,15 +707,15 @@ public class TaobaoSkuMap implements Serializable, FashionSkuMap {
     public String getColorSkuCode(String color_name_) {
         CodedPairSkuAndCodeStringMap colorSku_ = getColorSku();
         TBSkuCodeString tbSkuColorString_ = colorSku_.getTBSkuCodeStringByName(color_name_);
-        // Only the placeholder names 数量 and 统色 turn a missing entry into null. Any other name that
-        // is not found reaches the dereference below.
+        // The placeholder names 数量 and 统色 turn a missing entry into null, and so does any other
+        // name that is not found.
         if ("数量".equals(color_name_) && tbSkuColorString_ == null) {
             return null;
         } else if ("统色".equals(color_name_) && tbSkuColorString_ == null) {
             return null;
         }
 
-        return tbSkuColorString_.skuValue;
+        return tbSkuColorString_ == null ? null : tbSkuColorString_.skuValue;
     }
 
     public int getColorSkuCodeValue(String sku_id_) {
@@ -749,7 +752,7 @@ public class TaobaoSkuMap implements Serializable, FashionSkuMap {
             return null;
         }
 
-        return tbSkuSizeString_.skuValue;
+        return tbSkuSizeString_ == null ? null : tbSkuSizeString_.skuValue;
     }
 
     public int getSizeSkuCodeValue(String sku_id_) {
