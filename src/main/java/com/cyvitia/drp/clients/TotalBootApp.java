@@ -61,17 +61,22 @@ public class TotalBootApp {
 				// Keeps the directory part of the target path, including the trailing backslash;
 				// with no backslash it is "".
 				String dir = copyToPath.substring(0, copyToPath.lastIndexOf('\\') + 1);
-				// Deletes every jar in the target directory before copying, so a failed copy
-				// leaves no jar behind.
-				deleteJarInDir(dir);
+				// Copies to a temporary file first, and deletes every jar in the target directory
+				// only after that copy has succeeded.
 				copyToPath = dir + getJar();
+				String tmpPath = copyToPath + ".tmp";
 				GF.logMesg("copy_from: " + copyFromPath);
 				GF.logMesg("copy to: " + copyToPath);
-				if (!GF.copyFile(copyFromPath, copyToPath)) {
+				if (!GF.copyFile(copyFromPath, tmpPath)) {
 					GF.logMesg(" Failed in copying file!");
 				} else {
-					GF.logMesg("copy succeed!");
-					start(copyToPath);
+					deleteJarInDir(dir);
+					if (!new File(tmpPath).renameTo(new File(copyToPath))) {
+						GF.logMesg(" Failed in copying file!");
+					} else {
+						GF.logMesg("copy succeed!");
+						start(copyToPath);
+					}
 				}
 				// Update mode always exits here, so the normal launch below never runs after a
 				// copy.
