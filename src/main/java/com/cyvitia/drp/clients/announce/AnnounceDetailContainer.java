@@ -259,18 +259,21 @@ public class AnnounceDetailContainer
 
   private void sendAnnounce() {
     String title = txtTitle.getText();
-    // Placeholder text is not blank, so a title or body left as its placeholder passes these
-    // checks and is sent.
-    if (GF.isBlank(title)) {
+    // Placeholder text is not blank, so a title or body left as its placeholder is checked for
+    // explicitly.
+    if (GF.isBlank(title) || preTitle.equals(title)) {
       FunctionWindow.displayWarningMesg("标题不能为空！", this);
       return;
     }
     String detail = areaDetail.getText();
-    if (GF.isBlank(detail)) {
+    if (GF.isBlank(detail) || preText.equals(detail)) {
       FunctionWindow.displayWarningMesg("正文不能为空！", this);
       return;
     }
     String desc = txtDesc.getText();
+    if (preDes.equals(desc)) {
+      desc = "";
+    }
     // Null and -1 are passed for the new announcement's first two fields.
     DTAnnounce tnews = new DTAnnounce(null, -1L);
     tnews.setDesc(desc);
