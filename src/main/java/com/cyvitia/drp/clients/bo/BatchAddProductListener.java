@@ -27,7 +27,7 @@ public class BatchAddProductListener extends AsynActionListener {
 	private ArrayList<Integer> rowViewSelected;
 
 	// 错误消息传递 / Error message carrier
-	private final ErrorMesgCarrier errorMesgCarrier;
+	private ErrorMesgCarrier errorMesgCarrier;
 
 	// 查询产品窗口
 	private final SearchProductWindow myWindow;
@@ -84,6 +84,7 @@ public class BatchAddProductListener extends AsynActionListener {
 		// Insertion starts at the row being edited in the item table, or at row 0 when no row is
 		// being edited.
 		editingRow = 0;
+		errorMesgCarrier = new ErrorMesgCarrier();
 		// Initiate things
 		itemTable = (JSearchProductTable.TableWithProduct) this.productSearchTable.getOpenerTable();
 		// 接着添加，不要冲掉原数据
