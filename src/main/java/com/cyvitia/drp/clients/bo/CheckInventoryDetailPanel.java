@@ -529,16 +529,18 @@ public class CheckInventoryDetailPanel extends SBTClientPanel {
 				objReturnedFromServer = SbtHttpComm.getPostResult(actionStr,
 						dom);
 
-				// The file list is opened from the background thread. A null reply leaves it to
-				// doneBackgroundJob to warn. A reply whose return object is not a Document fails
-				// on the cast.
-				if (objReturnedFromServer != null)
+				// The file list is opened from the background thread. A null reply or return
+				// object leaves it to doneBackgroundJob to warn. A reply whose return object is
+				// not a Document fails on the cast.
+				if (objReturnedFromServer != null
+						&& objReturnedFromServer.getReturnObject() != null)
 					openCheckOrderFile((Document) objReturnedFromServer
 							.getReturnObject());
 			}
 
 			public void doneBackgroundJob(ActionEvent e) {
-				if (objReturnedFromServer == null) {
+				if (objReturnedFromServer == null
+						|| objReturnedFromServer.getReturnObject() == null) {
 					FunctionWindow.displayWarningMesg("没有盘点损益表!");
 					return;
 				}
