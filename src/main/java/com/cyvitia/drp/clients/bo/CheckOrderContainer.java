@@ -95,15 +95,15 @@ public class CheckOrderContainer extends OrderContainer {
 	}
 
 	/**
-	 * Builds the subtitle lines for export or print. This throws if the order date field has no
-	 * value, because toString is called on getValue() without a null check.
+	 * Builds the subtitle lines for export or print. If the order date field has no value, the
+	 * check time is left empty.
 	 */
 	public Vector<String> getSmallTitleVector() {
 		CheckOrderHeadPanel topPanel_ = (CheckOrderHeadPanel) getHeaderPanel();
 		Vector<String> vec_ = new Vector<String>();
 		String str_ = "——";
 		DateField checkOrderDateField_ = topPanel_.getInputOrderDate();
-		String orderTimeStr_ = checkOrderDateField_.getValue().toString();
+		String orderTimeStr_ = checkOrderDateField_.getValue() == null ? "" : checkOrderDateField_.getValue().toString();
 		vec_.add(str_ + "单据号：" + topPanel_.getOrderNoTxtValue());
 		vec_.add(str_ + "单位名称：" + topPanel_.getLeadManCmbValue());
 		vec_.add(str_ + "仓库：" + topPanel_.getComWarehouseValue());
