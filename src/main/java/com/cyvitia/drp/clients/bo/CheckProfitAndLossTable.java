@@ -138,7 +138,7 @@ public class CheckProfitAndLossTable extends JTableObject {
 	private void setContentToTableByNone2DTable(List<Element> l) {
 		OrderFashion theOrder_ = (OrderFashion)getOrder();
 		int item_id_ = getColumnIndexByModel(ITEM_ID);
-		int productID_ = getColumnIndexByModel("ID");
+		int productID_ = getColumnIndexByModel(PRODUCT_ID);
 		int productNo_ = getColumnIndexByModel("货号");
 		int productName_ = getColumnIndexByModel("名称");
 		int totalQty_ = getColumnIndexByModel(theOrder_.getNameTotalQty());
