@@ -359,8 +359,8 @@ public class CheckSupplyContainer extends
 				if (product == null) {
 					continue;
 				}
-				// A new carrier is created for each item, and it is never checked here, so errors
-				// from addItem do not stop the sales fill.
+				// A new carrier is created for each item. An error from addItem stops the sales
+				// fill, and no order row is removed.
 				ErrorMesgCarrier errorMesgCarrier_ = new ErrorMesgCarrier();
 				Fashion2DData total = theItemBean_.getFashion2DData(order
 						.getNameTotalQty());
@@ -382,6 +382,10 @@ public class CheckSupplyContainer extends
 							fshCodeStruct_.size_id);
 					orderItemTable.processQtyTotalChanged(orderItemTable.addItem(product, cs, ss, qty, errorMesgCarrier_,
 							true));
+					if (errorMesgCarrier_.hasError()) {
+						errorMesgCarrier_.showMessage();
+						return null;
+					}
 				}
 			}
 		}
