@@ -101,11 +101,11 @@ public class CheckSupplyToolBarPanel extends ImageToolBarPanel {
 	 */
 	private AsynActionListener getMakeSalesOrderActionListener(){
 		AsynActionListener rtn = new AsynActionListener(){
-			// The sales order is created once per listener, so repeated clicks reuse the same
-			// OrderSales object.
-			OrderSales newSales = OrderSales.getNewSalesOrder(); 
+			// A fresh sales order is created on every click.
+			OrderSales newSales; 
 			Vector<Key> orderVec_ = null;
 			public boolean prepareAction(ActionEvent e) {
+				newSales = OrderSales.getNewSalesOrder();
 				orderVec_ = parentContainer.doSales(newSales);
 				// A null result from doSales cancels the action before anything is saved.
 				if (orderVec_ ==null){
@@ -134,8 +134,8 @@ public class CheckSupplyToolBarPanel extends ImageToolBarPanel {
 			private OrderAttemper newAttemper; 
 			private Vector<Key> orderVec_;
 			public boolean prepareAction(ActionEvent e) {
-				// Unlike the sales action, a fresh attemper order is created on every click, and a
-				// null vector does not cancel; it only skips the finish call.
+				// A fresh attemper order is created on every click. Unlike the sales action, a null
+				// vector does not cancel; it only skips the finish call.
 				newAttemper = OrderAttemper.getNewAttemperOrder();
 				orderVec_ = parentContainer.doAttemper(newAttemper);
 				return true;
