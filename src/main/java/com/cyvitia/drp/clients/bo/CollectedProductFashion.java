@@ -100,7 +100,7 @@ public class CollectedProductFashion extends ProductJxc{
 		if (orderID_ == null) {
 			return false;
 		}
-		if (!getAllMyCollectedOrderKeys().contains(orderID_)) {
+		if (!getAllMyCollectedOrderKeys().contains(Integer.valueOf((int) orderID_.getValue()))) {
 			// Keeps only the key's value cast to int, so values outside the int range are
 			// truncated.
 			return getAllMyCollectedOrderKeys().add((int) orderID_.getValue());
@@ -119,10 +119,10 @@ public class CollectedProductFashion extends ProductJxc{
 		if (orderID_ == null) {
 			return false;
 		}
-		// The list holds Integer values, so contains and remove with a Key object match only if
-		// Integer equality accepts it.
-		if (getAllMyCollectedOrderKeys().contains(orderID_)) {
-			return getAllMyCollectedOrderKeys().remove(orderID_);
+		// The list holds Integer values, so the key's value is boxed as an Integer before
+		// contains and remove.
+		if (getAllMyCollectedOrderKeys().contains(Integer.valueOf((int) orderID_.getValue()))) {
+			return getAllMyCollectedOrderKeys().remove(Integer.valueOf((int) orderID_.getValue()));
 		}
 		return false;
 	}
