@@ -515,11 +515,10 @@ public abstract class DyDataHeaderPanel<T extends DyData> extends ContainerCompo
              * 如果界面控件是combox，则它返回的Value必须是KeyAccessedInterface实例，从而提高系统的可靠性.
              */
             if (theValueChangeNotifier_ instanceof SBTComboBox) {
-                // A null value here causes a NullPointerException while the warning message is
-                // being built.
+                // A null value is reported as null in the warning message.
                 if (!(value instanceof KeyAccessed.KeyAccessedInterface)) {
                     Exception e = new Exception("KeyAccessedInterface is expected for combox " + notifier_Name
-                            + ", but it is " + value.getClass().getName());
+                            + ", but it is " + (value == null ? "null" : value.getClass().getName()));
                     CSF.logMesg(e);
                 }
             }
