@@ -77,10 +77,10 @@ public class ExcelProductConvert extends ExcelConvertor {
 			excelFormat = getFormat(title_);
 			String message_ = null;
 			this.status = true;
-			if (excelFormat.equals(ExcelFormat.OneSize)
+			if (excelFormat != null && (excelFormat.equals(ExcelFormat.OneSize)
 					|| excelFormat.equals(ExcelFormat.ExtendedSize)
 					|| excelFormat.equals(ExcelFormat.NoColorSize)
-					|| excelFormat.equals(ExcelFormat.BarCode)) {
+					|| excelFormat.equals(ExcelFormat.BarCode))) {
 				message_ = parseFashionFormat(anynWorker);
 			} else {
 				this.status = false;
@@ -199,7 +199,7 @@ public class ExcelProductConvert extends ExcelConvertor {
 			if (productNo_index >= 0 && color_index < 0) {
 				return "颜色不能为空";
 			} else if (productNo_index >= 0 && size_index < 0
-					&& !getFormat(title_).equals(ExcelFormat.ExtendedSize)) {
+					&& !ExcelFormat.ExtendedSize.equals(getFormat(title_))) {
 				return "尺寸不能为空";
 			}
 		}
@@ -251,6 +251,10 @@ public class ExcelProductConvert extends ExcelConvertor {
 			rtn_ = saveImportData(checkOrder, dom, import_type_,
 					checkOrderItems_);
 
+			if (rtn_ == null) {
+				status = false;
+				return "导入数据提交失败！";
+			}
 			message_ = rtn_.getMessage();
 			if (!GF.isBlank(message_)) {
 				status = false;
@@ -336,13 +340,6 @@ public class ExcelProductConvert extends ExcelConvertor {
 			value_[0] = null;
 			value_[1] = rowData_[color_code_index];
 			dtItemObject_.putMiscProperty("COLOR_CODE_NAME_" + color, value_);
-		}
-
-		if (size_code_index >= 0) {
-			value_ = new Serializable[2];
-			value_[0] = null;
-			value_[1] = rowData_[color_code_index];
-			dtItemObject_.putMiscProperty("COLOR_CODE_NAME_" + size, value_);
 		}
 
 		if (productName_index >= 0) {
@@ -540,7 +537,7 @@ public class ExcelProductConvert extends ExcelConvertor {
 				if (excelFormat.equals(ExcelFormat.BarCode)) {
 					dtItemList_ = makeBarDTItemObjectList(rowData_);
 				} else {
-					if (barcode_index > 0) {
+					if (barcode_index >= 0) {
 						addBarcodeMap(rowData_);
 					}
 					dtItemList_ = makeDTItemObjectList(rowData_);
@@ -791,6 +788,7 @@ public class ExcelProductConvert extends ExcelConvertor {
 						dtItemObject(dtItemObjectReturnedStruct_, color, size,
 								rowData_);
 						rtn_.add(dtItemObjectReturnedStruct_);
+						break;
 					}
 				}
 			}
@@ -821,8 +819,10 @@ public class ExcelProductConvert extends ExcelConvertor {
 			List<String[]> totalQty_list_ = rtn_.dtItemObject.getTotalQty();
 			String[] totalQty_ = totalQty_list_.get(0);
 			String oldQty_ = totalQty_[2];
-			// Throws NumberFormatException when either quantity is not a number.
-			float newQty_ = Float.parseFloat(oldQty_) + Float.parseFloat(qty);
+			// A blank earlier quantity counts as zero. Otherwise throws NumberFormatException when
+			// either quantity is not a number.
+			float newQty_ = (GF.isBlank(oldQty_) ? 0f : Float.parseFloat(oldQty_))
+					+ Float.parseFloat(qty);
 			totalQty_[2] = String.valueOf(newQty_);
 
 			rtn_.isDuplicated = true;
