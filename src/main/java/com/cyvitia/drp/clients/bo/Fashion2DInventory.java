@@ -166,6 +166,8 @@ public class Fashion2DInventory extends Fashion2DReadOnlyTable implements
 	}
 
 	public void processSyncEvent(DyDataSyncEvent e_) {
+		// The cached vector was built from the key's earlier data, so it is rebuilt on sync.
+		invDataVector = null;
 		// Swing needs table events on the event thread; from any other thread this blocks until
 		// the event has fired there.
 		if (SwingUtilities.isEventDispatchThread()) {
@@ -190,7 +192,7 @@ public class Fashion2DInventory extends Fashion2DReadOnlyTable implements
 	}
 
 	protected Fashion2DTableDataVector getFashion2DTableDataVector() {
-		// The vector is built lazily and cached until the key changes.
+		// The vector is built lazily and cached until the key changes or syncs.
 		if (invDataVector == null) {
 			ProductKey<?> thePrdKey_ = getProductKey();
 			ProductBean thePrd_ = (ProductBean) thePrdKey_.getDyData();
@@ -205,7 +207,7 @@ public class Fashion2DInventory extends Fashion2DReadOnlyTable implements
 	}
 
 	public void upateInventoryOnOwnerIDChanged() {
-		if (isInventoryPropertiesChanged()) {
+		if ((getOrder() != null) && isInventoryPropertiesChanged()) {
 			ErrorMessage err_ = construct2DTable();
 			if (!GF.isBlank(err_)) {
 				FunctionWindow.displayErrorMesg(err_.message);
