@@ -254,7 +254,7 @@ public class Fashion2DTableManager implements Serializable,Clonable{
 
 			// ！！！产品 ID 改变之后，上次暂存的欲过账、在途数据无效；
 			setDataChangedSinceLastShown(true);
-			clear2DData();
+			f2dQtyPartition.map.clear();
 		}
 	}
 
@@ -403,9 +403,10 @@ public class Fashion2DTableManager implements Serializable,Clonable{
 		f2dDelivery_.setData(item_.getData_total());
 
 		Fashion2DData f2DRemained = makeAndGet(order.getNameQtyremained());
-		// Remained is emptied here and rebuilt by afterReadFromServer, because its own check runs
-		// after this load.
+		// Remained is emptied and rebuilt here, because afterReadFromServer skips it once it
+		// exists.
 		f2DRemained.clear();
+		resetRemainData();
 	}
 
 
