@@ -1067,7 +1067,7 @@ public class Fashion2DWindow extends SBTFrame implements ChangeListener, DyDataT
 			if(isThisProduct_)
 			{
 				// When already on the event thread, the close is deferred until the current event
-				// finishes. On any other thread it runs directly.
+				// finishes. On any other thread it is handed to the event thread.
 				if (SwingUtilities.isEventDispatchThread())
 				{
 					Runnable r_ = new Runnable()
@@ -1082,8 +1082,14 @@ public class Fashion2DWindow extends SBTFrame implements ChangeListener, DyDataT
 				}
 				else
 				{
-					setVisible(false);
-					setFashion2DManager(null, theAssociatedOrderItemTable);
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							setVisible(false);
+							setFashion2DManager(null, theAssociatedOrderItemTable);
+						}
+					});
 				}
 			}
 		}
