@@ -116,7 +116,7 @@ public class JXCMainApplet extends SBTMainApplet
      */
     public final JXCMenuBar getTopMenuBar(){
         // Returns null when the current screen declares it has no menu bar.
-        if(! hasMenuBar()){
+        if(this.mainPanel == null || ! hasMenuBar()){
             return null;
         }
 
