@@ -871,7 +871,9 @@ public class JXCMainNavigationPanel extends SBTClientPanel implements IndexableS
 						setInitComponentStatus(false);
 						GF.showWebPage("http://amos.im.alisoft.com/msg.aw?v=2&uid=示例客服&site=cntaobao&s=2&charset=utf-8");
 					}
-					((ImageButton)e.getSource()).setUI(new BasicButtonUI());
+					if(e.getSource() instanceof ImageButton){
+						((ImageButton)e.getSource()).setUI(new BasicButtonUI());
+					}
 					return false;
 				}
 				
