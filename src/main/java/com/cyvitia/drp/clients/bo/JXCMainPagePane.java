@@ -18,8 +18,8 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Main page pane whose tree panel is never shown; it keeps its own component listener list instead
- * of the one inherited from Swing.
+ * Main page pane whose tree panel is never shown; it keeps its own component listener list alongside
+ * the one inherited from Swing.
  */
 public class JXCMainPagePane extends SBTMainPagePane implements TreeSelectionListener ,ScreenListener
 {
@@ -153,7 +153,7 @@ public class JXCMainPagePane extends SBTMainPagePane implements TreeSelectionLis
     {
 
     		OrderContainer targetContainer = getOrderContainer(theOrder_);
-            setTargetContainer(targetContainer);
+            setTargetContainer((ToolBarContainer)targetContainer);
             targetContainer.setOrder(theOrder_);
             showPage();
     }
@@ -242,7 +242,16 @@ public class JXCMainPagePane extends SBTMainPagePane implements TreeSelectionLis
 		}
 		if(!componentListeners.contains(c)){
 			componentListeners.add(c);
+			super.addComponentListener(c);
 		}
+	}
+	@Override
+	public synchronized void removeComponentListener(ComponentListener c)
+	{
+		if(componentListeners != null){
+			componentListeners.remove(c);
+		}
+		super.removeComponentListener(c);
 	}
 	@Override
 	public synchronized ComponentListener[] getComponentListeners()
