@@ -116,7 +116,9 @@ public class JXCMainPanel extends SBTTopMainPanel {
 					setTabPlacement(SwingConstants.TOP);
 					// Re-selecting the tab that is already selected fires the selection logic once
 					// after deserialization restores the tabs.
-					setSelectedComponent(getSelectedComponent());
+					if (getSelectedComponent() != null) {
+						setSelectedComponent(getSelectedComponent());
+					}
 				}
 
 			};
