@@ -484,7 +484,7 @@ public class JXCScreenFactoryImpl extends JXCScreenFactory {
                 StatContainer theContainerInstance_ = SalesStatContainer.getTheInstance();
 
                 JXCMainPagePane rtn = JXCMainPagePane.getJXCMainPagePane(theContainerInstance_);
-               
+                theContainerInstance_.setMainPagePane(rtn);
                 return rtn;
             }
         };
