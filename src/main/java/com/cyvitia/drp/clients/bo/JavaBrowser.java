@@ -71,7 +71,11 @@ public class JavaBrowser extends SBTClientPanel {
         // fails, the exception is only printed and whatever was loaded so far stays shown.
         try {
             if (url != null) {
-                browser.setPage(url);
+                try {
+                    browser.setPage(url);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             FileReader reader = new FileReader(url);
 
