@@ -70,7 +70,7 @@ public class NewRemoveContainer extends com.cyvitia.drp.clients.bo.OrderContaine
  			vec_.add (str_ + headerPanel.getOrderNoLabelTitle() + "所有");
  		}
  		//移出仓库名
- 		if(!headerPanel.getoutInventoryCombox().getSelectedItem().equals("")){
+ 		if(headerPanel.getoutInventoryCombox().getSelectedItem() != null && !headerPanel.getoutInventoryCombox().getSelectedItem().equals("")){
  			vec_.add (str_ + "移出仓库:" + headerPanel.getoutInventoryCombox().getSelectedItem());
  		}else{
  			vec_.add (str_ + "移出仓库:" + "所有");
