@@ -73,10 +73,10 @@ public class ProductBasesImport extends ExcelConvertor {
 		this.setTxtFilePath(filePath);
 		String endFile = "_出错信息.xls";
 		// If the chosen file is already an error workbook its path is kept; otherwise "a.xls"
-		// becomes "a_出错信息.xls". A path without ".xls" gives index -1, and substring then throws.
+		// becomes "a_出错信息.xls", in any letter case of ".xls"; a path without it gets endFile appended.
 		if (filePath.indexOf(endFile) < 0) {
-			int index = filePath.lastIndexOf(".xls");
-			filePath = filePath.substring(0, index) + endFile;
+			int index = filePath.toLowerCase().lastIndexOf(".xls");
+			filePath = (index >= 0 ? filePath.substring(0, index) : filePath) + endFile;
 		}
 		File errorFile = new File(filePath);
 		if(errorFile.exists()) {
@@ -241,8 +241,8 @@ public class ProductBasesImport extends ExcelConvertor {
 		if(errorVector_.size() != 0) {
 			String endFile = "_出错信息.xls";
 			if(txtFilePath.indexOf(endFile) < 0) {
-				int index = txtFilePath.lastIndexOf(".xls");
-				txtFilePath = txtFilePath.substring(0, index) + endFile;
+				int index = txtFilePath.toLowerCase().lastIndexOf(".xls");
+				txtFilePath = (index >= 0 ? txtFilePath.substring(0, index) : txtFilePath) + endFile;
 			}
 			appendColorExcelFromVector(txtFilePath.trim(), "error", errorVector_, key, colour, Colour.RED);
 		}
