@@ -117,7 +117,7 @@ public class JSearchProductTable
             			int unit =  (Integer)theProductFashion_.getProductUnit().getKeyValue();
             			// Throws NullPointerException if the unit value is missing from code map
             			// 121.
-            			String unitvalue = SelectConfig.getFashionCodeMap(121).get(unit).getDisplay();
+            			String unitvalue = SelectConfig.getFashionCodeMap(121).get(Long.valueOf(unit)).getDisplay();
             			item_.add(unitvalue);
             			item_.add(new Float(theProductFashion_.getAskPrice()));
             			item_.add(new Float(theProductFashion_.getLastCost()));
