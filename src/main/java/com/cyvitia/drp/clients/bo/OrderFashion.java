@@ -1737,7 +1737,7 @@ public class OrderFashion extends OrderBean {
 
 			int unit_id = item_.getUnit();
 			@SuppressWarnings("rawtypes")
-			SBTCodeBeanKey codeKey_ = ((SBTCodeBeanKey)SelectConfig.getFashionCodeMap(121).getValue(unit_id));
+			SBTCodeBeanKey codeKey_ = ((SBTCodeBeanKey)SelectConfig.getFashionCodeMap(121).getValue(Long.valueOf(unit_id)));
 			String unit;
 			if(codeKey_ != null){
 				unit = codeKey_.getDisplay(); 
@@ -2537,7 +2537,7 @@ public class OrderFashion extends OrderBean {
 				    continue;
 				}else{
 				    int unit_id = product.getProductInfo().getUnit();
-				    String unit_name = SelectConfig.getFashionCodeMap(121).get(Integer.valueOf(unit_id)).getDisplay();
+				    String unit_name = SelectConfig.getFashionCodeMap(121).get(Long.valueOf(unit_id)).getDisplay();
 				    if(GF.isBlank(unit_name)){
 				        refreshUnitData = true;
 				    }
