@@ -36,7 +36,7 @@ public class ClientStatObject extends StatObject{
         // Code map 124 is looked up on every row; the local variable shadows the retailTypeMap
         // field, which holds payment names, not retail types.
         SBTCode.CodeMap retailTypeMap = SBTCode.getTheInstance().getFashionCodeMap(124);
-        SBTCodeBeanKey theKey = (SBTCodeBeanKey)retailTypeMap.getValue(reail_type_id);
+        SBTCodeBeanKey theKey = (SBTCodeBeanKey)retailTypeMap.getValue(Long.valueOf(reail_type_id));
         // An id with no entry in the code map is still shown, as a placeholder carrying the raw
         // id, and logged to stderr.
         if(theKey==null){
