@@ -42,7 +42,7 @@ public class ItemUnitField
       if (unit_id < 0) {
         return "";
       }
-      return SelectConfig.getFashionCodeMap(121).getValue(unit_id).getDisplay();
+      return SelectConfig.getFashionCodeMap(121).getValue(Long.valueOf(unit_id)).getDisplay();
     }
     catch (Exception e) {
       CSF.logMesg(e);
