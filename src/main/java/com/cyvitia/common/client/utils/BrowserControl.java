@@ -61,7 +61,7 @@ public class BrowserControl
 		}
 		try
 		{
-			Process p = Runtime.getRuntime().exec(cmd);
+			Process p = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			if (p.waitFor(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS))
 			{
 				return p.exitValue() == 0 ? SUCCESS : FAILURE;
