@@ -3,6 +3,7 @@ package com.cyvitia.common.client.utils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.ProcessBuilder.Redirect;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -42,7 +43,7 @@ public class InstallNTResinService {
         try {
             String command_ = "cmd /c net stop " + service_name;
             System.out.println("stop resin service by " + command_);
-            Process theProcess_ = Runtime.getRuntime().exec(command_);
+            Process theProcess_ = new ProcessBuilder(command_.split(" ")).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
             // Blocks until net stop finishes; failures are only printed.
             theProcess_.waitFor();
         } catch (Exception e_) {
@@ -56,7 +57,7 @@ public class InstallNTResinService {
        
             String command_ = "cmd /c net start " + service_name;
             System.out.println("start resin service by " + command_);
-            Process theProcess_ = Runtime.getRuntime().exec(command_);
+            Process theProcess_ = new ProcessBuilder(command_.split(" ")).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
             theProcess_.waitFor();
     }
 
@@ -81,7 +82,7 @@ public class InstallNTResinService {
                  System.out.println(command_);
                  // The copy is not waited on, so the sc query below may run before the copy has
                  // finished.
-                 Runtime.getRuntime().exec(command_);
+                 new ProcessBuilder(command_.split(" ")).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
              }
                
          } 
@@ -124,7 +125,7 @@ public class InstallNTResinService {
     public static int installResinService() throws Exception {
         String command_ = "cmd /c .\\resin\\bin\\httpd -install-as " + service_name;
         System.out.println("install resin service by " + command_);
-        Process theProcess_ = Runtime.getRuntime().exec(command_);
+        Process theProcess_ = new ProcessBuilder(command_.split(" ")).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
         theProcess_.waitFor();
         // exitValue is valid only after waitFor has returned.
         int rtn_ = theProcess_.exitValue();
@@ -142,7 +143,7 @@ public class InstallNTResinService {
         // Unlike install, no service name is passed.
         String command_ = "cmd /c .\\resin\\bin\\httpd -remove " ;
         System.out.println("remove resin service by " + command_);
-        Process theProcess_ = Runtime.getRuntime().exec(command_);
+        Process theProcess_ = new ProcessBuilder(command_.split(" ")).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
         theProcess_.waitFor();
         int rtn_ = theProcess_.exitValue();
       
