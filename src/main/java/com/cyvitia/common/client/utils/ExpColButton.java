@@ -4,7 +4,6 @@ import com.cyvitia.common.component.SBTButton;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 
 /**
@@ -70,15 +69,14 @@ public class ExpColButton extends SBTButton {
 
 	@Override
 	public void paint(Graphics g) {
-		// Drawing is centred on the clip area and sized from the preferred size, so the square
+		// Drawing is centred on the component and sized from the preferred size, so the square
 		// side is the smaller preferred dimension. For example, with a preferred size of 18x27 the
 		// side is 18, the bar is 11 wide and 2 thick, and it starts 4 pixels in from the left.
 		int width = (int) getPreferredSize().getWidth();
 		int height = (int) getPreferredSize().getHeight();
 
-		final Rectangle clipRect = g.getClipBounds();
-		final int centerX = clipRect.x + clipRect.width / 2;
-		final int centerY = clipRect.y + clipRect.height / 2;
+		final int centerX = getWidth() / 2;
+		final int centerY = getHeight() / 2;
 
 		int diameter = Math.min(width, height);
 		width = height = diameter;
