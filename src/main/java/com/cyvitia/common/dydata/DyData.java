@@ -497,11 +497,7 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
             e.printStackTrace();
         }
         else {
-            // The loop runs up to columns.length, not start_index + columns.length. When
-            // start_index is greater than 0, the last start_index columns are therefore not
-            // copied. For example, with start_index = 1 and 3 columns, only columns[0] and
-            // columns[1] are written, to slots 1 and 2.
-            for (int i = start_index;i < columns.length;i++) {
+            for (int i = start_index;i < columns.length + start_index;i++) {
                 Serializable theObject =  (Serializable)convertImportantValue(columns[i - start_index],i);
                 theInfo.setElementAt(theObject,i);
             }
