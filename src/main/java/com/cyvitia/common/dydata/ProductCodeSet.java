@@ -209,15 +209,12 @@ abstract public class ProductCodeSet<T extends CodeString> extends SBTVector<Lon
 		final Vector<String> rtn = new Vector<String>(this.size());
 		for (int i = 0; i < this.size(); i++) {
 			String name = getDisplay(i);
-			// Blank names are not added to the result, so its size can be smaller than the set and
-			// indexes no longer line up.
 			if (GF.isBlank(name)) {
 				name = "-";
 				CSF.logWarning("$ProductCodeSet.getDisplays(boolean)," + "无法获得" + this.getClass().getSimpleName()
 						+ ",tcode_id=" + this.get(i) + "的名称");
-			} else {
-				rtn.add(name);
 			}
+			rtn.add(name);
 		}
 		if(toIncludeSubTotalColumn) {
 			// Subtotal label is appended after the member names.
