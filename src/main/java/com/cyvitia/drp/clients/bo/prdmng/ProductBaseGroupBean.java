@@ -73,7 +73,7 @@ public class ProductBaseGroupBean extends ProductBaseBean
 				if(codeStringList == null) {
 					ProductCodeSet<?> members = getMembers();
 					int member_size_ = members.size();
-					codeStringList = new Vector<CodeString>(member_size_);
+					List<CodeString> list_ = new Vector<CodeString>(member_size_);
 					for(int i = 0; i < member_size_; i++) {
 						int tcode_id_ = members.get(i).intValue();
 						SBTCodeBean theCodeBean_ = 
@@ -82,9 +82,10 @@ public class ProductBaseGroupBean extends ProductBaseBean
 						// dropped, so the list can be shorter than the member set.
 						if(theCodeBean_ != null && theCodeBean_.isValid()) {
 							CodeString cs = CodeStringFactory.getCodeString(-1, theCodeBean_.getType(), tcode_id_);
-							codeStringList.add(cs);
+							list_.add(cs);
 						}
 					}
+					codeStringList = list_;
 				}
 			}
 		}
