@@ -186,8 +186,8 @@ public abstract class SearchResultInternalFrame<K extends DyData> extends SBTInt
 	}
 
 	/**
-	 * Clears the row selection, then flips the check value of each row. A null cell value fails on
-	 * unboxing.
+	 * Clears the row selection, then flips the check value of each row. A row whose value is not a
+	 * Boolean, such as a blank row, is left as it is.
 	 */
 	public void deselectAll(){
 		JTableObject table = getHistListTable();
@@ -195,9 +195,9 @@ public abstract class SearchResultInternalFrame<K extends DyData> extends SBTInt
 		table.clearSelection();
 		int selIndex = table.getColumnIndexByModel("选择");
 		for (int i = 0; i < table.getRowCount(); i++) {
-			Boolean oldValue = (Boolean)table.getValueAtColumnModelIndex(i, selIndex);
-			Boolean newValue = !oldValue;
-			table.setValueToDataVector(newValue, i, selIndex);
+			Object oldValue = table.getRealValueAtModelIndex(i, selIndex);
+			if (oldValue instanceof Boolean)
+				table.setValueToDataVector(!(Boolean)oldValue, i, selIndex);
 		}
 	}
 	
