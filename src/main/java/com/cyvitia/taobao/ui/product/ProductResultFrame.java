@@ -400,8 +400,8 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 	}
 	
 	/**
-	 * Despite the name, every row's check value is inverted, not cleared; a null cell makes the
-	 * unboxing throw.
+	 * Despite the name, every row's check value is inverted, not cleared; a row whose value is not
+	 * a Boolean, such as a blank row, is left as it is.
 	 */
 	public void deselectAll() {
 		TbProductListTable table = (TbProductListTable) getHistListTable();
@@ -411,10 +411,9 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 		// 反转每行的选择状态
 		int selIndex = table.getColumnIndexByModel("选择");
 		for (int i = 0; i < table.getRowCount(); i++) {
-			Boolean oldValue = (Boolean) (table
-					.getValueAtColumnModelIndex(i, selIndex));
-			Boolean newValue = !oldValue;
-			table.setValueToDataVector(newValue, i, selIndex);
+			Object oldValue = table.getRealValueAtModelIndex(i, selIndex);
+			if (oldValue instanceof Boolean)
+				table.setValueToDataVector(!(Boolean) oldValue, i, selIndex);
 		}
 	}
 	/**
