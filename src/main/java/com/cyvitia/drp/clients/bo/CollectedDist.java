@@ -83,15 +83,14 @@ public class CollectedDist extends DyData {
 	}
 
 	/**
-	 * The list holds Key objects while this takes a String, so contains matches only if Key.equals
-	 * accepts a String.
+	 * The list holds Key objects, so the String is made into a Key before contains and remove.
 	 */
 	public boolean removeCollectedOrderKeys(String orderID_) {
 		if (orderID_ == null) {
 			return false;
 		}
-		if (getAllMyCollectedOrderKeys().contains(orderID_)) {
-			return getAllMyCollectedOrderKeys().remove(orderID_);
+		if (getAllMyCollectedOrderKeys().contains(new Key(orderID_))) {
+			return getAllMyCollectedOrderKeys().remove(new Key(orderID_));
 		}
 		return false;
 	}
