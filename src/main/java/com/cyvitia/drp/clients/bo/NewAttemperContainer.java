@@ -99,7 +99,7 @@ public class NewAttemperContainer extends OrderContainer
 			vec_.add(str_ + theHeaderPanel_.getOrderNoLabelTitle() + "所有");
 		}
 
-		if (!theHeaderPanel_.getDistComBox().getSelectedItem().equals(""))
+		if (theHeaderPanel_.getDistComBox().getSelectedItem() != null && !theHeaderPanel_.getDistComBox().getSelectedItem().equals(""))
 		{
 			vec_.add(str_ + theHeaderPanel_.getLabelDistTitle() + theHeaderPanel_.getDistComBox().getSelectedItem());
 		} else
