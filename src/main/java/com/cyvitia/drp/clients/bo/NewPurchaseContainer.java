@@ -82,9 +82,8 @@ public class NewPurchaseContainer extends OrderContainer
         else
             vec_.add(str_+theHeaderPanel_.getOrderNoLabelTitle()+"所有");
 
-        // An empty supplier selection is shown as "所有"; a supplier that is null here would throw
-        // on equals.
-        if (!theHeaderPanel_.getSpprComBox().getSelectedItem().equals(""))// Sppr
+        // An empty or null supplier selection is shown as "所有".
+        if (theHeaderPanel_.getSpprComBox().getSelectedItem() != null && !theHeaderPanel_.getSpprComBox().getSelectedItem().equals(""))// Sppr
             vec_.add(str_+theHeaderPanel_.getSpprComBox().getName()+theHeaderPanel_.getSpprComBox().getSelectedItem());
         else
             vec_.add(str_+theHeaderPanel_.getSpprComBox().getName()+"所有");
