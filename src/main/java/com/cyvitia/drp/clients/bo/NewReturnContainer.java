@@ -73,9 +73,8 @@ public abstract class NewReturnContainer extends com.cyvitia.drp.clients.bo.Orde
 		}else{
 			vec_.add (str_ + theHeaderPanel_.getOrderNoLabelTitle() + "所有");
 		}
-		// No null check here, unlike the accepting combo below; an empty selection is shown as
-		// "所有".
-		if(!theHeaderPanel_.getDistComBox().getSelectedItem().equals("")){
+		// As for the accepting combo below, a null or empty selection is shown as "所有".
+		if(theHeaderPanel_.getDistComBox().getSelectedItem() != null && !theHeaderPanel_.getDistComBox().getSelectedItem().equals("")){
 			vec_.add (str_ + theHeaderPanel_.getLabelDistTitle() + theHeaderPanel_.getDistComBox().getSelectedItem());
 		}else{
 			vec_.add (str_ + theHeaderPanel_.getLabelDistTitle() + "所有");
