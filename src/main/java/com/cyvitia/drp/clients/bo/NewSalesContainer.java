@@ -61,7 +61,7 @@ public class NewSalesContainer
 		} else {
 			vec_.add(str_ + theHeaderPanel_.getOrderNoLabelTitle() + "所有");
 		}
-		if (!theHeaderPanel_.getDistComBox().getSelectedItem().equals("")) {
+		if (theHeaderPanel_.getDistComBox().getSelectedItem() != null && !theHeaderPanel_.getDistComBox().getSelectedItem().equals("")) {
 			vec_.add(str_ + theHeaderPanel_.getLabelDistTitle() + colon + theHeaderPanel_.getDistComBox().getSelectedItem());
 		} else {
 			vec_.add(str_ + theHeaderPanel_.getLabelDistTitle() + colon + "所有");
