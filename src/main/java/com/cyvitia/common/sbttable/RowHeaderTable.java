@@ -183,6 +183,7 @@ public class RowHeaderTable extends JTableObject {
 	/**
 	 * 在行头表上选行时，主表也选中同一行；同步时关掉主表的回传，以免两个表来回触发。
 	 * 主表（如LocalHistTable）点行时不一定改变选中的行，行头表的选中行（“选择”列的勾）随后与主表一致。
+	 * 点一行的勾只切换这一行，其它行的勾不变。
 	 */
 	@Override
 	public void changeSelection(int rowIndex, int columnIndex, boolean toggle, boolean extend) {
@@ -193,7 +194,7 @@ public class RowHeaderTable extends JTableObject {
 				mainColumn_ = 0;
 			}
 			mainTable.setToFireChangesInRowHeaderTable(false);
-			mainTable.changeSelection(rowIndex, mainColumn_, toggle, extend);
+			mainTable.changeSelection(rowIndex, mainColumn_, true, extend);
 			mainTable.setToFireChangesInRowHeaderTable(true);
 			ListSelectionModel rows_ = getSelectionModel();
 			rows_.clearSelection();
