@@ -33,7 +33,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import standin.StandInServer;
 
@@ -41,8 +43,10 @@ import standin.StandInServer;
  * J2: the login panel's 注册 button opens the JavaFX registration form; filled in and sent, it
  * posts 18033&mode=newTenantRegistration to the verification host with the form's values. The
  * client's requests pass a small recording relay in front of the stand-in. Registered, the client
- * signs in to the new tenant, which starts unpaid like every tenant.
+ * signs in to the new tenant, which starts unpaid like every tenant (so that test runs last: it
+ * leaves the login window closed).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewTenantRegTest {
 
 	private static StandInServer server;
@@ -63,6 +67,53 @@ public class NewTenantRegTest {
 	public static void stop() {
 		relay.stop(0);
 		server.stop();
+	}
+
+	/** J2: the registration form opened from the login panel, cancelled with 取消, brings the login window back. */
+	@Test
+	public void cancellingTheRegistrationFormShowsTheLoginWindowAgain() throws Exception {
+		final LoginMainPanel panel = EditionLogin.waitFor(LoginMainPanel.class, 10);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.getRegisterBtn().doClick();
+			}
+		});
+		final JFXPanel fx = EditionLogin.waitFor(JFXPanel.class, 30);
+		final AtomicReference<Boolean> fired = new AtomicReference<Boolean>(false);
+		for (int i = 0; i < 120 && !fired.get(); i++) {
+			final CountDownLatch done = new CountDownLatch(1);
+			Platform.runLater(new Runnable() {
+				public void run() {
+					Scene scene = fx.getScene();
+					for (Node n : scene == null ? new Vector<Node>() : scene.getRoot().lookupAll(".button")) {
+						if (n instanceof SbtJfxButton && "\u53d6\u6d88".equals(((SbtJfxButton) n).getText())) {
+							((SbtJfxButton) n).fire();
+							fired.set(true);
+						}
+					}
+					done.countDown();
+				}
+			});
+			done.await();
+			if (!fired.get()) {
+				Thread.sleep(250);
+			}
+		}
+		assertTrue("no \u53d6\u6d88 button on the registration form", fired.get());
+		// the form closes and the login window the user came from is shown again
+		final AtomicReference<Boolean> back = new AtomicReference<Boolean>(false);
+		for (int i = 0; i < 80 && !back.get(); i++) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					back.set(panel.isShowing() && !fx.isShowing());
+				}
+			});
+			if (!back.get()) {
+				Thread.sleep(250);
+			}
+		}
+		assertTrue("after \u53d6\u6d88 the login window is not showing again (login showing: " + panel.isShowing()
+				+ ", registration form showing: " + fx.isShowing() + ")", back.get());
 	}
 
 	@Test
