@@ -219,6 +219,55 @@ public class MemberJobsTest {
 	}
 
 	/**
+	 * J17: abc typed into a member's 生日 cell and Enter is refused with a warning, the cell staying
+	 * in editing; 1990-05-01 typed there instead is taken, shown in the cell and kept by 保存.
+	 */
+	@Test
+	public void memberBirthdayThatIsNoDateIsRefused() throws Exception {
+		goldCard();
+		int from = JobScreens.log().length();
+		assertEquals("会员", JobScreens.open("会员"));
+		final MemberContainer c = MemberContainer.getInstance();
+		final DyMember wu = newMember(c, "吴生", "VIP0009");
+		final JTableObject t = c.getSearchResultTable();
+		JobScreens.waitUntil("吴生's 生日 cell being edited", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				int col = t.convertColumnIndexToView(t.getColumnIndexByModel("生日"));
+				return t.isEditing() && t.getEditingColumn() == col || t.editCellAt(c.getSearchResultTable().getRowIndexInTableView(wu), col);
+			}
+		});
+		final java.awt.Component field = JobScreens.typeInto(t.getEditorComponent(), "abc");
+		assertTrue("abc in 生日 is refused, the cell still being edited", JobScreens.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return t.isEditing() && field.isShowing()
+						&& t.getEditingColumn() == t.convertColumnIndexToView(t.getColumnIndexByModel("生日"));
+			}
+		}));
+		assertTrue(JobScreens.log().substring(from).contains("生日：abc格式不对"));
+		// the warning closed, the user clicks into the cell again and types over its text
+		JobScreens.waitUntil("the focus back in the 生日 cell", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				field.requestFocus();
+				return field.isFocusOwner();
+			}
+		});
+		JobScreens.typeInto(field, "1990-05-01");
+		JobScreens.waitUntil("the edit of 生日 ends", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !field.isShowing();
+			}
+		});
+		save(c, wu);
+		assertEquals("1990-05-01", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				int row = c.getSearchResultTable().getRowIndexInTableView(wu);
+				int col = t.convertColumnIndexToView(t.getColumnIndexByModel("生日"));
+				return ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(row, col), row, col)).getText().trim();
+			}
+		}));
+	}
+
+	/**
 	 * J17 导入 and J15: members read from an .xls written here, picked through 会员's 导入 window's
 	 * 选择 and file chooser; a file with a card type not saved is refused and named, the other's
 	 * members are found by 查询, and an imported member's card number on 零售单 prices two lines at
