@@ -187,12 +187,99 @@ public class RetailShopJobsTest {
 	}
 
 	/**
-	 * 补货单: the shop posts a request for 3 shirts and 4 trousers; at the head office 补货确认 lists
-	 * it 未确认, and 生成销售单 on its clicked row saves a 批发单 of those two lines, priced; the
-	 * request is then listed 已结束.
+	 * 补货单: the shop posts a request for 3 shirts and 4 trousers, and three requests more; at the
+	 * head office 补货确认 lists them 未确认, and 生成销售单 on the clicked row of the first saves a
+	 * 批发单 of those two lines, priced; the second clicked makes a second 批发单, of its own number
+	 * and its own line, the first keeping its lines; the last two, both clicked, are deleted
+	 * together by 删除. The first request is then listed 已结束, and the deleted ones no longer.
 	 */
 	@Test
 	public void aShopsSupplyOrderIsMadeIntoASalesOrderAtTheHeadOffice() throws Exception {
+		final String no = postSupply(new String[] { "A001", "3" }, new String[] { "B002", "4" });
+		final String two = postSupply(new String[] { "A001", "1" });
+		final String three = postSupply(new String[] { "B002", "1" });
+		final String four = postSupply(new String[] { "B002", "2" });
+
+		int shop = SBTCtapi.getLoginCompanyUserID();
+		LoginInfo.TheInstance.setLoginCompanyUserID(SBTCtapi.getMyFatherCompanyUserID());
+		try {
+			final CheckSupplyContainer check = RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u672a\u786e\u8ba4");
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
+					return null;
+				}
+			});
+			final JTableObject table = check.getBottomPanel().getCheckSupplyOrderTable();
+			tick(table, no);
+			OrderFashion first = makeSalesOrder(check);
+			assertEquals("A001 3 150.00 B002 4 320.00 ", salesLines());
+			// a second 生成销售单 makes a new 批发单
+			RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+			tick(table, two);
+			OrderFashion second = makeSalesOrder(check);
+			assertTrue("the second 批发单 is the first one again, " + first.getOrderNoClean(),
+					second != first && !second.getOrderNoClean().trim().equals(first.getOrderNoClean().trim()));
+			assertEquals("A001 1 50.00 ", salesLines());
+			assertEquals("the first 批发单's quantity", 7f, first.getTotalQty(), 0f);
+			// 删除 of the two requests clicked
+			RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
+			tick(table, three);
+			tick(table, four);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JobScreens.clickStartingWith(check.getToolBarPanel(), "\u5220\u9664");
+				}
+			});
+			String said = "";
+			for (int i = 0; i < 80 && !said.contains("\u5220\u9664\u6210\u529f"); i++) {
+				Thread.sleep(250);
+				said += JobScreens.closeMessages(JOptionPane.YES_OPTION);
+			}
+			assertTrue("not deleted: " + said, said.contains("\u5220\u9664\u6210\u529f"));
+			// the request is supplied once its 批发单 is saved: 补货确认 lists it 已结束
+			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u5df2\u7ed3\u675f");
+			final int[] polls = { 0 };
+			JobScreens.waitUntil(no + " listed \u5df2\u7ed3\u675f", 60, new Callable<Boolean>() {
+				public Boolean call() {
+					if (polls[0]++ % 8 == 0) {
+						JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
+					}
+					for (int row = 0; row < table.getRowCount(); row++) {
+						if (no.equals(String.valueOf(table.getValueAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7")))).trim())) {
+							return true;
+						}
+					}
+					return false;
+				}
+			});
+			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u5168\u90e8");
+			JobScreens.onEdt(new Callable<Void>() {
+				public Void call() {
+					JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
+					return null;
+				}
+			});
+			waitForRow(table, two);
+			String shown = JobScreens.onEdt(new Callable<String>() {
+				public String call() {
+					String rtn = "";
+					for (int row = 0; row < table.getRowCount(); row++) {
+						rtn += table.getValueAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7"))) + " "
+								+ table.getValueAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("\u72b6\u6001"))) + ";";
+					}
+					return rtn;
+				}
+			});
+			assertTrue("listed after 删除 of " + three + " and " + four + ": " + shown, !shown.contains(three + " ") && !shown.contains(four + " "));
+		} finally {
+			LoginInfo.TheInstance.setLoginCompanyUserID(shop);
+		}
+	}
+
+	/** The shop posts a 补货单 to its parent company, one line per {货号, 数量}; answers its number. */
+	private static String postSupply(String[]... lines) throws Exception {
 		final SupplyOrderContainer c = RetailJobsTest.open("\u8865\u8d27\u5355", SupplyOrderContainer.class);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
@@ -207,10 +294,10 @@ public class RetailShopJobsTest {
 				return null;
 			}
 		});
-		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "A001");
-		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "3");
-		JobScreens.typeIntoCell(c.getItemTable(), 1, "\u8d27\u53f7", "B002");
-		JobScreens.typeIntoCell(c.getItemTable(), 1, "\u6570\u91cf", "4");
+		for (int i = 0; i < lines.length; i++) {
+			JobScreens.typeIntoCell(c.getItemTable(), i, "\u8d27\u53f7", lines[i][0]);
+			JobScreens.typeIntoCell(c.getItemTable(), i, "\u6570\u91cf", lines[i][1]);
+		}
 		final OrderFashion supply = c.getOrder();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -223,62 +310,65 @@ public class RetailShopJobsTest {
 			said += JobScreens.closeMessages();
 		}
 		assertTrue("the supply order was not posted: " + said, supply.getIsFinished());
-		final String no = supply.getOrderNoClean().trim();
+		return supply.getOrderNoClean().trim();
+	}
 
-		int shop = SBTCtapi.getLoginCompanyUserID();
-		LoginInfo.TheInstance.setLoginCompanyUserID(SBTCtapi.getMyFatherCompanyUserID());
-		try {
-			final CheckSupplyContainer check = RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
-			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u672a\u786e\u8ba4");
-			JobScreens.onEdt(new Callable<Void>() {
-				public Void call() {
-					((CheckSupplyToolBarPanel) check.getTheBarPanel()).getBtnSearch().doClick();
-					return null;
-				}
-			});
-			final JTableObject table = check.getBottomPanel().getCheckSupplyOrderTable();
-			waitForRow(table, no);
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					table.changeSelection(0, 0, false, false);
-					JobScreens.clickStartingWith(check.getToolBarPanel(), CheckSupplyToolBarPanel.GEN_SALES);
-				}
-			});
-			JobScreens.waitUntil("the 批发单 made from the supply order saved", 30, new Callable<Boolean>() {
-				public Boolean call() {
-					Object screen = SBTUIManager.getTopContainer().getMainPanel().getScreen();
-					return screen instanceof JXCMainPagePane && ((JXCMainPagePane) screen).getTargetContainer() instanceof NewSalesContainer
-							&& ((NewSalesContainer) ((JXCMainPagePane) screen).getTargetContainer()).getOrder().getIsSaved();
-				}
-			});
-			final JTableObject lines = ((NewSalesContainer) ((JXCMainPagePane) SBTUIManager.getTopContainer().getMainPanel().getScreen())
-					.getTargetContainer()).getItemTable();
-			assertEquals("A001 3 150.00 B002 4 320.00 ", JobScreens.onEdt(new Callable<String>() {
-				public String call() {
-					String rtn = "";
-					for (int row = 0; row < 2; row++) {
-						for (String col : new String[] { "\u8d27\u53f7", "\u6570\u91cf", "\u6298\u540e\u91d1\u989d" }) {
-							rtn += lines.getValueAt(row, lines.convertColumnIndexToView(lines.getColumnIndexByModel(col))) + " ";
-						}
+	/** 货号, 数量 and 折后金额 of the lines of the 批发单 shown, each followed by a space. */
+	private static String salesLines() throws Exception {
+		final JTableObject lines = ((NewSalesContainer) ((JXCMainPagePane) SBTUIManager.getTopContainer().getMainPanel().getScreen())
+				.getTargetContainer()).getItemTable();
+		return JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				String rtn = "";
+				for (int row = 0; row < lines.getRowCount(); row++) {
+					Object no = lines.getValueAt(row, lines.convertColumnIndexToView(lines.getColumnIndexByModel("\u8d27\u53f7")));
+					for (String col : no == null || "".equals(String.valueOf(no).trim()) ? new String[0]
+							: new String[] { "\u8d27\u53f7", "\u6570\u91cf", "\u6298\u540e\u91d1\u989d" }) {
+						rtn += lines.getValueAt(row, lines.convertColumnIndexToView(lines.getColumnIndexByModel(col))) + " ";
 					}
-					return rtn;
 				}
-			}));
-			// the request is supplied once its 批发单 is saved: 补货确认 lists it 已结束
-			RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
-			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u5df2\u7ed3\u675f");
-			final int[] polls = { 0 };
-			JobScreens.waitUntil(no + " listed \u5df2\u7ed3\u675f", 60, new Callable<Boolean>() {
-				public Boolean call() {
-					if (polls[0]++ % 8 == 0) {
-						JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
+				return rtn;
+			}
+		});
+	}
+
+	/** Clicks the 选择 box of the row of 补货确认's list showing that order number, as a user ticks it. */
+	private static void tick(final JTableObject table, final String no) throws Exception {
+		waitForRow(table, no);
+		final int row = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				int rtn = -1;
+				for (int row = 0; row < table.getRowCount(); row++) {
+					if (no.equals(String.valueOf(table.getValueAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7")))).trim())) {
+						rtn = row;
 					}
-					return table.getRowCount() > 0 && no.equals(String.valueOf(table.getValueAt(0, table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7")))).trim());
 				}
-			});
-		} finally {
-			LoginInfo.TheInstance.setLoginCompanyUserID(shop);
-		}
+				return rtn;
+			}
+		});
+		JobScreens.clickCell(table.getRowHeaderTable(), row, "\u9009\u62e9", 1);
+		JobScreens.waitUntil(no + "'s \u9009\u62e9 box ticked", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return table.isRowSelected(row);
+			}
+		});
+	}
+
+	/** 生成销售单 on 补货确认 with the ticked rows; answers the 批发单 it shows once saved. */
+	private static OrderFashion makeSalesOrder(final CheckSupplyContainer check) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(check.getToolBarPanel(), CheckSupplyToolBarPanel.GEN_SALES);
+			}
+		});
+		JobScreens.waitUntil("the 批发单 made from the supply order saved", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				Object screen = SBTUIManager.getTopContainer().getMainPanel().getScreen();
+				return screen instanceof JXCMainPagePane && ((JXCMainPagePane) screen).getTargetContainer() instanceof NewSalesContainer
+						&& ((NewSalesContainer) ((JXCMainPagePane) screen).getTargetContainer()).getOrder().getIsSaved();
+			}
+		});
+		return ((NewSalesContainer) ((JXCMainPagePane) SBTUIManager.getTopContainer().getMainPanel().getScreen()).getTargetContainer()).getOrder();
 	}
 
 	private static void today(Component c) {
