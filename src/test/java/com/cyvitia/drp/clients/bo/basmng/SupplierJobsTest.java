@@ -35,6 +35,13 @@ public class SupplierJobsTest {
 		JobScreens.save(suppliers, "供应商名称", "华南纺织", "联系人", "李四");
 		changed(suppliers, first, "供应商名称", "远东纺织集团");
 		assertEquals("[远东纺织集团]", String.valueOf(found(suppliers, "供应商名称", "远东")));
+		// the listed row shows the supplier's own fields, its 固定电话 left blank
+		final ShowSearchableHistListTable<?> table = suppliers.getSearchResultTable();
+		assertEquals("张三|", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return cell(table, "联系人") + "|" + cell(table, "固定电话");
+			}
+		}));
 		// read back as the server keeps it
 		assertEquals("远东纺织集团", JobScreens.onEdt(new Callable<String>() {
 			public String call() {
@@ -73,6 +80,12 @@ public class SupplierJobsTest {
 			}
 		});
 		assertEquals(key, data.getKey().getValue());
+	}
+
+	/** The text of the first listed row's cell in that column. */
+	private static String cell(ShowSearchableHistListTable<?> table, String column) {
+		Object v = table.getValueAtColumnModelIndex(0, table.getColumnIndexByModel(column));
+		return v == null ? "" : String.valueOf(v).trim();
 	}
 
 	/** The names in the search result after 查询 with the text in the condition of that name. */
