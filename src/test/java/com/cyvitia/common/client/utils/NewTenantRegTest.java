@@ -69,16 +69,21 @@ public class NewTenantRegTest {
 		server.stop();
 	}
 
-	/** J2: the registration form opened from the login panel, cancelled with 取消, brings the login window back. */
-	@Test
-	public void cancellingTheRegistrationFormShowsTheLoginWindowAgain() throws Exception {
-		final LoginMainPanel panel = EditionLogin.waitFor(LoginMainPanel.class, 10);
+	/** The login panel's 注册 clicked; answers the registration form it shows. */
+	private static JFXPanel openForm(final LoginMainPanel panel) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				panel.getRegisterBtn().doClick();
 			}
 		});
-		final JFXPanel fx = EditionLogin.waitFor(JFXPanel.class, 30);
+		return EditionLogin.waitFor(JFXPanel.class, 30);
+	}
+
+	/** J2: the registration form opened from the login panel, cancelled with 取消, brings the login window back. */
+	@Test
+	public void cancellingTheRegistrationFormShowsTheLoginWindowAgain() throws Exception {
+		final LoginMainPanel panel = EditionLogin.waitFor(LoginMainPanel.class, 10);
+		final JFXPanel fx = openForm(panel);
 		final AtomicReference<Boolean> fired = new AtomicReference<Boolean>(false);
 		for (int i = 0; i < 120 && !fired.get(); i++) {
 			final CountDownLatch done = new CountDownLatch(1);
@@ -119,12 +124,7 @@ public class NewTenantRegTest {
 	@Test
 	public void theRegistrationFormOpensAndPostsTheNewTenant() throws Exception {
 		final LoginMainPanel panel = EditionLogin.waitFor(LoginMainPanel.class, 10);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				panel.getRegisterBtn().doClick();
-			}
-		});
-		final JFXPanel fx = EditionLogin.waitFor(JFXPanel.class, 30);
+		final JFXPanel fx = openForm(panel);
 		final AtomicReference<String> filled = new AtomicReference<String>();
 		for (int i = 0; i < 120 && filled.get() == null; i++) {
 			final CountDownLatch done = new CountDownLatch(1);

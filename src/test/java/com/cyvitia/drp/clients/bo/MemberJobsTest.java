@@ -181,15 +181,7 @@ public class MemberJobsTest {
 		final MemberContainer c = MemberContainer.getInstance();
 		final DyMember zhang = newMember(c, "张三", "VIP0001");
 		final DyMember li = newMember(c, "李四", "VIP0002");
-		// a saved row's cell is edited once the row is read again from the server, as a click starts it
-		JobScreens.waitUntil("张三's 姓名 cell being edited", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				JTableObject t = c.getSearchResultTable();
-				int col = t.convertColumnIndexToView(t.getColumnIndexByModel("姓名"));
-				return t.isEditing() && t.getEditingColumn() == col
-						|| t.editCellAt(c.getSearchResultTable().getRowIndexInTableView(zhang), col);
-			}
-		});
+		edit(c, zhang, "姓名");
 		JobScreens.typeIntoCell(c.getSearchResultTable(), row(c, zhang), "姓名", "张三丰");
 		save(c, zhang);
 		assertEquals("张三丰,", found(c, "张三"));
@@ -219,6 +211,20 @@ public class MemberJobsTest {
 	}
 
 	/**
+	 * The member's cell of that column being edited: a saved row's cell is edited once the row is
+	 * read again from the server, as a click starts it.
+	 */
+	private static void edit(final MemberContainer c, final DyMember member, final String column) throws Exception {
+		JobScreens.waitUntil(member.getKey() + "'s " + column + " cell being edited", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				JTableObject t = c.getSearchResultTable();
+				int col = t.convertColumnIndexToView(t.getColumnIndexByModel(column));
+				return t.isEditing() && t.getEditingColumn() == col || t.editCellAt(c.getSearchResultTable().getRowIndexInTableView(member), col);
+			}
+		});
+	}
+
+	/**
 	 * J17: abc typed into a member's 生日 cell and Enter is refused with a warning, the cell staying
 	 * in editing; 1990-05-01 typed there instead is taken, shown in the cell and kept by 保存.
 	 */
@@ -230,12 +236,7 @@ public class MemberJobsTest {
 		final MemberContainer c = MemberContainer.getInstance();
 		final DyMember wu = newMember(c, "吴生", "VIP0009");
 		final JTableObject t = c.getSearchResultTable();
-		JobScreens.waitUntil("吴生's 生日 cell being edited", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				int col = t.convertColumnIndexToView(t.getColumnIndexByModel("生日"));
-				return t.isEditing() && t.getEditingColumn() == col || t.editCellAt(c.getSearchResultTable().getRowIndexInTableView(wu), col);
-			}
-		});
+		edit(c, wu, "生日");
 		final java.awt.Component field = JobScreens.typeInto(t.getEditorComponent(), "abc");
 		assertTrue("abc in 生日 is refused, the cell still being edited", JobScreens.onEdt(new Callable<Boolean>() {
 			public Boolean call() {

@@ -205,12 +205,7 @@ public class RetailShopJobsTest {
 		try {
 			final CheckSupplyContainer check = RetailJobsTest.open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
 			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u672a\u786e\u8ba4");
-			JobScreens.onEdt(new Callable<Void>() {
-				public Void call() {
-					JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
-					return null;
-				}
-			});
+			search(check);
 			final JTableObject table = check.getBottomPanel().getCheckSupplyOrderTable();
 			tick(table, no);
 			OrderFashion first = makeSalesOrder(check);
@@ -246,21 +241,11 @@ public class RetailShopJobsTest {
 					if (polls[0]++ % 8 == 0) {
 						JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
 					}
-					for (int row = 0; row < table.getRowCount(); row++) {
-						if (no.equals(String.valueOf(table.getValueAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7")))).trim())) {
-							return true;
-						}
-					}
-					return false;
+					return rowOf(table, no) >= 0;
 				}
 			});
 			JobScreens.pick(check.getConditionPanel().getCbInvStatus(), "\u5168\u90e8");
-			JobScreens.onEdt(new Callable<Void>() {
-				public Void call() {
-					JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
-					return null;
-				}
-			});
+			search(check);
 			waitForRow(table, two);
 			String shown = JobScreens.onEdt(new Callable<String>() {
 				public String call() {
@@ -337,19 +322,34 @@ public class RetailShopJobsTest {
 		waitForRow(table, no);
 		final int row = JobScreens.onEdt(new Callable<Integer>() {
 			public Integer call() {
-				int rtn = -1;
-				for (int row = 0; row < table.getRowCount(); row++) {
-					if (no.equals(String.valueOf(table.getValueAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7")))).trim())) {
-						rtn = row;
-					}
-				}
-				return rtn;
+				return rowOf(table, no);
 			}
 		});
 		JobScreens.clickCell(table.getRowHeaderTable(), row, "\u9009\u62e9", 1);
 		JobScreens.waitUntil(no + "'s \u9009\u62e9 box ticked", 20, new Callable<Boolean>() {
 			public Boolean call() {
 				return table.isRowSelected(row);
+			}
+		});
+	}
+
+	/** The row of 补货确认's list showing that order number under 单据号, or -1. */
+	private static int rowOf(JTableObject table, String no) {
+		int col = table.convertColumnIndexToView(table.getColumnIndexByModel("\u5355\u636e\u53f7"));
+		for (int row = 0; row < table.getRowCount(); row++) {
+			if (no.equals(String.valueOf(table.getValueAt(row, col)).trim())) {
+				return row;
+			}
+		}
+		return -1;
+	}
+
+	/** 补货确认's 查询, the condition panel's button. */
+	private static void search(final CheckSupplyContainer check) throws Exception {
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(check.getConditionPanel(), "\u67e5\u8be2");
+				return null;
 			}
 		});
 	}
