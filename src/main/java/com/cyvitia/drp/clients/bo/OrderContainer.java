@@ -601,10 +601,11 @@ public abstract class OrderContainer extends
     	theOrderHeaderPanel_.refresh();
     	theOrderHeaderPanel_.putDataToEditingPage(this.getDyData());
     	JOrderItemTable itemTable = this.getItemTable();
-    	itemTable.clearTable();
+    	if (itemTable != null) {
+    		itemTable.clearTable();
+    	}
     	getDetailPanel().reloadItemTable();
-        // The null check comes after itemTable has already been used. When the item table is
-        // hidden, clearTable throws first.
+        // When the item table is hidden, itemTable is null and is skipped.
         if (itemTable != null && itemTable.getRowCount()>0) {
             itemTable.addRowSelectionInterval(0, 0);
         }
@@ -968,6 +969,9 @@ public abstract class OrderContainer extends
         for (int rowIndex = 0; rowIndex < sourceDataVector.size(); rowIndex++) {
             ItemBean itemBean = sourceDataVector.get(rowIndex);
             Serializable productNo = itemBean.get(src_prod_index);
+            if (productNo == null) {
+                continue;
+            }
             Serializable qtyTotal = itemBean.get(src_qty_index);
             ProductJxc product = ProductJxc.findProductBeanByNo(productNo.toString());
             Qty qty = new Qty(qtyTotal.toString());
