@@ -36,8 +36,10 @@ public class OrderContainerFactoryDrpImpl implements OrderContainerFactory {
 		OrderContainer theContainer_ = class2ContainerMap.get(orderClass_);
 		if (theContainer_ == null) {
 			theContainer_ = makeOrderContainerInstance(orderClass_);
-			// An unknown class caches null, so it is rebuilt and logged again on every request.
-			class2ContainerMap.put(orderClass_, theContainer_);
+			// An unknown class is not cached, so it is rebuilt and logged again on every request.
+			if (theContainer_ != null) {
+				class2ContainerMap.put(orderClass_, theContainer_);
+			}
 		}
 		return theContainer_;
 	}
