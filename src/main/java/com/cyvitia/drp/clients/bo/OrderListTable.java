@@ -421,6 +421,8 @@ public class OrderListTable extends ShowSearchableHistListTable<OrderFashion> {
 				GetDataByKeyable<OrderFashion> theKey_ = (GetDataByKeyable<OrderFashion>) theInfo_.getKey();
 
 				DyData theData_ = theKey_.getDyData();
+				if (theData_ == null) // none such data in our db
+					continue;
 
 				// A blank result from isSavable means the order can be saved.
 				if (GF.isBlank(theData_.isSavable())) {
