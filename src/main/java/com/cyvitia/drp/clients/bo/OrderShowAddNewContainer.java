@@ -152,15 +152,16 @@ public class OrderShowAddNewContainer extends DyDataSearchEditingPage<DyShow> {
             getTinOsName().setText(currentDyShow.getShow_name());
             getTinOsAddr().setText(currentDyShow.getAddr());
             if (!GF.isBlank(currentDyShow.getState())) {
-                // With no state the province falls back to the blank item. The city is left
-                // unchanged when the record has no city, so it can keep a value from the record
-                // shown before.
+                // With no state the province falls back to the blank item. The city falls back
+                // to the blank item when the record has no city.
                 getCbOsProvince().setSelectedItemByKeyInit(currentDyShow.getState());
             } else {
                 getCbOsProvince().setSelectedItemByKey(SBTSelectionItem.SELECT_BLANK_KEY);
             }
             if (!GF.isBlank(currentDyShow.getCity())) {
                 getCbOsCity().setSelectedItemByKeyInit(currentDyShow.getCity());
+            } else {
+                getCbOsCity().setSelectedItemByKeyInit(SBTSelectionItem.SELECT_BLANK_KEY);
             }
             getDfOsBeginDate().setValue(currentDyShow.getStart_time());
             getDfOsEndDate().setValue(currentDyShow.getEnd_time());
