@@ -642,14 +642,14 @@ public class ProductJxc extends ProductBean {
 				old_productInfo.setBarCodeMap(barcodeMap.getBarCodeMap());
 			}
 			
-			// obj is dereferenced here even though the success test above allowed it to be null; a
-			// null result from getPostResult would fail at this line.
-			String headInfo = obj.getHeadInfo("PRD_NO_EXISTS");
+			// obj may be null here when getPostResult returns no result; that case is reported as a
+			// plain save failure.
+			String headInfo = obj == null ? null : obj.getHeadInfo("PRD_NO_EXISTS");
 			if ("TRUE".equals(headInfo)) {
 				String errMsg = "货号" + this.getUserNo() +"已存在, 请选用一个新货号!";
 				rtn = new DTErrorObject(errMsg);
 			} else {
-				String errMsg = obj.getWarningMesgInHtml();
+				String errMsg = obj == null ? "保存失败!" : obj.getWarningMesgInHtml();
 				if (GF.isBlank(errMsg)) {
 					errMsg = obj.getMessage();
 					String color_type_name_ = ColorString.DEFAULT_COLOR_STRING.getTypeName();
