@@ -169,8 +169,7 @@ public class PurchaseListHeaderPanel extends OrderListHeadPanel {
 	@Override
 	protected void registerFocusComponentOrder() {
 		SBTCompMovingListener.connectLeftRight(txtProductNo, orderNOInputLine);
-		SBTCompMovingListener.connectLeftRight(orderNOInputLine, tempOrderNOInputLine);
-		SBTCompMovingListener.connectLeftRight(tempOrderNOInputLine, itemBackCombox);
+		SBTCompMovingListener.connectLeftRight(orderNOInputLine, itemBackCombox);
 		SBTCompMovingListener.connectLeftRight(itemBackCombox, txtProductNo);
 		
 		// Linking a date interval to itself lets focus move between its own from and to fields
