@@ -265,8 +265,7 @@ public class SalesListHeaderPanel extends OrderListHeadPanel {
 	@Override
 	protected void registerFocusComponentOrder() {
 		SBTCompMovingListener.connectLeftRight(txtProductNo, orderNOInputLine);
-		SBTCompMovingListener.connectLeftRight(orderNOInputLine, tempOrderNOInputLine);
-		SBTCompMovingListener.connectLeftRight(tempOrderNOInputLine, itemBackCombox);
+		SBTCompMovingListener.connectLeftRight(orderNOInputLine, itemBackCombox);
 		SBTCompMovingListener.connectLeftRight(itemBackCombox, txtProductNo);
 		SBTCompMovingListener.connectLeftRight(orderDatePeriod, orderDatePeriod);
 		SBTCompMovingListener.connectLeftRight(orderStatusComboBox, orderDatePeriod);
