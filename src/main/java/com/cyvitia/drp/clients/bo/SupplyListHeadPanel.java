@@ -189,12 +189,7 @@ public class SupplyListHeadPanel extends OrderListHeadPanel
 	protected void registerFocusComponentOrder()
 	{
 		SBTCompMovingListener.connectLeftRight(txtProductNo, orderNOInputLine);
-		// tempOrderNOInputLine is never assigned in this class, so this link depends on it being
-		// set elsewhere.
-		SBTCompMovingListener
-				.connectLeftRight(orderNOInputLine, tempOrderNOInputLine);
-		SBTCompMovingListener.connectLeftRight(tempOrderNOInputLine,
-				itemBackCombox);
+		SBTCompMovingListener.connectLeftRight(orderNOInputLine, itemBackCombox);
 		SBTCompMovingListener.connectLeftRight(itemBackCombox, txtProductNo);
 
 		SBTCompMovingListener.connectLeftRight(orderDatePeriod
