@@ -153,6 +153,7 @@ public class SystemContainerPanel extends ToolBarClientPanel implements ChangeLi
     private AsynActionListener defaultActionListener;
     protected AsynMouseEventListener defaultMouseListener;
     private boolean isAttempOnlyDirect;
+    private boolean companyElementSaved;
     /**
      * 本类的唯一实例
      */
@@ -1441,6 +1442,11 @@ public class SystemContainerPanel extends ToolBarClientPanel implements ChangeLi
         orderContainer.doLayout();
         // 保存数据库的信息
         this.saveCompanyElementValue();
+        if (!companyElementSaved)
+        {
+            FunctionWindow.displayInfoMesg("保存设置失败!");
+            return;
+        }
         // 保存本地缓存信息
         LoginInfo.TheInstance.setParameter("RETAIL_SIMPLE_COMPLITAED", retailSizeDisplayMode);
         LoginInfo.TheInstance.setParameter("SIZE_DISPLAY_MODE", newSizeDisplayMode);
@@ -1462,6 +1468,7 @@ public class SystemContainerPanel extends ToolBarClientPanel implements ChangeLi
         // The boolean settings are only sent when they differ from the cached value. The radio,
         // decimal and sync-number settings are always sent, so the map is never empty and the size
         // check below always passes.
+        companyElementSaved = true;
         HashMap<String, String> companyDomMap = new HashMap<String, String>();
         // 零售店是否统计自己及所有下属机构
         boolean statSet = this.getStatSetTable().isSelected();
@@ -1530,9 +1537,9 @@ public class SystemContainerPanel extends ToolBarClientPanel implements ChangeLi
             CSTObject obj = SbtHttpComm.getPostResult("18038&mode=updateCompanyDom&value=", companyDomMap);
             String message = obj.getMessage();
             // The local cache is only updated when the server returns exactly this message. In any
-            // other case the server and the local cache may no longer agree, and the user is still
-            // told the save succeeded.
-            if ("更新成功".equals(message))
+            // other case saveConfig stops and tells the user the save failed.
+            companyElementSaved = "更新成功".equals(message);
+            if (companyElementSaved)
             {
                 // 更新本地保存
                 Iterator<String> it = companyDomMap.keySet().iterator();
