@@ -316,7 +316,6 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
                     GF.SYSSET_TOP_IMAGE.centerRightIcon);
             mainPanel.setGradualColor(GF.UI.COLOR_SYSSET_TOP_BEGAIN,
                                       GF.UI.COLOR_SYSSET_TOP_END);
-        }
 
         /**
          * 触发吊牌批发价修改事件
@@ -347,6 +346,7 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
                                 .fireTableColumnPropertyChangedEvent(tableEvent);
                     }
                 });
+        }
 
         return theCenterBottomPanel;
     }
@@ -438,7 +438,8 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
     /**
      * Builds one "getAllCode" element only for order types whose radio choice differs from the
      * loaded isCheckPost flag, and returns null when nothing changed so the caller can skip the
-     * post. The loaded flag is updated in place, so a second save with no new edits sends nothing.
+     * post. The loaded flag is updated once the server accepts the change, so a second save with
+     * no new edits sends nothing.
      */
     public Document getModifiedRows() {
         boolean hasMod = false;
@@ -474,7 +475,6 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
             	continue;
             }
             hasMod = true;
-            currentOrderSet.setCheckPost(toPost);
             Element e = new Element("getAllCode");
             e.addAttribute("seriaID", currentOrderSet.getSeriaID());
             e.addAttribute("code", currentOrderSet.getCode());
@@ -495,6 +495,16 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
             return null;
         }
         return retDoc;
+    }
+
+    private void applyPostedRows(Document postedRows) {
+        for (Iterator<?> it = postedRows.getRootElement().getChildren("getAllCode").iterator(); it.hasNext();) {
+            Element e = (Element) it.next();
+            DTPostOrderSet orderSet = postOrderSetMap.get(e.getAttributeValue("seriaID"));
+            if (orderSet != null) {
+                orderSet.setCheckPost("TRUE".equals(e.getAttributeValue("desc")));
+            }
+        }
     }
 
     @Override
@@ -555,6 +565,9 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
                         cstObject = SbtHttpComm
                                 .getPostResult("18029&mode=modCode",
                                                modifiedRows);
+                        if (cstObject != null && "更新成功".equals(cstObject.getMessage())) {
+                            applyPostedRows(modifiedRows);
+                        }
                     }
                     /**
                      * 获得吊牌批发价
