@@ -28,8 +28,10 @@ public class RefreshCategoryTableListener<T extends DyCategory> extends
         // and category.
         this.listTable = (CategoryListTable<T>) this.getHistListTable();
         this.currentCategory = getCurrentCategory(listTable);
-        // Throws if no category matches the table's type id; the null check in doneBackgroundJob
-        // comes too late to stop that.
+        // No category may match the table's type id; then there is nothing to reload.
+        if (this.currentCategory == null) {
+            return false;
+        }
         this.currentCategory.addToCache();
         return super.prepareAction(e);
     }
