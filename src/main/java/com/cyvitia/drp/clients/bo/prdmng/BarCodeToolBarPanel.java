@@ -90,6 +90,10 @@ public class BarCodeToolBarPanel extends ImageToolBarPanel {
 			
 			@Override
 			public void doneBackgroundJob(ActionEvent e) {
+				if (serverRtnObjFromSaving == null) {
+					FunctionWindow.displayErrorMesg("保存失败");
+					return;
+				}
 				// Success is recognized only by this exact message text; any other message is
 				// shown as an error.
 				if ("保存成功".equals(serverRtnObjFromSaving.getMessage())) {
