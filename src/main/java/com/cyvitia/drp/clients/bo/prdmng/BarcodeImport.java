@@ -145,8 +145,12 @@ public class BarcodeImport extends ExcelConvertor {
 				err_.rowIndex = i + 1;
 			}
 
-			// A row with an error is still stored under its product number, even when that number
-			// is blank.
+			if (err_ != null) {
+				getErrorList().add(err_);
+				continue;
+			}
+
+			// A row with a blank barcode or product number is reported and not stored.
 			ProductBardCodeCollection sizeColorMap = barcodesMap.get(tproduct_no_);
 			if (sizeColorMap == null) {
 				sizeColorMap = new ProductBardCodeCollection();
