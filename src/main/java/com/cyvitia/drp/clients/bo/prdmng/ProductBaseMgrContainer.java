@@ -206,8 +206,7 @@ public class ProductBaseMgrContainer extends ToolBarClientPanel implements Chang
 	}
 
 	public ProductBasePanel<?> getCurrentPanel() {
-		int currentPos_ = getTabIndexOfProductBase(current_type);
-		return (ProductBasePanel<?>) getTabbedPane().getComponentAt(currentPos_);
+		return (ProductBasePanel<?>) getTabbedPane().getSelectedComponent();
 	}
 
 	private ProductBaseGrpPanel createProductGrpPanel(int type) {
