@@ -125,9 +125,11 @@ public class ProductBaseRightPanel<T extends ProductBaseBean> extends BaseInfoEd
 	
 	@SuppressWarnings("unchecked")
 	public T getNewProductBase() {
-		// A new record is reused until it becomes origined, then replaced with a fresh key from
-		// Key.getNextKey so a saved record is never handed out again as new.
-		if (newProductBase == null || !newProductBase.getIsOrigined()) {
+		// A new record is reused while it is untouched and unsaved (origined, negative key). Once
+		// edited or saved it is replaced with a fresh key from Key.getNextKey, so a saved record is
+		// never handed out again as new.
+		if (newProductBase == null || !newProductBase.getIsOrigined()
+				|| newProductBase.getKey().getValue() >= 0) {
 			newProductBase = (T)ProductBaseBean.makeNewInstance(
 					getCodeType(),Key.getNextKey());
 		}
