@@ -159,6 +159,7 @@ public class ProductBaseToolBarPanel extends ImageToolBarPanel{
 			@Override
 			public void doActionInBackground(ActionEvent e) {
 				dataToSave = this.getDataToSave();
+				hasDuplicateName = false;
 				
 				// An error already set during preparation is kept, so validate only runs when
 				// there is none.
@@ -189,8 +190,8 @@ public class ProductBaseToolBarPanel extends ImageToolBarPanel{
 
 			@Override
 			public void doneBackgroundJob(ActionEvent e) {
-				// This flag lives on this listener instance and is never reset here, so once set,
-				// later saves through the same listener also take the merge path.
+				// This flag lives on this listener instance and is cleared at the start of each
+				// background save, so only a save whose merge was agreed takes the merge path.
 				if (hasDuplicateName) {
 					HistListTable<ProductBaseBean> listTable_ = ProductBaseToolBarPanel.this.getHistListTable();
 					int[] selectedRowIndex_ = listTable_.getSelectedRows();
@@ -247,17 +248,17 @@ public class ProductBaseToolBarPanel extends ImageToolBarPanel{
 						action = "18036&mode=replace&code_name="+code_name+"&type="+type;
 					}
 					CSTObject obj = SbtHttpComm.getPostResult(action, code_ids);
-					String messsage = obj.getMessage();
+					String messsage = obj == null ? null : obj.getMessage();
 					// Only this exact reply text counts as success. Any other message is shown to
 					// the user as an error.
-					if (messsage.equals("合并成功")) {
+					if ("合并成功".equals(messsage)) {
 						listTable.clearTable();
 						listTable.setEditable(true);
 						// After a successful merge the table is cleared and refilled by clicking
 						// sync, because the merged rows no longer match the server data.
 						syncButton.doClick();
 					}
-					else FunctionWindow.displayErrorMesg(messsage);//一些异常
+					else FunctionWindow.displayErrorMesg(messsage == null ? "合并失败" : messsage);//一些异常
 				}
 				else super.doneBackgroundJob(e);
 				
