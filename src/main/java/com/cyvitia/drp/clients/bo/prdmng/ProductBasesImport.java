@@ -79,7 +79,7 @@ public class ProductBasesImport extends ExcelConvertor {
 			filePath = (index >= 0 ? filePath.substring(0, index) : filePath) + endFile;
 		}
 		File errorFile = new File(filePath);
-		if(errorFile.exists()) {
+		if(errorFile.exists() && !filePath.equals(excelFile.getPath())) {
 			errorFile.delete();
 		}
 		boolean rtn = super.readExcelFile(excelFile);
