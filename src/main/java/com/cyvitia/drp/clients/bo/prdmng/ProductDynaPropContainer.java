@@ -30,9 +30,9 @@ public class ProductDynaPropContainer extends DyDataTableInputContainer<ProductD
 
 	@Override
 	protected JComponent getTableInputMainPanel() {
-		// Any state other than INITIAL repopulates the table and then marks the screen FINISHED.
+		// The INITIAL state repopulates the table and then marks the screen FINISHED.
 		// reset() moves it back to INITIAL.
-		if (this.getInitComponentStatus() != SBTControlComponentContainer.InitComponentStatus.INITIAL) {
+		if (this.getInitComponentStatus() == SBTControlComponentContainer.InitComponentStatus.INITIAL) {
 			this.setInitComponentStatus(SBTControlComponentContainer.InitComponentStatus.PREPARE_IN_EDT);
 			this.getHistListTable().populateTable(true);
 			this.setInitComponentStatus(SBTControlComponentContainer.InitComponentStatus.FINISHED);
