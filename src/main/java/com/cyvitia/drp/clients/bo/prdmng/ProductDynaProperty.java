@@ -115,8 +115,9 @@ public class ProductDynaProperty extends DyData {
         setObjectToArray(rtn, "KEY_COLUMN_NAME", dynaProperty.getKey());
         setObjectToArray(rtn, InfoColumns.PROPERTY_NAME, dynaProperty.getPropertyName());
         setObjectToArray(rtn, InfoColumns.PROPERTY_TYPE, SelectConfig.getDynaPropertyType(dynaProperty.getPropertyType()));
-        // The IF_MUST slot is filled with the comment text, not with isMust().
-        setObjectToArray(rtn, InfoColumns.IF_MUST, dynaProperty.getComment());
+        // The IF_MUST slot is filled with isMust(), and the DESC slot with the comment text.
+        setObjectToArray(rtn, InfoColumns.IF_MUST, dynaProperty.isMust());
+        setObjectToArray(rtn, InfoColumns.DESC, dynaProperty.getComment());
         return rtn;
     }
 
