@@ -69,7 +69,7 @@ public class ProductsImport extends ExcelProductConvert {
     		if(color_index > 0 || size_index > 0)
     			return "通用版没有颜色和尺寸，请去掉再导入！";
 		} else {
-	    	super.validateTitles(title_);
+	    	return super.validateTitles(title_);
 		}
 		return null;
 	}
@@ -109,7 +109,7 @@ public class ProductsImport extends ExcelProductConvert {
             Vector<String[]> errorVector_) {
 		// A blank product number skips the row and reports success, so blank rows in a sheet are
 		// ignored rather than counted as errors.
-		String productNo = cells[productNo_index].getContents().trim();
+		String productNo = productNo_index < cells.length ? cells[productNo_index].getContents().trim() : "";
 		if(GF.isBlank(productNo)) {
 			return true;
 		}
@@ -183,16 +183,23 @@ public class ProductsImport extends ExcelProductConvert {
 			propName_idMap.put(sppr_index, name_idMap);
 		}
 		Number id = name_idMap.get(spprValue);
-		// The provisional id is the map size plus one, so it can equal an id already loaded from
-		// the lookup; e.g. with ids 1, 2 and 5 loaded (size 3), a new name gets 4, and a further
-		// new name gets 5, the same id as an existing entry.
+		// The provisional id is one more than the largest id in the map, so it does not equal an
+		// id already loaded from the lookup or assigned to an earlier new name.
 		if(id == null) {
 			// unknown name: assign a provisional id
-			name_idMap.put(spprValue, name_idMap.size() + 1);
+			name_idMap.put(spprValue, nextProvisionalId(name_idMap));
 			id = name_idMap.get(spprValue);
 		}
 		productInfo.setTuser_id((Integer) id);
 		return true;
+	}
+
+	private static int nextProvisionalId(HashMap<String,Number> name_idMap) {
+		int max = 0;
+		for(Number n : name_idMap.values()) {
+			if(n != null && n.intValue() > max) max = n.intValue();
+		}
+		return max + 1;
 	}
 
 	private boolean readDesc(DTProductInfo productInfo, Cell[] cells,String sheetName,int row) {
@@ -228,7 +235,7 @@ public class ProductsImport extends ExcelProductConvert {
 		}
 		Number id = name_idMap.get(prdType);
 		if(id == null) {
-			name_idMap.put(prdType, name_idMap.size() + 1);
+			name_idMap.put(prdType, nextProvisionalId(name_idMap));
 			id = name_idMap.get(prdType);
 		}
 		productInfo.setCategory_id((Integer) id);
@@ -256,7 +263,7 @@ public class ProductsImport extends ExcelProductConvert {
 		}
 		Number id = name_idMap.get(value);
 		if(id == null) {
-			name_idMap.put(value, name_idMap.size() + 1);
+			name_idMap.put(value, nextProvisionalId(name_idMap));
 			id = name_idMap.get(value);
 		}
 		productInfo.setTrademark((Integer) id);
@@ -284,7 +291,7 @@ public class ProductsImport extends ExcelProductConvert {
 		}
 		Number id = name_idMap.get(value);
 		if(id == null) {
-			name_idMap.put(value, name_idMap.size() + 1);
+			name_idMap.put(value, nextProvisionalId(name_idMap));
 			id = name_idMap.get(value);
 		}
 		productInfo.setSeason((Integer) id);
@@ -312,7 +319,7 @@ public class ProductsImport extends ExcelProductConvert {
 		}
 		Number id = name_idMap.get(value);
 		if(id == null) {
-			name_idMap.put(value, name_idMap.size() + 1);
+			name_idMap.put(value, nextProvisionalId(name_idMap));
 			id = name_idMap.get(value);
 		}
 		productInfo.setUnit((Integer) id);
@@ -340,7 +347,7 @@ public class ProductsImport extends ExcelProductConvert {
 		}
 		Number id = name_idMap.get(value);
 		if(id == null) {
-			name_idMap.put(value, name_idMap.size() + 1);
+			name_idMap.put(value, nextProvisionalId(name_idMap));
 			id = name_idMap.get(value);
 		}
 		productInfo.setStyle((Integer) id);
@@ -368,7 +375,7 @@ public class ProductsImport extends ExcelProductConvert {
 		}
 		Number id = name_idMap.get(value);
 		if(id == null) {
-			name_idMap.put(value, name_idMap.size() + 1);
+			name_idMap.put(value, nextProvisionalId(name_idMap));
 			id = name_idMap.get(value);
 		}
 		productInfo.setStylist((Integer) id);
@@ -396,7 +403,7 @@ public class ProductsImport extends ExcelProductConvert {
 		}
 		Number id = name_idMap.get(value);
 		if(id == null) {
-			name_idMap.put(value, name_idMap.size() + 1);
+			name_idMap.put(value, nextProvisionalId(name_idMap));
 			id = name_idMap.get(value);
 		}
 		productInfo.setYear((Integer) id);
