@@ -115,7 +115,8 @@ public class SearchProductConditionalPanel extends
         // after so later cells keep the normal spacing.
         Insets temp = c.insets;
         c.insets = new Insets(3, 120, 3, 2);
-        SBTCheckBox queryProductByStatus = new SBTCheckBox("包含已停卖产品");
+        if (queryProductByStatus == null)
+            queryProductByStatus = new SBTCheckBox("包含已停卖产品");
         makeField(searchPane, queryProductByStatus, gridbag, c);
         c.gridwidth = 1;
         c.insets = temp;
@@ -181,4 +182,7 @@ public class SearchProductConditionalPanel extends
     // 输入文本框
     private TextInputLine productNo;
     private TextInputLine productName;
+
+    // 停卖产品复选框
+    private SBTCheckBox queryProductByStatus;
 }
