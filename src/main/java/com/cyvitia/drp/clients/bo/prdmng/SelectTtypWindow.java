@@ -60,7 +60,8 @@ public class SelectTtypWindow extends MembersDataSelecter<Integer> {
 		DefaultMembersData<SBTSelectionItem> memberData_ = (DefaultMembersData<SBTSelectionItem>) getMembersData();
         ProductBaseSizeGroupBean theSizeGroupBean = getProductBaseSizeGroupBean();
         // The selection is put on the bean before the superclass save runs.
-        theSizeGroupBean.setSelectedProductTypes(memberData_);
+        if (theSizeGroupBean != null)
+            theSizeGroupBean.setSelectedProductTypes(memberData_);
         boolean rtn = super.saveValueToData();
         return rtn;
     }
