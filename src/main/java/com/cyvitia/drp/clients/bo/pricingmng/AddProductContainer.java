@@ -100,6 +100,7 @@ public class AddProductContainer extends SBTFrame implements
 		// The cast compiles only if this frame is also a MouseListener; the empty mouse* methods
 		// below serve that role.
 		txtProductNO.addMouseListener((MouseListener) this);
+		txtProductNO.getTextField().addMouseListener(getDefaultMouseListener());
 		txtDiscount = new TextInputLine();
 		txtDiscount.setName("折扣率：");
 		txtDiscountDesc = new TextInputLine();
