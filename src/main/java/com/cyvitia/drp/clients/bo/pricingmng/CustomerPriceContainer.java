@@ -95,11 +95,11 @@ public class CustomerPriceContainer extends DyDataSearchContainer<DyCustomerPric
         	DyCustomerPrice price = theKey.getDyData();
         	// A null agree flag would fail when it is unboxed here.
         	if ( price.getIsAgree())
-    			((CustomerPriceToolBarPanel)getToolBarPanel()).setButtonIsAgree();
+    			((ClientPriceToolBarPanel)getToolBarPanel()).setButtonIsAgree();
         	else
-    			((CustomerPriceToolBarPanel)getToolBarPanel()).setButtonNever();
-    		((CustomerPriceAddNewContainer)getDyDataEditingPage()).setBtnSave(((CustomerPriceToolBarPanel)getToolBarPanel()).getBtnSaveState());
-    		((CustomerPriceAddNewContainer)getDyDataEditingPage()).setBtnAssign(((CustomerPriceToolBarPanel)getToolBarPanel()).getBtnAssignState());
+    			((ClientPriceToolBarPanel)getToolBarPanel()).setButtonNever();
+    		((CustomerPriceAddNewContainer)getDyDataEditingPage()).setBtnSave(((ClientPriceToolBarPanel)getToolBarPanel()).getBtnSaveState());
+    		((CustomerPriceAddNewContainer)getDyDataEditingPage()).setBtnAssign(((ClientPriceToolBarPanel)getToolBarPanel()).getBtnAssignState());
         } 
     }
     
