@@ -258,11 +258,14 @@ public class DyClientPrice extends DyData {
 	}
 
 	protected String getSaveString() {
-		// Values are appended without URL encoding, so '&' or '=' in the name or description would
-		// break the query. No key is sent, and the discount type is always "W".
+		// Values are appended without URL encoding. The key is sent for records already saved,
+		// and the discount type is always "W".
 		StringBuilder sb = new StringBuilder();
 		sb.append(18039);
 		sb.append("&mode=saveClientPrice");
+		if (getKey().getValue() > 0) {
+			sb.append("&").append(KEY_NAME).append("=").append(getKey());
+		}
 		sb.append("&").append(NAME).append("=").append(getClientPriceName());
 		sb.append("&").append(DESC).append("=").append(getClientPriceDesc());
 		sb.append("&").append(STARTTIME).append("=").append(getClientPriceStartTime());
