@@ -349,6 +349,8 @@ public class ProductPriceAddNewContainer extends  BaseInfoEditingPage<DyProductP
 			Integer o = Integer.parseInt( key );
 			//获取key的相应的value值
 			AmountInputLine  t = allDiscountMap.get(key);
+			if (GF.isBlank(t.getText()))
+				continue;
 			Float value = Float.parseFloat(t.getText()) ;
 			temp.put(o, value);
 		}		
@@ -456,6 +458,8 @@ public class ProductPriceAddNewContainer extends  BaseInfoEditingPage<DyProductP
 			Integer o = Integer.parseInt( key );
 			//获取key的相应的value值
 			AmountInputLine  t = allDiscountMap.get(key);
+			if (GF.isBlank(t.getText()))
+				continue;
 			Float value = Float.parseFloat(t.getText()) ;
 			temp.put(o, value);
 		}
