@@ -357,10 +357,11 @@ public class SeriesPriceAddNewContainer extends
 	 */
 	public void reBuild() {
 		// Clears both this page and the inner panel, then marks components as not initialised so
-		// they are laid out again, which refetches the discount rows. allDiscountMap is not
+		// they are laid out again, which refetches the discount rows. allDiscountMap is also
 		// cleared here.
 		this.removeAll();
 		mainPanel.removeAll();
+		allDiscountMap.clear();
 		this.setInitComponentStatus(false);
 	}
 
