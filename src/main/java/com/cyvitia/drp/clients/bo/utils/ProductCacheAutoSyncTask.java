@@ -60,9 +60,10 @@ public class ProductCacheAutoSyncTask implements ClientCacheAutoSyncManager.Clie
 		//通知缓存文件管理器，我们需要暂停加载缓存文件。
 		
 		if(!ProductBatchDownloadManager.isDownloading()){
-			// Write mode stays on for the whole download and is switched back off afterwards; an
-			// exception from the download would leave it on.
+			// Write mode stays on for the whole download and is switched back off afterwards,
+			// even when the download throws.
 			FileCacheWritingManager.Instance.setWriteMode(true);
+			try {
 
 			SbtHttpComm theComm = SbtHttpComm.getNewSilentSbtHttpComm();
 			//开始下载服务器上的产品数据.
@@ -75,8 +76,10 @@ public class ProductCacheAutoSyncTask implements ClientCacheAutoSyncManager.Clie
 				this.message = "成功同步" + this.downloadedProdNos.size() + "条产品信息";
 				CSF.logInfo("$ProductCacheAutoSyncTask$" + this.message + ",时间:" + new Date());
 			}
+			} finally {
 			//下载完成后，通知缓存文件管理器，可以加载缓存文件。
 			FileCacheWritingManager.Instance.setWriteMode(false);
+			}
 		}
 	}
 
