@@ -118,8 +118,9 @@ public class ProductBatchDownloadManager {
 		ArrayList<String> allProductNo = new ArrayList<String>(); 
 		starting_tproduct_id = 0;//开始下载时总是从0号产品开始
 		
+		MemoryCacheThreadMng.DownloadModeStruct oldModeValues_ = null;
 		try{
-			MemoryCacheThreadMng.DownloadModeStruct oldModeValues_ = MemoryCacheThreadMng.setDownloadMode();
+			oldModeValues_ = MemoryCacheThreadMng.setDownloadMode();
 			int total_download_number = 0;
 
 			while(hasMoreBatch){
@@ -134,18 +135,17 @@ public class ProductBatchDownloadManager {
 				}
 			}
 			
-			// Not reached when a batch throws, so the previous download mode is then left in
-			// place.
-			MemoryCacheThreadMng.restoreMode(oldModeValues_);
-		}catch(Exception e){
-			CSF.logMesg(e);
-		}finally{
-			// The last server timestamp is saved as the sync time even after an exception, so it
-			// only covers completed batches.
+			// The last server timestamp is saved as the sync time only when no batch threw or
+			// failed to return data.
 			if(server_returned_time != null 
 					&& server_returned_time > 0){
 				CacheableDataManager.updateCacheFolderLastSyncTime(ProductJxc.class, server_returned_time);
 			}
+		}catch(Exception e){
+			CSF.logMesg(e);
+		}finally{
+			if(oldModeValues_ != null)
+				MemoryCacheThreadMng.restoreMode(oldModeValues_);
 		}
 		
 		int total_product_size_ = allProductNo.size();
@@ -215,6 +215,9 @@ public class ProductBatchDownloadManager {
 			}
 			server_returned_time = obj_.getTimeStamp();
 			theTimer.print("save " + batch_size + " of files took");
+		}else{
+			hasMoreBatch = false;
+			server_returned_time = null;
 		}
 		return batch_size;
 	}
