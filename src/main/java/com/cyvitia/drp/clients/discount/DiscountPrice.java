@@ -418,7 +418,7 @@ public abstract class DiscountPrice extends DyData
 			
 			final SBTDouble discount;
 			
-			if (discountValue instanceof SBTDouble)
+			if (discountValue == null || discountValue instanceof SBTDouble)
 				discount = (SBTDouble) discountValue;
 			else
 			{
@@ -786,8 +786,8 @@ public abstract class DiscountPrice extends DyData
 			
 			final SBTDouble discount = (SBTDouble) row.getRealValue(this.getDiscountIndex());
 			final Amount suggested_retail_price = (Amount) row.getRealValue(this.getPriceIndex());
-			// The lowest-price cell is expected as a String; a blank or non-numeric string makes
-			// Float.parseFloat throw.
+			// The lowest-price cell is expected as a String; a blank string counts as 0, and a
+			// non-numeric string makes Float.parseFloat throw.
 			String lastest_price = (String) row.getRealValue(this.getDiscountedLastestPrice());
 
 			final DTDiscountPriceItem item = new DTDiscountPriceItem();
@@ -807,7 +807,7 @@ public abstract class DiscountPrice extends DyData
 
 			float lastst_price_value;
 			
-			if (lastest_price == null)
+			if (GF.isBlank(lastest_price))
 				lastst_price_value = 0.0f;
 			else
 				lastst_price_value = Float.parseFloat(lastest_price);
