@@ -81,6 +81,10 @@ private void init(){
 		txtName.setText(name);
 	    setTitle(title_base+"| 方案名称："+name);
 		setValue(cp.getAssignedCustomerIDs());
+		selectedCustomers=new ArrayList<Integer>();
+		if(cp.getAssignedCustomerIDs()!=null){
+			GF.splitInteger(selectedCustomers, cp.getAssignedCustomerIDs(), ",");
+		}
 	}
 	
 	private void purgeCache(ArrayList<Integer> newCustomers,ArrayList<Integer> oldCustomers){
@@ -136,6 +140,7 @@ private void init(){
 				// including an empty one, is shown as a warning.
 				if ("分配成功!".equals(resultObj.getMessage())) {
 					purgeCache(customers,selectedCustomers);
+					selectedCustomers=customers;
 					DiscountPriceAssignWindow.this.setVisible(false);
 					// Value-change events fire here on completion rather than in the background
 					// step, so listeners update after the window has closed.
