@@ -34,7 +34,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.JComboBox;
 
 public class DiscountPriceItemTable extends JTableObject implements JSearchProductTable.TableWithProduct {
-    protected int requestedInsertedRow;
+    protected int requestedInsertedRow = -1;
 
     public DiscountPriceItemTable(DiscountPriceMngContainer dataContainer) {
         super(dataContainer.getName());
@@ -218,7 +218,7 @@ public class DiscountPriceItemTable extends JTableObject implements JSearchProdu
             if (isSerials != null && isSerials)
                 return;
             Amount ask_price = (Amount) getRealValueAtModelIndex(row, getClassType().getPriceIndex());
-            if (ask_price != null) {
+            if (ask_price != null && theValue_ != null) {
                 NumberValueData discount = (NumberValueData) theValue_;
                 // Price is the list price times the discount, e.g. 200 × 0.8 = 160.
                 Amount price = ask_price.times(discount.floatValue());
