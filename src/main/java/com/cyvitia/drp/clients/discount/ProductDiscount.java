@@ -215,7 +215,7 @@ public class ProductDiscount extends DyData
      */
     public float getDiscount(ProductBean productBean_, DiscountPrice typeClassDummy_)
     {
-        // Unlike the method above, this loop neither filters by product nor checks the type. Every
+        // Unlike the method above, this loop does not check the type. Every
         // id in the map must resolve through findObject to a DiscountPrice with a begin time.
         if(discountRateMap == null || discountRateMap.size() == 0)
         {
@@ -228,6 +228,10 @@ public class ProductDiscount extends DyData
         {
             int package_id_ = ((Integer)it.next()).intValue();
             DiscountPrice theDiscountPrice_ = (DiscountPrice)typeClassDummy_.findObject(package_id_);
+            if(!theDiscountPrice_.containsProduct(productBean_))
+            {
+                continue;
+            }
             //按打折的开始时间选取
             long beginTime = theDiscountPrice_.getBeginTime().getTime();
             int time_diff_ = CSF.compareDatePart(beginTime, latest_begin_time_);
@@ -268,6 +272,10 @@ public class ProductDiscount extends DyData
             // Package ids are resolved as client discount packages, even though the map comes from
             // the server object.
             DiscountPrice theDiscountPrice_ = (DiscountPrice)ClientDiscountPrice.DUMMY.findObject(package_id_);
+            if(!theDiscountPrice_.containsProduct(productBean_))
+            {
+                continue;
+            }
             //按打折的开始时间选取
             long beginTime = theDiscountPrice_.getBeginTime().getTime();
             int time_diff_ = CSF.compareDatePart(beginTime, latest_begin_time_);
