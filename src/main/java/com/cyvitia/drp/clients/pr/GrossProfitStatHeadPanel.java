@@ -288,10 +288,16 @@ public class GrossProfitStatHeadPanel extends SBTClientPanel{
 			}
 			
 			public void doneBackgroundJob(ActionEvent e) {
-				// The server reply is cast to DefaultTableDataVector; any other return type throws
-				// here before the container is re-enabled.
-				result=(DefaultTableDataVector)cstObject.getReturnObject();
-				resultTable.modifyTable(result);
+				// A missing reply, or one that is not table data, shows an error message in the
+				// empty table; the container is re-enabled either way.
+				Object returned_ = cstObject == null ? null : cstObject.getReturnObject();
+				if (returned_ instanceof DefaultTableDataVector) {
+					result=(DefaultTableDataVector)returned_;
+					resultTable.modifyTable(result);
+				} else {
+					resultTable.showEmptyTableWithPrompt("系统错误，请重新再试一遍。如还有错误，请与客服人员联系。");
+					resultTable.setCursor(false);
+				}
 				parentContainer.setEnabled(true);
 			}
 		};
@@ -314,13 +320,13 @@ public class GrossProfitStatHeadPanel extends SBTClientPanel{
 		
 			@Override
 			public boolean prepareAction(ActionEvent e) {
-				// Export always proceeds; exportReport runs in the background step.
-				return true;
+				// Export runs directly here on the event thread; no background step runs.
+				parentContainer.exportReport();
+				return false;
 			}
 
 			@Override
 			public void doActionInBackground(ActionEvent e) {
-				parentContainer.exportReport();
 			}
 			
 		};
