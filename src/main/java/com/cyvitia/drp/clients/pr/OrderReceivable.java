@@ -371,14 +371,14 @@ public abstract class OrderReceivable extends OrderFashion {
 		setPropertyValue("运营商编号", s);
 	}
   /**
-   * The getter reads the property "使用结余款" but the setter writes "结余款", so a value set here is not
-   * read back by getBalancePay.
+   * The getter and the setter both use the property "使用结余款", so a value set here is read back
+   * by getBalancePay.
    */
   public boolean getBalancePay() {
 		return getPropertyBooleanValue("使用结余款");
 	}
   public void setBalancePay(boolean s) {
-  		setPropertyValue("结余款", s);
+  		setPropertyValue("使用结余款", s);
   }
 
 	protected CSTObject saveToServer(DTPayReceiveSave saveObject) {
@@ -411,11 +411,11 @@ public abstract class OrderReceivable extends OrderFashion {
   		Key key;
   		ItemBean item = itemDataVector.getRow(i); 
   		key = item.getKey();
-  		// Rows without a key or with an empty key are blank table rows and are skipped. Rows that
-  		// do have a key must have a non-null amount, because it is dereferenced.
+  		// Rows without a key or with an empty key are blank table rows and are skipped. Keyed rows
+  		// with an empty or zero amount are skipped as well.
   		if (key == null || key.isTableRowEmpty()) continue;
   		Amount thisAmount = (Amount) item.get(thisAmountIndex);
-  		if (thisAmount.isZero()) continue;
+  		if (thisAmount == null || thisAmount.isZero()) continue;
   		hasThisAmount = true;
   		Amount remainAmount = (Amount) item.get(remainAmountIndex);
 			// This amount may not exceed the remaining amount in absolute value, and its sign must
