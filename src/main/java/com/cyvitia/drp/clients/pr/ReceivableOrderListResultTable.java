@@ -30,7 +30,11 @@ public abstract class ReceivableOrderListResultTable extends	OrderResultTable<Or
 	 * no selection getSelectedRow is -1.
 	 */
 	public OrderReceivable getSelectedOrder() {
-		int rowModelIndex_ = this.convertRowIndexToModel(this.getSelectedRow());
+		int selectedRow_ = this.getSelectedRow();
+		if (selectedRow_ < 0) {
+			return null;
+		}
+		int rowModelIndex_ = this.convertRowIndexToModel(selectedRow_);
 		OrderKey theKey = (OrderKey)getKeyValue(rowModelIndex_);
 		return (OrderReceivable)theKey.getDyData();
 	}
