@@ -223,11 +223,10 @@ public class InvStatConditionPanel extends StatConditionPanel {
 	}
 
 	/**
-	 * Checks only the retail flag, unlike getCustomerID, so a retail stat-all user gets the name
-	 * from the distributor box.
+	 * Uses the same condition as getCustomerID, so the name comes from the control that is shown.
 	 */
 	public String getCustomerName() {
-		if (SBTCtapi.isRetailSystem()) {
+		if (SBTCtapi.isRetailSystem() && !SBTCtapi.isRetailStatAll()) {
 			return GF.encodeToStr(getCbDist().getSelectedItem());
 		} else {
 			return GF.encodeToStr(getSelectCompanyWindow().getCompanyValues());
