@@ -21,10 +21,9 @@ public abstract class MembersDataSelecter<V extends Serializable> extends Member
      */
     private final MembersData<SBTSelectionItem> membersData;
     /**
-     * It is set when the object is made, so the null branch in getAllCheckValues runs only if it
-     * is set to null later.
+     * It starts as null and is filled on the first call to getAllCheckValues.
      */
-    private SelectionItemMap<V> allCheckValues = new SelectionItemMap<V>();
+    private SelectionItemMap<V> allCheckValues = null;
     private TextInputLine attachText; // 用于显示数据
 
     private static final long serialVersionUID = 20100915L;
