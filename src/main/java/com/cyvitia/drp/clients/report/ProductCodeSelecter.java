@@ -93,9 +93,11 @@ public abstract class ProductCodeSelecter<T extends CodeString> extends
 	public boolean saveValueToData() {
 		boolean isValueChanged_ = super.saveValueToData();
 		ProductCodeSet<T> copy = (ProductCodeSet<T>) getMembersData();
-		// This assumes a bean exists; when getProductBaseBean returns null, a NullPointerException
-		// is thrown here.
+		// When getProductBaseBean returns null, there is no bean to write the members to.
 		final ProductBaseGroupBean theProductGroupBean = getProductBaseBean();
+		if (theProductGroupBean == null) {
+			return isValueChanged_;
+		}
 		theProductGroupBean.setMembers(copy);
 		// Members are always written back, but the bean is only marked edited when a value
 		// changed.
