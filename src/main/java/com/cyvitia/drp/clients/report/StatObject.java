@@ -596,9 +596,10 @@ public class StatObject extends CacheableData implements TableRowData, ItemListe
             return true;
         }
         // Quantity bounds are inclusive. For example, beginQty=5 and endQty=10 keep quantities 5
-        // through 10. The field defaults are Integer.MIN_VALUE, which already let every quantity
-        // pass, so -1 is a second way to mean open.
-        boolean qtyCheckStatus = ((titem_qty >= beginQty) || (beginQty == -1)) && ((titem_qty <= endQty) || (endQty == -1));
+        // through 10. The field defaults are Integer.MIN_VALUE, which mean open on either side,
+        // and -1 is a second way to mean open.
+        boolean qtyCheckStatus = ((titem_qty >= beginQty) || (beginQty == -1))
+                && ((titem_qty <= endQty) || (endQty == -1) || (endQty == Integer.MIN_VALUE));
         if (!qtyCheckStatus) {
             return true;
         }
