@@ -350,7 +350,7 @@ public abstract class StatResultPanel extends SBTClientPanel implements JXCVPane
 		for (int i = 0; i < btnShowList.size(); i++) {
 			final DTStatItemObject dtioBtnShow = btnShowList.get(i);
 			final SBTToggleButton jcbBtnShow = getSBTToggleButton(dtioBtnShow);
-			if (!inventory_btn_name.equals(jcbBtnShow.getJcbName())) {
+			if (jcbBtnShow.getJcb() != null && !inventory_btn_name.equals(jcbBtnShow.getJcbName())) {
 				jcbBtnShowList.add(jcbBtnShow);
 			}
 		}
@@ -772,11 +772,15 @@ public abstract class StatResultPanel extends SBTClientPanel implements JXCVPane
 		final DefaultListModel listModelRight = (DefaultListModel) listRight.getModel();
 		for (int i = 0; i < jcbBtnShowList.size(); i++) {
 			final SBTToggleButton toggleBtnShow = jcbBtnShowList.get(i);
-			listModelLeft.addElement(toggleBtnShow.getJcb().getName());
+			if (toggleBtnShow.getJcb() != null) {
+				listModelLeft.addElement(toggleBtnShow.getJcb().getName());
+			}
 		}
 		for (int i = 0; i < jcbBtnNoShowList.size(); i++) {
 			final SBTToggleButton toggleBtnNoShow = jcbBtnNoShowList.get(i);
-			listModelRight.addElement(toggleBtnNoShow.getJcb().getName());
+			if (toggleBtnNoShow.getJcb() != null) {
+				listModelRight.addElement(toggleBtnNoShow.getJcb().getName());
+			}
 		}
 
 		showBtnScrollpane = new SBTScrollPane(listLeft);
@@ -1154,9 +1158,8 @@ public abstract class StatResultPanel extends SBTClientPanel implements JXCVPane
 		statmr.setNoShowList(saveNoShowList);
 		theStatObject.setChangedSinceLastSaveToFile(true);
 		theStatObject.setName(getStatContainer().getActionName());
-		// The key is read back from the local cache written by setDefaultStatObject, so the
-		// options are saved to the file chosen on first load. The cache key here comes from the
-		// container's class name, while setDefaultStatObject uses this panel's class name.
+		// The key is read back from the local cache under the container's class name, which
+		// StatContainer.getStatObjectFromCacheData and StatObject.prepareUIbeforeDoStat write.
 		setStatObjectKey(theStatObject);
 		// Runs after the change flag, name and key are set, so the write uses the updated values.
 		theStatObject.saveToFile();
