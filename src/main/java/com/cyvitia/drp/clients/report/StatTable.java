@@ -696,7 +696,7 @@ public abstract class StatTable extends MutilHeaderTableObject {
 				}
 				String productNo=getStringValue(row, productCol);
 				ProductBean pf=ProductJxc.findProductBeanByNo(productNo);
-				Hashtable<Object, String> ht=pf.getImageUrls();
+				Hashtable<Object, String> ht=(pf==null?null:pf.getImageUrls());
 				if (null==ht||ht.values().isEmpty()){
 					return false;
 				}
