@@ -281,13 +281,14 @@ public class OrderRetail extends OrderFashion{
             Fashion2DRowData rowData = (Fashion2DRowData) theNewItem.get(columnIndexQtyReceived);
 
             Qty qty = (Qty) oldItem.get(columnIndexTotalQty);
-            // The row's quantity goes into the cell whose index matches the size code's position
-            // in the product's size list; a second row with the same key overwrites that cell
-            // rather than adding to it.
-            rowData.setElementAt(qty, GF.getIndexFromList(product.getSizes(), ss.getCodeid()));
 
             Qty totalQty = (Qty) theNewItem.get(columnIndexTotalQty);
             totalQty = totalQty.add(qty);
+
+            // The key includes the size code, so every row of a group has the same size; the cell
+            // whose index matches the size code's position in the product's size list holds the
+            // group's summed quantity.
+            rowData.setElementAt(totalQty, GF.getIndexFromList(product.getSizes(), ss.getCodeid()));
 
             // The last cell, at index sizes().size(), carries the running total: rows of 2 and 3
             // for one key leave 5 here and in the total quantity column.
