@@ -1463,10 +1463,17 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 			return;
 		}
 		
-		final long color_id_ = (Long) getColorComboBox().getSelectedItemKey();
+		final Object color_key_ = getColorComboBox().getSelectedItemKey();
+		final Object size_key_ = this.getSizeComboBox().getSelectedItemKey();
+		if (!(color_key_ instanceof Number) || !(size_key_ instanceof Number)) {
+			this.getInvQtyTxt().setValue(InvQtyRetail.NULL_INV_QTY);
+			return;
+		}
+
+		final long color_id_ = ((Number) color_key_).longValue();
 		final ColorString color_ = ColorString.valueOf(SBTCtapi.getTenant_id(), color_id_);
 
-		final long size_id_ = (Long) this.getSizeComboBox().getSelectedItemKey();
+		final long size_id_ = ((Number) size_key_).longValue();
 		final SizeString size_ = SizeString.valueOf(SBTCtapi.getTenant_id(), size_id_);
 		
 		InvQtyRetail theInvQtyRetail_ = null;
@@ -1640,10 +1647,10 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 					RetailOrderHeadPanel theHeadPanel_ = (RetailOrderHeadPanel) myParentContainer
 							.getHeaderPanel();
 					String text = theHeadPanel_.getCardNoTxt().getText();
-					// If the discount rounds to 0 and a card number was typed, the card number is
-					// reported as unknown and the card field is cleared. For example, 0.4 rounds
-					// to 0 and triggers this; 0.5 rounds to 1 and does not.
-					if (Math.round(discount_) == 0 && !GF.isBlank(text)) {
+					// If the member card discount is used and it is NaN (no such member) or 0
+					// while a card number was typed, the card number is reported as unknown and
+					// the card field is cleared.
+					if (flag && (Float.isNaN(discount_) || discount_ == 0F) && !GF.isBlank(text)) {
 						String cardNo = theHeadPanel_.getCardNoTxt().getText();
 						FunctionWindow.displayWarningMesg("会员卡号: "+cardNo+" 不存在！请确保您输入的会员正确的保存了！");
 						theHeadPanel_.getCardNoTxt().setText("");
