@@ -184,8 +184,8 @@ public class RetailOrderItemTable extends JOrderItemTable  {
 		int indexSalesPrice_ = getColumnIndexByModel(getColumnNameOfSalesPrice());
 		float sales_ = GF.parseFloat(GF.encodeToStr(getValueAtColumnModelIndex(row_, indexSalesPrice_)));
 		int indexTotalAmount_ = getColumnIndexByModel(theOrder_.getNameTotalAmount());
-		// The line amount here is always non-negative, even when the summed quantity is negative.
-		String totalAmount_ = String.valueOf(Math.abs(newQty_) * sales_);
+		// The line amount takes the sign of the summed quantity, as on every other path.
+		String totalAmount_ = String.valueOf(newQty_ * Math.abs(sales_));
 		
 		theOrder_.setItemValueAt(new Qty(newQty_), row_, indexQty_);
 		theOrder_.setItemValueAt(new Amount(totalAmount_), row_, indexTotalAmount_);
@@ -485,7 +485,7 @@ public class RetailOrderItemTable extends JOrderItemTable  {
 				getColumnIndexByModel("折扣"));
 		setValueAtModelIndex(Math.abs(priceSales_), rowViewIndex_,
 				getColumnIndexByModel("实际售价"));
-		setPrePrice(priceAsk_, priceSales_ , rowViewIndex_);
+		setPrePrice(priceAsk_, Math.abs(priceSales_), rowViewIndex_);
 		if(toUpdateHeadPanel)
 			((RetailOrderContainer) getTableContainer()).fireTotalChange(null);
 	}
