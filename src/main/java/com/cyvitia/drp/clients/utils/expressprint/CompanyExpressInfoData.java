@@ -64,9 +64,7 @@ public class CompanyExpressInfoData implements ExpressInfo {
 
 	@Override
 	public String getStreet() {
-		// The street setter stores a value, but this getter never reads it and always returns the
-		// record's street.
-		return theUser.getStreet();
+		return GF.isBlank(street) ? theUser.getStreet() : street;
 	}
 
 	@Override
