@@ -552,7 +552,7 @@ public class ExpressPrintToolComponents extends SBTSimplePanel implements
 			ExpressPrintLayout2.xml(dom_);
 
 			if (edit_state) {
-				expressfile = txtEditCompany.getText();
+				expressfile = txtEditCompany.getText().trim();
 				// 移去图片、尺寸、当前场图片之打印标签位置记录
 				root_.removeChildren(expressfile);
 			}
@@ -667,7 +667,7 @@ public class ExpressPrintToolComponents extends SBTSimplePanel implements
 
 		company = expressImgComboBox.getSelectedItemDisplay();
 		if (edit_state)
-			company = txtEditCompany.getText();
+			company = txtEditCompany.getText().trim();
 
 		// 如果处于编辑状态,显示客户端正在编辑的图片(NEW)
 		if (edit_state && !GF.isBlank(newFilePath)) {
@@ -675,6 +675,12 @@ public class ExpressPrintToolComponents extends SBTSimplePanel implements
 				expressImage = javax.imageio.ImageIO.read(new File(newFilePath));
 			} catch (IOException e) {
 				GF.logMesg(e);
+			}
+			if (expressImage == null) {
+				newFilePath = null;
+				FunctionWindow.displayErrorMesg("无法读取所选图片文件!");
+				layoutComponent();
+				return;
 			}
 		} else if (!GF.isBlank(company)) {
 			String imgUrl = String
