@@ -750,14 +750,22 @@ public class ExpressBillPrintDialog2 extends SBTDialog implements ItemListener, 
             if ( nextPage_msg.equals( name ) ) // 下一页
             {
                 expressBillPrintDialog.choosePageRecord( currentPageIndex + 1 );
-                expressBillPrintDialog.getMotherTable()
-                        .setRowSelectionInterval( currentPageIndex, currentPageIndex );
+                int newPageIndex = expressBillPrintDialog.selectedPageIndex;
+                if ( newPageIndex >= 0 )
+                {
+                    expressBillPrintDialog.getMotherTable()
+                            .setRowSelectionInterval( newPageIndex, newPageIndex );
+                }
             }
             else if ( previousPage_msg.equals( name ) )// 上一页
             {
                 expressBillPrintDialog.choosePageRecord( currentPageIndex - 1 );
-                expressBillPrintDialog.getMotherTable()
-                        .setRowSelectionInterval( currentPageIndex, currentPageIndex );
+                int newPageIndex = expressBillPrintDialog.selectedPageIndex;
+                if ( newPageIndex >= 0 )
+                {
+                    expressBillPrintDialog.getMotherTable()
+                            .setRowSelectionInterval( newPageIndex, newPageIndex );
+                }
             }
             else if ( printCur_msg.equals( name ) ) // 打印当前页信息
             {
