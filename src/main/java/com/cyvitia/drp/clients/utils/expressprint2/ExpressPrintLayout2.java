@@ -155,8 +155,8 @@ public class ExpressPrintLayout2 implements CSConstants, PrintLayout4Express {
 			String expressCompany = String.valueOf(express.getKey().getOrderKey().getDyData().getPropertyValue("快递公司"));
 			Document doc = ExpressPrintLayout2.getPrintSetDom();
 			
-			Element root = doc.getRootElement();
-			Element expressCompanyE = root.getChild(expressCompany);
+			Element root = doc == null ? null : doc.getRootElement();
+			Element expressCompanyE = root == null ? null : root.getChild(expressCompany);
 			// Companies with no element in the settings document fall back to the caller's layout.
 			if(expressCompanyE == null) {
 				
@@ -246,8 +246,8 @@ public class ExpressPrintLayout2 implements CSConstants, PrintLayout4Express {
 	@SuppressWarnings("unchecked")
 	private void initFields() {
 		Document doc = ExpressPrintLayout2.getPrintSetDom();
-		Element root = doc.getRootElement();
-		Element expressCompanyE = root.getChild(this.expressCompany);
+		Element root = doc == null ? null : doc.getRootElement();
+		Element expressCompanyE = root == null ? null : root.getChild(this.expressCompany);
 		
 		// With no settings for this company the layout keeps zero size, a null page format and an
 		// empty field map, so printing with it has nothing to place.
@@ -340,7 +340,7 @@ public class ExpressPrintLayout2 implements CSConstants, PrintLayout4Express {
 		CSTObject cst = SbtHttpComm.getQueryResult(18061 + mode);
 		Vector<Serializable> rtnObjects = cst.getAllReturnObjects();
 		
-		// An empty server reply gives null, which callers then use without a check.
+		// An empty server reply gives null.
 		if (rtnObjects.size() == 0) {
 			return null;
 		}
@@ -501,8 +501,8 @@ public class ExpressPrintLayout2 implements CSConstants, PrintLayout4Express {
 			// saved paths do not depend on the server address.
 			path = path.replace(begin, "");
 			try {
-				// URLEncoder also encodes any "/" in the rest of the path.
-				path = URLEncoder.encode(path, "utf-8");	//解决URL中包含中文的问题
+				// Path separators are kept after encoding the rest of the path.
+				path = URLEncoder.encode(path, "utf-8").replace("%2F", "/");	//解决URL中包含中文的问题
 				String url = "http://" + host + "/" + path;
 				image = java.awt.Toolkit.getDefaultToolkit().createImage(new URL(url));
 			} catch (UnsupportedEncodingException e2) {
