@@ -25,9 +25,11 @@ public class AnnoOperator extends AnnoField {
                   if (GF.isBlank(rtn_) || operator instanceof DyUsersKey) {
                         DyUsersKey user = operator instanceof DyUsersKey ? (DyUsersKey) operator
                                     : new DyUsersKey(SBTCtapi.getLoginUserID());
-                        // Assumes the user can always be found; a null result would throw here.
+                        // A user that can no longer be found prints blank.
                         DyUsers dyUser = DyUsers.find(user);
-                        if (theOrder_ instanceof OrderRetail) {
+                        if (dyUser == null) {
+                              rtn_ = "";
+                        } else if (theOrder_ instanceof OrderRetail) {
                               rtn_ = dyUser.toString();
 
                         } else {
