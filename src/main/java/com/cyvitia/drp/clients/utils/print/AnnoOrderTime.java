@@ -17,10 +17,10 @@ public class AnnoOrderTime extends AnnoField {
             if (!GF.isBlank(theOrder_)) {
                   if (theOrder_ instanceof OrderRetail) {
                         final Object o = theOrder_.getPropertyValue("零售时间");
-                        // Retail time is held as a long and formatted here. Note that "hh" is the
-                        // 12-hour clock, with no AM/PM marker.
+                        // Retail time is held as a long and formatted here. Note that "HH" is the
+                        // 24-hour clock.
                         if (o instanceof UILongValue) {
-                              return GF.convertDateLongToString(((UILongValue) o).getValue(), "yyyy-MM-dd hh:mm:ss");
+                              return GF.convertDateLongToString(((UILongValue) o).getValue(), "yyyy-MM-dd HH:mm:ss");
                         } else {
                               // A retail value that is not a UILongValue is returned unchanged,
                               // without going through SBTDate.
