@@ -657,7 +657,7 @@ public class AnnoOtherSetPanel extends SBTSimplePanel implements ItemListener {
 	/**
 	 * Applies a saved "otherSet" element to every control. Attributes that are missing come
 	 * through as null, and each setter handles null in its own way, as noted on each one.
-	 * setPageHeight is the exception: it needs a numeric string.
+	 * setPageHeight treats any value other than the auto sentinel as a manual count.
 	 */
 	public void initSelectByElement(Element otherE) {
 		java.lang.String titleStyle = otherE.getAttributeValue(FIELD.TITLE_STYLE);
@@ -701,9 +701,8 @@ public class AnnoOtherSetPanel extends SBTSimplePanel implements ItemListener {
 		this.setLogoImg(logoImg);
 		this.setLogoText(logoCountText);
 		this.setLogoPrintStyle(GF.parseInt(logoStyle));
-		// setPageHeight parses its argument with Integer.parseInt. A missing or non-numeric
-		// pageCountStyle attribute throws here, and none of the settings after this line get
-		// applied.
+		// setPageHeight compares its argument as text with the auto sentinel. A missing or
+		// non-numeric pageCountStyle attribute is put into the line count field as it is.
 		this.setPageHeight(pageHeight);
 		this.setPageWidth(pageWidth);
 		
@@ -794,7 +793,7 @@ public class AnnoOtherSetPanel extends SBTSimplePanel implements ItemListener {
 		// defaultLineCount is Integer.MAX_VALUE, so the "auto" box is ticked only when the stored
 		// count equals that sentinel. In the auto case the text field keeps its old text and is
 		// simply disabled.
-		if(this.defaultLineCount == Integer.parseInt(pageCount)) {
+		if(Integer.toString(this.defaultLineCount).equals(pageCount)) {
 			this.getLineCountCheckBox().setSelected(true);
 			pageHeightTxt.setEnabled(false);
 		}else {
@@ -976,10 +975,12 @@ public class AnnoOtherSetPanel extends SBTSimplePanel implements ItemListener {
 		java.lang.String rtn = "";
 		SBTComboBox checkBox = this.getFontCheckBox();
 		Object selectObject = checkBox.getSelectedItem();
-		// Only SBTSelectionItem entries yield a key. A plain string entry saves "", and
-		// setPrintFont cannot match "" to a font name.
+		// SBTSelectionItem entries yield their key, and a plain string entry saves the font name
+		// itself.
 		if(selectObject instanceof SBTSelectionItem) {
 			rtn = ((SBTSelectionItem)selectObject).getKeyStringValue();
+		} else if(selectObject instanceof java.lang.String) {
+			rtn = (java.lang.String)selectObject;
 		}
 		return rtn;
 	}
