@@ -642,7 +642,7 @@ public class OrderLayout implements PrintingLayout {
 				+" columnTitleHeight="+columnTitleHeight);
 		int rowHeight = 0;
 		// Height of the rows placed on the first page, used only for the diagnostic output below.
-		for(int i = 0;i<=pages.get(0)[1];i++){
+		for(int i = 0;i<=pages.get(0)[1] && i < everyBodyRowHeight.size();i++){
 			System.err.println(i+"行"+everyBodyRowHeight.get(i));
 			rowHeight += everyBodyRowHeight.get(i);
 		}
@@ -669,9 +669,9 @@ public class OrderLayout implements PrintingLayout {
 			if(0 == headerStytle || 1 == headerStytle && i == 0){
 				thePage_.setShowHeader(true);
 			}
-			// Footer style 2 (last page) shows the footer only on the final page; style 0 shows it
-			// on every page.
-			if(0 == footerStyle || 2 == footerStyle && i == pages_.size()-1){
+			// Footer styles 1 and 2 show the footer only on the final page, where its space is
+			// reserved; style 0 shows it on every page.
+			if(0 == footerStyle || (1 == footerStyle || 2 == footerStyle) && i == pages_.size()-1){
 				thePage_.setShowFooter(true);
 			}
 			thePage_.setCurrent_page(i + 1);
