@@ -84,6 +84,7 @@ public class OrderLayoutFormater {
     }
 
     ArrayList<OrderItemField> columnsNeedToBeReCalculated = new ArrayList<OrderItemField> ();
+    int remainingWidth = printableAreaWidth;
     for (int i = 0; i < columnsToPrint.length; i++) {
       OrderItemField field = columnsToPrint[i];
       boolean isNormalColumn = true;
@@ -97,12 +98,12 @@ public class OrderLayoutFormater {
       if (fieldWidth < minWidth) {
         fieldWidth = minWidth;
         isNormalColumn = false;
-        printableAreaWidth -= fieldWidth;
+        remainingWidth -= fieldWidth;
       }
       else if (fieldWidth > maxWidth) {
         fieldWidth = maxWidth;
         isNormalColumn = false;
-        printableAreaWidth -= fieldWidth;
+        remainingWidth -= fieldWidth;
       }
       field.setWidth(fieldWidth);
       if (isNormalColumn)
@@ -116,7 +117,7 @@ public class OrderLayoutFormater {
       for (int i = 0; i < array.length; i++) {
         array[i] = columnsNeedToBeReCalculated.get(i);
       }
-      computeColumnWidths(array, printableAreaWidth);
+      computeColumnWidths(array, remainingWidth);
     }
   }
 
