@@ -56,8 +56,8 @@ public class OrderLayoutSetting extends DyData implements KeyAccessed.KeyAccesse
 		rtn.anchor_footer =this.anchor_footer;
 		rtn.anchor_title =this.anchor_title;
 		rtn.anchor_pagetitle =this.anchor_pagetitle;
-		rtn.header =(Table) this.header.clone();
-		rtn.footer =(Table) this.footer.clone();
+		rtn.header = this.header == null ? null : (Table) this.header.clone();
+		rtn.footer = this.footer == null ? null : (Table) this.footer.clone();
 		// The attribute set is shared by reference, not copied, so changes to it show in both
 		// settings. The DOM and the header and footer tables are cloned.
 		rtn.printAttributeSet = this.printAttributeSet;
