@@ -60,8 +60,12 @@ public class OrderPage extends Table implements  PrintingLayout.PrintablePage
     {
        super.clear();
        theHtml = null;
-       // The new body gets a null font, unlike the constructor, which used the body font.
-       body = new OrderBodyTable(null,this.width_in_px);
+       // The new body keeps the body font, comment and border, like the constructor.
+       Font bodyFont_ = body.getFont();
+       body = new OrderBodyTable(bodyFont_,this.width_in_px);
+       body.setComment("订单明细数据");
+       body.setDisplayComment(true);
+       body.setBorder(1);
     }
 
     public OrderDataVector getOrderDataVector()
