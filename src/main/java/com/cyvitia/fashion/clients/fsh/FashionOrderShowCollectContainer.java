@@ -79,8 +79,7 @@ public class FashionOrderShowCollectContainer extends OrderShowCollectContainer 
         int colColor = table.getColumnIndexByModel(StatTableColumnIdentifiers.COLOR);
         ArrayList<SizeString> allSizes = theBottomPanel.getStatObject().getAllSizes();
         // The outer loop runs over sizes and the inner loop over rows, so lines are inserted
-        // grouped by size. Every size column is read, so an empty cell throws a
-        // NullPointerException.
+        // grouped by size. Every size column is read, and an empty cell adds no line.
         for (int j = 0; j < allSizes.size(); j++) {
             SizeStringStat size = (SizeStringStat) allSizes.get(j);
             int colSize = table.getColumnIndexByModel(size.toString());
@@ -89,6 +88,8 @@ public class FashionOrderShowCollectContainer extends OrderShowCollectContainer 
                 String productNo = (String) table.getValueAtColumnModelIndex(row, colProduct_no);
                 ColorString color = (ColorString) table.getValueAtColumnModelIndex(row, colColor);
                 Qty qty = (Qty) table.getValueAtColumnModelIndex(row, colSize);
+                if (qty == null)
+                    continue;
                 // The size is rebuilt from its code id, using -1 as the first argument, rather
                 // than passed as the stat object itself.
                 orderContainer.insertOneItem(productNo, color, SizeString.valueOf(-1, size
