@@ -34,8 +34,7 @@ public class FashionOrderLayout extends OrderLayout {
 	
 	@Override
 	protected OrderItemField[] getDefaultPrintColumns() {
-		// Built once and kept in a static field, so every layout shares the columns created from
-		// the first order, its data vector and its font.
+		// Built once per layout, from this layout's order, its data vector and its font.
 		if (defaultPrintColumns == null) {
 			
 			OrderItemField[] drp_fields_ = super.getDefaultPrintColumns();
@@ -159,7 +158,7 @@ public class FashionOrderLayout extends OrderLayout {
     }
 	
 	
-	private static OrderItemField[] defaultPrintColumns = null;
+	private OrderItemField[] defaultPrintColumns = null;
 	
 	
 }
