@@ -127,12 +127,16 @@ public class BinderWindow extends SBTFrame{
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		makeField(secondGrid, new SBTLabel(), gridbag, c);
 		
-		// Version label (not added to the layout)
+		// Version label, combo box and refresh button row
 		c.gridwidth = 1;
 		SBTHtmlEditorPane labVersion = new SBTHtmlEditorPane();
 		labVersion.setFont(font);
 		labVersion.setText("选择要绑定的版本&nbsp;&nbsp;<font color = 'red'>*</font>");
 		labVersion.setEditable(false);
+		makeField(secondGrid, labVersion, gridbag, c);
+		makeField(secondGrid, getVersionComboBox(), gridbag, c);
+		c.gridwidth = GridBagConstraints.REMAINDER;
+		makeField(secondGrid, searchServlet, gridbag, c);
 		
 		SBTSimplePanel bottomPanel = new SBTSimplePanel();
 		gridbag = new GridBagLayout();
@@ -193,6 +197,7 @@ public class BinderWindow extends SBTFrame{
 		btnHelp.setActionCommand(BinderWindow.help);
 		searchServlet = new SBTImageButton(BinderWindow.binderNo);
 		searchServlet.addActionListener(getDefaultActionListener());
+		searchServlet.setActionCommand(BinderWindow.binderNo);
 		layoutComponents();
 	}
 	 // Helper for building the grid
