@@ -104,10 +104,8 @@ public class ExporterOrder {
 
 		/**
 		 * Records each run of consecutive null cells as start index to end index, so putAHeaderRow
-		 * can merge the run into one blank cell. A run ending at the last cell is recorded even if
-		 * that cell is not null, e.g. [a, null, b, null] gives {1=2? no: 1 ends at 2 since b is
-		 * non-null} only when the last cell is reached; generally a run stops at the next non-null
-		 * cell, which is included in the range.
+		 * can merge the run into one blank cell. A run ends at the cell before the next non-null
+		 * cell, or at the last cell when it is null.
 		 */
 		public void checkNulls() {
 			if (continueoNullsIndexMap == null) {
@@ -128,13 +126,13 @@ public class ExporterOrder {
 							j++;
 						} else {
 							// 到达最后一个单元格时
-							if (j == size() - 1) {
+							if (j == size() - 1 && nextCell == null) {
 								continueoNullsIndexMap.put(begin, j);
 								begin = j;
 								break;
 							}
-							continueoNullsIndexMap.put(begin, j);
-							begin = j + 1;
+							continueoNullsIndexMap.put(begin, j - 1);
+							begin = j;
 							break;
 						}
 					}
@@ -570,9 +568,9 @@ public class ExporterOrder {
 			this.headTitle = excelFormatOrder.getHeadTitle();
 			this.headMap = excelFormatOrder.getHeadMap();
 			this.itemDataVector = excelFormatOrder.getItemPrintDataVector();
-			// Estimate of header height before any order is laid out; makeHeader overwrites
+			// Header height of the first order before any order is laid out; makeHeader overwrites
 			// headSize with the real row count.
-			this.headSize = (headTitle.size() / headGroup + 1) * 2;
+			this.headSize = headConvert(headTitle, headMap).size();
 			this.detailTitle = excelFormatOrder.getDetailTitle();
 			this.detailColumnSize = detailTitle.size();
 		}
