@@ -451,13 +451,15 @@ public class TBCategoryPropsContainer extends CellAndUnderLineEditor{
 
 			int cid_=fillAllPropsData(rowSelected);
 
-			// With no category (-1), the previous category and props map are kept.
+			// With no category (-1), the props map is cleared so no controls are shown.
 			if(cid_>=0){
 				
 				category=TBCategory.findCategory(cid_);
 				theItemPropsMap=category.getProps();
 				selectedValueMap=selectedValueSplitToMap();
 			}
+			else
+				theItemPropsMap=null;
 		}
 	}
 
@@ -550,6 +552,7 @@ public class TBCategoryPropsContainer extends CellAndUnderLineEditor{
 			    isInit=true;
 				// Only the first stored pair for this pid is preselected.
 				setSelectedItemByKey(selectedList.get(0));
+				isInit=false;
 			}
 		}
 		
@@ -613,6 +616,8 @@ public class TBCategoryPropsContainer extends CellAndUnderLineEditor{
 			// Only the first key in the server result is used, and it supplies the child combo's
 			// name.
 			ItemPropsValueMap theModel=null;
+			subModelMap=new HashMap<String,String>();
+			subParentKeyList=new ArrayList<String>();
 			String           cid_ =category.getKey().toString();			
 			ItemPropsMap subPropsMap=getSubItemMap(cid_,pid_);
 
@@ -636,8 +641,8 @@ public class TBCategoryPropsContainer extends CellAndUnderLineEditor{
 					
 					String          vidPropsKey=vidIt.next();
 					HashMap<?,?>    vidPropsMap=(HashMap<?,?>)theModel.get(vidPropsKey);
-					// subModelMap and subParentKeyList are never reset, so values from earlier
-					// selections stay in the child model.
+					// subModelMap and subParentKeyList are reset at the start of each fill, so
+					// only the current parent's values are in the child model.
 					procParentAndModelMap(vidPropsMap,subParentKeyList,subModelMap,vidPropsKey);
 				}
 			}
