@@ -181,6 +181,15 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 			int count = propsList.size(); 
 
 			SBTSelectionItem firedItem = new SBTSelectionItem(firedBox.getKey(), firedBox.getName());
+			// Rows needed for every combination of the checked values of the other properties.
+			int total = 1;
+			for(int i=0;i< count;i++){
+				CheckBoxSelectedList otherList =propsList.get(i);
+				if(!typeName.equals(otherList.getName()) && otherList.size()>0){
+					total *= otherList.size();
+				}
+			}
+			int block = 1;
 			for(int i=0;i< count;i++){
 				CheckBoxSelectedList selectedList =propsList.get(i);
 				String listName = selectedList.getName();
@@ -204,10 +213,12 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 					if(typeName.equals(listName)){
 						continue;
 					}
-					// With several sale properties, one new row is appended for each checked value
-					// of every other property, pairing it with the newly checked value.
-					for(int j=0;j<selectedList.size();j++){
-						SBTSkuCheckBox selectBox = selectedList.get(j);
+					// With several sale properties, one new row is appended for each combination
+					// of the checked values of the other properties, pairing it with the newly checked value.
+					int step = block;
+					block *= Math.max(1, selectedList.size());
+					for(int j=0;j<total && selectedList.size()>0;j++){
+						SBTSkuCheckBox selectBox = selectedList.get((j/step)%selectedList.size());
 						SkuItem item = dataVector.getItem(rowCount+j);
 						//首次操作时，要去掉空行属性
 						item.getKey().setTableRowEmpty(false);
@@ -365,9 +376,8 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 		// The separator is only added when the buffer already has content, so the first key is
 		// written without a leading ';'.
 		String semicolonSelect = (!GF.isBlank(sb))?semicolon:"";
-		// Duplicates are detected by substring search, so a key contained in a longer key already
-		// present is treated as present and not appended.
-		int start = sb.indexOf(selectStr);
+		// Only a whole ';'-separated key counts as already present.
+		int start = (";" + sb + ";").indexOf(";" + selectStr + ";");
 		if(start<0 && !GF.isBlank(selectStr)){
 			if(sb.toString().endsWith(semicolon)){
 				sb.append(selectStr);
@@ -379,7 +389,8 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 		return sb;
 	}
 	private StringBuilder removeString(StringBuilder sb, String selectStr) {
-		int start = sb.indexOf(selectStr);
+		// Only a whole ';'-separated key matches.
+		int start = (";" + sb + ";").indexOf(";" + selectStr + ";");
 		if(start ==0){
 			// A match at the start also removes the following ';', unless the text is exactly the
 			// key. For "a;b" with "a", chars 0..1 are deleted, leaving "b".
@@ -659,15 +670,14 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 		if(isColor(type_)){
 			int tcode_id = ProductBaseBean.getCodeIdByNameWithAdd(102, codeName_);
 			StringBuilder sb = this.getTbColorSelectBuilder();
-			// This check is also a substring test, so an id whose digits appear inside an id
-			// already listed is not appended.
-			if(sb.indexOf(String.valueOf(tcode_id))<0){
+			// This check matches whole ids only, so each id is appended once.
+			if((sb + ",").indexOf("," + tcode_id + ",")<0){
 				sb.append("," +tcode_id);
 			}
 		}else if(isSize(type_)){
 			int tcode_id = ProductBaseBean.getCodeIdByNameWithAdd(101, codeName_);
 			StringBuilder sb = this.getTbSizeSelectBuilder();
-			if(sb.indexOf(String.valueOf(tcode_id))<0){
+			if((sb + ",").indexOf("," + tcode_id + ",")<0){
 				sb.append("," +tcode_id);
 			}
 		}
