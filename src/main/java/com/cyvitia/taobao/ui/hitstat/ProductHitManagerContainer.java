@@ -109,14 +109,15 @@ public class ProductHitManagerContainer extends TBToolBarDyDataContainer<TBProdu
     }
 
     /**
-     * getSelectedResultFrame returns null here, so the cast passes and showTableError throws a
-     * NullPointerException.
+     * getSelectedResultFrame returns null here, so showTableError is only called when a frame is
+     * present.
      */
     @Override
     public void showContainer()
     {
 	SearchResultInternalFrame<TBProduct> frame = getSelectedResultFrame();
-	((ProductResultFrame) frame).showTableError();
+	if (frame != null)
+	    ((ProductResultFrame) frame).showTableError();
     }
 
     @Override
