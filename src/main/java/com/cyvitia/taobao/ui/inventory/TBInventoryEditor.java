@@ -112,6 +112,7 @@ public class TBInventoryEditor extends TBSkuValueEditor {
                 TBProductInvUpdater tBProductInvUpdater_=new TBProductInvUpdater(tbProductBeingEdited, inv_.getData());
                 String err_=tBProductInvUpdater_.updateTaobaoInventory();
                 setErrMsg(err_);
+                if (!GF.isBlank(err_)) return;
                 TaobaoInventory tbInventory_=(TaobaoInventory)tbProductBeingEdited.getTaobaoInventoryKey().getDyData();
                 // Clear the edited flag and force a file write so the local copy records that the
                 // change was sent.
