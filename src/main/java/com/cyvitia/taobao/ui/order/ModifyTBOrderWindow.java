@@ -174,7 +174,7 @@ public class ModifyTBOrderWindow extends SBTClientPanel {
         // Grid rows: an order whose Order_Original does not start with "-" gets a second row for
         // its refund order. A null value is treated as empty, which also gives two rows.
         int rowCount = 1;
-        String original = tbOrder.getOrder_Original();
+        String original = tbOrder != null ? tbOrder.getOrder_Original() : "-";
         if (original == null) {
         	original = "";
         }
