@@ -52,7 +52,7 @@ public class NamedTBOrderSearchConditions {
     
     /**
      * The window runs from 00:00 to 23:59 of the current day, in Taobao time format. It is
-     * computed once, in the static block, so it keeps the date on which the class was loaded.
+     * computed again on each lookup of the today's search, so it follows the current date.
      */
     private static HashMap<String, String> getTodayNewOrderConditions() {
         HashMap<String, String> conditions_ = new HashMap<String, String>();
@@ -80,7 +80,11 @@ public class NamedTBOrderSearchConditions {
     
     
     public static TBOrderConditionProperty getSearchConditionProperty(String name) {
-        return NAMED_CONDITIONS.get(name);
+        TBOrderConditionProperty property_ = NAMED_CONDITIONS.get(name);
+        if (property_ != null && MAIN_ORDERCONTAINER_NAME.equals(name)) {
+            property_.search_conditions.putAll(getTodayNewOrderConditions());
+        }
+        return property_;
     }
     
     static {
