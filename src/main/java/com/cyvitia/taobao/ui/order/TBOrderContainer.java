@@ -351,7 +351,8 @@ public class TBOrderContainer extends RetailOrderContainer implements
 				String iid = keys_.next();
 				TBOrder order = orderMapping.get(iid);
 				String expressNo = order.getPropertyValue("快递单号").toString();
-				String expressCompany = order.getPropertyValue("快递公司").toString();
+				Object expressCompanyObj = order.getPropertyValue("快递公司");
+				String expressCompany = expressCompanyObj == null ? null : expressCompanyObj.toString();
 				String expressCompanyCode = expressComanyMapping.get(expressCompany);
 				// A company name with no code in the store's mapping falls back to the OTHER code
 				// instead of stopping the send.
