@@ -156,7 +156,7 @@ public class TBOrderContainerSplit extends TBOrderContainerSM {
 		int[] newSelectRow = newListTable.getSelectedRows();
 		TBOrderKey destKey;
 		for (int i = 0;i<newSelectRow.length;i++) {
-			destKey = (TBOrderKey) newListTable.getKeyValue(i);
+			destKey = (TBOrderKey) newListTable.getKeyValue(newSelectRow[i]);
 			destList.add(destKey.toString());
 		}
 		split.setDestList(destList);
