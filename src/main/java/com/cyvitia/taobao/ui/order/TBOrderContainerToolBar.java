@@ -269,11 +269,11 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
                     int[] selectRow = listTable.getSelectedRows();
                     selectedOrder = (TBOrder) listTable.getDyDataAt(selectRow[0]);
                     Key key = selectedOrder.getKey();
-                    // With an unsaved key, dv is left untouched. It is not cleared, so it can
-                    // still hold the order from an earlier split.
+                    // The vector is cleared first, so with an unsaved key it stays empty instead of
+                    // holding the order from an earlier split.
+                    dv = getSelectedDataVector();
+                    dv.clear();
                     if (key.getValue() > 0) {
-                        dv = getSelectedDataVector();
-                        dv.clear();
                         dv.add(selectedOrder.getRowDataVector());
                         MergeRelation relation = MergeRelation.getInstance((int) key.getValue());
                         relation.synchronizeFromServer();
@@ -576,9 +576,8 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
         AsynActionListener autoMergeListener = new AsynActionListener() {
             private TBOrderListTable listTable;
             private ArrayList<Integer> rowList;
-            // The map is a field of this listener instance. A listener returned by
-            // getAutoMergeListener keeps its groups from earlier clicks, so orders can be merged
-            // again unless the map is cleared.
+            // The map is a field of this listener instance. It is cleared on each click, so
+            // groups from earlier clicks are not merged again.
             private HashMap<String, ArrayList<TBOrder>> map = new HashMap<String, ArrayList<TBOrder>>();
 
             @Override
@@ -590,6 +589,7 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
                 if (rowList.size() < 1) {
                     FunctionWindow.displayWarningMesg("请先导入淘宝订单~!");
                 } else {
+                    map.clear();
                     for (Integer i : rowList) {
                         TBOrder tbOrder = (TBOrder) listTable.getDyDataAt(i);
                         // 按收货地址把订单分组放到map里面
@@ -606,6 +606,9 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
                     Iterator<Map.Entry<String, ArrayList<TBOrder>>> iter = map.entrySet().iterator();
                     while (iter.hasNext()) {
                         ArrayList<TBOrder> order_list = iter.next().getValue();
+                        if (order_list.size() < 2) {
+                            continue;
+                        }
                         TBOrder[] tbOrder = new TBOrder[order_list.size()];
                         for (int i = 0; i < order_list.size(); i++) {
                             tbOrder[i] = order_list.get(i);
@@ -662,10 +665,9 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
                         savePrepare.doSave();
                     } else if (ORDER_MERGE.equals(actionCommand)) {// 合并订单
 
-                        // This reads the field directly, not through getTBOrderContainerMerge().
-                        // The field is set only after that getter has run once, so this branch
-                        // depends on it having been called earlier.
-                        TBOrderContainerToolBar.this.tbOrderContainerMerge.createMergeOrder();
+                        // This goes through getTBOrderContainerMerge(), so the field is set on
+                        // first use.
+                        TBOrderContainerToolBar.this.getTBOrderContainerMerge().createMergeOrder();
                     } else if (ORDER_EXPORT_TO_EXCEL.equals(actionCommand)) {
                         // 导出在后台执行
                     }
