@@ -426,11 +426,14 @@ public class TBOrderLogisticsPanel extends SBTSimplePanel {
                     return false;
                 }
                 // 末尾的数字段按自增规则递增，前面部分作为固定前缀
-                String tarray[] = logisticsNoString.split("[^0-9]");
+                String tarray[] = logisticsNoString.split("[^0-9]", -1);
+                if (tarray[tarray.length - 1].length() == 0) {
+                    FunctionWindow.displayWarningMesg(input.getName() + "必须以数字结尾！");
+                    return false;
+                }
                 String logisticsNoHeader;
-                // split drops trailing empty strings, so an input ending in a non-digit such as
-                // "123X" leaves "123" as the last element. In that case the prefix length is
-                // computed from "123", not from the actual tail.
+                // A limit of -1 keeps trailing empty strings, so an input ending in a non-digit
+                // such as "123X" leaves an empty last element and is refused above.
                 int endIndex = logisticsNoString.length() - tarray[tarray.length - 1].length();
                 if (endIndex >= 0) {
                     logisticsNoHeader = logisticsNoString.substring(0, endIndex);
