@@ -286,8 +286,10 @@ public abstract class TBOrderMergeAndSplitToolBarPanel extends ImageToolBarPanel
 				// Disables "其它" and enables merge and split, so only the other two groups can be
 				// opened next.
 				returnOrderBtn.setEnabled(false);
-				mergeOrderBtn.setEnabled(true);
-				splitOrderBtn.setEnabled(true);
+				if (mergeOrderBtn != null)
+					mergeOrderBtn.setEnabled(true);
+				if (splitOrderBtn != null)
+					splitOrderBtn.setEnabled(true);
 				return super.prepareAction(e);
 			}
 		};
