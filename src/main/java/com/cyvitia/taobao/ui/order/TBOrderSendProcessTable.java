@@ -294,7 +294,7 @@ public class TBOrderSendProcessTable extends JTableObject {
 			if(previousRowIndex != rowSelected){
 				previousRowIndex = rowSelected;
 				parentPanel.setTable(parentTable);
-				parentPanel.setRowModelIndex(rowSelected);
+				parentPanel.setRowModelIndex(parentTable.convertRowIndexToModel(rowSelected));
 				MatteBorder border = BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(190,190,190)); 
 				parentPanel.setBorder(border);
 				SBTClientPanel panel = new SBTClientPanel();
