@@ -74,6 +74,7 @@ public class TBOrderSplitToolBarPanel extends
 		int relationFlag = tBOrderContainerSM.getRelationFlag();
 		ArrayList<SplitRelation> rtn = (ArrayList<SplitRelation>) TBOrderRelation.getRelationList(relationFlag);
 		HistTableDataVector<TBOrder> dv = new HistTableDataVector<TBOrder>(TBOrder.getTBOrderDUMMY());
+		int pos = 0;
 		for(int i = 0; i < rtn.size();i++){
 			SplitRelation split = rtn.get(i);
 			ArrayList<String> order_id_list = split.getDestList();
@@ -83,9 +84,8 @@ public class TBOrderSplitToolBarPanel extends
 				TBOrderKey resultOrderKey = TBOrderKey.makeTBOrderKeyFromTorderID(order_id);
 				TBOrder tbOrder = (TBOrder)TBOrder.getTBOrderDUMMY(resultOrderKey.getTaobaoStoreNick()).findObject(resultOrderKey);
 				DyDataInfo info = tbOrder.getRowDataVector();
-				// Rows are inserted at the relation's index, so a later order of the same relation
-				// lands before an earlier one.
-				dv.add(i, info);
+				// Rows are appended in relation order, then in destination order.
+				dv.add(pos++, info);
 			}
 		}
 		return dv;
