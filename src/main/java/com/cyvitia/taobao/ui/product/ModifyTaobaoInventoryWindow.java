@@ -390,13 +390,13 @@ public class ModifyTaobaoInventoryWindow extends SBTDialog {
 						InventoryBean taobaoInventory_ = (InventoryBean) product.getTaobaoInventoryKey()
 								.getDyData();
 						//商品库存每项总数量
-						invData = taobaoInventory_.getData();
+						invData = taobaoInventory_.getData().clone();
 						addValueToFsh2DData(product, invData, byCurrentNumAddOrMinusNum);
 					}else{
 						InventoryBean taobaoInventory_ = (InventoryBean) product.getTaobaoInventoryKey()
 								.getDyData();
 						//商品库存每项总数量
-						invData = taobaoInventory_.getData();
+						invData = taobaoInventory_.getData().clone();
 						setValueToFsh2DData(product, invData, bySelfDefineNum);
 					}
 					// A product is sent to Taobao only when its total quantity is above zero;
