@@ -182,7 +182,7 @@ public class TBItemCatsPanel  extends SBTClientPanel implements ListSelectionLis
 		
 		btnSure.setName(BUTTON_SURE);
 		btnSure.setActionCommand(ACTION_ITEMCATAS_COMMAND);
-		btnSure.addActionListener(productContainer.getDefaultActionListener());
+		btnSure.addActionListener(productContainer != null ? productContainer.getDefaultActionListener() : getDefaultActionListener());
 	}
 	
 	private void layoutComponent(){
@@ -267,6 +267,7 @@ public class TBItemCatsPanel  extends SBTClientPanel implements ListSelectionLis
 		// Fills levels from the top down. Entries follow the map's iteration order, not any sorted
 		// order.
 		for (int i = 0; i < cids.size(); i++){
+			refreshCatalogData(i, -1);
 			Collection<String> vals = cids.get(i).values();
 			Iterator<String> it = vals.iterator();
 			while (it.hasNext()){
