@@ -454,7 +454,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 
 	/**
 	 * For a child box the parent's pid and selected vid come first in the query. For a top-level
-	 * box parent_pid is blank and the query starts with ":".
+	 * box parent_pid is blank and the query holds only pid:vid.
 	 */
 	private void refresh(String pid,String vid){
 		String parent_pid = "";
@@ -470,7 +470,8 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 		}
 
 		TbClientComm comm = new TbClientComm(TBCategory.getDefaultStoreNick());
-		Document temp = comm.getQueryResult(this.getSPUUrl(parent_pid,parent_pid_key,pid,vid));
+		Document temp = GF.isBlank(parent_pid) ? comm.getQueryResult(this.getSPUUrl(pid,vid,"",""))
+				: comm.getQueryResult(this.getSPUUrl(parent_pid,parent_pid_key,pid,vid));
 
 		// Checkboxes are cleared before the null check, so a failed query still leaves every
 		// multi-select unchecked.
