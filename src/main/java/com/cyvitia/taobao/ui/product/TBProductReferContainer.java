@@ -855,7 +855,7 @@ public class TBProductReferContainer extends DyDataSearchEditingPage<TBProduct> 
 		if(TBProductReferContainer.IMMEDIATELY.equals(selectedButtonName)){
 			this.list_time=GF.NOW;					
 		}else if(TBProductReferContainer.PUTINTOINSTOCK.equals(selectedButtonName)){
-			// "Put into stock" sets no list time, so the returned SBTDate wraps null.
+			// "Put into stock" sets no list time, so a blank SBTDate is returned.
 			this.list_time=null;						
 		}else if(TBProductReferContainer.SELFDEFINE.equals(selectedButtonName)){			
 			// Builds "date hh:mm:ss" from the date field and the three combo boxes, then parses it
@@ -870,7 +870,7 @@ public class TBProductReferContainer extends DyDataSearchEditingPage<TBProduct> 
 			sb.append(this.cbSec.getSelectedItem().toString().trim());			
 			this.list_time=GF.convertStringToDate2Secs(sb.toString());
 		}
-		return new SBTDate(this.list_time);
+		return this.list_time==null ? SBTDate.makeSBTDate(null) : new SBTDate(this.list_time);
 	}
 
 	/**
@@ -878,13 +878,17 @@ public class TBProductReferContainer extends DyDataSearchEditingPage<TBProduct> 
 	 * validity period in days is doubled when auto repost is on; for example, 7 days becomes 14.
 	 */
 	private SBTDate getDelist_time() {
-		this.list_time=this.getList_time();
+		this.getList_time();
 		int add_day=this.getValid_Thru();		
 		if(this.getAuto_Repost()){
 			add_day*=2;
 		}
-		this.delist_time= new Date(this.list_time.getDate()+add_day);
-		return new SBTDate(this.delist_time);
+		if(this.list_time==null){
+			this.delist_time=null;
+		}else{
+			this.delist_time= new Date(this.list_time.getTime()+add_day*24L*60*60*1000);
+		}
+		return this.delist_time==null ? SBTDate.makeSBTDate(null) : new SBTDate(this.delist_time);
 	}
 
 	private void showItemPropsPanel() {
@@ -920,7 +924,7 @@ public class TBProductReferContainer extends DyDataSearchEditingPage<TBProduct> 
 		this.type = (String) value.getKeyValue();
 		String typeName=TBOrderParsingUtil.torderTypeMapping(this.type);
 		currentProduct.setType(new SBTSelectionItem(this.type,typeName));
-		// The price is written for fixed and auction types; the bulk type stores only the bulk
+		// The price is written for every trade type; the bulk type also stores the bulk
 		// base number.
 		if ("fixed".equals(this.type)) {
 			currentProduct.setPrice(this.price);
@@ -938,6 +942,7 @@ public class TBProductReferContainer extends DyDataSearchEditingPage<TBProduct> 
 			// The bulk base number is required for bulk trades; blank text throws here.
 			this.bulk_base_num = Integer.parseInt(this.txtBulk_base_num.getText().trim());
 			currentProduct.setBulk_base_num(this.bulk_base_num);
+			currentProduct.setPrice(this.price);
 		}
 		
 		//添加剩余的包括详情，发布时间
