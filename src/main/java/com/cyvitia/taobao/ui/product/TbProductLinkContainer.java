@@ -305,6 +305,11 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 			final String iid = theDyData_.getIID();
 			final TBProduct tbPrdoduct_ = TBProduct.findTBProductByIID(iid);
 			final String baobeiname = theDyData_.getBaobeiName();
+			// Components are built lazily on first display, before the header fields are filled,
+			// so the fields exist when they are set below.
+			if(this.getInitComponentStatus()!= SBTControlComponentContainer.InitComponentStatus.FINISHED){
+				initialiateComponents();
+			}
 			if(theDyData_.isMappingDuplicate()){
 				tbPrdoduct_.setDuplicateMappingWarning("重复！",
 						"重复关联",Color.GREEN.darker());
@@ -319,11 +324,6 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 			}
 			baobeiIIDField.setText(iid);
 			baobeiNameField.setText(baobeiname);
-			// Components are built lazily on first display, after the header fields are filled;
-			// the fields themselves must already exist at that point because they are set above.
-			if(this.getInitComponentStatus()!= SBTControlComponentContainer.InitComponentStatus.FINISHED){
-				initialiateComponents();
-			}
 			super.putDataToEditingPage(theDyData_);
 			
 			// Column headers and visibility depend on the product's property names, so they are
@@ -481,8 +481,8 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 				}
 				@Override
 				public void doneBackgroundJob(final ActionEvent e){
-					// Success handling is skipped on any error, and the message in err is not
-					// shown here, so a failed save leaves the frame open.
+					// Success handling is skipped on any error; the message in err is shown
+					// instead, and a failed save leaves the frame open.
 					if(GF.isBlank(err)){
 						TbProductLinkContainer.this.validate();
 						baobei_status.setText("");
@@ -504,6 +504,8 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 							}
 						}
 						parentFrame.setVisible(false);
+					}else{
+						FunctionWindow.displayErrorMesg(err);
 					}
 				}
 			});
