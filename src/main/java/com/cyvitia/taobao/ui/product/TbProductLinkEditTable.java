@@ -352,13 +352,14 @@ public class TbProductLinkEditTable extends MutilHeaderTableObject
 				// One row is inserted for every pair of the Taobao product's colors and sizes.
 				// Example: 3 colors and 4 sizes give 12 rows. The Taobao color and size are filled
 				// in, while the last two cells stay null.
+				int editedRow_ = e_.getRow();
 				for( int i = 0 ; i < colorSet.size() ; i ++ )
 					for( int j = 0 ; j < sizeSet.size() ; j ++ )
 						insertRow( new Serializable[]{ colorSet.getDisplay(i) , sizeSet.getDisplay( j ), productno,  product.getProductName() , null, null } );
-				// Row 0 is then removed. This assumes row 0 is the placeholder row that was
-				// edited, and it runs even when both sets are empty, which leaves the table with
-				// one row fewer.
-				removeRow( 0 );
+				// The edited placeholder row is then removed, but only when at least one row
+				// was inserted in its place.
+				if( colorSet.size() > 0 && sizeSet.size() > 0 )
+					removeRow( editedRow_ );
 			}
 
 			// Returning here skips the steps after the default mapping; for now nothing follows
@@ -475,10 +476,8 @@ public class TbProductLinkEditTable extends MutilHeaderTableObject
 		private int prod_no_view_index = -1;
 		private int getProdNoViewIndex()
 		{
-			// The view index is computed once and cached. If the user later moves columns, the
-			// cached index becomes stale.
-			if( this.prod_no_view_index < 0 )
-				this.prod_no_view_index = this.linkTable.convertColumnIndexToView( DyTbProductLinkColumnIdentifier.columnProductNoModelIndex );
+			// The view index is computed on every call, so it follows the current column order.
+			this.prod_no_view_index = this.linkTable.convertColumnIndexToView( DyTbProductLinkColumnIdentifier.columnProductNoModelIndex );
 			return this.prod_no_view_index;
 		}
 		public final TbProductLinkEditTable linkTable ;
