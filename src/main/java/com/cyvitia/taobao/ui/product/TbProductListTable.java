@@ -268,6 +268,9 @@ public class TbProductListTable extends TBSearchableHistListTable<TBProduct> imp
 				@Override
 				public void doActionInBackground(ActionEvent e) {
 					baobei = TbProductListTable.this.getDyDataAt(rowToEdit);
+					if (baobei == null) {
+						return;
+					}
 					String iid = baobei.getIID();
 					// The IID must parse as a long, or parseLong throws NumberFormatException and
 					// the row is never loaded.
