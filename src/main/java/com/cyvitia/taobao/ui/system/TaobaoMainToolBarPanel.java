@@ -187,8 +187,8 @@ public class TaobaoMainToolBarPanel extends SbtJfxPanel implements FxMenuControl
 	/**
 	 * On each action, shows the sub-item box and places it at row 1 of the header's pane. The
 	 * check on getOnTouchPressed passes whenever no touch handler is set on the button. A JavaFX
-	 * node can have only one parent, so a repeat click adds an already-present child to the same
-	 * pane.
+	 * node can have only one parent, so the box is added only when the pane does not already
+	 * hold it.
 	 */
 	private void clickAction(final GridPane pane, final VBox vbox, final Button btn) {
 		btn.setOnAction(new EventHandler<ActionEvent>() {
@@ -196,7 +196,9 @@ public class TaobaoMainToolBarPanel extends SbtJfxPanel implements FxMenuControl
 			public void handle(ActionEvent arg0) {
 				if (btn.getOnTouchPressed() == null) {
 					vbox.setVisible(true);
-					pane.add(vbox, 0, 1);
+					if (!pane.getChildren().contains(vbox)) {
+						pane.add(vbox, 0, 1);
+					}
 
 				}
 			}
