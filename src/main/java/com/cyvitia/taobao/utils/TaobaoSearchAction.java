@@ -88,6 +88,7 @@ public abstract class TaobaoSearchAction<T extends DyData> extends
 
     private String input_str_value;
     private String outer_id_value;
+    private volatile long downloadStartTime;
 
 	/**
 	 * resultTable_ must not be null, because its name is used to build the action name.
@@ -424,6 +425,7 @@ public abstract class TaobaoSearchAction<T extends DyData> extends
 	protected SBTVector<Serializable> getResultData(HttpComm httpComm) {
 		// A null nick list means every known store, while an empty array means no store at all.
 		TbClientComm tbcomm = (TbClientComm) httpComm;
+		downloadStartTime = SBTCtapi.getCurrentServerTimeMillis();
 		String[] nicks_ = this.taobaoStoreNick;
 
 		if (nicks_ == null) {
@@ -482,8 +484,8 @@ public abstract class TaobaoSearchAction<T extends DyData> extends
 	}
 
 	/**
-	 * lastSyncTime is taken from the server clock when the background work ends, not from when the
-	 * search started.
+	 * lastSyncTime is taken from the server clock when the background download started, not from
+	 * when it ends.
 	 */
 	public void doneBackgroundJob(ActionEvent e) {
 		// errCount is static and shared by all instances, so the warning is logged once per
@@ -494,7 +496,7 @@ public abstract class TaobaoSearchAction<T extends DyData> extends
 			errCount++;
 		}
 
-		long now_time = SBTCtapi.getCurrentServerTimeMillis();
+		long now_time = downloadStartTime;
 		this.lastSyncTime = new Timestamp(now_time);
 	}
 
