@@ -64,6 +64,7 @@ public class TaobaoSkuUtil {
 				}else if(sizeSku.size()==1 && sizeSku.getTBSkuCodeStringByName("均码")!=null) {
 					return false;
 				}
+				return false;
 			}			
 			if(colorSku.size()==1 && colorSku.getTBSkuCodeStringByName("统色")!=null) {				
 				if(sizeSku==null || sizeSku.size()==0) {
@@ -71,6 +72,7 @@ public class TaobaoSkuUtil {
 				}else if(sizeSku.size()==1 && sizeSku.getTBSkuCodeStringByName("均码")!=null ) {					
 					return false;
 				}
+				return false;
 			}
 			if(sizeSku==null || sizeSku.size()==0) {
 				if(colorSku==null || colorSku.size()==0) {
@@ -78,6 +80,7 @@ public class TaobaoSkuUtil {
 				}else if(colorSku.size()==1 && colorSku.getTBSkuCodeStringByName("统色")!=null) {
 					return false;
 				}
+				return false;
 			}
 			if(sizeSku.size()==1 && sizeSku.getTBSkuCodeStringByName("均码")!=null ) {
 				if(colorSku==null || colorSku.size()==0) {
@@ -85,6 +88,7 @@ public class TaobaoSkuUtil {
 				}else if(colorSku.size()==1 && colorSku.getTBSkuCodeStringByName("统色")!=null) {				
 					return false;
 				}
+				return false;
 			}	
 			return true;
 		}
@@ -423,10 +427,10 @@ public class TaobaoSkuUtil {
 		@Override
 		public boolean containsFshCodeStruct(Fashion2DData.FshCodeStruct fshCodeStruct_) {
 			 TbFshCodeStruct tbFshCodeStruct_ = (TbFshCodeStruct) fshCodeStruct_;
-			 // This returns true as soon as the name is registered globally, even if this set does
-			 // not hold it. The loop only runs for names missing from the global map.
+			 // This returns true when the globally registered name's code id is held by this set.
+			 // Otherwise the loop compares the names of the entries in this set.
 			 TbColorString tbss1_ = TbCodeStringLookupMap.tbColorStringLookupMap.getByName(tbFshCodeStruct_.color_name);
-			 if(tbss1_!=null) {
+			 if(tbss1_!=null && isCodeidInSet(tbss1_.getCodeid())) {
 				 return true;
 			 }else {
 				for(int i=0; i<size(); i++) {
@@ -438,6 +442,14 @@ public class TaobaoSkuUtil {
 				}
 			 }
 			 return false;			
+		}
+		private boolean isCodeidInSet(long code_id_) {
+			for(int i=0; i<size(); i++) {
+				if(get(i)==code_id_) {
+					return true;
+				}
+			}
+			return false;
 		}
 		@Override
 		public void addFshCodeStruct(Fashion2DData.FshCodeStruct fshCodeStruct_) {
@@ -512,7 +524,7 @@ public class TaobaoSkuUtil {
 		public boolean containsFshCodeStruct(Fashion2DData.FshCodeStruct fshCodeStruct_) {
 			 TbFshCodeStruct tbFshCodeStruct_ = (TbFshCodeStruct) fshCodeStruct_;
 			 TbSizeString tbss1_ = TbCodeStringLookupMap.tbSizeStringLookupMap.getByName(tbFshCodeStruct_.size_name);
-			 if(tbss1_!=null) {
+			 if(tbss1_!=null && isCodeidInSet(tbss1_.getCodeid())) {
 				 return true;
 			 }else {
 				for(int i=0; i<size(); i++) {
@@ -524,6 +536,14 @@ public class TaobaoSkuUtil {
 				}
 			 }
 			 return false;			
+		}
+		private boolean isCodeidInSet(long code_id_) {
+			for(int i=0; i<size(); i++) {
+				if(get(i)==code_id_) {
+					return true;
+				}
+			}
+			return false;
 		}
 		@Override
 		public void addFshCodeStruct(Fashion2DData.FshCodeStruct fshCodeStruct_) {
