@@ -239,9 +239,9 @@ public class TaobaoStoreData {
 
 					Element e = DyBaseData.getElementFrmPubDom("selfcompany");
 
-					// If there is no company element, this call returns null. The empty list stays
-					// assigned, so later calls return it.
-					if (e == null) { return null; }
+					// If there is no company element, the empty list is returned. It stays
+					// assigned, so later calls return it too.
+					if (e == null) { return this.allTaobaoPropertiers; }
 
 					TaobaoStoreProperty oldProperty;
 					Element taobaoStorePropertiesE = e
