@@ -71,13 +71,13 @@ public class TbClientComm extends TaobaoComm {
       String url = root.getChildText("url");
       if (GF.isBlank(url))
         return CSConstants.HttpCommReturnStatus.VALIDATE_FETALERR;
-      // The parameters come from the query part of the validation url. A pair without "=" makes
-      // temp_[1] throw ArrayIndexOutOfBoundsException. Values are stored without URL-decoding.
+      // The parameters come from the query part of the validation url. A pair without a value is
+      // stored with an empty value. Values are stored without URL-decoding.
       String[] params_ = url.substring(url.indexOf("?") + 1).split("&");
       HashMap<String, String> params = new HashMap<String, String>();
       for (int i = 0; i < params_.length; i++) {
         String[] temp_ = params_[i].split("=");
-        params.put(temp_[0], temp_[1]);
+        params.put(temp_[0], temp_.length > 1 ? temp_[1] : "");
       }
       // The session id is taken from the validation url before the browser is opened.
       this.setSession_ID(params.get("session"));
