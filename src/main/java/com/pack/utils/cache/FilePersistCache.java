@@ -262,6 +262,14 @@ public class FilePersistCache implements Cache {
 			return o;
 
 		} catch (InvalidClassException e) {
+			try {
+				if (ois != null) {
+					ois.close();
+				}
+			} catch (Exception e2_) {
+				CSF.logMesg(e2_);
+			}
+			CSF.logMesg(e);
 		} catch (Exception e) {
 			try {
 
@@ -702,6 +710,16 @@ public class FilePersistCache implements Cache {
 			theKeyNameFilter_ = new FileCacheKeyFilter(Pattern);
 		}
 
+		Object[] pendingFiles_ = fileCacheWritingMng.getAllFileProperties();
+		for (int i = 0; i < pendingFiles_.length; i++) {
+			FileWritingProperty pending_ = (FileWritingProperty) pendingFiles_[i];
+			File pendingFile_ = new File(pending_.filename);
+			if (theCacheFolder_.equals(pendingFile_.getParentFile())
+					&& theKeyNameFilter_.accept(theCacheFolder_, pendingFile_.getName())) {
+				fileCacheWritingMng.removeFile(pending_.filename);
+			}
+		}
+
 		matchedFiles_ = theCacheFolder_.listFiles(theKeyNameFilter_);
 
 		for (int i = 0; i < matchedFiles_.length; i++) {
@@ -749,7 +767,8 @@ public class FilePersistCache implements Cache {
 				continue;
 			}
 			String theKey_ = matchedFiles_[i].getName().substring(1);
-			Object o_ = this.readObjectFromFile(theKey_, matchedFiles_[i], false);
+			Object o_ = this.readObjectFromFile(theKey_, matchedFiles_[i],
+					matchedFiles_[i].getName().endsWith(zipFileSufix));
 			if (o_ != null) {
 				rtn_.add(o_);
 			}
