@@ -87,6 +87,9 @@ public class LockManager {
 
 				rtn_ = lock2CategoryMap_.get(category_);
 				if (rtn_ == null) {
+					if (lock2Instance2CategoryMap.get(instance_) != lock2CategoryMap_) {
+						return getLockPerInstanceAndCategory(instance_, category_);
+					}
 					rtn_ = new Lock();
 					InstanceLockCounter.incrementAndGet();
 					lock2CategoryMap_.put(category_, rtn_);
@@ -120,7 +123,13 @@ public class LockManager {
 			return null;
 		}
 
-		Lock rtn_ = lock2CategoryMap_.remove(category_);
+		Lock rtn_;
+		synchronized (lock2CategoryMap_) {
+			rtn_ = lock2CategoryMap_.remove(category_);
+			if (lock2CategoryMap_.isEmpty()) {
+				lock2Instance2CategoryMap.remove(instance_, lock2CategoryMap_);
+			}
+		}
 
 		return rtn_;
 	}
