@@ -764,6 +764,10 @@ public class MemoryCache implements Cache {
 			return null;
 		}
 
+		public synchronized Object getWithFollowedUpdate(Object key) {
+			return null;
+		}
+
 		/**
 		 * Ignores stores, so get always misses and invalidate has nothing to remove.
 		 */
@@ -913,7 +917,7 @@ public class MemoryCache implements Cache {
 	 * resolves to one shared instance. The first call with a new key stores and returns the
 	 * argument itself.
 	 */
-	public static Object readResolve(Object deserializedObject, Object keyValue) {
+	public static synchronized Object readResolve(Object deserializedObject, Object keyValue) {
 
 		Class<?> classType = deserializedObject.getClass();
 
