@@ -237,10 +237,12 @@ public abstract class QueueScheduler<T extends Object> implements SBTQueueInterf
 	public final void start() {
 		// Only one pass of the queue runs at a time; calling start again while it runs does
 		// nothing.
-		if(isRunning) {
-			return;
+		synchronized (queue) {
+			if(isRunning) {
+				return;
+			}
+			isRunning = true;
 		}
-		isRunning = true;
 		if(toExecuteInNewThread) {
 			runInBackground();
 		} else {
@@ -289,11 +291,15 @@ public abstract class QueueScheduler<T extends Object> implements SBTQueueInterf
 	 * 为真时表示正处于等待退出期间的再次扫描，此时不再嵌套等待
 	 */
 	private boolean isWaitingToDie = false;
+	/**
+	 * 为真时表示某个对象返回了STOP，本轮执行应当结束
+	 */
+	private boolean isStopping = false;
 	
 	protected QUEUE_STEP_STATUS processQueue() throws Exception {
 		QUEUE_STEP_STATUS rtn = QUEUE_STEP_STATUS.SUCCESS;
 		int processed_count = 0;
-		while (queue.size() > 0) {
+		while (queue.size() > 0 && !isStopping) {
 			// New work resets the idle countdown, so the wait before stopping starts over.
 			die_out_loop_count = 0;
 			T theObject_ = null;
@@ -326,11 +332,22 @@ public abstract class QueueScheduler<T extends Object> implements SBTQueueInterf
 		waiting_for_die_out();
 		
 		// 那就把返回代码与少处理的错误相结合，然后重置，恢复等待，然后OUT。
+		if (isStopping) {
+			rtn = QUEUE_STEP_STATUS.STOP;
+		}
 		if (rtn != QUEUE_STEP_STATUS.STOP && failedCount > 0) {
 			rtn = QUEUE_STEP_STATUS.FAILURE;
 		}
 		
-		reset(false);
+		synchronized (queue) {
+			reset(false);
+			if (isStopping || queue.size() == 0) {
+				isStopping = false;
+				return rtn;
+			}
+		}
+		// Items added after the last idle scan start a new pass.
+		start();
 			
 		return rtn;
 	}
@@ -379,9 +396,9 @@ public abstract class QueueScheduler<T extends Object> implements SBTQueueInterf
 				toRetry = false;
 				removeFirstOneFromQueue();
 				if (rtn == QUEUE_STEP_STATUS.STOP) {
-					// STOP removes the item and clears the running flag, so the next add starts a
-					// new pass.
-					isRunning = false;
+					// STOP removes the item and ends the pass; the running flag is cleared when the
+					// pass ends, so the next add starts a new pass.
+					isStopping = true;
 					break;
 				}
 			}
@@ -451,7 +468,7 @@ public abstract class QueueScheduler<T extends Object> implements SBTQueueInterf
 	/**
 	 * 继续执行队列的标志
 	 */
-	private transient boolean isRunning;
+	private transient volatile boolean isRunning;
 	
 	public static class QueueObjectList<T> {
 		private final Vector<T> queueObjectList = new Vector<T>();
@@ -515,7 +532,7 @@ public abstract class QueueScheduler<T extends Object> implements SBTQueueInterf
 	private void waiting_for_die_out() {
 		try {
 			// Only background queues wait; a queue run in the calling thread returns at once.
-			while(die_out_loop_count < die_out_sleep_loop_count && toExecuteInNewThread) {
+			while(die_out_loop_count < die_out_sleep_loop_count && toExecuteInNewThread && !isStopping) {
 				die_out_loop_count++;
 				Thread.sleep(die_out_sleep_time_per_chunk);
 				// The flag is set before the nested processQueue, so that scan neither waits again
