@@ -433,9 +433,11 @@ public abstract class SBTQueue<T> implements SBTQueueInterface, Runnable {
 			isRunning = true;
 			isSuccessfullyExecuted = processQueue();
 		} catch (Exception e) {
+			isRunning = false;
 			isSuccessfullyExecuted = QUEUE_STEP_STATUS.FAILURE;
 			GF.logMesg(e);
 		} catch (Error r) {
+			isRunning = false;
 			isSuccessfullyExecuted = QUEUE_STEP_STATUS.FAILURE;
 			r.printStackTrace();
 		} finally {
@@ -466,35 +468,41 @@ public abstract class SBTQueue<T> implements SBTQueueInterface, Runnable {
 			// Each loop pass takes the head off the queue and records it as the current object, so
 			// while it runs, a push of an equal-keyed object is accepted as a fresh entry rather
 			// than rejected as a duplicate.
-			while ((theObject_ = queue.pop()) != null) {
-				rtn = processT(theObject_);
-				processed_count++;
-				if (rtn == QUEUE_STEP_STATUS.STOP) {
-					isRunning = false;
-					return rtn;	//整个队列不再处理
-				}else{
-					synchronized(this.queueSizeCheckLock) {
-						if(queue.size() == 0) {
-							doActionBeforeWait();
-							// Only when this is the sole caller still inside processQueue does the
-							// loop wait for more data; other callers that entered and are blocked
-							// on processQueueLock skip the wait so the lock passes on.
-							if(requestProcessingCounter.intValue() == 1) {
-								//可能有多个线程在不同的time stamp调用本方法。只有最后一个仍在排队等待的线程掌握了队列的所有权。在其他线程没有离开本方法前，
-								//queue.size()仍然会返为0，但是他们都默认这一栏loop已经处理完了，但实际上不是。所以只有队列的owner掌握整个队列的所有权，所以当其只是
-								//这时候，他没有要处理的了，队列才会等待后续数据进来调用本方法。
-								queueSizeCheckLock.wait(waitTimeOut);
-								// After the wait times out or is notified, recycled objects are
-								// moved back to the main list; if none arrived, the next pop
-								// returns null and the batch ends.
-								queue.moveRecycle();
+			try {
+				while ((theObject_ = popOrClearRunning()) != null) {
+					rtn = processT(theObject_);
+					processed_count++;
+					if (rtn == QUEUE_STEP_STATUS.STOP) {
+						isRunning = false;
+						requestProcessingCounter.addAndGet(-1);
+						return rtn;	//整个队列不再处理
+					}else{
+						synchronized(this.queueSizeCheckLock) {
+							if(queue.size() == 0) {
+								doActionBeforeWait();
+								// Only when this is the sole caller still inside processQueue does the
+								// loop wait for more data; other callers that entered and are blocked
+								// on processQueueLock skip the wait so the lock passes on.
+								if(requestProcessingCounter.intValue() == 1) {
+									//可能有多个线程在不同的time stamp调用本方法。只有最后一个仍在排队等待的线程掌握了队列的所有权。在其他线程没有离开本方法前，
+									//queue.size()仍然会返为0，但是他们都默认这一栏loop已经处理完了，但实际上不是。所以只有队列的owner掌握整个队列的所有权，所以当其只是
+									//这时候，他没有要处理的了，队列才会等待后续数据进来调用本方法。
+									queueSizeCheckLock.wait(waitTimeOut);
+									// After the wait times out or is notified, recycled objects are
+									// moved back to the main list; if none arrived, the next pop
+									// returns null and the batch ends.
+									queue.moveRecycle();
+								}
 							}
 						}
 					}
 				}
+			} catch (Throwable e) {
+				requestProcessingCounter.addAndGet(-1);
+				throw e;
 			}
-			// The counter is lowered only on normal loop exit; the STOP return and any exception
-			// from processT leave it raised, so later owners see a count above one and never wait.
+			// The counter is lowered on normal loop exit, on the STOP return and when processT or
+			// the wait throws, so a later sole owner sees a count of one and waits.
 			requestProcessingCounter.addAndGet(-1);
 			// Any counted failure turns a non-STOP result into FAILURE, even if the last object
 			// succeeded.
@@ -503,6 +511,16 @@ public abstract class SBTQueue<T> implements SBTQueueInterface, Runnable {
 			}
 			finishingBatch();
 			return rtn;
+		}
+	}
+
+	private T popOrClearRunning() {
+		synchronized (queueSizeCheckLock) {
+			T o_ = queue.pop();
+			if (o_ == null) {
+				isRunning = false;
+			}
+			return o_;
 		}
 	}
 
