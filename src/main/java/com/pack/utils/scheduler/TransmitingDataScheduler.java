@@ -72,6 +72,11 @@ public abstract class TransmitingDataScheduler<T extends DyData> extends CSQueue
 
 			err = checkNetworkStatus(err);
 
+			if (rtnStatus_ && rtn_ instanceof DTObjectNull)
+			{
+				rtnStatus_ = ((DTObjectNull) rtn_).getStatus();
+			}
+
 			if (!rtnStatus_)
 			{
 				setFail(theData_);
@@ -82,8 +87,8 @@ public abstract class TransmitingDataScheduler<T extends DyData> extends CSQueue
 
 			if (rtn_ != null && ((rtn_ instanceof DTObjectNull)))
 			{
-				// Reads the DTObjectNull status, though the result is no longer used because
-				// setFail or setSucceed has already been called.
+				// Reads the DTObjectNull status again; it was already applied before setFail or
+				// setSucceed was called.
 				boolean status = ((DTObjectNull) rtn_).getStatus();
 				rtnStatus_ = status;
 			} else
