@@ -842,9 +842,8 @@ public class OrderFashion extends OrderBean {
 		
 		for(int i = 0; i < itemDataVector_.size(); i ++){
 			ProductKey<?> product_key_ = (ProductKey<?>)getItemValueAt(i, getProductIDColumnIndex());
-			// Unlike getQty, there is no null check on the product key here, so a row holding no
-			// product key would throw.
-			if(product_key_.getValue() < 0) continue;
+			// As in getQty, rows holding no product key or an unsaved (negative) key are skipped.
+			if(product_key_ == null || product_key_.getValue() < 0) continue;
 			
 			 Fashion2DTableManager the2DManager_ = get2DTableManager(product_key_);
 			
@@ -1395,9 +1394,11 @@ public class OrderFashion extends OrderBean {
 
 			DTItemObject item = new DTItemObject(this);
 
-			float askPrice = (float) GF.parseFloat(theItemBean_
-					.get(askPrice_));
-			item.setAskPrice(askPrice);
+			if (askPrice_ >= 0) {
+				float askPrice = (float) GF.parseFloat(theItemBean_
+						.get(askPrice_));
+				item.setAskPrice(askPrice);
+			}
 
 			if (bidPrice_ >= 0) {
 				item.setBidPrice((float) GF.parseFloat(theItemBean_
@@ -1632,8 +1633,8 @@ public class OrderFashion extends OrderBean {
 		}else{
 
 			if (theDTOrder_ == null) {
-				// A negative key has no server copy, so theDTOrder_ stays null and the populate
-				// calls below run on null.
+				// A negative key has no server copy, so theDTOrder_ stays null and the 2D
+				// population below is skipped.
 				if (getKey().getValue() < 0)
 					rtn = null;
 				else {
@@ -1648,7 +1649,9 @@ public class OrderFashion extends OrderBean {
 			setServerObject(theDTOrder_);
 			// 2D部分需要在Order刚出来时，得到。
 			populate2DData(theDTOrder_);
-			populate2DDataByDTBatchOrder(theDTOrder_);
+			if (theDTOrder_ != null) {
+				populate2DDataByDTBatchOrder(theDTOrder_);
+			}
 			
 			setOrderHeadPopulatedStatus(true);
 
@@ -2537,7 +2540,8 @@ public class OrderFashion extends OrderBean {
 				    continue;
 				}else{
 				    int unit_id = product.getProductInfo().getUnit();
-				    String unit_name = SelectConfig.getFashionCodeMap(121).get(Long.valueOf(unit_id)).getDisplay();
+				    String unit_name = SelectConfig.getFashionCodeMap(121).get(Long.valueOf(unit_id)) == null ? null
+				            : SelectConfig.getFashionCodeMap(121).get(Long.valueOf(unit_id)).getDisplay();
 				    if(GF.isBlank(unit_name)){
 				        refreshUnitData = true;
 				    }
