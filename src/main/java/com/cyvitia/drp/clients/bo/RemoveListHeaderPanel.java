@@ -150,12 +150,7 @@ public class RemoveListHeaderPanel extends OrderListHeadPanel
 	protected void registerFocusComponentOrder()
 	{
 		SBTCompMovingListener.connectLeftRight(txtProductNo, orderNOInputLine);
-		// tempOrderNOInputLine is never assigned in this class, so this link and the next one
-		// receive null.
-		SBTCompMovingListener.connectLeftRight(orderNOInputLine,
-				tempOrderNOInputLine);
-		SBTCompMovingListener.connectLeftRight(tempOrderNOInputLine,
-				txtProductNo);
+		SBTCompMovingListener.connectLeftRight(orderNOInputLine, txtProductNo);
 
 		// The date range fields and the operator box form a left/right cycle: from, to, operator,
 		// then back to from.
