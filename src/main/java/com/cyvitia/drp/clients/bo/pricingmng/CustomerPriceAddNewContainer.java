@@ -313,16 +313,16 @@ public class CustomerPriceAddNewContainer extends DyDataSearchEditingPage<DyCust
         	boolean isRefuse = currentCustomerPrice.getIsRefuse();
         	// Agree takes precedence over refuse when both flags are set.
         	if(isAgree)
-        		((CustomerPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).setButtonIsAgree();
+        		((ClientPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).setButtonIsAgree();
         	else if(isRefuse)
-        		((CustomerPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).setButtonIsRefuse();
+        		((ClientPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).setButtonIsRefuse();
         	else 
-        		((CustomerPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).setButtonNever();
+        		((ClientPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).setButtonNever();
         	
         	// The tool bar state is set first so the save and assign buttons read the values just
         	// chosen.
-        	btnSave.setEnabled( ((CustomerPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).getBtnSaveState() );
-			btnAssign.setEnabled( ((CustomerPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).getBtnAssignState() );
+        	btnSave.setEnabled( ((ClientPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).getBtnSaveState() );
+			btnAssign.setEnabled( ((ClientPriceToolBarPanel)CustomerPriceContainer.getInstance().getToolBarPanel()).getBtnAssignState() );
         }
     }
     
