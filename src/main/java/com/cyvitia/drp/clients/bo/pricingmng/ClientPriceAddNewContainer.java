@@ -261,8 +261,8 @@ public class ClientPriceAddNewContainer extends DyDataSearchEditingPage<DyClient
            }
            // The save and assign buttons copy the state the toolbar has just taken after
            // setButtonIs... above, so this line has to stay after that block.
-           this.btnSave.setEnabled(((CustomerPriceToolBarPanel)((CustomerPriceContainer)CustomerPriceContainer.getInstance()).getToolBarPanel()).getBtnSaveState());
-           this.btnAssign.setEnabled(((CustomerPriceToolBarPanel)((CustomerPriceContainer)CustomerPriceContainer.getInstance()).getToolBarPanel()).getBtnAssignState());
+           this.btnSave.setEnabled(((CustomerPriceToolBarPanel)((ClientPriceContainer)ClientPriceContainer.getInstance()).getToolBarPanel()).getBtnSaveState());
+           this.btnAssign.setEnabled(((CustomerPriceToolBarPanel)((ClientPriceContainer)ClientPriceContainer.getInstance()).getToolBarPanel()).getBtnAssignState());
         }
     }
 
