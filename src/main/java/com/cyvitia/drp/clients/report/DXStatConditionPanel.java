@@ -257,9 +257,8 @@ public class DXStatConditionPanel extends StatConditionPanel{
   	return GF.encodeToStr(getCbWareHouse().getSelectedItemKey());
   }
   public String getCustomerName(){
-  	// Unlike getCustomerID, every retail system reads the name from the combo, even when
-  	// isRetailStatAll hides it.
-  	if(SBTCtapi.isRetailSystem()){
+  	// Uses the same condition as getCustomerID, so the name comes from the control that is shown.
+  	if(SBTCtapi.isRetailSystem() && !SBTCtapi.isRetailStatAll()){
   		return GF.encodeToStr(getCbDist().getSelectedItem());
   	}
   	return GF.encodeToStr(getSelectCompanyWindow().getCompanyValues());
