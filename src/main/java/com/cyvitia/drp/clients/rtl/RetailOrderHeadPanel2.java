@@ -1493,10 +1493,12 @@ public class RetailOrderHeadPanel2 extends RetailOrderHeadPanel implements
             clearSizeAndColor();
             return;
         }
-        // The selected keys are unboxed as Integer. A negative id means colour or size is not
-        // chosen yet, and then the empty NULL_INV_QTY is shown instead of querying stock.
-        int color_id_ = (Integer) this.getColorComboBox().getSelectedItemKey();
-        int size_id_ = (Integer) this.getSizeComboBox().getSelectedItemKey();
+        // A key that is not a number (none selected) counts as -1. A negative id means colour or
+        // size is not chosen yet, and then the empty NULL_INV_QTY is shown instead of querying stock.
+        Object color_key_ = this.getColorComboBox().getSelectedItemKey();
+        Object size_key_ = this.getSizeComboBox().getSelectedItemKey();
+        int color_id_ = color_key_ instanceof Number ? ((Number) color_key_).intValue() : -1;
+        int size_id_ = size_key_ instanceof Number ? ((Number) size_key_).intValue() : -1;
 
         InvQtyRetail theInvQtyRetail_ = null;
         // Stock is read for the login company, the same id that getSalesID returns, and not for
