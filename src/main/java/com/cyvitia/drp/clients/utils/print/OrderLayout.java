@@ -110,7 +110,7 @@ public class OrderLayout implements PrintingLayout {
 
 	private OrderItemField[] columnsToPrint = null;
 
-	private static OrderItemField[] defaultPrintColumns = null;
+	private OrderItemField[] defaultPrintColumns = null;
 
 	private int page_no;
 
@@ -402,8 +402,7 @@ public class OrderLayout implements PrintingLayout {
 	}
 
 	protected OrderItemField[] getDefaultPrintColumns() {
-		// The default columns are cached statically, so the first layout's order, data vector and
-		// font are reused by every later instance.
+		// Built once per layout, from this layout's order, its data vector and its font.
 		if(defaultPrintColumns == null) {
 			OrderBean theOrder_ = getOrder();
 			defaultPrintColumns = new OrderItemField[4];
