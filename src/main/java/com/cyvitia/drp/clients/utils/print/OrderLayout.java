@@ -272,7 +272,7 @@ public class OrderLayout implements PrintingLayout {
 			}
 
 			// pageCountStyle
-			int count_ = Integer.valueOf(otherE.getAttributeValue("pageCountStyle")).intValue();
+			int count_ = GF.parseInt(otherE.getAttributeValue("pageCountStyle"));
 			if(Integer.MAX_VALUE == count_){
 				//如果是自动计算页数
 				setAutoCalTotalRows(true);
