@@ -250,7 +250,7 @@ public class TBOrderListTable extends RetailOrderRecentTable
             		previousRowIndex = -1;
             		return false;
             	}
-              parentPanel.setRowModelIndex(rowSelected);
+              parentPanel.setRowModelIndex(convertRowIndexToModel(rowSelected));
                 	
             	TBOrderKey orderKey_ = (TBOrderKey)getKeyValueByViewIndex(rowSelected);
             	// When the order is already in the local cache, the background step is skipped and
