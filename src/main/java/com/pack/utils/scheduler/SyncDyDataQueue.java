@@ -59,8 +59,8 @@ public class SyncDyDataQueue<T extends DyData> extends TransmitingDataScheduler<
 
 		boolean status;
 		DTObject.SyncTimeStamper syncTimeStamper_;
-		// A null server result becomes a DTObjectNull with status false. The parent then takes it
-		// as success and does not save it to file.
+		// A null server result becomes a DTObjectNull with status false. The parent then marks it
+		// failed and does not save it to file.
 		if (server == null)
 		{
 			status = false;
