@@ -149,6 +149,70 @@ public class OrderJobsTest {
 		assertTrue("order " + orderNo + " not in the purchase order list", listed(list.getDetailPanel().getJTableObject(), orderNo));
 	}
 
+	/**
+	 * 采购单: a saved order of P001 (5) on the first line and K101 (2) on the third, its table
+	 * padded with blank rows (the second line left blank), is copied with 复制明细; after 新增,
+	 * 粘贴明细 fills both lines of the new order with those products and quantities.
+	 */
+	@Test
+	public void pastedDetailFillsBothLinesOfTheNewOrder() throws Exception {
+		saveTwoProducts();
+		int from = JobScreens.log().length();
+		final NewPurchaseContainer c = enterAPurchaseOrder();
+		JobScreens.typeIntoCell(c.getItemTable(), 2, "\u8d27\u53f7", "K101");
+		JobScreens.typeIntoCell(c.getItemTable(), 2, "\u6570\u91cf", "2");
+		saveOnScreen(c);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u590d\u5236\u660e\u7ec6");
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && !said.toString().contains("\u590d\u5236\u6210\u529f"); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("no 复制成功: " + said, said.toString().contains("\u590d\u5236\u6210\u529f"));
+		final OrderFashion copied = c.getOrder();
+		newOrder(c);
+		JobScreens.waitUntil("a new order after 新增", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return c.getOrder() != copied && "".equals(linesOf(c.getItemTable()));
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u7c98\u8d34\u660e\u7ec6");
+			}
+		});
+		said.setLength(0);
+		final AtomicReference<String> shown = new AtomicReference<String>();
+		for (int i = 0; i < 80 && !"P001/5;K101/2;".equals(shown.get()); i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+			shown.set(JobScreens.onEdt(new Callable<String>() {
+				public String call() {
+					return linesOf(c.getItemTable());
+				}
+			}));
+		}
+		assertEquals("the pasted lines (货号/数量) of the new order: " + said, "P001/5;K101/2;", shown.get());
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/** The 货号/数量 of the table's lines that show a product, each ended by ';'. */
+	private static String linesOf(JOrderItemTable t) {
+		String shown = "";
+		for (int row = 0; row < t.getRowCount(); row++) {
+			Object no = t.getValueAt(row, t.convertColumnIndexToView(t.getColumnIndexByModel("\u8d27\u53f7")));
+			if (no != null && !String.valueOf(no).trim().isEmpty()) {
+				Object qty = t.getValueAt(row, t.convertColumnIndexToView(t.getColumnIndexByModel("\u6570\u91cf")));
+				shown += String.valueOf(no).trim() + "/" + String.valueOf(qty).trim() + ";";
+			}
+		}
+		return shown;
+	}
+
 	private static boolean supplierSaved;
 
 	/** A new order on 采购单 (新增): the supplier picked from the head's list, the dates set, a row of P001 entered. */
