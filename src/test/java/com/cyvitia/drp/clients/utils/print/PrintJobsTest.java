@@ -1,5 +1,6 @@
 package com.cyvitia.drp.clients.utils.print;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -173,45 +174,9 @@ public class PrintJobsTest {
 	@Test
 	public void savedTemplateIsDeleted() throws Exception {
 		final String name = "模板" + System.nanoTime() % 10000;
-		JobScreens.command("运行环境");
 		int from = JobScreens.log().length();
-		JobScreens.waitUntil("the 普通单据打印设置 button clicked", 30, new Callable<Boolean>() {
-			public Boolean call() {
-				AbstractButton open = null;
-				for (Window w : Window.getWindows()) {
-					open = open == null && w.isShowing() ? JobScreens.find(w, AbstractButton.class, "普通单据打印设置") : open;
-				}
-				if (open != null && open.isShowing()) {
-					open.dispatchEvent(new MouseEvent(open, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-				}
-				return open != null && open.isShowing();
-			}
-		});
-		final PrintSetingPanel panel = PrintSetingPanel.getTheInstance();
-		JobScreens.waitUntil("the print settings", 30, new Callable<Boolean>() {
-			public Boolean call() {
-				return panel.isShowing() && panel.getPrintsetProgramComboBox().isShowing();
-			}
-		});
-		click(panel, PrintSetingPanel.SAVEAS);
-		JobScreens.waitUntil("the save-as dialog", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof SettingSaveAsDialog && w.isShowing()) {
-						JobScreens.find(w, SBTTextFieldWrapper.class, null).setText(name);
-						JobScreens.click(w, "确定");
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && said.indexOf("保存成功") < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue(said.toString(), said.indexOf("保存成功") >= 0);
+		final PrintSetingPanel panel = printSettings();
+		saveAs(panel, name);
 		final OrderLayoutSetting template = JobScreens.onEdt(new Callable<OrderLayoutSetting>() {
 			public OrderLayoutSetting call() {
 				return (OrderLayoutSetting) listed(panel, name);
@@ -241,6 +206,125 @@ public class PrintJobsTest {
 			}
 		});
 		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
+	/**
+	 * 普通单据打印设置 with 自动计算 unticked, 一页内打印行数 cleared and 打印宽度 90%, saved with 另存为: picked
+	 * again after the template chosen before, it shows those settings; a purchase order of PRT-01 saved
+	 * on 采购单 and printed with it (打印单据) opens its preview with the order's item line.
+	 */
+	@Test
+	public void templateWithBlankLineCountLoadsAndPrints() throws Exception {
+		product();
+		final String supplier = "印单供应商" + System.nanoTime() % 10000;
+		JobScreens.open("供应商");
+		JobScreens.save(SpprListContainer.getTheInstance(), "供应商名称", supplier);
+		final String name = "空行数" + System.nanoTime() % 10000;
+		int from = JobScreens.log().length();
+		final PrintSetingPanel panel = printSettings();
+		final AnnoOtherSetPanel other = panel.getOtherSetPanel();
+		final String before = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				if (other.getLineCountCheckBox().isSelected()) {
+					other.getLineCountCheckBox().doClick();
+				}
+				other.getLineCount().setText("");
+				other.getWidthTxt().setText("90%");
+				return panel.getSelectedOrderLayoutSetting().getSettingName();
+			}
+		});
+		saveAs(panel, name);
+		JobScreens.pick(panel.getPrintsetProgramComboBox(), before);
+		JobScreens.pick(panel.getPrintsetProgramComboBox(), name);
+		String shown = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				String s = "自动计算 " + other.getLineCountCheckBox().isSelected() + ", 一页内打印行数 '" + other.getLineCount().getText()
+						+ "', 打印宽度 " + other.getWidthTxt().getText();
+				panel.setVisible(false);
+				return s;
+			}
+		});
+		assertEquals("自动计算 false, 一页内打印行数 '', 打印宽度 90%", shown);
+
+		final OrderContainer entered = PostedOrders.openNewOrder("采购单", "供应商", supplier);
+		JobScreens.typeIntoCell(entered.getItemTable(), 0, "货号", PRODUCT_NO);
+		JobScreens.typeIntoCell(entered.getItemTable(), 0, "数量", "2");
+		final String orderNo = PostedOrders.save(entered).getOrderNoClean().trim();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((OrderContainerToolPanel) entered.getToolBarPanel()).getBtnPrint().doClick();
+			}
+		});
+		JobScreens.waitUntil("the print preview of " + orderNo + " with " + name, 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return PrintPreviewDialog.Instance.isShowing()
+						&& PrintPreviewDialog.Instance.getPrintPagePane().getPrintablePane().getText().contains(orderNo);
+			}
+		});
+		String page = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				PrintPreviewDialog.Instance.setVisible(false);
+				return text(PrintPreviewDialog.Instance.getPrintPagePane().getPrintablePane().getText());
+			}
+		});
+		assertTrue(page, page.contains(PRODUCT_NO));
+		// the template chosen before is chosen again for the other jobs
+		final PrintSetingPanel again = printSettings();
+		JobScreens.pick(again.getPrintsetProgramComboBox(), before);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				again.setVisible(false);
+				return null;
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
+	}
+
+	/** 运行环境 → 普通单据打印设置, shown. */
+	private static PrintSetingPanel printSettings() throws Exception {
+		JobScreens.command("运行环境");
+		JobScreens.waitUntil("the 普通单据打印设置 button clicked", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				AbstractButton open = null;
+				for (Window w : Window.getWindows()) {
+					open = open == null && w.isShowing() ? JobScreens.find(w, AbstractButton.class, "普通单据打印设置") : open;
+				}
+				if (open != null && open.isShowing()) {
+					open.dispatchEvent(new MouseEvent(open, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+				}
+				return open != null && open.isShowing();
+			}
+		});
+		final PrintSetingPanel panel = PrintSetingPanel.getTheInstance();
+		JobScreens.waitUntil("the print settings", 30, new Callable<Boolean>() {
+			public Boolean call() {
+				return panel.isShowing() && panel.getPrintsetProgramComboBox().isShowing();
+			}
+		});
+		return panel;
+	}
+
+	/** 另存为 with that name, 确定, and 保存成功 shown. */
+	private static void saveAs(PrintSetingPanel panel, final String name) throws Exception {
+		click(panel, PrintSetingPanel.SAVEAS);
+		JobScreens.waitUntil("the save-as dialog", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof SettingSaveAsDialog && w.isShowing()) {
+						JobScreens.find(w, SBTTextFieldWrapper.class, null).setText(name);
+						JobScreens.click(w, "确定");
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && said.indexOf("保存成功") < 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("no 保存成功 after 另存为 " + name + ". " + said, said.indexOf("保存成功") >= 0);
 	}
 
 	/** Clicks the button of that text on the print settings later on the EDT, as its actions may show a dialog. */
