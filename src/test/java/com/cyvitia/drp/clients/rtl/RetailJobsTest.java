@@ -10,11 +10,16 @@ import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.QtyInputLine;
+import com.cyvitia.common.dydata.DyCardType;
+import com.cyvitia.common.dydata.DyMember;
 import com.cyvitia.common.dydata.Qty;
+import com.cyvitia.common.sbttable.HistListTable;
 import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.drp.clients.bo.CardTypeContainer;
 import com.cyvitia.drp.clients.bo.JOrderItemTable;
 import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
+import com.cyvitia.drp.clients.bo.MemberContainer;
 import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.components.ProductNOComboBox;
@@ -26,6 +31,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -196,6 +202,133 @@ public class RetailJobsTest {
 					}
 				}
 				return false;
+			}
+		});
+	}
+
+	/**
+	 * J15: a member VIP0120 on the card type 四折卡 (折扣 0.4): its card number typed into 零售单's
+	 * 会员卡号 and P001 into 货号, no message says the card does not exist, 会员卡号 keeps VIP0120 and
+	 * 折扣 shows 0.40; an unknown card number VIP0129 typed there instead is said not to exist.
+	 */
+	@Test
+	public void memberCardOfALowDiscountIsTakenOnASale() throws Exception {
+		cardType("\u56db\u6298\u5361", "0.4");
+		JobScreens.open("\u4f1a\u5458");
+		member(MemberContainer.getInstance(), "\u56db\u6298\u4f1a\u5458", "VIP0120", "\u56db\u6298\u5361");
+
+		final RetailOrderContainer c = open("\u96f6\u552e\u5355", RetailOrderContainer.class);
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u5f00\u65b0\u5355");
+				return null;
+			}
+		});
+		final RetailOrderHeadPanel head = c.getTheRetailOrderHeadPanel();
+		JobScreens.waitUntil("a new sale with 会员卡号 on 零售单", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !c.getOrder().getIsSaved() && head.getCardNoTxt().isShowing();
+			}
+		});
+		int from = JobScreens.log().length();
+		JobScreens.typeInto(head.getCardNoTxt(), "VIP0120");
+		JobScreens.typeInto(productNoInput(head), "P001");
+		JobScreens.waitUntil("P001's 折扣 filled", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return head.getDiscountSetTxt().getText().trim().length() > 0;
+			}
+		});
+		// a message box the keys brought up was closed and logged by typeInto
+		JobScreens.assertClean(JobScreens.log().substring(from) + JobScreens.closeMessages());
+		assertEquals("VIP0120 0.40", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return head.getCardNoTxt().getText().trim() + " " + head.getDiscountSetTxt().getText().trim();
+			}
+		}));
+
+		// an unknown card number is still said not to exist, and 会员卡号 is cleared
+		from = JobScreens.log().length();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				head.getCardNoTxt().setText(""); // the cashier empties 会员卡号 first
+				return null;
+			}
+		});
+		JobScreens.typeInto(head.getCardNoTxt(), "VIP0129");
+		JobScreens.typeInto(productNoInput(head), "P001");
+		String said = JobScreens.log().substring(from) + JobScreens.closeMessages();
+		assertTrue(said, said.contains("\u4f1a\u5458\u5361\u53f7: VIP0129 \u4e0d\u5b58\u5728"));
+		assertEquals("", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return head.getCardNoTxt().getText().trim();
+			}
+		}));
+	}
+
+	/** 会员卡类型: a card type of that name and discount saved by the screen's table, as MemberJobsTest saves 金卡. */
+	private static void cardType(final String name, final String discount) throws Exception {
+		assertEquals("\u4f1a\u5458\u5361\u7c7b\u578b", JobScreens.open("\u4f1a\u5458\u5361\u7c7b\u578b"));
+		JobScreens.laidOut(CardTypeContainer.getInstance());
+		final DyCardType t = JobScreens.onEdt(new Callable<DyCardType>() {
+			public DyCardType call() {
+				HistListTable<DyCardType> table = CardTypeContainer.getInstance().getHistListTable();
+				DyCardType d = table.getDyDataAt(table.showNewData(false));
+				d.setTypeName(name);
+				d.setTypeDesc(discount);
+				assertEquals("", String.valueOf(table.saveData(d)).replace("null", ""));
+				return d;
+			}
+		});
+		JobScreens.waitUntil(name + " has its server key", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return t.getKey().getValue() > 0;
+			}
+		});
+	}
+
+	/** 会员: 新增, 姓名 and 卡号 typed into the row's cells, the card type picked in its 卡类型, 保存. */
+	private static void member(final MemberContainer c, String name, String cardNo, final String type) throws Exception {
+		JobScreens.laidOut(c);
+		final DyMember m = JobScreens.onEdt(new Callable<DyMember>() {
+			public DyMember call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
+				return c.getDyData();
+			}
+		});
+		final HistListTable<DyMember> table = c.getSearchResultTable();
+		for (String[] cell : new String[][] { { "\u59d3\u540d", name }, { "\u5361\u53f7", cardNo } }) {
+			int row = JobScreens.onEdt(new Callable<Integer>() {
+				public Integer call() {
+					return table.getRowIndexInTableView(m);
+				}
+			});
+			JobScreens.typeIntoCell(table, row, cell[0], cell[1]);
+		}
+		JobScreens.waitUntil(type + " picked in the row's 卡类型", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				int col = table.convertColumnIndexToView(table.getColumnIndexByModel("\u5361\u7c7b\u578b"));
+				if (!table.isEditing() || table.getEditingColumn() != col) {
+					table.editCellAt(table.getRowIndexInTableView(m), col);
+				}
+				JComboBox<?> types = JobScreens.find(table.getEditorComponent(), JComboBox.class, null);
+				for (int i = 0; types != null && i < types.getItemCount(); i++) {
+					if (type.equals(String.valueOf(types.getItemAt(i)))) {
+						types.setSelectedIndex(i);
+						return table.getCellEditor() == null || table.getCellEditor().stopCellEditing();
+					}
+				}
+				return false;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u4fdd\u5b58");
+				return null;
+			}
+		});
+		JobScreens.waitUntil(cardNo + " is saved", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return m.getKey().getValue() > 0 && !m.getIsEdited();
 			}
 		});
 	}
