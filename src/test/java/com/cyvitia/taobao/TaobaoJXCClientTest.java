@@ -497,6 +497,47 @@ public class TaobaoJXCClientTest {
 		clickBox(robot, table, row, false);
 	}
 
+	/**
+	 * \u6dd8\u5b9d\u5b9d\u8d1d: on 10000002's page, \u4e0a\u67b6\u65f6\u95f4 \u653e\u5165\u4ed3\u5e93 chosen and its \u5b9d\u8d1d\u6807\u9898 typed, the page's
+	 * \u4fdd\u5b58 reaches the store (the page built the item's list and delist times from no list time, a
+	 * NullPointerException) and the list shows the title.
+	 */
+	@Test
+	public void itemPutIntoStockOnItsPageIsSavedToTheStore() throws Exception {
+		final String title = storeItem("10000002").get("title");
+		final String changed = title + " C" + System.nanoTime() % 100000;
+		open("\u6dd8\u5b9d\u5b9d\u8d1d");
+		EditionLogin.waitFor(TbProductListTable.class, 60);
+		JobScreens.onEdt(() -> ImportProductContainer.getTheInstance().showFrame("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d"));
+		final TbProductListTable table = ImportProductContainer.getTheInstance().getHistListTable("\u51fa\u552e\u4e2d\u7684\u5b9d\u8d1d");
+		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", title);
+		hideHints();
+		final int row = rowOf(table, title);
+		Robot robot = new Robot();
+		robot.mouseMove(categoryCell(table, row).x, categoryCell(table, row).y);
+		for (int i = 0; i < 2; i++) {
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.delay(120);
+		}
+		final com.cyvitia.taobao.ui.product.TBProductReferContainer page = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBProductReferContainer.class, 60);
+		waitUntil("the item's page", () -> showsText(page, "\u8fde\u8863\u88d9")
+				&& JobScreens.onEdt(() -> title.equals(JobScreens.named(page, "\u5b9d\u8d1d\u6807\u9898").getText())));
+		JobScreens.onEdt(() -> {
+			JobScreens.click(page, "\u653e\u5165\u4ed3\u5e93");
+			return null;
+		});
+		JobScreens.typeInto(JobScreens.named(page, "\u5b9d\u8d1d\u6807\u9898"), changed);
+		String said = press(page, "\u4fdd\u5b58", null);
+		waitUntil("the store's title changed to " + changed + (said.isEmpty() ? "" : ", the program said " + said), () -> changed.equals(storeItem("10000002").get("title")));
+		waitForCell(table, "\u5b9d\u8d1d\u6807\u9898", changed);
+		// \u4e0a\u67b6\u65f6\u95f4 \u8bbe\u5b9a again, for the other jobs on this list
+		JobScreens.onEdt(() -> {
+			JobScreens.click(page, "\u8bbe\u5b9a");
+			return null;
+		});
+	}
+
 	/** The list's row whose \u5b9d\u8d1d\u6807\u9898 is this title. */
 	static int rowOf(final TbProductListTable table, final String title) throws Exception {
 		return JobScreens.onEdt(() -> {
