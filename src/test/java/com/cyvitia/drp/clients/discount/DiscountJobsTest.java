@@ -46,12 +46,8 @@ public class DiscountJobsTest {
 		});
 	}
 
-	/**
-	 * The plan made on the screen: 新增, its name and dates, a row for each product number, tagged
-	 * price and discount given, 保存; 查询 finds it, 批准 approves it, 指定客户 assigns it to the branch.
-	 */
-	private static DiscountPrice planOnScreen(String screen, final DiscountPriceMngContainer c, final String name, String... rows)
-			throws Exception {
+	/** The screen opened, 新增 clicked, and the new plan given its name and dates: from today, for 30 days. */
+	private static DiscountPrice newPlan(String screen, final DiscountPriceMngContainer c, final String name) throws Exception {
 		JobScreens.open(screen);
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
@@ -72,6 +68,16 @@ public class DiscountJobsTest {
 				return null;
 			}
 		});
+		return plan;
+	}
+
+	/**
+	 * The plan made on the screen: 新增, its name and dates, a row for each product number, tagged
+	 * price and discount given, 保存; 查询 finds it, 批准 approves it, 指定客户 assigns it to the branch.
+	 */
+	private static DiscountPrice planOnScreen(String screen, final DiscountPriceMngContainer c, final String name, String... rows)
+			throws Exception {
+		final DiscountPrice plan = newPlan(screen, c, name);
 		JTableObject items = c.getItemTable();
 		for (int i = 0; i < rows.length; i += 3) {
 			JobScreens.typeIntoCell(items, i / 3, DiscountPrice.ItemColumns.PRODUCT_NO, rows[i]);
@@ -196,5 +202,25 @@ public class DiscountJobsTest {
 		ClientDiscountPrice plan = found[0];
 		assertEquals("会员日", plan.getName());
 		assertEquals(135f, plan.getDiscountedPrice(p001), 0.001f);
+	}
+
+	@Test
+	public void aPlanWhoseLowestPriceIsClearedIsSaved() throws Exception {
+		CustomerPriceMngContainer c = CustomerPriceMngContainer.getTheInstance();
+		DiscountPrice plan = newPlan("批发折扣", c, "清空最低售价" + System.nanoTime());
+		JTableObject items = c.getItemTable();
+		JobScreens.typeIntoCell(items, 0, DiscountPrice.ItemColumns.PRODUCT_NO, "P001");
+		JobScreens.typeIntoCell(items, 0, plan.getTaggedPriceName(), "100");
+		JobScreens.typeIntoCell(items, 0, plan.getDiscountName(), "0.8");
+		JobScreens.typeIntoCell(items, 0, DiscountPrice.ItemColumns.LISTEST_PRICE, "70");
+		// the lowest price given, then deleted again: the cell is left blank
+		assertEquals("", String.valueOf(JobScreens.typeIntoCell(items, 0, DiscountPrice.ItemColumns.LISTEST_PRICE, "\b")));
+		click(c, "保存");
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && plan.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the plan was not saved: " + said, plan.getKey().getValue() > 0);
 	}
 }
