@@ -456,13 +456,7 @@ public class TaobaoJXCClientTest {
 		hideHints();
 		final int row = rowOf(table, title);
 		Robot robot = new Robot();
-		robot.mouseMove(categoryCell(table, row).x, categoryCell(table, row).y);
-		for (int i = 0; i < 2; i++) {
-			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-			robot.delay(120);
-		}
-		final com.cyvitia.taobao.ui.product.TBProductReferContainer page = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBProductReferContainer.class, 60);
+		final com.cyvitia.taobao.ui.product.TBProductReferContainer page = openItemPage(robot, table, row);
 		waitUntil("the item's page", () -> showsText(page, title) && showsText(page, "\u8fde\u8863\u88d9") && showsText(page, "229")
 				&& JobScreens.onEdt(() -> before.get("num").equals(JobScreens.named(page, "\u6dd8\u5b9d\u5e93\u5b58").getText())));
 		JobScreens.typeInto(JobScreens.named(page, "\u5b9d\u8d1d\u6807\u9898"), title + " P2");
@@ -497,6 +491,17 @@ public class TaobaoJXCClientTest {
 		clickBox(robot, table, row, false);
 	}
 
+	/** A double-click on the row's \u5b9d\u8d1d\u7c7b\u76ee cell opens the item's page. */
+	static com.cyvitia.taobao.ui.product.TBProductReferContainer openItemPage(Robot robot, TbProductListTable table, int row) throws Exception {
+		robot.mouseMove(categoryCell(table, row).x, categoryCell(table, row).y);
+		for (int i = 0; i < 2; i++) {
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.delay(120);
+		}
+		return EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBProductReferContainer.class, 60);
+	}
+
 	/**
 	 * \u6dd8\u5b9d\u5b9d\u8d1d: on 10000002's page, \u4e0a\u67b6\u65f6\u95f4 \u653e\u5165\u4ed3\u5e93 chosen and its \u5b9d\u8d1d\u6807\u9898 typed, the page's
 	 * \u4fdd\u5b58 reaches the store (the page built the item's list and delist times from no list time, a
@@ -514,13 +519,7 @@ public class TaobaoJXCClientTest {
 		hideHints();
 		final int row = rowOf(table, title);
 		Robot robot = new Robot();
-		robot.mouseMove(categoryCell(table, row).x, categoryCell(table, row).y);
-		for (int i = 0; i < 2; i++) {
-			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-			robot.delay(120);
-		}
-		final com.cyvitia.taobao.ui.product.TBProductReferContainer page = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBProductReferContainer.class, 60);
+		final com.cyvitia.taobao.ui.product.TBProductReferContainer page = openItemPage(robot, table, row);
 		waitUntil("the item's page", () -> showsText(page, "\u8fde\u8863\u88d9")
 				&& JobScreens.onEdt(() -> title.equals(JobScreens.named(page, "\u5b9d\u8d1d\u6807\u9898").getText())));
 		JobScreens.onEdt(() -> {

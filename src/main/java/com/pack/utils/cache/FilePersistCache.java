@@ -710,14 +710,8 @@ public class FilePersistCache implements Cache {
 			theKeyNameFilter_ = new FileCacheKeyFilter(Pattern);
 		}
 
-		Object[] pendingFiles_ = fileCacheWritingMng.getAllFileProperties();
-		for (int i = 0; i < pendingFiles_.length; i++) {
-			FileWritingProperty pending_ = (FileWritingProperty) pendingFiles_[i];
-			File pendingFile_ = new File(pending_.filename);
-			if (theCacheFolder_.equals(pendingFile_.getParentFile())
-					&& theKeyNameFilter_.accept(theCacheFolder_, pendingFile_.getName())) {
-				fileCacheWritingMng.removeFile(pending_.filename);
-			}
+		for (FileWritingProperty pending_ : getPendingFiles(theCacheFolder_, theKeyNameFilter_)) {
+			fileCacheWritingMng.removeFile(pending_.filename);
 		}
 
 		matchedFiles_ = theCacheFolder_.listFiles(theKeyNameFilter_);
@@ -749,14 +743,8 @@ public class FilePersistCache implements Cache {
 
 		Vector<Object> rtn_ = new Vector<Object>();
 		// objects still in the pending writing pool are read from there, as get does
-		Object[] pendingFiles_ = fileCacheWritingMng.getAllFileProperties();
-		for (int i = 0; i < pendingFiles_.length; i++) {
-			FileWritingProperty pending_ = (FileWritingProperty) pendingFiles_[i];
-			File pendingFile_ = new File(pending_.filename);
-			if (theCacheFolder_.equals(pendingFile_.getParentFile())
-					&& theKeyNameFilter_.accept(theCacheFolder_, pendingFile_.getName())) {
-				rtn_.add(pending_.objectToCache);
-			}
+		for (FileWritingProperty pending_ : getPendingFiles(theCacheFolder_, theKeyNameFilter_)) {
+			rtn_.add(pending_.objectToCache);
 		}
 		if (matchedFiles_ == null || matchedFiles_.length == 0) {
 			return rtn_;
@@ -846,6 +834,21 @@ public class FilePersistCache implements Cache {
 		FileWritingProperty rtn = fileCacheWritingMng.removeFile(filename);
 
 		return rtn;
+	}
+
+	/** The files of this folder still waiting in the writing pool whose names the filter accepts. */
+	private static Vector<FileWritingProperty> getPendingFiles(File theCacheFolder_, FileCacheKeyFilter theKeyNameFilter_) {
+		Vector<FileWritingProperty> rtn_ = new Vector<FileWritingProperty>();
+		Object[] pendingFiles_ = fileCacheWritingMng.getAllFileProperties();
+		for (int i = 0; i < pendingFiles_.length; i++) {
+			FileWritingProperty pending_ = (FileWritingProperty) pendingFiles_[i];
+			File pendingFile_ = new File(pending_.filename);
+			if (theCacheFolder_.equals(pendingFile_.getParentFile())
+					&& theKeyNameFilter_.accept(theCacheFolder_, pendingFile_.getName())) {
+				rtn_.add(pending_);
+			}
+		}
+		return rtn_;
 	}
 
 	public static void printAllFileNamesInPendingPool() {

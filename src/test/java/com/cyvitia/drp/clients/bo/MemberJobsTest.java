@@ -45,24 +45,29 @@ public class MemberJobsTest {
 		if (goldSaved) {
 			return;
 		}
+		cardType("金卡", "0.9");
+		goldSaved = true;
+	}
+
+	/** 会员卡类型: a card type of that name and discount edited in a row of the screen's table and saved by the table. */
+	public static void cardType(final String name, final String discount) throws Exception {
 		assertEquals("会员卡类型", JobScreens.open("会员卡类型"));
 		JobScreens.laidOut(CardTypeContainer.getInstance());
 		final DyCardType t = JobScreens.onEdt(new Callable<DyCardType>() {
 			public DyCardType call() {
 				HistListTable<DyCardType> table = CardTypeContainer.getInstance().getHistListTable();
 				DyCardType d = table.getDyDataAt(table.showNewData(false));
-				d.setTypeName("金卡");
-				d.setTypeDesc("0.9");
+				d.setTypeName(name);
+				d.setTypeDesc(discount);
 				assertEquals("", String.valueOf(table.saveData(d)).replace("null", ""));
 				return d;
 			}
 		});
-		JobScreens.waitUntil("金卡 has its server key", 20, new Callable<Boolean>() {
+		JobScreens.waitUntil(name + " has its server key", 20, new Callable<Boolean>() {
 			public Boolean call() {
 				return t.getKey().getValue() > 0;
 			}
 		});
-		goldSaved = true;
 	}
 
 	/**
@@ -70,6 +75,11 @@ public class MemberJobsTest {
 	 * cell, then 保存; answers the member once it has its key.
 	 */
 	public static DyMember newMember(final MemberContainer c, final String name, final String cardNo) throws Exception {
+		return newMember(c, name, cardNo, "金卡");
+	}
+
+	/** 会员: as above, with the card type of that name picked in the row's 卡类型. */
+	public static DyMember newMember(final MemberContainer c, final String name, final String cardNo, final String type) throws Exception {
 		JobScreens.laidOut(c);
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
@@ -85,17 +95,17 @@ public class MemberJobsTest {
 		final JTableObject table = c.getSearchResultTable();
 		JobScreens.typeIntoCell(table, row(c, m), "姓名", name);
 		JobScreens.typeIntoCell(table, row(c, m), "卡号", cardNo);
-		JobScreens.waitUntil("金卡 in the row's 卡类型 list", 20, new Callable<Boolean>() {
+		JobScreens.waitUntil(type + " in the row's 卡类型 list", 20, new Callable<Boolean>() {
 			public Boolean call() {
 				int col = table.convertColumnIndexToView(table.getColumnIndexByModel("卡类型"));
 				if (!table.isEditing() || table.getEditingColumn() != col) {
 					table.editCellAt(c.getSearchResultTable().getRowIndexInTableView(m), col);
 				}
 				javax.swing.JComboBox<?> types = JobScreens.find(table.getEditorComponent(), javax.swing.JComboBox.class, null);
-				if (types == null || shown(types, "金卡") < 0) {
+				if (types == null || shown(types, type) < 0) {
 					return false;
 				}
-				types.setSelectedIndex(shown(types, "金卡"));
+				types.setSelectedIndex(shown(types, type));
 				if (table.getCellEditor() != null) {
 					table.getCellEditor().stopCellEditing();
 				}

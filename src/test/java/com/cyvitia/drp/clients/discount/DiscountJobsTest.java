@@ -46,6 +46,17 @@ public class DiscountJobsTest {
 		});
 	}
 
+	/** 保存, the messages it brings up closed, until the plan has its server key. */
+	private static void save(final DiscountPriceMngContainer c, final DiscountPrice plan) throws Exception {
+		click(c, "保存");
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 80 && plan.getKey().getValue() <= 0; i++) {
+			Thread.sleep(250);
+			said.append(JobScreens.closeMessages());
+		}
+		assertTrue("the plan was not saved: " + said, plan.getKey().getValue() > 0);
+	}
+
 	/** The screen opened, 新增 clicked, and the new plan given its name and dates: from today, for 30 days. */
 	private static DiscountPrice newPlan(String screen, final DiscountPriceMngContainer c, final String name) throws Exception {
 		JobScreens.open(screen);
@@ -84,13 +95,7 @@ public class DiscountJobsTest {
 			JobScreens.typeIntoCell(items, i / 3, plan.getTaggedPriceName(), rows[i + 1]);
 			JobScreens.typeIntoCell(items, i / 3, plan.getDiscountName(), rows[i + 2]);
 		}
-		click(c, "保存");
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 40 && plan.getKey().getValue() <= 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue("the plan was not saved: " + said, plan.getKey().getValue() > 0);
+		save(c, plan);
 
 		JobScreens.onEdt(new Callable<Void>() {
 			public Void call() {
@@ -111,6 +116,7 @@ public class DiscountJobsTest {
 		});
 
 		click(c, "批准");
+		StringBuilder said = new StringBuilder();
 		for (int i = 0; i < 40 && !plan.hasAllowed(); i++) {
 			Thread.sleep(250);
 			said.append(JobScreens.closeMessages(javax.swing.JOptionPane.YES_OPTION));
@@ -215,12 +221,6 @@ public class DiscountJobsTest {
 		JobScreens.typeIntoCell(items, 0, DiscountPrice.ItemColumns.LISTEST_PRICE, "70");
 		// the lowest price given, then deleted again: the cell is left blank
 		assertEquals("", String.valueOf(JobScreens.typeIntoCell(items, 0, DiscountPrice.ItemColumns.LISTEST_PRICE, "\b")));
-		click(c, "保存");
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && plan.getKey().getValue() <= 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue("the plan was not saved: " + said, plan.getKey().getValue() > 0);
+		save(c, plan);
 	}
 }

@@ -10,16 +10,13 @@ import com.cyvitia.common.client.utils.SBTUIManager;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.client.utils.ToolBarContainer;
 import com.cyvitia.common.component.QtyInputLine;
-import com.cyvitia.common.dydata.DyCardType;
-import com.cyvitia.common.dydata.DyMember;
 import com.cyvitia.common.dydata.Qty;
-import com.cyvitia.common.sbttable.HistListTable;
 import com.cyvitia.common.sbttable.JTableObject;
-import com.cyvitia.drp.clients.bo.CardTypeContainer;
 import com.cyvitia.drp.clients.bo.JOrderItemTable;
 import com.cyvitia.drp.clients.bo.JXCMainPagePane;
 import com.cyvitia.drp.clients.bo.JXCMainPanel;
 import com.cyvitia.drp.clients.bo.MemberContainer;
+import com.cyvitia.drp.clients.bo.MemberJobsTest;
 import com.cyvitia.drp.clients.bo.OrderFashion;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 import com.cyvitia.drp.clients.components.ProductNOComboBox;
@@ -31,7 +28,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -213,9 +209,9 @@ public class RetailJobsTest {
 	 */
 	@Test
 	public void memberCardOfALowDiscountIsTakenOnASale() throws Exception {
-		cardType("\u56db\u6298\u5361", "0.4");
+		MemberJobsTest.cardType("\u56db\u6298\u5361", "0.4");
 		JobScreens.open("\u4f1a\u5458");
-		member(MemberContainer.getInstance(), "\u56db\u6298\u4f1a\u5458", "VIP0120", "\u56db\u6298\u5361");
+		MemberJobsTest.newMember(MemberContainer.getInstance(), "\u56db\u6298\u4f1a\u5458", "VIP0120", "\u56db\u6298\u5361");
 
 		final RetailOrderContainer c = open("\u96f6\u552e\u5355", RetailOrderContainer.class);
 		JobScreens.onEdt(new Callable<Void>() {
@@ -263,73 +259,5 @@ public class RetailJobsTest {
 				return head.getCardNoTxt().getText().trim();
 			}
 		}));
-	}
-
-	/** 会员卡类型: a card type of that name and discount saved by the screen's table, as MemberJobsTest saves 金卡. */
-	private static void cardType(final String name, final String discount) throws Exception {
-		assertEquals("\u4f1a\u5458\u5361\u7c7b\u578b", JobScreens.open("\u4f1a\u5458\u5361\u7c7b\u578b"));
-		JobScreens.laidOut(CardTypeContainer.getInstance());
-		final DyCardType t = JobScreens.onEdt(new Callable<DyCardType>() {
-			public DyCardType call() {
-				HistListTable<DyCardType> table = CardTypeContainer.getInstance().getHistListTable();
-				DyCardType d = table.getDyDataAt(table.showNewData(false));
-				d.setTypeName(name);
-				d.setTypeDesc(discount);
-				assertEquals("", String.valueOf(table.saveData(d)).replace("null", ""));
-				return d;
-			}
-		});
-		JobScreens.waitUntil(name + " has its server key", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return t.getKey().getValue() > 0;
-			}
-		});
-	}
-
-	/** 会员: 新增, 姓名 and 卡号 typed into the row's cells, the card type picked in its 卡类型, 保存. */
-	private static void member(final MemberContainer c, String name, String cardNo, final String type) throws Exception {
-		JobScreens.laidOut(c);
-		final DyMember m = JobScreens.onEdt(new Callable<DyMember>() {
-			public DyMember call() {
-				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u65b0\u589e");
-				return c.getDyData();
-			}
-		});
-		final HistListTable<DyMember> table = c.getSearchResultTable();
-		for (String[] cell : new String[][] { { "\u59d3\u540d", name }, { "\u5361\u53f7", cardNo } }) {
-			int row = JobScreens.onEdt(new Callable<Integer>() {
-				public Integer call() {
-					return table.getRowIndexInTableView(m);
-				}
-			});
-			JobScreens.typeIntoCell(table, row, cell[0], cell[1]);
-		}
-		JobScreens.waitUntil(type + " picked in the row's 卡类型", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				int col = table.convertColumnIndexToView(table.getColumnIndexByModel("\u5361\u7c7b\u578b"));
-				if (!table.isEditing() || table.getEditingColumn() != col) {
-					table.editCellAt(table.getRowIndexInTableView(m), col);
-				}
-				JComboBox<?> types = JobScreens.find(table.getEditorComponent(), JComboBox.class, null);
-				for (int i = 0; types != null && i < types.getItemCount(); i++) {
-					if (type.equals(String.valueOf(types.getItemAt(i)))) {
-						types.setSelectedIndex(i);
-						return table.getCellEditor() == null || table.getCellEditor().stopCellEditing();
-					}
-				}
-				return false;
-			}
-		});
-		JobScreens.onEdt(new Callable<Void>() {
-			public Void call() {
-				JobScreens.clickStartingWith(c.getToolBarPanel(), "\u4fdd\u5b58");
-				return null;
-			}
-		});
-		JobScreens.waitUntil(cardNo + " is saved", 20, new Callable<Boolean>() {
-			public Boolean call() {
-				return m.getKey().getValue() > 0 && !m.getIsEdited();
-			}
-		});
 	}
 }
