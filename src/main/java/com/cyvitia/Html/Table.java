@@ -55,7 +55,7 @@ public class Table extends TableElement {
 		}
 
 		for (int i = 0; i < rows.size(); i++) {
-			Tr theTr = (Tr) rows.get(i);
+			Tr theTr = rows.get(i);
 			theTr.format();
 		}
 
@@ -66,7 +66,7 @@ public class Table extends TableElement {
 
 	public void setTdAlign(String align_) {
 		for (int i = 0; i < rows.size(); i++) {
-			Tr tr = (Tr) rows.get(i);
+			Tr tr = rows.get(i);
 			for (int col = 0; col < tr.getColumnCount(); col++) {
 				Td td = tr.getCellAt(col);
 				td.setAlign(align_);
@@ -149,7 +149,7 @@ public class Table extends TableElement {
 			else {
 
 				for (int i = 0; i < rows.size(); i++) {
-					Tr theTr = (Tr) ((Tr) rows.get(i)).clone();
+					Tr theTr = (Tr) rows.get(i).clone();
 					rtn.insertRow(theTr);
 				}
 			}
@@ -187,7 +187,7 @@ public class Table extends TableElement {
 
 		StringBuffer html = new StringBuffer();
 		for (int i = 0; i < rows.size(); i++) {
-			Tr row_ = (Tr) rows.get(i);
+			Tr row_ = rows.get(i);
 
 			html.append(row_.getHtml());
 		}
@@ -216,7 +216,7 @@ public class Table extends TableElement {
 
 		// The replaced cell keeps its position; passing the same TdNull to several positions
 		// shares one object among them.
-		Tr theRow_ = (Tr) rows.get(row_);
+		Tr theRow_ = rows.get(row_);
 		ArrayList<Td> cells_ = theRow_.getCells();
 		cells_.set(col_, theCell);
 	}
@@ -341,7 +341,7 @@ public class Table extends TableElement {
 		columnWidths = createDefaultColumnWidths(width_in_px);
 
 		for (int i = 0; i < columnWidths_.length; i++) {
-			setColumnWidthAt(i, (Integer) columnWidths_[i]);
+			setColumnWidthAt(i, columnWidths_[i]);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class Table extends TableElement {
 		int col_count = getColumnCount();
 
 		for (int i = 0; i < rows.size(); i++) {
-			Tr theTr_ = (Tr) rows.get(i);
+			Tr theTr_ = rows.get(i);
 			for (int j = theTr_.getCells().size(); j < col_count; j++) {
 				TdNull theTdNull_ = new TdNull();
 				theTdNull_.setMergeToLeft(true);
@@ -393,13 +393,13 @@ public class Table extends TableElement {
 		}
 		for (int i = 0; i < rows.size(); i++) {
 
-			Tr theTr_ = (Tr) rows.get(i);
+			Tr theTr_ = rows.get(i);
 			ArrayList<Td> cells_ = theTr_.getCells();
 
 			int colcounts = cells_.size();
 			for (int j = 0; j < colcounts; j++) {
 
-				Td theTd_ = (Td) cells_.get(j);
+				Td theTd_ = cells_.get(j);
 
 				if (theTd_ instanceof TdNull) {
 					continue;
@@ -410,7 +410,7 @@ public class Table extends TableElement {
 
 				// 看下一个cell是否为TdNull,且merge to true
 				for (int k = j + 1; k < colcounts; k++) {
-					Td theTdNext_ = (Td) cells_.get(k);
+					Td theTdNext_ = cells_.get(k);
 					boolean condition = theTdNext_ instanceof TdNull
 							&& ((TdNull) theTdNext_).isMergeToLeft();
 					if (condition) {
@@ -450,7 +450,7 @@ public class Table extends TableElement {
 		ArrayList<Integer> rtn = new ArrayList<Integer>();
 
 		for (int i = beginRow_; i < endRow_; i++) {
-			Tr theTr_ = (Tr) rows.get(i);
+			Tr theTr_ = rows.get(i);
 			int rowWidth = theTr_.size();
 
 			if (rowWidth < columnCount) {
@@ -489,7 +489,7 @@ public class Table extends TableElement {
 			columnCount = 0;
 			// 以最长行为准
 			for (int i = 0; i < rows.size(); i++) {
-				Tr theTr_ = (Tr) rows.get(i);
+				Tr theTr_ = rows.get(i);
 
 				int cols_ = theTr_.getCells().size();
 
@@ -511,7 +511,7 @@ public class Table extends TableElement {
 			return;
 		}
 
-		int col_count_ = ((Tr) rows.get(0)).getCells().size();
+		int col_count_ = rows.get(0).getCells().size();
 
 		for (int icol_ = 0; icol_ < col_count_; icol_++) {
 			int colspan_add_count = 1;
@@ -519,9 +519,9 @@ public class Table extends TableElement {
 			// 每行
 			for (int irow_ = 0; irow_ < rows.size() - 1; irow_++) {
 
-				Tr theRow_ = (Tr) rows.get(irow_);
+				Tr theRow_ = rows.get(irow_);
 
-				Td theTd_ = (Td) theRow_.getCells().get(icol_);
+				Td theTd_ = theRow_.getCells().get(icol_);
 
 				if (theTd_ instanceof TdNull) {
 					continue;
@@ -530,9 +530,9 @@ public class Table extends TableElement {
 				int rowspan = 1;
 
 				for (int k = irow_ + 1; k < rows.size(); k++) {
-					Tr theNextTr_ = (Tr) rows.get(k);
+					Tr theNextTr_ = rows.get(k);
 
-					Td theTdNext_ = (Td) theNextTr_.getCells().get(icol_);
+					Td theTdNext_ = theNextTr_.getCells().get(icol_);
 					if (theTdNext_ instanceof TdNull
 							&& ((TdNull) theTdNext_).isMergeToUp()) {
 						rowspan++;
@@ -554,11 +554,11 @@ public class Table extends TableElement {
 		ArrayList<Integer> column_widths = getColumnWidths();
 
 		for (int i = 0; i < rows.size(); i++) {
-			Tr theTr_ = (Tr) rows.get(i);
+			Tr theTr_ = rows.get(i);
 			ArrayList<Td> cells_ = theTr_.getCells();
 
 			for (int j = 0; j < cells_.size(); j++) {
-				Td theTd_ = (Td) cells_.get(j);
+				Td theTd_ = cells_.get(j);
 				theTd_.setFont(this.getFont());
 				if (theTd_.getBorder() < 0) {
 					theTd_.setBorder(getBorder());
@@ -584,7 +584,7 @@ public class Table extends TableElement {
 		int rtn_ = 0;
 
 		for (int i = 0; i < rows.size(); i++) {
-			Tr theTr_ = (Tr) rows.get(i);
+			Tr theTr_ = rows.get(i);
 
 			rtn_ += theTr_.getLines();
 		}
@@ -701,7 +701,7 @@ public class Table extends TableElement {
 		height_in_pixel = 0;
 		if (rows.size() > 0) {
 			for (int i = 0; i < rows.size(); i++) {
-				height_in_pixel += ((Tr) rows.get(i)).getHeight();
+				height_in_pixel += rows.get(i).getHeight();
 			}
 		}
 

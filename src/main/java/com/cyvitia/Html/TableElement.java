@@ -35,7 +35,7 @@ abstract public class TableElement implements TextAttributes, HtmlElement {
 		setDimension();
 
 		for (int i = 0; i < attrs_.size(); i++) {
-			Attribute att_ = (Attribute) attrs_.get(i);
+			Attribute att_ = attrs_.get(i);
 
 			Object value_ = att_.getValue();
 			if (value_ != null) {
@@ -157,7 +157,7 @@ abstract public class TableElement implements TextAttributes, HtmlElement {
 		ArrayList<Attribute> allAttributes = getAttributes();
 		for (int i = 0; i < allAttributes.size(); i++) {
 
-			Attribute aAttribute = (Attribute) allAttributes.get(i);
+			Attribute aAttribute = allAttributes.get(i);
 
 			if (aAttribute != null
 					&& GF.isSameObject(att_name, aAttribute.getName())) {

@@ -100,7 +100,7 @@ public class Tr extends TableElement
 		// Adds up spans, so the result can be larger than the number of cells.
 		for(int i=0; i<cells.size(); i++)
 		{
-			Td td_ = (Td)cells.get(i);
+			Td td_ = cells.get(i);
 			count+=td_.getColspan();
 		}
 		

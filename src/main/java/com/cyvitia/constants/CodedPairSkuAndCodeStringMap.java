@@ -130,7 +130,7 @@ public class CodedPairSkuAndCodeStringMap implements Serializable{
 		Collection<TBSkuCodeString> values_ = skuID2TBSkuCodeStringMap.values();
 		Iterator<TBSkuCodeString> ite = values_.iterator();
 		while (ite.hasNext()) {
-			TBSkuCodeString psc = (TBSkuCodeString) ite.next();
+			TBSkuCodeString psc = ite.next();
 			String codedStringValue_ = psc.getCodedStringValue() ;
 			if(CSF.isBlank(codedStringValue_)){
 			}else{

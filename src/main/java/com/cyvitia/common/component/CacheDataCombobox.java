@@ -165,7 +165,7 @@ public class CacheDataCombobox extends SBTComboBox implements DyDataSyncListener
 		if (this.comboxBean == null) {
 			synchronized (this) {
 				if (this.comboxBean == null && this.comboxBeanKey != null) {
-					this.comboxBean = (ComboboxBean) ComboboxBean
+					this.comboxBean = ComboboxBean
 							.find(this.comboxBeanKey);
 					if (this.comboxBean == null) {
 						this.comboxBean = new ComboboxBean(this.comboxBeanKey);
@@ -199,7 +199,7 @@ public class CacheDataCombobox extends SBTComboBox implements DyDataSyncListener
 					this.comboxBeanKey, "getComboboxBeanFromLocalCache");
 			synchronized (lock) {
 				if (this.comboxBean == null) {
-					final ComboboxBean comboxBean_temp_ = (ComboboxBean) this.comboxBeanKey
+					final ComboboxBean comboxBean_temp_ = this.comboxBeanKey
 							.getDyDataFromLocalCache();
 					this.setComboboxBean(comboxBean_temp_);
 				}
@@ -450,7 +450,7 @@ public class CacheDataCombobox extends SBTComboBox implements DyDataSyncListener
 	}
 
 	public boolean isItemSBTSelectionItemType() {
-		final FilterComboBoxModel dataModel = (FilterComboBoxModel) this
+		final FilterComboBoxModel dataModel = this
 				.getModel();
 		return dataModel.isDataModelSBTSelectionItemType();
 	}
@@ -881,7 +881,7 @@ public class CacheDataCombobox extends SBTComboBox implements DyDataSyncListener
 				for (int i = 0; i < v.size(); i++) {
 					final CacheDataCombobox theComboBox = v.get(i);
 					final ComboBoxBeanKey theComboboxKey = theComboBox.getKey();
-					final ComboboxBean theComboBean = (ComboboxBean) theComboboxKey
+					final ComboboxBean theComboBean = theComboboxKey
 							.getDyData();
 					theComboBean.setIsEdited();
 				}

@@ -107,7 +107,7 @@ public class CardTypeComboBox extends CacheDataCombobox {
 			return "";
 		}
 		//返回卡类型描述
-		DyCardType cardType = (DyCardType) cardTypeKey.getDyData();
+		DyCardType cardType = cardTypeKey.getDyData();
 		return cardType.getTypeDesc();
 	}
 

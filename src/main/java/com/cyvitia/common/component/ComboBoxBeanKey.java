@@ -21,12 +21,12 @@ public class ComboBoxBeanKey extends DyDataKey<ComboboxBean> {
 	 * file only once per key instance.
 	 */
 	public void initCache() {
-		ComboboxBean bean_ = (ComboboxBean) getDyDataFromLocalCache();
+		ComboboxBean bean_ = getDyDataFromLocalCache();
 		if (bean_ == null) {
 			synchronized (this) {
-				bean_ = (ComboboxBean) getDyDataFromLocalCache();
+				bean_ = getDyDataFromLocalCache();
 				if (bean_ == null) {
-					bean_ = (ComboboxBean) makeDyDataFromLocalCache();
+					bean_ = makeDyDataFromLocalCache();
 					bean_.synchronizeFromServerForcing();
 					bean_.saveToFile();
 				}

@@ -9,7 +9,7 @@ public class ComboMap<K extends Serializable> extends
 
 	public String getDisplay(Serializable key) {
 		// Throws NullPointerException when the key is absent.
-		return ((StringAccessedInterface) get(key)).getDisplay();
+		return get(key).getDisplay();
 	}
 
 	public void addPair(K key, Serializable valueObject) {

@@ -136,7 +136,7 @@ public class ComboboxBean extends DyData {
 	 * 返回该数据关键字对象，主要用于其子类。
 	 */
 	public final ComboBoxBeanKey getDataBeanKey() {
-		return (ComboBoxBeanKey)getKey();
+		return getKey();
 	}
 	/**
 	 * 返回存储的下拉框数据。
@@ -698,7 +698,7 @@ public class ComboboxBean extends DyData {
 			} else {
 				comboBoxKey = new ComboBoxBeanKey(key);
 			}
-			ComboboxBean bean = (ComboboxBean)comboBoxKey.makeDyDataFromLocalCache();
+			ComboboxBean bean = comboBoxKey.makeDyDataFromLocalCache();
 			bean.setValues(allMap.get(key));
 			bean.saveToFile(false);
 		}
@@ -722,7 +722,7 @@ public class ComboboxBean extends DyData {
 		return true;
 	}
 	public static void removeFromCache(ComboBoxBeanKey key){
-		ComboboxBean bean_local_cache_ = (ComboboxBean)key.getDyDataFromLocalCache();
+		ComboboxBean bean_local_cache_ = key.getDyDataFromLocalCache();
 		if (bean_local_cache_ != null) {
 			removeFromCache(bean_local_cache_);
 		}

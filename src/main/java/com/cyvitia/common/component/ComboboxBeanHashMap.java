@@ -81,7 +81,7 @@ implements ComboboxBeanDataInterface{
     	if (value instanceof StringAccessedInterface){
     		rtn = (StringAccessedInterface)value;
     	}else{
-    		rtn = new SBTSelectionItem((Serializable)key, String.valueOf(value));
+    		rtn = new SBTSelectionItem(key, String.valueOf(value));
     	}
         super.put(key,  rtn);
         return rtn;

@@ -44,7 +44,7 @@ implements ComboboxBeanDataInterface{
         // Linear scan that returns the first item whose key matches by GF.isSameObject; later
         // duplicates with the same key are never reached.
         for (int i=0;i<this.size();i++){
-        	StringAccessedInterface value = (StringAccessedInterface)this.get(i);
+        	StringAccessedInterface value = this.get(i);
         	Serializable aKey = value.getKeyValue();
         	if (GF.isSameObject(aKey, key))
         		return value;
@@ -64,7 +64,7 @@ implements ComboboxBeanDataInterface{
     public StringAccessedInterface removeKey(Serializable key){
         // Removes only the first item whose key matches.
         for (int i=0;i<this.size();i++){
-        	StringAccessedInterface value = (StringAccessedInterface)this.get(i);
+        	StringAccessedInterface value = this.get(i);
         	Serializable aKey = value.getKeyValue();
         	if (GF.isSameObject(aKey, key)){
         		this.remove(value);
@@ -110,10 +110,10 @@ implements ComboboxBeanDataInterface{
     		if (GF.isBlank(value)){
     			rtn = (StringAccessedInterface)key;
     		}else{
-    			rtn = new SBTSelectionItem((Serializable)key, String.valueOf(value));
+    			rtn = new SBTSelectionItem(key, String.valueOf(value));
     		}
     	}else{
-    		rtn = new SBTSelectionItem((Serializable)key, String.valueOf(value));
+    		rtn = new SBTSelectionItem(key, String.valueOf(value));
     	}
     	this.add(rtn);
         return rtn;

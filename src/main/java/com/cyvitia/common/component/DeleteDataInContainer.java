@@ -66,7 +66,7 @@ public class DeleteDataInContainer<T extends DyData> extends AsynActionDeleteDyD
 		HistListTable<T> theListTable = getHistListTable();
 		// The row data type class is cast to T only to read its description for the waiting
 		// prompt.
-		T theDataTypeClass = (T) theListTable.getRowDataTypeClass();
+		T theDataTypeClass = theListTable.getRowDataTypeClass();
 		return "正在删除" + theDataTypeClass.getDataDescription() + "数据。。。";
 	}
 

@@ -44,7 +44,7 @@ public class DiscountComboBoxBean extends ComboboxByCompanyBean {
 	
 	public static void purgeCache() {
 		// Drops the whole discount cache, for all distributors.
-		CacheableDataCache myCache = (CacheableDataCache) CacheManager.TheInstance.get(getDiscountComboBoxBeanCache());
+		CacheableDataCache myCache = CacheManager.TheInstance.get(getDiscountComboBoxBeanCache());
 		myCache.destroy();
 	}
 

@@ -58,7 +58,7 @@ public class DyDataSearchConditionalPanel<T extends DyData> extends
 
 	@SuppressWarnings("unchecked")
 	public T getTypeClassInstance() {
-		return (T) jxcInfoPanel.getTypeClassInstance();
+		return jxcInfoPanel.getTypeClassInstance();
 	}
 
 	public final SBTClientPanel getConditionPanel() {
@@ -236,7 +236,7 @@ public class DyDataSearchConditionalPanel<T extends DyData> extends
 		// document.
 		Document dom = new Document(root);
 		for (int i = 0; i < searchConditionComponents.size(); i++) {
-			ValueChangedComponent component = (ValueChangedComponent) searchConditionComponents
+			ValueChangedComponent component = searchConditionComponents
 					.get(i);
 			String attribute_name_ = component.getName();
 			String errMsg = addCondition(root, attribute_name_, component);

@@ -448,7 +448,7 @@ public abstract class DyDataSearchContainer<T extends DyData> extends
 		}						
 		// The search button doubles as the shift button: its text and action command both become
 		// the next tab's title, and it is bound to F12.
-		CustomImageButton btnEdit = (CustomImageButton) toolBarPanel.getBtnSearch( null, -1 );
+		CustomImageButton btnEdit = toolBarPanel.getBtnSearch( null, -1 );
 		btnEdit.setText( titleUnSelected );
 		btnEdit.setShortCutKey( KeyEvent.VK_F12 );
 		
@@ -577,7 +577,7 @@ public abstract class DyDataSearchContainer<T extends DyData> extends
 	{
 		if(theSearchResultTable==null)
 		{
-			theSearchResultTable = (ShowSearchableHistListTable<T>) this.createSearchResultTable();
+			theSearchResultTable = this.createSearchResultTable();
 			theSearchResultTable.setIsSearchResultTable(true);
 			
 			AsynMouseEventListener resultTableMouseListener = new AsynMouseEventListener()

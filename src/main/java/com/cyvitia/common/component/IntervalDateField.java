@@ -81,7 +81,7 @@ public final class IntervalDateField extends SBTClientPanel implements ValueChan
 			return;
 		ValueChangedEvent e_ = new ValueChangedEvent(this);
 		for (int i = 0; i < valueChangedListeners.size(); i++) {
-			ValueChangedListener l = (ValueChangedListener) valueChangedListeners.get(i);
+			ValueChangedListener l = valueChangedListeners.get(i);
 			l.processValueChangedEvent(e_);
 		}
 	}

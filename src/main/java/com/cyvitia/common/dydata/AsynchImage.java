@@ -66,7 +66,7 @@ public class AsynchImage extends DyData implements AsyncInterface, Serializable,
 		return new ImageKey(null);
 	}
 	public String getImageUrl(){
-		return (String)getKey().getImageUrl();
+		return getKey().getImageUrl();
 	};
 	public void setWidth(int width){
 		this.width=width;
@@ -77,7 +77,7 @@ public class AsynchImage extends DyData implements AsyncInterface, Serializable,
 	}
 	
 	private String getImageFileName(){
-		ImageKey imageKey_=(ImageKey)getKey();
+		ImageKey imageKey_=getKey();
 		String imageUrl=imageKey_.getImageUrl();
 		
 		String image_url_converted=GF.replaceStr(imageUrl,"/","_");
@@ -92,7 +92,7 @@ public class AsynchImage extends DyData implements AsyncInterface, Serializable,
 	 * @return 总是返回true
 	 */
 	private boolean readImage() {
-		ImageKey imageKey_=(ImageKey)getKey();
+		ImageKey imageKey_=getKey();
 		String imageUrl=imageKey_.getImageUrl();
 		
 		asynStatus=AsynStatus.BEING_PROCESSED;
@@ -160,7 +160,7 @@ public class AsynchImage extends DyData implements AsyncInterface, Serializable,
 	@Override
 	public boolean isSavableToFile(){
 		if (asynStatus!=AsynStatus.FINISHED_PROCESSED) return false;
-		ImageKey key=(ImageKey)this.getKey();
+		ImageKey key=this.getKey();
 		if (GF.isBlank(key.getImageUrl())) return false;
 		// Negative key values are not written to file.
 		if (key.getValue()<0) return false;
@@ -262,7 +262,7 @@ public class AsynchImage extends DyData implements AsyncInterface, Serializable,
 	public void fireDataSyncEvent(DyDataSyncEvent e_){
 		if (this.syncListeners!=null){
 			for (int i=0;i<this.syncListeners.size();i++){
-				DyDataSyncListener dsl=(DyDataSyncListener)this.syncListeners.get(i);
+				DyDataSyncListener dsl=this.syncListeners.get(i);
 				dsl.processSyncEvent(e_);
 			}
 		}

@@ -14,7 +14,7 @@ public class BaobeiRealInvKey extends InvKey{
 	public static BaobeiRealInvKey makeNewKey(long iid_value_){
 		// The get and the later put are not atomic, so two threads may build separate keys for one
 		// IID; the last put stays in the map.
-		BaobeiRealInvKey rtn_=(BaobeiRealInvKey)iid2KeyMap.get(iid_value_);
+		BaobeiRealInvKey rtn_=iid2KeyMap.get(iid_value_);
 		
 		if (rtn_==null){
 			TBProductKey tbProductKey_;

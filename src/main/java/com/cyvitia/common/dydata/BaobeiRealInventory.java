@@ -29,7 +29,7 @@ public class BaobeiRealInventory extends InventoryFashionBean {
 	}
 	
 	public String getTaobaoStoreNick() {
-		return (String)getKey().getTBStoreNick();
+		return getKey().getTBStoreNick();
 	}
 	
 	@Override

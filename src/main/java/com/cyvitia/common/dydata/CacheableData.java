@@ -97,7 +97,7 @@ public abstract class CacheableData implements Serializable, CacheDataManagement
 	}
 
 	protected CacheableData getNewInstance(Key key) {
-		CacheableData rtn = (CacheableData) GF.makeNewInstance(this, key);
+		CacheableData rtn = GF.makeNewInstance(this, key);
 		return rtn;
 	}
 

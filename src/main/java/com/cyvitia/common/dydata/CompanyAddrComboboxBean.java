@@ -31,7 +31,7 @@ public class CompanyAddrComboboxBean extends ComboboxByCompanyBean {
 	public static Map<? extends Serializable,? extends Serializable> getDistAddrInfoByCompanyMap(int companyID) {
 		CompanyAddrComboboxBeanKey key = new CompanyAddrComboboxBeanKey(companyID);
 		// The cast and buildDataCollection throw if no bean is found for the key.
-		ComboboxBean bean = (ComboboxBean)ComboboxBean.dummy.findObject(key); 
+		ComboboxBean bean = ComboboxBean.dummy.findObject(key); 
 		return (Map<? extends Serializable,? extends Serializable>)bean.buildDataCollection();
 	}
 	
@@ -60,7 +60,7 @@ public class CompanyAddrComboboxBean extends ComboboxByCompanyBean {
 		Key key = theDist.getKey();
 		
 		String state_name = theDist.getState().getKeyStringValue();
-		ComboboxBeanDataInterface beanData= (ComboboxBeanDataInterface)getDataBean();
+		ComboboxBeanDataInterface beanData= getDataBean();
 		String stateNameKeyTitle = getStateNameKeyTitle(key);
 		// The state name replaces any earlier entry for the same key, then is saved to file at
 		// once.

@@ -196,10 +196,10 @@ public class DyAllRoleUserMap extends DyData {
 			Iterator<Integer> keyIterator = keys.iterator();
 
 			while (keyIterator.hasNext()) {
-				Integer key = (Integer) keyIterator.next();
+				Integer key = keyIterator.next();
 
 				// 角色ID -> DTUserRole + 成员列表(Vector - int)
-				Object[] info = (Object[]) rtnFromServer.get(key);
+				Object[] info = rtnFromServer.get(key);
 				DTUserRole dtUserRole = (DTUserRole) info[0];
 
 				// Reuses the cached key when the map exists so DyRole objects held elsewhere are
@@ -267,7 +267,7 @@ public class DyAllRoleUserMap extends DyData {
 			Iterator<Integer> keyIterator = keys.iterator();
 
 			while (keyIterator.hasNext()) {
-				Integer theKey = (Integer) keyIterator.next();
+				Integer theKey = keyIterator.next();
 				// Zero counts as a saved ID and is removed too.
 				if (theKey >= 0) {
 					keysTobeRemoved.add(theKey);
@@ -398,7 +398,7 @@ public class DyAllRoleUserMap extends DyData {
 		Iterator<Integer> roleKeys = allRoles.iterator();
 		boolean isAllRoleUsersMapChanged = false;
 		while (roleKeys.hasNext()) {
-			Integer role_id = (Integer) roleKeys.next();
+			Integer role_id = roleKeys.next();
 			DyRole theRole = getRole(role_id);
 			DyRoleMembers theRoleMembers = theRole.getRoleMembers();
 			boolean status = theRoleMembers.validate(userRoles);
@@ -412,7 +412,7 @@ public class DyAllRoleUserMap extends DyData {
 					else if (saveMode == 0) {
 						theRoleMembers.save();
 					} else {
-						DTObject dtObject_ = (DTObject) theRoleMembers.saveWrapper(null);
+						DTObject dtObject_ = theRoleMembers.saveWrapper(null);
 						if (dtObject_ == null) {
 							errMsg_.append("角色成员保存:系统错误");
 							break;
@@ -461,7 +461,7 @@ public class DyAllRoleUserMap extends DyData {
 		Set<Integer> keys = allRoleUsersMap.keySet();
 		Iterator<Integer> ite = keys.iterator();
 		while (ite.hasNext()) {
-			Integer key = (Integer) ite.next();
+			Integer key = ite.next();
 			DyRole theRole = allRoleUsersMap.getDyRole(key);
 			DyRoleMembers roleMembers = theRole.getRoleMembers();
 			if (roleMembers.size() == 0)

@@ -179,7 +179,7 @@ public class DyBarCode extends DyData {
 		Collection<String> barcodes_ = obsolete_barcodeMap.values();
 		Iterator<String> ite_ = barcodes_.iterator();
 		for (; ite_.hasNext();) {
-			String barCode = (String) ite_.next();
+			String barCode = ite_.next();
 
 			Key key = new BarcodeKey(barCode);
 			if (DUMMY.isObjInCacheByKey(key)) {

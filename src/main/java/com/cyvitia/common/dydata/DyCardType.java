@@ -164,7 +164,7 @@ public class DyCardType extends DyData {
      * @return String
      */
     public String getTypeName() {
-        return (String) getPropertyStringValue("卡类型");
+        return getPropertyStringValue("卡类型");
     }
 
     public void setTypeName(String typeName) {
@@ -177,7 +177,7 @@ public class DyCardType extends DyData {
      * @return String
      */
     public String getTypeDesc() {
-        return (String) getPropertyStringValue("折扣");
+        return getPropertyStringValue("折扣");
     }
 
     public void setTypeDesc(String typeDesc) {
@@ -185,7 +185,7 @@ public class DyCardType extends DyData {
     }
 
     public String getIntegral() {
-        return (String) getPropertyStringValue("所需积分");
+        return getPropertyStringValue("所需积分");
     }
 
     public void setIntegral(String integral) {

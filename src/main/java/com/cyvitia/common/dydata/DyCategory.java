@@ -116,7 +116,7 @@ public abstract class DyCategory extends DyData implements AsyncInterface{
             // Empty rows are skipped, so this list may be shorter than the vector.
             ArrayList<GetDataByKeyable<?>> subcategoryKeys = new ArrayList<GetDataByKeyable<?>>(this.subCategoryDataVector.size());
             for(int i=0;i<this.subCategoryDataVector.size();i++){
-                DyDataInfo theDataInfo = (DyDataInfo) this.subCategoryDataVector.get(i);
+                DyDataInfo theDataInfo = this.subCategoryDataVector.get(i);
                 if(!theDataInfo.isEmpty()){
                     GetDataByKeyable<?> key=theDataInfo.getKey();                
                     subcategoryKeys.add(key);
@@ -287,7 +287,7 @@ public abstract class DyCategory extends DyData implements AsyncInterface{
 
         List<Element> l=root.getChildren("CategoryPath");
         // Assumes at least one CategoryPath element; with none, get(0) throws.
-        Element el_=(Element) l.get(0);
+        Element el_=l.get(0);
         String categoryName=getDataDescription();
         String theCategoryPath=el_.getAttributeValue("theCategoryPath");
         // A path without the "所有类别" root gets this category's description prefixed, e.g. "X"

@@ -208,7 +208,7 @@ abstract public class DyMembersData<T extends Serializable> extends DyData imple
 		GF.splitString(keys, keyStringValues, ",");
 
 		for (int i = 0; i < keys.size(); i++) {
-			String key = (String) keys.get(i);
+			String key = keys.get(i);
 			add(getKeyedValue(key));
 		}
 	}

@@ -154,7 +154,7 @@ public class DyRole extends DyData {
     }
 
 	public void saveMembers() {
-		DyRoleMembers roleMembers = (DyRoleMembers) getRoleMembers();
+		DyRoleMembers roleMembers = getRoleMembers();
 
 		if (roleMembers != null) {
 			roleMembers.saveInBackground();
@@ -170,7 +170,7 @@ public class DyRole extends DyData {
 			rtn =  DyRoleMembers.find(getRoleID());
 			initPropertyValue("角色成员", rtn);
 		}
-		return (DyRoleMembers) rtn;
+		return rtn;
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class DyRole extends DyData {
 			} else if (dtPerms instanceof DTErrorObject) {
 				rtn = (DTErrorObject) dtPerms;
 			} else {
-				rtn = (DTUserRole) theDTUserRole;
+				rtn = theDTUserRole;
 			}
 
 			//remove role_combox, so at next open, dropdown will read server again			
@@ -327,7 +327,7 @@ public class DyRole extends DyData {
 
 	public String getRoleName(){
 
-		String rtn = (String) getPropertyStringValue("角色名称");
+		String rtn = getPropertyStringValue("角色名称");
 		return rtn;
 	}
 	public void setRoleName(String name){
@@ -337,7 +337,7 @@ public class DyRole extends DyData {
 
 
 	public String getRoleDesc() {
-		return (String) this.getPropertyStringValue("备注");
+		return this.getPropertyStringValue("备注");
 	}
 
 	public void setRoleDesc(String desc) {

@@ -97,7 +97,7 @@ public class DyShow extends DyData {
 			list.add("地址");
 			list.add("修改时间");
 			list.add("编辑");
-			String[] show = (String[]) list.toArray(TableRowDataColumnIdentifier.STRING_ARRAY_CLASS);
+			String[] show = list.toArray(TableRowDataColumnIdentifier.STRING_ARRAY_CLASS);
 
 			DyShowColumnIdentifier = new DyDataColumnIdentifier() {
 				private static final long serialVersionUID = 20110507L;

@@ -495,7 +495,7 @@ public class DyUsers extends DyData {
 	}
 
 	public String getEnable() {
-		return (String) getPropertyStringValue("帐号是否启用");
+		return getPropertyStringValue("帐号是否启用");
 	}
 
 	/**
@@ -760,7 +760,7 @@ public class DyUsers extends DyData {
 			}
 			if (compE != null) {
 
-				String state_code = (String) compE.getState();
+				String state_code = compE.getState();
 				StateSelectionItem stateItem = new StateSelectionItem(state_code);
 				setState(stateItem);
 

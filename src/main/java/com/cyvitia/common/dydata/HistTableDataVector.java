@@ -55,7 +55,7 @@ public class HistTableDataVector<T extends DyData> extends TableDataVector<DyDat
 
 	@SuppressWarnings("unchecked")
 	public DyDataInfo makeNewRow(int size) {
-		DyDataInfo rtn = (DyDataInfo)dyDataClass.getRowDataVector();
+		DyDataInfo rtn = dyDataClass.getRowDataVector();
 		rtn.expand(size);
 		return rtn;
 	}
@@ -97,7 +97,7 @@ public class HistTableDataVector<T extends DyData> extends TableDataVector<DyDat
 		boolean rtn = true;
 		for (int index = 0; index < rowsModelIndex.length; index ++) {
 			int rowModelIndex = rowsModelIndex[index];
-			DyDataInfo row =  (DyDataInfo)get(rowModelIndex);
+			DyDataInfo row =  get(rowModelIndex);
 			if(row == null)
 				continue;
 			if(row.getDydata() == null){
@@ -109,8 +109,8 @@ public class HistTableDataVector<T extends DyData> extends TableDataVector<DyDat
 		return rtn;
 	}
 	public void replaceRowDataWithDyData(int rowModelIndex, DyData theData) {
-		DyDataInfo theRowData = (DyDataInfo)get(rowModelIndex);
-		DyDataInfo theInfoData = (DyDataInfo)theData.getRowDataVector();
+		DyDataInfo theRowData = get(rowModelIndex);
+		DyDataInfo theInfoData = theData.getRowDataVector();
 		// Replaces the row only when it is a different object, widened to at least the old width.
 		if(theRowData != theInfoData){
 			theInfoData.expand(theRowData.size());
@@ -135,7 +135,7 @@ public class HistTableDataVector<T extends DyData> extends TableDataVector<DyDat
 		return rtn;
 	}
 	public boolean isRowBlank(int index_){
-		DyDataInfo row =  (DyDataInfo)getRow(index_);
+		DyDataInfo row =  getRow(index_);
 		@SuppressWarnings("rawtypes")
 		Key key = (Key)row.getKey();
 		if(key == null || key.isTableRowEmpty()){

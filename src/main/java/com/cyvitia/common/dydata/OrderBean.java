@@ -510,7 +510,7 @@ public abstract class OrderBean extends DyData implements Clonable{
        // The first order is the seed: its clone keeps all non-summed fields, and orders 1..n-1 are
        // added into it. An empty array throws ArrayIndexOutOfBoundsException.
        OrderBean seedOrder = otherOrders[0];
-       OrderBean rtn = (OrderBean) seedOrder.clone();
+       OrderBean rtn = seedOrder.clone();
        for (int i = 1; i < otherOrders.length; i++) {
 		rtn.mergeOrder(otherOrders[i], modifyingColumns);
 	}
@@ -591,7 +591,7 @@ public abstract class OrderBean extends DyData implements Clonable{
    }
     
     protected void reCalculateAmountAndQtyFields(){
-        OrderColumnIdentifier oci = (OrderColumnIdentifier)getOrderColumnIdentifier();
+        OrderColumnIdentifier oci = getOrderColumnIdentifier();
         Float newTotalAmount = getTotal(getNameTotalAmount());
         setPropertyAmountValue(oci.getTotalAmountTitle(), newTotalAmount);
         Float newTotalQty = getTotal(getNameTotalQty());
@@ -629,7 +629,7 @@ public abstract class OrderBean extends DyData implements Clonable{
         if (odv == null)
             return;
         for (int i = 0; i < odv.size(); i++) {
-            ItemBean theItemBean = (ItemBean)odv.get(i);
+            ItemBean theItemBean = odv.get(i);
             if (theItemBean == null || theItemBean.isBlank()) continue;
             modifyOrder(theItemBean, operationType, modifyingColumns);
         }
@@ -808,12 +808,12 @@ public abstract class OrderBean extends DyData implements Clonable{
      * @param row_ 行号
      */
     public Qty getQty(int row_){
-        ItemBean theItem = (ItemBean)getItemBean(row_);
+        ItemBean theItem = getItemBean(row_);
         if (theItem == null || theItem.isBlank()) {
             return new Qty(0f);
         }
         else {
-            int qty_column_index = (int) getItemDataVector().getColumnIndex(getNameTotalQty());
+            int qty_column_index = getItemDataVector().getColumnIndex(getNameTotalQty());
             if (qty_column_index < 0){
                 return new Qty(0f);
             }
@@ -1335,8 +1335,8 @@ public abstract class OrderBean extends DyData implements Clonable{
     }
     
     public ProductKey<?> getProductIDByModelIndex(int modelIndex_){
-        OrderDataVector itemDataVector_ = (OrderDataVector)getItemDataVector();
-        ItemBean theItem_ = (ItemBean) itemDataVector_.get(modelIndex_);
+        OrderDataVector itemDataVector_ = getItemDataVector();
+        ItemBean theItem_ = itemDataVector_.get(modelIndex_);
         return ((ProductKey) theItem_.get(getProductIDColumnIndex()));
     }
     
@@ -1344,8 +1344,8 @@ public abstract class OrderBean extends DyData implements Clonable{
      * 设置行中的产品ID
      */
     public void setProductID(Key productKey, int row_) {
-        OrderDataVector itemDataVector_ = (OrderDataVector)getItemDataVector();
-        ItemBean theItem_ = (ItemBean) itemDataVector_.get(row_);
+        OrderDataVector itemDataVector_ = getItemDataVector();
+        ItemBean theItem_ = itemDataVector_.get(row_);
         theItem_.setElementAt(productKey, getProductIDColumnIndex());
     }
 
@@ -1369,8 +1369,8 @@ public abstract class OrderBean extends DyData implements Clonable{
         }
         // Only the first two time-period columns are compared. Returns null if either date is
         // blank; otherwise returns a message when the start is later than the end.
-        SBTDate beginTime = (SBTDate) getPropertySBTDateValue(timePeriodNames[0].getTitle());
-        SBTDate endTime = (SBTDate) getPropertySBTDateValue(timePeriodNames[1].getTitle());
+        SBTDate beginTime = getPropertySBTDateValue(timePeriodNames[0].getTitle());
+        SBTDate endTime = getPropertySBTDateValue(timePeriodNames[1].getTitle());
         if (SBTDate.isValueBlank(beginTime) || SBTDate.isValueBlank(endTime)){
             return null;
         }
@@ -2080,7 +2080,7 @@ public abstract class OrderBean extends DyData implements Clonable{
                 itemDataVector.add(i, theNewItemBean_);
             }
         }
-        ItemBean rtn = (ItemBean)itemDataVector.get(row_);
+        ItemBean rtn = itemDataVector.get(row_);
         if (rtn == null){
             Exception e = new Exception("ItemBean rtn = (ItemBean) itemDataVector.get(row_)怎么会是空的？-- DEV@2011-03-04");
             GF.logMesg(e);
@@ -2291,7 +2291,7 @@ public abstract class OrderBean extends DyData implements Clonable{
                 // column a null value is not checked here, but non-number values become Amounts
                 // first.
                 if (nv1 != null && nv2 != null){
-                    subTotal_ = (NumberValueData) nv1.times(nv2);
+                    subTotal_ = nv1.times(nv2);
                     total_.increased(subTotal_.floatValue());
                 }
             }else{

@@ -65,7 +65,7 @@ public class Percent extends Amount {
 			if (value_.charAt(value_.length() - 1) == '%') {
 				String digitStr = value_.substring(0, value_.length() - 1);
 				float value = GF.parseFloat(digitStr);
-				setValue((float) value / 100.0F);
+				setValue(value / 100.0F);
 			} else
 				super.setValue(value_);
 		}

@@ -201,7 +201,7 @@ protected boolean initStatus = false;
     		if(!contained_){
     			//Add this color to this product color set:
     			if(rtn_==original_color_set)
-    				rtn_=(ProductColorSet)original_color_set.clone();
+    				rtn_=original_color_set.clone();
     			rtn_.addFshCodeStruct(codeStruct_);
     		}
     	}
@@ -234,7 +234,7 @@ protected boolean initStatus = false;
     		if(!contained_){
     			//Add this size to this product size set:
     			if(rtn_==original_size_set)
-    				rtn_=(ProductSizeSet)original_size_set.clone();
+    				rtn_=original_size_set.clone();
     			rtn_.addFshCodeStruct(codeStruct_);
     		}
     	}
@@ -454,7 +454,7 @@ protected boolean initStatus = false;
 		Vector<ProductBean> rtn_=new Vector<ProductBean>();
 		// The secondary cache holds product keys. Each matching key is resolved to its bean, and
 		// the list is sorted with DyDataComparator so the order does not depend on the cache.
-		CacheableDataCache cacheableDataCache_ = (CacheableDataCache)CacheManager.TheInstance.get(PROD_CACHE_USRNO);
+		CacheableDataCache cacheableDataCache_ = CacheManager.TheInstance.get(PROD_CACHE_USRNO);
 		Object[] keys_ = cacheableDataCache_.getAllCachedObjects(product_no_);
 		if (keys_!=null){
 			for(int i=0;i<keys_.length;i++){
@@ -615,7 +615,7 @@ protected boolean initStatus = false;
 	private static SBTCodeBeanKey convertCodeNameToSBTCodeBeanKey(String code_name,int code_type){
 		SBTCode sbtCode_ = SBTCode.getTheInstance();
 		SBTCode.CodeMap codeMap_=sbtCode_.getFashionCodeMap(code_type);
-		Number code_id_=(Number)codeMap_.getKey(code_name);
+		Number code_id_=codeMap_.getKey(code_name);
 		SBTCodeBeanKey rtn_=new SBTCodeBeanKey(code_id_.intValue());
 		return rtn_;
 	}
@@ -698,7 +698,7 @@ protected boolean initStatus = false;
 	}
 
 	public String getDynaProperty(String name) {
-		return (String)this.getDynaMap().get(name);
+		return this.getDynaMap().get(name);
 	}
 
 	/**
@@ -740,7 +740,7 @@ protected boolean initStatus = false;
 		setPropertyValue("库存预警上限", productInfo.getTopLimit_count()>=0?new Qty(productInfo.getTopLimit_count()):null);
 		setPropertyValue("库存预警下限", productInfo.getLowerLimit_count()>=0?new Qty(productInfo.getLowerLimit_count()):null);
 		int category_id_=productInfo.getCategory_id();
-		KeyAccessed.KeyAccessedInterface productItem=(KeyAccessed.KeyAccessedInterface)SelectConfigBasic.getProductCategoryMap().get(Integer.valueOf(category_id_));
+		KeyAccessed.KeyAccessedInterface productItem=SelectConfigBasic.getProductCategoryMap().get(Integer.valueOf(category_id_));
 		this.setPropertyValue("产品类别", productItem);
 		
 		
@@ -864,16 +864,16 @@ protected boolean initStatus = false;
 			productInfo.setUnit(((Integer)unit.getKeyValue()).intValue());
 		
 
-		KeyAccessed.KeyAccessedInterface yearItem=(KeyAccessed.KeyAccessedInterface)this.getProductYear();
+		KeyAccessed.KeyAccessedInterface yearItem=this.getProductYear();
 		if(yearItem!=null)
 			productInfo.setYear(((Integer)yearItem.getKeyValue()).intValue());
-		KeyAccessed.KeyAccessedInterface seasonItem=(KeyAccessed.KeyAccessedInterface)this.getProductSeason();
+		KeyAccessed.KeyAccessedInterface seasonItem=this.getProductSeason();
 		if(seasonItem!=null)
 			productInfo.setSeason(((Integer)seasonItem.getKeyValue()).intValue());
-		KeyAccessed.KeyAccessedInterface styleItem=(KeyAccessed.KeyAccessedInterface)this.getProductStyle();
+		KeyAccessed.KeyAccessedInterface styleItem=this.getProductStyle();
 		if(styleItem!=null)
 			productInfo.setStyle(((Integer)styleItem.getKeyValue()).intValue());
-		KeyAccessed.KeyAccessedInterface stylistItem=(KeyAccessed.KeyAccessedInterface)this.getProductStylist();
+		KeyAccessed.KeyAccessedInterface stylistItem=this.getProductStylist();
 		if(stylistItem!=null)
 			productInfo.setStylist(((Integer)stylistItem.getKeyValue()).intValue());
 		
@@ -1120,7 +1120,7 @@ protected boolean initStatus = false;
 	private ProductColorSet populateDefaultColorSet(Object color_values){
 		ProductColorSet rtn;
 		if(GF.isBlank(color_values)){
-			rtn = (ProductColorSet)ProductColorSet.getDRP_COLOR_SET().clone();
+			rtn = ProductColorSet.getDRP_COLOR_SET().clone();
 			rtn.setReadOnly(false);
 		}
 		else
@@ -1157,7 +1157,7 @@ protected boolean initStatus = false;
 	private ProductSizeSet populateDefaultSizeSet(Object size_values){
 		ProductSizeSet rtn;
 		if(GF.isBlank(size_values)){
-			rtn = (ProductSizeSet)ProductSizeSet.getDRP_SIZE_SET().clone();
+			rtn = ProductSizeSet.getDRP_SIZE_SET().clone();
 			rtn.setReadOnly(false);
 		}else
 			rtn = ProductSizeSet.getProductSizeSet(size_values);

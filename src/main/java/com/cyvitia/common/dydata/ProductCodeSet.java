@@ -265,7 +265,7 @@ abstract public class ProductCodeSet<T extends CodeString> extends SBTVector<Lon
 		performSort();
 		final Vector<KeyAccessed.KeyAccessedInterface> rtn = new Vector<KeyAccessed.KeyAccessedInterface>(this.size());
 		for (int i = 0; i < this.size(); i++) {
-			final Long code_id = (Long)this.get(i);
+			final Long code_id = this.get(i);
 			if(code_id >= 0) {//只处理非负的元素
 				final T codeString = getCodeString(code_id);
 				rtn.add(codeString);
@@ -297,7 +297,7 @@ abstract public class ProductCodeSet<T extends CodeString> extends SBTVector<Lon
 		// Negative ids are left out of the key list.
 		final NoDuplicationList<Long> rtn = new NoDuplicationList<Long>(this.size());
 		for (int i = 0; i < this.size(); i++) {
-			final Long code_id = (Long)this.get(i);
+			final Long code_id = this.get(i);
 			if(code_id >= 0) {//只处理非负的元素
 				rtn.add(code_id);
 			}

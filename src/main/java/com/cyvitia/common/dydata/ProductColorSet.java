@@ -93,7 +93,7 @@ public class ProductColorSet extends ProductCodeSet<ColorString> {
 	}
 	public boolean containsFshCodeStruct(final Fashion2DData.FshCodeStruct fshCodeStruct_) {
 		for (int i = 0; i < this.size(); i++) {
-			final Long code_id_in_list = (Long)this.get(i);
+			final Long code_id_in_list = this.get(i);
 			// Long unboxes here, so ids compare by value.
 			if(code_id_in_list == fshCodeStruct_.color_id) {
 				return true;

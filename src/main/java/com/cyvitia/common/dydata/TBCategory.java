@@ -137,7 +137,7 @@ public class TBCategory extends DyProductCategory {
 		Iterator<String> iter = addQualityChange.keySet().iterator();
 		while (iter.hasNext()) {
 
-			long cid = Long.parseLong((String) iter.next());
+			long cid = Long.parseLong(iter.next());
 			boolean flag = (thisCid == cid);
 			if (flag) {
 				return true;
@@ -159,7 +159,7 @@ public class TBCategory extends DyProductCategory {
 		// Both cid arguments stay null, so parse falls through to the dateTime branch.
 		String cid = null;
 		String cids = null;
-		HashMap<String, String> parameters = (HashMap<String, String>) TBCategoryParser
+		HashMap<String, String> parameters = TBCategoryParser
 				.getSearchURLParameters(cid, cids, dateTime_);
 		int pageNo = 1;
 		Document doc = theComm.getResult(parameters, pageNo);
@@ -199,7 +199,7 @@ public class TBCategory extends DyProductCategory {
 
 		// Sends this cid as the cids argument, which makes parse take the parseWithCids branch.
 		String cid = String.valueOf(this.getKey().getValue());
-		HashMap<String, String> parameters = (HashMap<String, String>) TBCategoryParser
+		HashMap<String, String> parameters = TBCategoryParser
 				.getSearchURLParameters(null, cid, null);
 		int pageNo = 1;
 		Document doc = comm.getResult(parameters, pageNo);
@@ -218,7 +218,7 @@ public class TBCategory extends DyProductCategory {
 			// Passes this cid as the parent, so the reply lists direct children. Only the first
 			// page is read.
 			String cid = String.valueOf(this.getKey().getValue());
-			HashMap<String, String> parameters = (HashMap<String, String>) TBCategoryParser
+			HashMap<String, String> parameters = TBCategoryParser
 					.getSearchURLParameters(cid, cids, null);
 			int pageNo = 1;
 			myChildCategoryDom = comm.getResult(parameters, pageNo);
@@ -232,7 +232,7 @@ public class TBCategory extends DyProductCategory {
 		if (RootCategoryDom == null) {
 			String parent_cid = null;
 			int pageNo = 1;
-			HashMap<String, String> parameters = (HashMap<String, String>) TBCategoryParser
+			HashMap<String, String> parameters = TBCategoryParser
 					.getSearchURLParameters(String.valueOf(TB_CATEGORY_ROOT_KEY), parent_cid, null);
 			RootCategoryDom = comm.getResult(parameters, pageNo);
 		}
@@ -348,7 +348,7 @@ public class TBCategory extends DyProductCategory {
 			// root instance also records these ids as its children.
 			if (parent_cid.equals("0")) {
 				for (int i = 0; i < itemCats.size(); i++) {
-					Element itemCat = (Element) itemCats.get(i);
+					Element itemCat = itemCats.get(i);
 					Element cid = itemCat.getChild("cid");
 					int intCid = Integer.parseInt(cid.getText().trim());
 					allRootCategoryId.add(Integer.valueOf(intCid));
@@ -365,7 +365,7 @@ public class TBCategory extends DyProductCategory {
 				}
 			} else {
 				for (int i = 0; i < itemCats.size(); i++) {
-					Element itemCat = (Element) itemCats.get(i);
+					Element itemCat = itemCats.get(i);
 					Element cid = itemCat.getChild("cid");
 					int intCid = Integer.parseInt(cid.getText().trim());
 
@@ -729,7 +729,7 @@ public class TBCategory extends DyProductCategory {
 		
 		props_ = item_props_.getChildren();
 		for(Iterator<Element> it = props_.iterator();it.hasNext();){
-			Element prop = (Element)it.next();
+			Element prop = it.next();
 			// All these flag nodes, plus must, pid, multi and name, are assumed present; a missing
 			// one throws. Only child_path and is_parent are optional.
 			Element is_color_prop_Node = prop.getChild("is_color_prop");
@@ -781,7 +781,7 @@ public class TBCategory extends DyProductCategory {
 			if(!GF.isBlank(prop_values)){
 				prop_values_ = prop_values.getChildren();
 				for(int j=0;j<prop_values_.size();j++){
-					Element prop_value = (Element)prop_values_.get(j);
+					Element prop_value = prop_values_.get(j);
 					Element vidNode = prop_value.getChild("vid");
 					IsParentMap isParentMap = new IsParentMap();
 					Element nameValueNode = prop_value.getChild("name");

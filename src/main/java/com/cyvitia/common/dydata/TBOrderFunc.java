@@ -198,7 +198,7 @@ public class TBOrderFunc {
 	 * the display "其他状态".
 	 */
 	public static SBTSelectionItem tbTradeStatusMapping(String torder_status){
-		SBTSelectionItem description =  (SBTSelectionItem)tbTradeStatusMap.get(torder_status);
+		SBTSelectionItem description =  tbTradeStatusMap.get(torder_status);
 		if(description!=null)
 			return description;
 		else{
@@ -207,7 +207,7 @@ public class TBOrderFunc {
 	}
 	
 	public static SBTSelectionItem refundStatusMapping(String refund_status){
-		SBTSelectionItem description =  (SBTSelectionItem)refundStatusMap.get(refund_status);
+		SBTSelectionItem description =  refundStatusMap.get(refund_status);
 		if(description!=null)
 			return description;
 		else{

@@ -221,13 +221,13 @@ public abstract class TBOrderRelation extends DyData {
 		 */
 		public ArrayList<String> getRelationList(String orderID_) {
 			ArrayList rtn = new ArrayList();
-			String value = (String) getByKey(orderID_);
+			String value = getByKey(orderID_);
 
 			if (value != null) {
 				rtn.add(orderID_);
 				rtn.add(value);
 			} else {
-				String key = (String) getbyValue(orderID_);
+				String key = getbyValue(orderID_);
 				if (key != null) {
 					rtn.add(key);
 					rtn.add(orderID_);
@@ -241,7 +241,7 @@ public abstract class TBOrderRelation extends DyData {
 		 */
 		public String getValueString(String orderID_) {
 			String rtn = null;
-			String value = (String) getByKey(orderID_);
+			String value = getByKey(orderID_);
 			if (value == null) {
 				if (getbyValue(orderID_) != null)
 					rtn = orderID_;
@@ -253,9 +253,9 @@ public abstract class TBOrderRelation extends DyData {
 
 		public String getKeyString(String orderID_) {
 			String rtn = null;
-			String value = (String) getByKey(orderID_);
+			String value = getByKey(orderID_);
 			if (value == null) {
-				rtn = (String) getbyValue(orderID_);
+				rtn = getbyValue(orderID_);
 			} else {
 				rtn = orderID_;
 			}

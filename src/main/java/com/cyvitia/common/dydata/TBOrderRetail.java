@@ -136,7 +136,7 @@ public class TBOrderRetail extends OrderRetail {
 	 */
 	public void populateOrderInfo(DTOrder serverObject_) {
 		super.populateOrderInfo(serverObject_);
-		String message = ((Serializable) serverObject_.getOrderHead().get("备注")).toString();
+		String message = serverObject_.getOrderHead().get("备注").toString();
 		Document doc = GF.getDocumentByString(message);
 		String cellphone_number = doc.getRootElement().getChildText("cellphone_number");
 		String fixedtelephone_number = doc.getRootElement().getChildText("fixedtelephone_number");

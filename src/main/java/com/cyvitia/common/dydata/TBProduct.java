@@ -272,7 +272,7 @@ public class TBProduct
     }
     Serializable[] rtn = new Serializable[row.size()];
     for (int i = 0; i < row.size(); i++) {
-      rtn[i] = (Serializable) row.get(i);
+      rtn[i] = row.get(i);
     }
     return rtn;
   }
@@ -589,7 +589,7 @@ public class TBProduct
 
     if (tbProductRtn_.modifiedCodes != null) {
       for (int i = 0; i < tbProductRtn_.modifiedCodes.size(); i++) {
-        DTProductBase aDTProductBase_ = (DTProductBase) tbProductRtn_.modifiedCodes.
+        DTProductBase aDTProductBase_ = tbProductRtn_.modifiedCodes.
             get(i);
         long tcode_id_ = aDTProductBase_.getKeyValue();
         SBTCodeBeanKey codeBeanKey_ = new SBTCodeBeanKey(tcode_id_);
@@ -605,8 +605,8 @@ public class TBProduct
     List<DTProduct> dtProductList_ = tbProductRtn_.dtproducts;
     ProductJxc dummy_ = ProductJxc.getDUMMY();
     for (int i = 0; i < dtProductList_.size(); i++) {
-      DTProduct dtProduct_ = (DTProduct) dtProductList_.get(i);
-      ProductJxc productbean_ = (ProductJxc) dummy_.
+      DTProduct dtProduct_ = dtProductList_.get(i);
+      ProductJxc productbean_ = dummy_.
           getInstanceByDTProduct(dtProduct_);
       // Server copies of products are marked not edited before caching, so they are not queued to
       // be saved back. Listeners are told about each one as if it had just been saved.
@@ -787,7 +787,7 @@ public class TBProduct
     String name = root.getName();
     String message = "";
     List<Element> le = GF.castList(Element.class, root.getChildren("item"));
-    Element e = (Element) le.get(0);
+    Element e = le.get(0);
     String iid = e.getChildText("num_iid");
     this.setIID(iid);
     String modified;
@@ -1357,7 +1357,7 @@ public class TBProduct
   }
 
   public String getIsSelected() {
-    return (String) this.getPropertyStringValue("选择");
+    return this.getPropertyStringValue("选择");
   }
 
   public void setIsSelected(String isSelected) {
@@ -1419,7 +1419,7 @@ public class TBProduct
           }
           List<TBSkuCodeString> colorList_ = colorSkus_.toList();
           for (int i = 0; i < colorList_.size(); i++) {
-            TBSkuCodeString sku_code_string_ = (TBSkuCodeString) colorList_.get(i);
+            TBSkuCodeString sku_code_string_ = colorList_.get(i);
             // sku_id must be a numeric string. A non-numeric id throws NumberFormatException here
             // while the lock is held, and colors stays null.
             long sku_id_ = Long.parseLong(sku_code_string_.sku_id);
@@ -1465,7 +1465,7 @@ public class TBProduct
           }
           List<TBSkuCodeString> sizeList_ = sizeSkus_.toList();
           for (int i = 0; i < sizeList_.size(); i++) {
-            TBSkuCodeString sku_code_string_ = (TBSkuCodeString) sizeList_.get(i);
+            TBSkuCodeString sku_code_string_ = sizeList_.get(i);
             long sku_id_ = Long.parseLong(sku_code_string_.sku_id);
             TaobaoSkuUtil.TbSizeString tbSizeString_ = TaobaoSkuUtil.TbSizeString.
                 findTbSizeString(sku_id_, sku_code_string_.name);
@@ -1579,7 +1579,7 @@ public class TBProduct
    * so the update sends it.
    */
   public void setPrice(float price) {
-    Amount oldPrice = (Amount) getPrice();
+    Amount oldPrice = getPrice();
     if (oldPrice != null) {
     setIsPriceChanged(getIsPriceChanged() || oldPrice.floatValue() != price);
     oldPrice.setValue(price);
@@ -1619,7 +1619,7 @@ public class TBProduct
   }
 
   public String getStoreNick() {
-    String rtn = (String) getPropertyStringValue("店面名称");
+    String rtn = getPropertyStringValue("店面名称");
     return rtn;
   }
 
@@ -1636,7 +1636,7 @@ public class TBProduct
   }
 
   public String getProps() {
-    String props = (String) getPropertyStringValue("类目属性");
+    String props = getPropertyStringValue("类目属性");
     if (props == null) {
       props = "";
     }
@@ -1651,7 +1651,7 @@ public class TBProduct
   }
 
   private String getDesc() {
-    return (String) getPropertyStringValue("商品描述");
+    return getPropertyStringValue("商品描述");
   }
 
   /**
@@ -1659,7 +1659,7 @@ public class TBProduct
    * description shows as empty.
    */
   public String getDescDisplay() {
-    String desc = (String) getPropertyStringValue("商品描述");
+    String desc = getPropertyStringValue("商品描述");
     if (desc != null) {
       desc = desc.replaceAll(HIT_STAT_REGEX, "");
     }
@@ -1699,7 +1699,7 @@ public class TBProduct
   }
 
   public String getLocation_state() {
-    return (String) getPropertyStringValue("省");
+    return getPropertyStringValue("省");
   }
 
   public void setLocation_state(String location_state) {
@@ -1707,7 +1707,7 @@ public class TBProduct
   }
 
   public String getLocation_city() {
-    return (String) getPropertyStringValue("市");
+    return getPropertyStringValue("市");
   }
 
   public void setLocation_city(String location_city) {
@@ -2039,7 +2039,7 @@ public class TBProduct
   }
 
   public String getTBPrdNoValue() {
-    String rtn = (String) this.getPropertyStringValue("淘宝货号");
+    String rtn = this.getPropertyStringValue("淘宝货号");
     if (rtn == null) {
       rtn = "";
     }
@@ -2051,7 +2051,7 @@ public class TBProduct
   }
 
   public String getTBSaleCodeValue() {
-    String rtn = (String) this.getPropertyStringValue("商家编码");
+    String rtn = this.getPropertyStringValue("商家编码");
     if (rtn == null) {
       rtn = "";
     }

@@ -45,12 +45,12 @@ public class TBProductInvUpdater
 		if (inv_data_ == null)
 		{
 			InvKey real_inv_key_ = tbProduct.getRealInventory();
-			InventoryBean real_inv_bean_ = (InventoryBean) real_inv_key_.getDyData();
+			InventoryBean real_inv_bean_ = real_inv_key_.getDyData();
 			sourceInvData_ = real_inv_bean_.getData();
 		}
 		else
 			sourceInvData_ = inv_data_;
-		InventoryBean taobaoInventory_ = (InventoryBean) tbProduct.getTaobaoInventoryKey().getDyData();
+		InventoryBean taobaoInventory_ = tbProduct.getTaobaoInventoryKey().getDyData();
 		Fashion2DData tbBaobeiQtyFashion2DData_ = taobaoInventory_.getData();
 		tbBaobeiQtyFashion2DData_.setDataFast(sourceInvData_);
 	}
@@ -67,7 +67,7 @@ public class TBProductInvUpdater
 	{
 		// 获取当前的淘宝库存和产品,然后把淘宝库存更新到淘宝上去.
 
-		InventoryBean taobaoInventory_ = (InventoryBean) tbProduct.getTaobaoInventoryKey().getDyData();
+		InventoryBean taobaoInventory_ = tbProduct.getTaobaoInventoryKey().getDyData();
 		Fashion2DData currentTaobaoInventoryF2dData_ = taobaoInventory_.getData();
 
 		// Negative quantities are clamped to 0 in place, so the product's own Taobao inventory is

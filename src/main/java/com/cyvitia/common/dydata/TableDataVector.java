@@ -36,7 +36,7 @@ public abstract class TableDataVector<T extends SBTVector<? extends Serializable
 	@SuppressWarnings("unchecked")
 	public T getRow(int row_)
 	{
-		return (T)get(row_);
+		return get(row_);
 	}
 	
 	
@@ -91,7 +91,7 @@ public abstract class TableDataVector<T extends SBTVector<? extends Serializable
 		TableDataVector<T> rtn_ = getNewInstance();
 		for(int i = 0; i < size(); i++)
 		{
-			T o_ = (T)get(i);
+			T o_ = get(i);
 			rtn_.add((T)o_.clone());
 		}
 		return rtn_;
@@ -271,7 +271,7 @@ public abstract class TableDataVector<T extends SBTVector<? extends Serializable
 			theTimer3.print("clear vector took");
 			for(int i = 0; i < newTableVector.size(); i++)
 			{
-				add((T)newTableVector.get(i));
+				add(newTableVector.get(i));
 			}
 			theTimer3.print("add " + newTableVector.size() + " rows to new vector took");
 			theTimer.print("merging " + whileCount + " rows took");

@@ -55,7 +55,7 @@ public class ActionCellEditor extends JTableCellEditor {
 
    private void prepareForEditing() {
       for (int i = 0; i < editorButtonList.size(); i++) {
-         AbstractButton button = (AbstractButton) editorButtonList.get(i);
+         AbstractButton button = editorButtonList.get(i);
          if (button instanceof SBTButton) {
             SBTButton sbtButton = (SBTButton) button;
             sbtButton.prepareForEditing();
@@ -127,7 +127,7 @@ public class ActionCellEditor extends JTableCellEditor {
    private void setRowNumberToEditorButtons(int rowNumber) {
       ArrayList<AbstractButton> btnList = this.editorButtonList;
       for (int i = 0; i < btnList.size(); i++) {
-         AbstractButton button = (AbstractButton) btnList.get(i);
+         AbstractButton button = btnList.get(i);
          button.setActionCommand(Integer.toString(rowNumber));
       }
    }

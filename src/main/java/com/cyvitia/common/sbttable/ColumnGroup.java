@@ -167,7 +167,7 @@ public class ColumnGroup implements Serializable {
         int depth = 1;
         Enumeration<Object> elements = columnAndGroups.elements();
         while (elements.hasMoreElements()) {
-            Object obj = (Object) elements.nextElement();
+            Object obj = elements.nextElement();
             if (obj instanceof ColumnGroup) {
                 int cur = ((ColumnGroup) obj).getDepth();
                 if (cur > depth) {

@@ -53,7 +53,7 @@ public class DefaultListData extends AbstractTableData {
 
     @Override
     public SBTVector<Serializable> get(final int modelindex) {
-        return (SBTVector<Serializable>) this.tableDataVector.get(modelindex);
+        return this.tableDataVector.get(modelindex);
     }
 
     @Override

@@ -992,7 +992,7 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 			theHistListData.removeFromCache();
 		}
 
-		HistListData<T> rtn = new HistListData<T>((T) this.getRowDataTypeClass(), this.getKey());
+		HistListData<T> rtn = new HistListData<T>(this.getRowDataTypeClass(), this.getKey());
 		return rtn;
 	}
 
@@ -1450,7 +1450,7 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 			DyDataInfo theRowData = getItemInfo(row);
 			GetDataByKeyable<T> theKey = (GetDataByKeyable<T>) theRowData.getKey();
 			if (((Key) theKey).getValue() > 0) {
-				T rowDataTypeClass = (T) this.getRowDataTypeClass();
+				T rowDataTypeClass = this.getRowDataTypeClass();
 				T theData = (T) rowDataTypeClass.findObjectFromLocalCache((Key) theKey);
 				if (theData != null) {
 					DyDataInfo dataInfo = theData.getRowDataVector();
@@ -1522,13 +1522,13 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 		// Only rows whose key value is positive are synced. Empty rows and rows not yet saved are
 		// excluded.
 		if (((Key) theKey).getValue() > 0) { // 排除空行
-			T rowDataTypeClass = (T) this.getRowDataTypeClass();
+			T rowDataTypeClass = this.getRowDataTypeClass();
 			T theData = (T) rowDataTypeClass.findObjectFromLocalCache((Key) theKey);
 			// A row with no cached object gets a new DyData built on this row's info and put into
 			// the memory cache, so it can be fetched by key when synced.
 			if (theData == null) {
 				theData = (T) rowDataTypeClass.createNewDyData((Key) theKey);
-				DyDataInfo theRowData_ = (DyDataInfo) this.getDataVector().get(this.convertRowIndexToModel(row));
+				DyDataInfo theRowData_ = this.getDataVector().get(this.convertRowIndexToModel(row));
 				theData.setRowDataVector(theRowData_);
 				theData.addToMemoryCache();
 				rtn = true;
@@ -2154,7 +2154,7 @@ public class HistListTable<T extends DyData> extends LocalHistTable<T>
 	protected TableDataVector<?> getDefaultInitDataVector() {
 		TableDataVector<?> rtn = null;
 		if (theTableContainer instanceof DyDataContainer) {
-			DyDataContainer<T> tdc = (DyDataContainer<T>)theTableContainer;
+			DyDataContainer<T> tdc = theTableContainer;
 			ImageToolBarPanel toolbar = tdc.getToolBarPanel();
 			if (toolbar != null) {
 				CustomImageButton btnSync = toolbar.getBtnSync();

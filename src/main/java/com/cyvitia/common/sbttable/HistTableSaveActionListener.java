@@ -77,7 +77,7 @@ public class HistTableSaveActionListener<T extends DyData> extends AsynActionLis
 			} else {
 				// Each row is saved by its key, in the order collected from the table view.
 				for (int i = 0; i < dataToSave.size(); i++) {
-					T theData = (T) dataToSave.get(i);
+					T theData = dataToSave.get(i);
 					this.listTable.saveData((GetDataByKeyable<T>) theData.getKey());				
 				}
 			}
@@ -91,7 +91,7 @@ public class HistTableSaveActionListener<T extends DyData> extends AsynActionLis
 		// checks.
 		if(theDataList==null||theDataList.size()==0) return rtn;
 		for (int i = 0; i < theDataList.size(); i++) {
-			T theData = (T) theDataList.get(i);
+			T theData = theDataList.get(i);
 			rtn = theData.isSavable();
 			if (rtn != null)
 				break;
@@ -112,7 +112,7 @@ public class HistTableSaveActionListener<T extends DyData> extends AsynActionLis
 		if (insertPermission && editPermission)
 			return err;
         for (int j = 0; j < dataToSave.size(); j++) {
-             T theData = (T)dataToSave.get(j);
+             T theData = dataToSave.get(j);
 			// A negative key value is treated as a new row and a positive one as an existing row;
 			// a key of zero is checked by neither rule.
 			if (theData.getKey().getValue() < 0 && !insertPermission) {
@@ -163,7 +163,7 @@ public class HistTableSaveActionListener<T extends DyData> extends AsynActionLis
 					continue;
 				DyDataInfo theRowData = listTable.getItemInfo(rowViewIndex_);
 				
-				T data = (T) (theGetDataByKeyableKey).getDyData();
+				T data = theGetDataByKeyableKey.getDyData();
 				
 				errMsg=data.isSavable();
 				if(errMsg!=null ) continue;
@@ -201,7 +201,7 @@ public class HistTableSaveActionListener<T extends DyData> extends AsynActionLis
 		String rtn = null;
 		if(theDataList==null||theDataList.size()==0) return rtn;
 		for (int i = 0; i < theDataList.size(); i++) {
-			T theData = (T) theDataList.get(i);
+			T theData = theDataList.get(i);
 			rtn = theData.isSavable();
 			if (rtn != null)
 				break;

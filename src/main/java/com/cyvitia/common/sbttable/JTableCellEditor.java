@@ -133,7 +133,7 @@ public class JTableCellEditor extends DefaultCellEditor {
 	}
 
 	public JComponent getEditorComponent() {
-		return (JComponent) editorComponent;
+		return editorComponent;
 	}
 
 	/**

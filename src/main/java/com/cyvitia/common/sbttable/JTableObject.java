@@ -486,7 +486,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
             rtn = getDefaultInitDataVector();
             if (rtn ==null) {
                 JTableModel model = (JTableModel)getModel();
-                rtn = (TableDataVector)model.getDataVector();
+                rtn = model.getDataVector();
             }
             if (tableData!=null) {
                 tableData.setDataVector(rtn);
@@ -1528,7 +1528,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
 		}
         StringTokenizer words_ = new StringTokenizer(titles_,split_);
         while(words_.countTokens()>0) {
-            String item_ = (String)words_.nextToken();
+            String item_ = words_.nextToken();
             rtn.add(item_);
         }
 	}
@@ -1599,7 +1599,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
 			if (thisTableHelp != null) {				
 				Vector<JTableColumn> v = getAllColumns();
 				for (int i = 0; i < v.size(); i++) {
-					JTableColumn column = (JTableColumn) v.get(i);
+					JTableColumn column = v.get(i);
 					Element e = thisTableHelp.getChild(column.getColumnName());
 					if (e != null) {
 						String toolTip = "<html>"+ e.getText().trim().replaceAll("\n", "<br>") + "</html>";
@@ -1960,7 +1960,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
 	    int colIndex_ = -1;
         TableModel theModel_ = getModel();
         for(int i=0;i<theModel_.getColumnCount();i++) {
-	        JTableColumn tableColumn_ = (JTableColumn)getAllColumns().get(i);
+	        JTableColumn tableColumn_ = getAllColumns().get(i);
 	        if(tableColumn_.equals(columnIdentifier)) {
 	            colIndex_ = i;
 	            break;
@@ -4321,7 +4321,7 @@ ComponentListener,BackgroundListener.CursorListener,TableModelListener,DyDataSyn
             GF.logMesg(e);
     	}
         if(index_>=0) {
-            return (JTableColumn)getAllColumns().get(index_);
+            return getAllColumns().get(index_);
         }else {
             return null;
         }

@@ -257,7 +257,7 @@ public abstract class LocalHistTable<T extends TableRowData> extends JTableObjec
      */
     public boolean beNotDeleted(int index_) {
         TableRowData rowdata = getTableRowDataAt(index_);
-        DyData dydata = (DyData) (DyData) rowdata;
+        DyData dydata = (DyData) rowdata;
 
         if (dydata.isDeletable() != null) {
             return true;

@@ -89,11 +89,11 @@ public abstract class ReloadActionListener<T extends DyData> extends
 	public void doneBackgroundJob(ActionEvent e) {
 		HistListData<? extends DyData> rtn = histListTable.getHistListData();
 		rtn.setDataVector(tdv);
-		histListTable.modifyTable((HistTableDataVector<T>) tdv);
+		histListTable.modifyTable(tdv);
 		
 		if(reloadListeners != null){
 			for(int i = 0; i < reloadListeners.size(); i++){
-				ReloadListener rl = (ReloadListener)reloadListeners.get(i);
+				ReloadListener rl = reloadListeners.get(i);
 				rl.refresh();
 			}
 		}

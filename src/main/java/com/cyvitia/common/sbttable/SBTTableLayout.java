@@ -125,7 +125,7 @@ public class SBTTableLayout extends JTableObject.SimpleTableObject {
 		Point cellPoint = getCellLocationByTableModel(c);
 		if (cellPoint != null) {
 			int viewIndex = convertColumnIndexToView(cellPoint.x);
-			rtn = (JTableColumn) getColumn(viewIndex);
+			rtn = getColumn(viewIndex);
 		}
 		return rtn;
 	}
@@ -173,7 +173,7 @@ public class SBTTableLayout extends JTableObject.SimpleTableObject {
 		if (compList.size() > 0) {
 			rtn = new Component[compList.size()];
 			for (int i = 0; i < compList.size(); i++) {
-				rtn[i] = (Component) compList.get(i);
+				rtn[i] = compList.get(i);
 			}
 		} else {
 			rtn = null;

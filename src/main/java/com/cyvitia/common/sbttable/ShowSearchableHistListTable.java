@@ -96,7 +96,7 @@ public class ShowSearchableHistListTable<T extends DyData> extends HistListTable
                 e.printStackTrace();
             }
 
-            T dummy_ = (T) getRowDataTypeClass();
+            T dummy_ = getRowDataTypeClass();
             dummy_.updateInfo(rowData, properties);
 
             // 用内存中的硬数据来更新个别字段

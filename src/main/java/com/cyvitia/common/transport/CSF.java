@@ -1633,7 +1633,7 @@ public static Timestamp formatDateToEndTime(Date date) {
            rtn = null;
            for (i = 0; i < constructors.length; i++) 
            {
-               theConstructor = (Constructor<?>) constructors[i];
+               theConstructor = constructors[i];
        
                parameterTypes = theConstructor.getParameterTypes();
                if (parameterTypes != null && parameterTypes.length == 1) 
@@ -1737,7 +1737,7 @@ public static <T> T makeNewInstance(Class<T> classType, Object[] params){
      try {
         Constructor<T>[] constructors = (Constructor<T>[]) classType.getDeclaredConstructors();
         for (int i = 0; i < constructors.length; i++) {
-          Constructor<T> theConstructor = (Constructor<T>) constructors[i];
+          Constructor<T> theConstructor = constructors[i];
           theConstructor.setAccessible(true);
           Class<?>[] parameterTypes = theConstructor.getParameterTypes();
           // Picks the first declared constructor whose parameter types accept every argument by
@@ -1775,7 +1775,7 @@ public static <T> T makeNewInstance(Class<T> classType, int param_){
      try {
         Constructor<T>[] constructors = (Constructor<T>[]) classType.getDeclaredConstructors();
         for (int i = 0; i < constructors.length; i++) {
-          Constructor<T> theConstructor = (Constructor<T>) constructors[i];
+          Constructor<T> theConstructor = constructors[i];
           theConstructor.setAccessible(true);
           Class<?>[] parameterTypes = theConstructor.getParameterTypes();
           if (parameterTypes != null && parameterTypes.length == 1) {

@@ -37,7 +37,7 @@ public class Fashion2DTableDataVector extends
 		int rtn_ = -1;
 		for (int i = 0; i < size(); i++) {
 			Fashion2DRowData row_ = get(i);
-			ColorString row_title_ = (ColorString) row_.getRowTitle();
+			ColorString row_title_ = row_.getRowTitle();
 
 			if (row_title_.isSameTo(color_name_)) {
 				rtn_ = i;
@@ -75,7 +75,7 @@ public class Fashion2DTableDataVector extends
 	public Fashion2DRowData removeRowByColorID(long color_id) {
 		for (int i = 0; i < size(); i++) {
 			Fashion2DRowData rowData = get(i);
-			ColorString rowTitle = (ColorString) rowData.getRowTitle();
+			ColorString rowTitle = rowData.getRowTitle();
 
 			if (rowTitle != null) {
 				long color_id_in_row = rowTitle.getCodeid();
@@ -93,7 +93,7 @@ public class Fashion2DTableDataVector extends
 	public Fashion2DRowData getRowByColorID(long color_id) {
 		for (int i = 0; i < size(); i++) {
 			Fashion2DRowData rowData = get(i);
-			ColorString rowTitle = (ColorString) rowData.getRowTitle();
+			ColorString rowTitle = rowData.getRowTitle();
 
 			if (rowTitle != null) {
 				long color_id_in_row = rowTitle.getCodeid();
@@ -145,7 +145,7 @@ public class Fashion2DTableDataVector extends
 		if (row >= size()) {
 			rtn = true;
 		} else {
-			Fashion2DRowData rowData = (Fashion2DRowData) get(0);
+			Fashion2DRowData rowData = get(0);
 
 			if (column >= rowData.size()) {
 				rtn = true;
@@ -236,7 +236,7 @@ public class Fashion2DTableDataVector extends
 	 */
 	public void setColumns(int columns_) {
 		for (int i = 0; i < size(); i++) {
-			Fashion2DRowData theRowData_ = (Fashion2DRowData) get(i);
+			Fashion2DRowData theRowData_ = get(i);
 
 			if (theRowData_.size() < columns_) {
 				theRowData_.setElementAt(null, columns_ - 1);
@@ -252,7 +252,7 @@ public class Fashion2DTableDataVector extends
 			return 0;
 		}
 
-		Fashion2DRowData firstRow_ = (Fashion2DRowData) get(0);
+		Fashion2DRowData firstRow_ = get(0);
 
 		if (firstRow_ == null) {
 			return 0;
@@ -350,7 +350,7 @@ public class Fashion2DTableDataVector extends
 	}
 
 	public void setValueAt(Qty value_, int row_, int col_) {
-		Fashion2DRowData theRow_ = (Fashion2DRowData) get(row_);
+		Fashion2DRowData theRow_ = get(row_);
 
 		theRow_.setElementAt(value_, col_);
 		calculateTotals();
@@ -367,7 +367,7 @@ public class Fashion2DTableDataVector extends
 		if (row_ == -1 || col_ == -1) {
 			rtn = Qty.NULL;
 		} else {
-			Fashion2DRowData theRow_ = (Fashion2DRowData) get(row_);
+			Fashion2DRowData theRow_ = get(row_);
 
 			if (theRow_ == null) {
 				return Qty.NULL;
@@ -416,7 +416,7 @@ public class Fashion2DTableDataVector extends
 	 * Works on a clone, so this table is left unchanged. Every cell must already hold a Qty.
 	 */
 	public Fashion2DTableDataVector add(int toAdd) {
-		Fashion2DTableDataVector rtn = (Fashion2DTableDataVector) this.clone();
+		Fashion2DTableDataVector rtn = this.clone();
 
 		for (int i = 0; i < rtn.size(); i++) {
 			Fashion2DRowData row_ = rtn.get(i);
@@ -436,7 +436,7 @@ public class Fashion2DTableDataVector extends
 	 */
 	public boolean hasNegativeValues() {
 		for (int i = 0; i < size() - 1; i++) {
-			Fashion2DRowData theRow_ = (Fashion2DRowData) get(i);
+			Fashion2DRowData theRow_ = get(i);
 
 			if (theRow_.hasNegativeValues()) {
 				return true;
@@ -448,7 +448,7 @@ public class Fashion2DTableDataVector extends
 
 	public boolean hasNonZeroData() {
 		for (int i = 0; i < size() - 1; i++) {
-			Fashion2DRowData theRow_ = (Fashion2DRowData) get(i);
+			Fashion2DRowData theRow_ = get(i);
 
 			if (theRow_.hasNonZeroData()) {
 				return true;
@@ -464,7 +464,7 @@ public class Fashion2DTableDataVector extends
 	 */
 	public boolean isColumnBlank(int cloumn) {
 		for (int i = 0; i < size(); i++) {
-			Fashion2DRowData theRow_ = (Fashion2DRowData) get(i);
+			Fashion2DRowData theRow_ = get(i);
 			Qty theValue_ = (Qty) theRow_.get(cloumn);
 
 			if (theValue_.floatValue() > 0) {
@@ -523,7 +523,7 @@ public class Fashion2DTableDataVector extends
 
 				// -1的原因是最后一行用来统计总和
 				for (int i = 0; i < size() - 1; i++) {
-					Fashion2DRowData theRow_ = (Fashion2DRowData) get(i);
+					Fashion2DRowData theRow_ = get(i);
 					Qty theValue_ = getAndEnsureQtyType(theRow_, j);
 
 					if (!theValue_.isNULL()) {
@@ -539,7 +539,7 @@ public class Fashion2DTableDataVector extends
 			// Row totals are set after the column totals so that the total row also gets its own
 			// row total from freshly written values.
 			for (int i = 0; i < size(); i++) {
-				Fashion2DRowData theRow_ = (Fashion2DRowData) get(i);
+				Fashion2DRowData theRow_ = get(i);
 				theRow_.setRowTotal();
 			}
 
@@ -587,7 +587,7 @@ public class Fashion2DTableDataVector extends
 		float total_ = 0f;
 
 		for (int i = 0; i < size() - 1; i++) {
-			Fashion2DRowData theRowData_ = (Fashion2DRowData) get(i);
+			Fashion2DRowData theRowData_ = get(i);
 			total_ += theRowData_.getAbsTotal();
 		}
 
@@ -600,7 +600,7 @@ public class Fashion2DTableDataVector extends
 	 */
 	public Fashion2DRowData getRowData(int row_) {
 		expand(row_ + 1);
-		return (Fashion2DRowData) get(row_);
+		return get(row_);
 	}
 
 	@Override
@@ -623,7 +623,7 @@ public class Fashion2DTableDataVector extends
 	public void add(Fashion2DTableDataVector toAdd_) {
 		for (int i = 0; i < this.size(); i++) {
 			Fashion2DRowData first = getRowData(i);
-			Fashion2DRowData second = (Fashion2DRowData) toAdd_.get(i);
+			Fashion2DRowData second = toAdd_.get(i);
 
 			for (int j = 0; j < first.size(); j++) {
 				Qty toAdd_value_ = (Qty) second.get(j);
@@ -655,7 +655,7 @@ public class Fashion2DTableDataVector extends
 
 		for (int i = 0; i < this.size(); i++) {
 			Fashion2DRowData first = getRowData(i);
-			Fashion2DRowData second = (Fashion2DRowData) subtrahend_.get(i);
+			Fashion2DRowData second = subtrahend_.get(i);
 
 			for (int j = 0; j < first.size(); j++) {
 				Qty toAdd_value_ = (Qty) second.get(j);
@@ -891,7 +891,7 @@ public class Fashion2DTableDataVector extends
 	 * cells.
 	 */
 	public ErrorMessage setRowTitlesByColorSet(ProductColorSet colors_) {
-		Fashion2DTableDataVector dv = (Fashion2DTableDataVector) this;
+		Fashion2DTableDataVector dv = this;
 
 		if (dv.size() == 0) {
 			Exception e = new Exception("二维表数据怎么会是0行？name=" + name + " columns="
@@ -931,7 +931,7 @@ public class Fashion2DTableDataVector extends
 		String row_property_name_ = colors_.getProperty_name();
 
 		for (int row = 0; row < dv.size() - 1; row++) {
-			Fashion2DRowData rowData = (Fashion2DRowData) dv.get(row);
+			Fashion2DRowData rowData = dv.get(row);
 
 			ColorString rowTitle_;
 
@@ -939,14 +939,14 @@ public class Fashion2DTableDataVector extends
 			if (row_property_name_ == null) {
 				rowTitle_ = ColorString.ColorStringNull.TheInstance;
 			} else {
-				rowTitle_ = (ColorString) colors_.getCodeStringAtElement(row);
+				rowTitle_ = colors_.getCodeStringAtElement(row);
 			}
 
 			rowData.setRowTitle(rowTitle_);
 		}
 
 		// row total
-		Fashion2DRowData lastRow = (Fashion2DRowData) dv.get(dv.size() - 1);
+		Fashion2DRowData lastRow = dv.get(dv.size() - 1);
 		lastRow.setRowTitle(ColorString.SUBTOTAL_STRING);
 
 		return null;
@@ -1102,7 +1102,7 @@ public class Fashion2DTableDataVector extends
 				sizeSet_.size() + 1);
 
 		for (int i = 0; i < sizeSet_.size(); i++) {
-			SizeString sizeString_ = (SizeString) sizeSet_.getCodeStringAtElement(i);
+			SizeString sizeString_ = sizeSet_.getCodeStringAtElement(i);
 			columnTitles_.add(sizeString_);
 		}
 

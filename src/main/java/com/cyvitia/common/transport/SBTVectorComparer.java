@@ -95,7 +95,7 @@ public class SBTVectorComparer implements Comparison {
             DefaultTableDataVector x_ = (DefaultTableDataVector) x;
             for (int i = 0; i < x_.size(); i++) {
                 @SuppressWarnings("unchecked")
-                SBTVector<Serializable> vX_ = (SBTVector<Serializable>) x_.get(i);
+                SBTVector<Serializable> vX_ = x_.get(i);
                 @SuppressWarnings("unchecked")
                 SBTVector<Serializable> vY_ = (SBTVector<Serializable>) y;
                 rtn = getCompareRtn(vX_, vY_);

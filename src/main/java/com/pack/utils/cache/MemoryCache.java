@@ -178,7 +178,7 @@ public class MemoryCache implements Cache {
 		}
 		CacheData data = null;
 
-		data = (CacheData)map.get((key));
+		data = map.get((key));
 		Object o = null;
 		hits++;
 		if (data == null) {
@@ -324,7 +324,7 @@ public class MemoryCache implements Cache {
 			return;
 		}
 		CacheData data = null;
-		data = (CacheData)map.get((key));
+		data = map.get((key));
 		// A time of zero or less means "now".
 		long curTime = (time > 0) ? time : System.currentTimeMillis();
 
@@ -336,7 +336,7 @@ public class MemoryCache implements Cache {
 			}
 
 			try {
-				data = (CacheData)dataFactory.createCacheData(o);
+				data = dataFactory.createCacheData(o);
 			} catch (CacheException ex) {
 				// On a factory failure the object is not cached and nothing has been added to the
 				// map or the expire list.
@@ -471,7 +471,7 @@ public class MemoryCache implements Cache {
 		}
 
 
-		CacheData data = (CacheData)map.remove((key));
+		CacheData data = map.remove((key));
 		if (data != null) {
 
 			data.removeData();
@@ -486,7 +486,7 @@ public class MemoryCache implements Cache {
 	 */
 	private void expire(Object key) {
 
-		CacheData data = (CacheData)map.remove((key));
+		CacheData data = map.remove((key));
 		if (data != null) {
 
 			data.removeData();
@@ -519,12 +519,12 @@ public class MemoryCache implements Cache {
 		while (loop) {
 			CacheData data = null;
 			try {
-				data = (CacheData)expireList.get(0);
+				data = expireList.get(0);
 				long time_elapsed_ = System.currentTimeMillis() - data.getLastAccessedTime();
 				long max_idle_time_ = this.getPolicy().getMaximuIdelTime(); //in seconds
 				if( time_elapsed_ / 1000 > max_idle_time_)
 				{
-					data = (CacheData)expireList.remove(0); 
+					data = expireList.remove(0); 
 					expire(data.getKey());	
 				}
 				else
@@ -545,7 +545,7 @@ public class MemoryCache implements Cache {
 			}
 			CacheData data = null;
 			try {
-				data = (CacheData)expireList.remove(0);
+				data = expireList.remove(0);
 			} catch (IndexOutOfBoundsException ex) {
 				// ignore
 			}
@@ -589,7 +589,7 @@ public class MemoryCache implements Cache {
 		boolean knownDirection = false;
 
 		if (scan.hasPrevious()) {
-			other = (CacheData)scan.previous();
+			other = scan.previous();
 			direction = policy.compare(hintData, other);
 			// A result other than DIR_DOWN against the previous entry means it moves up, or stays
 			// when equal, without checking the next entry.
@@ -597,7 +597,7 @@ public class MemoryCache implements Cache {
 				knownDirection = true;
 				swap_scan = expireList.listIterator(index + 1);
 			} else {
-				other = (CacheData)scan.next();
+				other = scan.next();
 			}
 		} else {
 			direction = DIR_DOWN;
@@ -606,7 +606,7 @@ public class MemoryCache implements Cache {
 		if (!knownDirection) {
 			scan.next();
 			if (scan.hasNext()) {
-				other = (CacheData)scan.next();
+				other = scan.next();
 				direction = policy.compare(hintData, other);
 
 				// Compared with the next entry, DIR_UP means it is already in order, so it stays.
@@ -626,12 +626,12 @@ public class MemoryCache implements Cache {
 
 		case DIR_UP:
 			while (!atRest) {
-				CacheData swap = (CacheData)swap_scan.previous();
+				CacheData swap = swap_scan.previous();
 				scan.set(swap);
 				swap_scan.set(other);
 
 				if (scan.hasPrevious()) {
-					other = (CacheData)scan.previous();
+					other = scan.previous();
 					direction = policy.compare(hintData, other);
 					if (direction == DIR_DOWN) {
 						atRest = true;
@@ -644,12 +644,12 @@ public class MemoryCache implements Cache {
 
 		case DIR_DOWN:
 			while (!atRest) {
-				CacheData swap = (CacheData)swap_scan.next();
+				CacheData swap = swap_scan.next();
 				scan.set(swap);
 				swap_scan.set(other);
 
 				if (scan.hasNext()) {
-					other = (CacheData)scan.next();
+					other = scan.next();
 					direction = policy.compare(hintData, other);
 					if (direction == DIR_UP) {
 						atRest = true;
@@ -732,7 +732,7 @@ public class MemoryCache implements Cache {
 	public synchronized void destroy() {
 		Iterator<CacheData> i = expireList.iterator();
 		while (i.hasNext()) {
-			CacheData data = (CacheData)i.next();
+			CacheData data = i.next();
 			data.removeData();
 		}
 		expireList.clear();

@@ -22,7 +22,7 @@ public class PostDataScheduler<T extends DyData> extends TransmitingDataSchedule
 		// The posting check runs only when the parent's checks found no error, so the parent's
 		// message wins.
 		if (GF.isBlank(err_)) {
-			T theData = (T) key_.getDyData();
+			T theData = key_.getDyData();
 			DTErrorObject dtErrObj_ = theData.isPostable(); 
 			// A non-null error object means the data cannot be posted; its message becomes the
 			// reason the add is refused.

@@ -307,7 +307,7 @@ public abstract class QueueScheduler<T extends Object> implements SBTQueueInterf
 				if (queue.size() > 0) {
 					// Only reads the head; processT removes it once it is finished, so
 					// isInProcess-style checks still see it.
-					theObject_ = (T) queue.getFirstElement();
+					theObject_ = queue.getFirstElement();
 				}
 			}
 			

@@ -677,7 +677,7 @@ public class GF extends CSF {
             return null;
 
         if (valueStr instanceof String) {
-            String[] splitStr = ((String) valueStr).split(",");
+            String[] splitStr = valueStr.split(",");
             int[] splitInt = new int[splitStr.length];
             for (int i = 0; i < splitStr.length; i++) {
                 splitInt[i] = GF.parseInt(splitStr[i]);

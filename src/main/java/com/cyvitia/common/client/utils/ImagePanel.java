@@ -95,7 +95,7 @@ public abstract class ImagePanel extends SBTClientPanel {
      * @return String
      */
     private String getImageHtmlStr(String realUrl) {
-        int width = (int) getPreferredSize().width;
+        int width = getPreferredSize().width;
         // The image gets 90% of the panel height, e.g. 150 preferred gives 135, leaving room for
         // the button panel.
         int height = (int) (getPreferredSize().height*0.9);
@@ -108,7 +108,7 @@ public abstract class ImagePanel extends SBTClientPanel {
      * @param image Image
      */
     public void setImage(Image image) {
-        int width = (int) getPreferredSize().width;
+        int width = getPreferredSize().width;
         int height = (int) (getPreferredSize().height*0.9);
         // Clears any HTML text left by setImageUrl so only the scaled icon is shown.
         imgLable.setText(null);

@@ -45,7 +45,7 @@ public class JNLPFile implements Parameterable,CSConstants {
 				.getChild("application-desc").getChildren();			
 		String[] args = new String[list_args.size()];
 		for (int i = 0; i < list_args.size(); i++) {
-			Element e = (Element) list_args.get(i);
+			Element e = list_args.get(i);
 			// " and " stands in for '&' inside the file, since a bare '&' is not allowed in XML
 			// text.
 			args[i] = e.getText().replace(" and ", "&");

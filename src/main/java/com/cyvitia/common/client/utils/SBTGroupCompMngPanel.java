@@ -487,7 +487,7 @@ public class SBTGroupCompMngPanel extends SBTClientPanel {
 
                         // Replacement works on the first selected right item; with none selected
                         // the user is told which code type to pick.
-                        CodeString oldCodeString = (CodeString) rightList.getSelectedValue();
+                        CodeString oldCodeString = rightList.getSelectedValue();
                         if (oldCodeString == null) {
                             FunctionWindow.displayInfoMesg("请选择要替换的" + CodeString.getCodeTypeName(type));
                             return false;

@@ -41,7 +41,7 @@ public class SBTSplitPane extends JSplitPane implements SBTControlComponentConta
 		ArrayList<JComponent> decendingJC_ = this.getDecendingComponents();
 		for (int i = 0; i < decendingJC_.size(); i++)
 		{
-			JComponent jc_ = (JComponent) decendingJC_.get(i);
+			JComponent jc_ = decendingJC_.get(i);
 			jc_.setFont(f);
 		}
 

@@ -258,7 +258,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			// Groups are keyed by the same "name_id" string stored in companyState. This lets the
 			// listener and selectAll find the group from a company key or a select-all key.
 			allCompanyGroups.put(stateName, group);
-			ConcurrentCheckBox theStateCheckBox = (ConcurrentCheckBox) checkBoxFactory.produceCheckBox(stateName,stateDescStr);
+			ConcurrentCheckBox theStateCheckBox = checkBoxFactory.produceCheckBox(stateName,stateDescStr);
 			group.setSelectAllCheckBox(theStateCheckBox);
 			theStateCheckBox.setIsSelectAll(true);
 			theStateCheckBox.addActionListener(getDefaultActionListener()); //更改默认的ActionListener
@@ -266,7 +266,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			if (statePanel!=null) {
 				// The state tab's "全选" box uses the same state key as the box on the "全部" panel.
 				// Both therefore drive the same CompanyGroup through the listener.
-				ConcurrentCheckBox checkBox = (ConcurrentCheckBox) checkBoxFactory.produceCheckBox(stateName,"全选");
+				ConcurrentCheckBox checkBox = checkBoxFactory.produceCheckBox(stateName,"全选");
 				checkBox.setIsSelectAll(true);
 				checkBox.addActionListener(getDefaultActionListener()); //更改默认的ActionListener
 				addState(checkBox, statePanel);
@@ -280,7 +280,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			Iterator<Serializable> allCompany = companyCheckBox.keySet().iterator();
 			while (allCompany.hasNext()) {
 				Object key_ = allCompany.next();
-				String stateKey_ = (String)companyState.get(key_);
+				String stateKey_ = companyState.get(key_);
 				if (stateKey_ == null)
 					continue;
 				String state_ = stateKey_.toString().trim(); //Value
@@ -356,7 +356,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			// Integer keys in companyCheckBoxes can match.
 			int cmp_id = GF.parseInt(cmps[i]);
 			if (cmp_id > 0){
-				SBTCheckBox checkBox = (SBTCheckBox)companyCheckBox.get(cmp_id);
+				SBTCheckBox checkBox = companyCheckBox.get(cmp_id);
 				if (checkBox != null)
 					checkBox.setSelected(true);
 			}
@@ -371,7 +371,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		// every open panel. The distributor map in ALLDISTUSERS is kept.
 		ALLUSERSADDRINFO = null;
 		for (int i=0;i<allInstances.size();i++){
-			SelectCompanyWindowListPanel thePanel = (SelectCompanyWindowListPanel)allInstances.get(i);
+			SelectCompanyWindowListPanel thePanel = allInstances.get(i);
 			thePanel.initSatatus = false;
 			thePanel.allCheckValues =null;
 			thePanel.companyCheckBoxes = null;
@@ -466,9 +466,9 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		Hashtable<Serializable,SBTCheckBox> companyCheckBox = getCompanyCheckBoxes();
 		Iterator<SBTCheckBox> it = companyCheckBox.values().iterator();
 		while (it.hasNext()){
-			SBTCheckBox cb = (SBTCheckBox)it.next();
+			SBTCheckBox cb = it.next();
 			if (cb.isSelected()) {
-				Serializable key = (Serializable) cb.getKey();
+				Serializable key = cb.getKey();
 				// Selected keys are unwrapped to their key value. The unselected list below
 				// does the same.
 				if (key instanceof StringAccessedInterface) 
@@ -488,9 +488,9 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		Hashtable<Serializable,SBTCheckBox> companyCheckBox = getCompanyCheckBoxes();
 		Iterator<SBTCheckBox> it = companyCheckBox.values().iterator();
 		while (it.hasNext()){
-			SBTCheckBox cb = (SBTCheckBox)it.next();
+			SBTCheckBox cb = it.next();
 			if (!cb.isSelected()) {
-				Serializable key = (Serializable) cb.getKey();
+				Serializable key = cb.getKey();
 				if (key instanceof StringAccessedInterface) 
 					key = ((StringAccessedInterface)key).getKeyValue();
 				temp.append(key);
@@ -507,7 +507,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		StringBuffer temp = new StringBuffer("");
 		Iterator<SBTCheckBox> it = companyCheckBox.values().iterator();
 		while (it.hasNext()){
-			SBTCheckBox cb = (SBTCheckBox)it.next();
+			SBTCheckBox cb = it.next();
 			if (cb.isSelected()) {
 				temp.append(cb.getText());
 				temp.append(",");
@@ -523,7 +523,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		StringBuffer temp = new StringBuffer("");
 		Iterator<SBTCheckBox> it = companyCheckBox.values().iterator();
 		while (it.hasNext()){
-			SBTCheckBox cb = (SBTCheckBox)it.next();
+			SBTCheckBox cb = it.next();
 			if (!cb.isSelected()) {
 				temp.append(cb.getText());
 				temp.append(",");
@@ -538,7 +538,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		Hashtable<Serializable,SBTCheckBox> companyCheckBox = getCompanyCheckBoxes();
 		Iterator<SBTCheckBox> it = companyCheckBox.values().iterator();
 		while (it.hasNext()){
-			SBTCheckBox cb = (SBTCheckBox)it.next();
+			SBTCheckBox cb = it.next();
 			cb.setSelected(false);
 		}
 	}
@@ -553,13 +553,13 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			if (pos>=0)
 				stateName = stateName.substring(0,pos);
 			stateName += "_"+window.getCompanyUserId();
-			CompanyGroup group = (CompanyGroup) allCompanyGroups.get(stateName);
+			CompanyGroup group = allCompanyGroups.get(stateName);
 			if (group!=null)
 				group.fireSelectAllChanged();
 		}else if (allCompanyGroups!=null){
 			Iterator<CompanyGroup> it = allCompanyGroups.values().iterator();
 			while(it.hasNext()){
-				CompanyGroup group = (CompanyGroup) it.next();
+				CompanyGroup group = it.next();
 				group.fireSelectAllChanged();
 			}
 		}
@@ -578,7 +578,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			return;
 		Iterator<String> it = stateDesc.keySet().iterator();
 		while (it.hasNext()) {
-			String stateName = (String) it.next();
+			String stateName = it.next();
 			selectAllMyCompany(stateName,selected);
 		}
 		window.repaintAllWindow(null);
@@ -587,7 +587,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 	protected void selectAllMyCompany(String stateName,boolean isSelect_){
 		// The state name must be a key built by layoutComponents. Otherwise there is no group for
 		// it.
-		CompanyGroup group = (CompanyGroup) allCompanyGroups.get(stateName);
+		CompanyGroup group = allCompanyGroups.get(stateName);
 		group.setAllSelected(isSelect_);
 	}
 	
@@ -600,7 +600,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 		private Vector<ConcurrentCheckBox> allMembers = new Vector<ConcurrentCheckBox>();
 		void setAllSelected(boolean isSelect_) {
 			for (int i=0;i<allMembers.size();i++){
-				ConcurrentCheckBox box = (ConcurrentCheckBox) allMembers.get(i);
+				ConcurrentCheckBox box = allMembers.get(i);
 				box.setSelected(isSelect_);
 			}
 		}
@@ -634,7 +634,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 			boolean isSelectAll = true;
 			boolean isSelectPart = false;
 			for(int i=0;i<allMembers.size();i++){
-				ConcurrentCheckBox checkBox = (ConcurrentCheckBox) allMembers.get(i);
+				ConcurrentCheckBox checkBox = allMembers.get(i);
 				if (!checkBox.isSelected()){
 					isSelectAll = false;
 					if (isSelectPart) break;
@@ -662,7 +662,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 							selectAllMyCompany((String)cb.getKey(),cb.isSelected());
 							stateName = (String) cb.getKey();
 						}else{//普通CheckBox
-							String text = (String) cb.getText();
+							String text = cb.getText();
 							// Only checking a box with the marker opens the child window.
 							// Unchecking it just updates the state's select-all box.
 							if (text.endsWith(UNICODE_CHAR_MORE)){
@@ -676,7 +676,7 @@ public class SelectCompanyWindowListPanel extends SBTClientPanel {
 							// For an ordinary box, the state is found from the company key. A key
 							// that is not in companyState gives null, which makes every group
 							// repaint.
-							stateName = (String) companyState.get(cb.getKey());
+							stateName = companyState.get(cb.getKey());
 						}
 						window.repaintAllWindow(stateName);
 					}

@@ -353,7 +353,7 @@ public class SelectConfigBasic {
 	}
 	
 	public static String getDynaPropertyType(int type_id) {
-		return (String) getDynaPropertyTypeMap().get(type_id);
+		return getDynaPropertyTypeMap().get(type_id);
 	}
 	
 	/**
