@@ -402,7 +402,7 @@ extends SBTClientPanel
 			public void doActionInBackground(ActionEvent e) {
 				// The action code and mode are passed in the request string together with the
 				// query DOM.
-				cstObjectReturnedFromServer = (CSTObject)SbtHttpComm.getPostResult(
+				cstObjectReturnedFromServer = SbtHttpComm.getPostResult(
 						"18044&mode=askStatSearch", queryConditionDom);
 			}
 

@@ -150,7 +150,7 @@ public class CardTypeListTable extends
 					int rowToSave = SBTUIManager.getRowOfActionEvent(e);
 					theData = listTable.getDyDataAt(rowToSave);
 					float discount = 0;
-					DyCardType cardType= (DyCardType)theData;
+					DyCardType cardType= theData;
 					try {
 						// The discount is stored as text, so it is parsed here; any parse failure
 						// marks the row and aborts the save.

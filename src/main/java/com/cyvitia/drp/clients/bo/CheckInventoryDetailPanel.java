@@ -556,7 +556,7 @@ public class CheckInventoryDetailPanel extends SBTClientPanel {
 							.getRootElement().getChildren("fileNode"));
 					if (lsResult != null) {
 						for (int i = 0; i < lsResult.size(); i++) {
-							Element fileNode = (Element) lsResult.get(i);
+							Element fileNode = lsResult.get(i);
 							String fileName_ = fileNode
 									.getAttributeValue("fileName");
 

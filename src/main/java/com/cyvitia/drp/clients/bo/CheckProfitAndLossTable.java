@@ -150,7 +150,7 @@ public class CheckProfitAndLossTable extends JTableObject {
 		int size_ = getColumnIndexByModel(SIZE);
 
 		for (int i = 0; i < l.size(); i++) {
-			Element e = (Element) l.get(i); 
+			Element e = l.get(i); 
 			String itemID = e.getAttributeValue("itemID");
 			String tproduct_id = e.getAttributeValue("tproduct_id");
 			String titem_ask = e.getAttributeValue("titem_ask");

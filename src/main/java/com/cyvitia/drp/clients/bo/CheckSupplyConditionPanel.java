@@ -215,7 +215,7 @@ public class CheckSupplyConditionPanel extends SBTSimplePanel{
 		
 		// The container's toolbar must be a CheckSupplyToolBarPanel; this panel's search button
 		// reuses that toolbar button's name and listener, so both start the same search.
-		CheckSupplyToolBarPanel toolBarPanel = (CheckSupplyToolBarPanel)checkSupplyContainer.getTheBarPanel();
+		CheckSupplyToolBarPanel toolBarPanel = checkSupplyContainer.getTheBarPanel();
 		CustomImageButton toolBarButton = toolBarPanel.getBtnSearch();
 		SBTImageButton searchButton = new SBTImageButton(toolBarButton.getName());
 		searchButton.addActionListener(toolBarPanel.getSearchActionListener());

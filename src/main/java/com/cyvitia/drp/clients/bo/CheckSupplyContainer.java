@@ -343,7 +343,7 @@ public class CheckSupplyContainer extends
 
 		for (int count = 0; count < orderVec_.size(); count++) {
 			Key torder_id = orderVec_.get(count);
-			OrderFashion order = (OrderFashion) OrderFashion.findByKey(torder_id);
+			OrderFashion order = OrderFashion.findByKey(torder_id);
 
 			OrderDataVector oldDtaVector_ = order.getItemDataVector();
 			for (int i = 0; i < oldDtaVector_.size(); i++) {
@@ -490,7 +490,7 @@ public class CheckSupplyContainer extends
 		ErrorMesgCarrier errorMesgCarrier_ = new ErrorMesgCarrier();
 		for (int count = 0; count < orderVec_.size(); count++) {
 			Key torder_id = orderVec_.get(count);
-			OrderFashion order = (OrderFashion) OrderFashion.findByKey(torder_id);
+			OrderFashion order = OrderFashion.findByKey(torder_id);
 
 			OrderDataVector oldDtaVector_ = order.getItemDataVector();
 			// Grows the item table by this order's item count before its lines are added.

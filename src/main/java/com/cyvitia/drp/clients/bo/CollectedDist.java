@@ -96,7 +96,7 @@ public class CollectedDist extends DyData {
 	}
 
 	public static void cleanAllCollectedDistsCache() {
-		((CollectedDist) dummy).cleanAllMyCache();
+		dummy.cleanAllMyCache();
 	}
 
 	protected String getDeleteString() {

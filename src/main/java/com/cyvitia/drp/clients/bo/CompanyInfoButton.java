@@ -96,7 +96,7 @@ public class CompanyInfoButton extends SBTButton implements
 					boolean rtn = false;
 					if (e.getSource() instanceof CompanyInfoButton) {
 						company_id = GF
-								.parseInt((Object) companyComboBox.getSelectedItemKey());
+								.parseInt(companyComboBox.getSelectedItemKey());
 						if (company_id <= 0) {
 							rtn = false;
 						} else {

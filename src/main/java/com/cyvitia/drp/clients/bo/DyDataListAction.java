@@ -78,7 +78,7 @@ public class DyDataListAction extends AsynActionListener {
 		} else if (vec.size() == 1) {
 			// Unchecked casts: the return object must be a DefaultTableDataVector whose rows are
 			// SBTVector, or a ClassCastException is thrown.
-			SBTVector<Serializable> fristRow = (SBTVector<Serializable>)vec.get(0);
+			SBTVector<Serializable> fristRow = vec.get(0);
 			Object firstValue = fristRow.get(0);
 			if (firstValue instanceof FixedValueData) {
 				hasData = false;

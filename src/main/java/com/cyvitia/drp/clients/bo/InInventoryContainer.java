@@ -15,7 +15,7 @@ public class InInventoryContainer extends InventoryContainer {
 	
     public static InInventoryContainer getTheInstance() {
     	// The cast holds because the instance is looked up by this exact class.
-    	return (InInventoryContainer) OrderContainer.getInstance( InInventoryContainer.class );
+    	return OrderContainer.getInstance( InInventoryContainer.class );
 	}
 	
 	public InInventoryContainer() {

@@ -68,7 +68,7 @@ public class InitInventory {
         int tloginuserid=SBTCtapi.getLoginUserID();
         // The result of find is used without a null check, so a missing user entry fails here with
         // an exception.
-        DyUsers loginuser = (DyUsers)DyUsers.find( new DyUsersKey( tloginuserid ));
+        DyUsers loginuser = DyUsers.find( new DyUsersKey( tloginuserid ));
         SBTSelectionItem operator = new SBTSelectionItem(  tloginuserid, loginuser.getName()  );
         dataInfo_.set( index++, new ColortableData( operator ) );
         dataInfo_.set( index++, null );

@@ -171,7 +171,7 @@ public class InventoryBarToolPanel extends OrderContainerToolPanel {
 			@Override
 			public void doActionInBackground(ActionEvent e) {
 				// Assumes the container's current order is an OrderFashion.
-				OrderFashion theContainerOrder_ = (OrderFashion)((InventoryContainer) getDyDataContainerInterface()).getOrder();
+				OrderFashion theContainerOrder_ = ((InventoryContainer) getDyDataContainerInterface()).getOrder();
 				theContainerOrder_.refreshProductInventoryBean();
 
 			}
@@ -222,7 +222,7 @@ public class InventoryBarToolPanel extends OrderContainerToolPanel {
 			// itself runs later in the background.
 			public boolean prepareAction( final ActionEvent e ) {
 				final InventoryContainer invContainer = (InventoryContainer)getDyDataContainerInterface();
-				InventoryOrderPanel theResultPanel_ = (InventoryOrderPanel)invContainer.getResultPanel();
+				InventoryOrderPanel theResultPanel_ = invContainer.getResultPanel();
 				theResultPanel_.getInventoryOrderTable().showLoadingPrompt();
 
 				// The condition document is captured now so the background step does not touch UI
@@ -239,7 +239,7 @@ public class InventoryBarToolPanel extends OrderContainerToolPanel {
 				String actionStr = "18018&mode=InventorySearch"+
 			                       "&orderType="+invContainer.getOrderType()+
 			                       "&companyID="+invContainer.getCompanyID();
-	            cstObject = (CSTObject)SbtHttpComm.getPostResult( actionStr, conditionDom );
+	            cstObject = SbtHttpComm.getPostResult( actionStr, conditionDom );
 
 			}
 
@@ -254,7 +254,7 @@ public class InventoryBarToolPanel extends OrderContainerToolPanel {
 					rtn_ = (TableDataVector)cstObject.getReturnObject();
 				}
 
-				InventoryOrderPanel theResultPanel_ = (InventoryOrderPanel)invContainer.getResultPanel();
+				InventoryOrderPanel theResultPanel_ = invContainer.getResultPanel();
 				// Data is set before populateTable, which redraws from it.
 				theResultPanel_.getInventoryOrderTable().setDataVector( rtn_ );
 				theResultPanel_.getInventoryOrderTable().populateTable(false);

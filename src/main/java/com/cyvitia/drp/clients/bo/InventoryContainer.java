@@ -278,7 +278,7 @@ public abstract class InventoryContainer extends OrderContainer {
         }
 
         theBarpanel_.setSearchBtnEnable(!isConditionPanel);
-        isConditionPanel = ((InventoryBarToolPanel) theBarpanel_).getSearchBtnEnable();
+        isConditionPanel = theBarpanel_.getSearchBtnEnable();
         setConditionBtnText(isConditionPanel);
         showNewData();
     }
@@ -412,7 +412,7 @@ public abstract class InventoryContainer extends OrderContainer {
         String str_ = "——";
         // Builds the export subtitle lines from the current filter values. Empty fields either
         // show the "all" text or are left out.
-        InventoryConditionPanel theConditionPanel_ = (InventoryConditionPanel) theConditionPanel;
+        InventoryConditionPanel theConditionPanel_ = theConditionPanel;
 
         // 原单据号
         if (!theConditionPanel_.getTxtInvOringValue().equals("")) {

@@ -241,7 +241,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 	protected SBTVector<String> getUserDefinedColumnTitles(){
 		// The order's column list is cloned because the original is read-only. The key column and,
 		// when buttons exist, the action column are added to the copy.
-		SBTVector<String> itemIdentifiers_ = (SBTVector<String>) getDUMMYOrder().getItemColumnIdentifiers().clone();
+		SBTVector<String> itemIdentifiers_ = getDUMMYOrder().getItemColumnIdentifiers().clone();
 		itemIdentifiers_.setReadOnly(false);
 		
 		if(!itemIdentifiers_.contains("明细编号"))  
@@ -1044,7 +1044,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 			rtn = (OrderFashion) getDUMMYOrder().findExistingObject(theOrderKey);
 		
 		if(rtn == null && orderContainer != null){
-			rtn = (OrderFashion) orderContainer.getDyData();
+			rtn = orderContainer.getDyData();
 			if(rtn == null){
 		 		rtn = (OrderFashion) getDUMMYOrder().createNewDyData(theOrderKey);
 		 		// A key value of 0 or less marks an order not yet stored on the server, so it is
@@ -2133,7 +2133,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 		
 		Fashion2DData twoDData_ = the2DManager_.makeAndGet(theOrder.getNameTotalQty());
 		
-		Fashion2DData.FshCodeStruct fshCodeStruct_ = (Fashion2DData.FshCodeStruct)twoDData_.makeFshCodeStructInstance(
+		Fashion2DData.FshCodeStruct fshCodeStruct_ = twoDData_.makeFshCodeStructInstance(
 				color.getCodeid(), size.getCodeid());
 		
 		twoDData_.setQty(fshCodeStruct_, qty_);
@@ -2386,8 +2386,8 @@ public abstract class JOrderItemTable extends JTableObject implements
     		public final boolean prepareEditingAction(MouseEvent e_) {
     			
     			Point cellLocation_ = SBTUIManager.getCellLocation(e_, JOrderItemTable.this);
-    	        int row = (int) cellLocation_.x;
-    	        int column = (int) cellLocation_.y;
+    	        int row = cellLocation_.x;
+    	        int column = cellLocation_.y;
     	        
     	        if(!JOrderItemTable.this.isLocationValid(row, column))
     	        	return false;

@@ -144,7 +144,7 @@ public class JSearchProductTable
         if(productsFoundTableDataVector != null && productsFoundTableDataVector.size() > 0) {
             int product_no_column_index_in_model = getColumnIndexByModel(PRODUCT_NO);
             for(int i=0; i<productsFoundTableDataVector.size(); i++){
-                SBTVector<Serializable> item_ = (SBTVector<Serializable>)productsFoundTableDataVector.get(i);
+                SBTVector<Serializable> item_ = productsFoundTableDataVector.get(i);
                 // A null product number in any row checked before the match throws
                 // NullPointerException here.
                 String product_usrno_ = (String)item_.get(product_no_column_index_in_model);

@@ -81,7 +81,7 @@ public class JUnderStockQueryTable  extends JTableObject{
         int column_ = this.getColumnIndex("货号");
         int rowCount_ = getRowCount();
         for (int i=0; i<rowCount_; i++){
-            String value_ = (String)this.getStringValue(i, column_);
+            String value_ = this.getStringValue(i, column_);
             if (!prds_.contains(value_)){
                 prds_.add(value_);
             }

@@ -26,7 +26,7 @@ public class NewRemoveContainer extends com.cyvitia.drp.clients.bo.OrderContaine
 	public static NewRemoveContainer getTheInstance(){
 		// The shared instance is looked up by class, and the cast assumes it was registered under
 		// NewRemoveContainer.
-		return (NewRemoveContainer)getInstance( NewRemoveContainer.class ) ;
+		return getInstance( NewRemoveContainer.class ) ;
 	}
     public OrderRemove getNewDyData(){
     	return OrderRemove.getNewRemoveOrder();

@@ -57,7 +57,7 @@ public abstract class NewReturnContainer extends com.cyvitia.drp.clients.bo.Orde
 		// Headquarters is looked up as a plain user, the parent company as a distributor, and any
 		// other id as a supplier.
 		if(receiver_id == TenantConstants.getInstance().getHeadQuarterCompany_id()) {
-			return (com.cyvitia.common.dydata.DyUsers)com.cyvitia.common.dydata.DyUsers.find(new com.cyvitia.common.dydata.DyUsersKey(receiver_id)  );
+			return com.cyvitia.common.dydata.DyUsers.find(new com.cyvitia.common.dydata.DyUsersKey(receiver_id)  );
 		}else if( receiver_id == SBTCtapi.getMyFatherCompanyUserID()){
 			return (DyDist)DyDist.DUMMY.findObject(new com.cyvitia.common.dydata.DyUsersKey( receiver_id)  );
 		}

@@ -279,7 +279,7 @@ implements ItemListener  {
 	public void refresh() {
 		ArrayList<JComponent> arrayComp = SBTUIManager.getControlComponents(this);
 		for (int i = 0; i < arrayComp.size(); i++) {
-			JComponent comp = (JComponent) arrayComp.get(i);
+			JComponent comp = arrayComp.get(i);
 			if (comp instanceof SBTComboBox) {
 				((SBTComboBox)comp).selectDefaultItem();
 			} else if (comp instanceof JTextField) {

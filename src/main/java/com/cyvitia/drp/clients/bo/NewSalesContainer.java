@@ -25,7 +25,7 @@ public class NewSalesContainer
 	}
 
 	public static NewSalesContainer getTheInstance() {
-		return (NewSalesContainer) getInstance(NewSalesContainer.class);
+		return getInstance(NewSalesContainer.class);
 	}
 
 	public OrderSales getNewDyData() {
@@ -51,7 +51,7 @@ public class NewSalesContainer
 	}
 
 	public Vector<String> getSmallTitleVector() {
-		OrderHeaderPanel theHeaderPanel_ = (OrderHeaderPanel) getHeaderPanel();
+		OrderHeaderPanel theHeaderPanel_ = getHeaderPanel();
 		Vector<String> vec_ = new Vector<String>();
 		String str_ = "－－";
 		String colon = "：";

@@ -188,11 +188,11 @@ public abstract class OrderContainer extends
 	        catch(NoSuchMethodException e) {
 				try {
 					if (name == null) {
-						rtn = (T) orderContainerClass.newInstance();
+						rtn = orderContainerClass.newInstance();
 					} 
 					else {
 						Constructor<T> constructor = orderContainerClass.getConstructor(String.class);
-						rtn = (T) constructor.newInstance(name);
+						rtn = constructor.newInstance(name);
 					}
 				} catch (Exception ee) {
 					CSF.logMesg(ee);
@@ -834,7 +834,7 @@ public abstract class OrderContainer extends
     }
 
     public void validateOrderNo(String str) {
-    	OrderHeaderPanel theHeaderPanel = (OrderHeaderPanel)this.getHeaderPanel();
+    	OrderHeaderPanel theHeaderPanel = this.getHeaderPanel();
     	theHeaderPanel.setOrderNo(str);
     }
     

@@ -276,7 +276,7 @@ public class OrderFashion extends OrderBean {
 		 // 3×20 and 2×15 give 90.
 		 for(int i = 0; i < (itemDataVector.size()); i ++){
 			 Amount price_ = null;
-			 ItemBean theItemBean_ = (ItemBean)itemDataVector.get(i);
+			 ItemBean theItemBean_ = itemDataVector.get(i);
 			 if(theItemBean_ == null){
 				 continue;
 			 }
@@ -307,7 +307,7 @@ public class OrderFashion extends OrderBean {
 		final int total_qty_column_model_index_ = getColumnIndexTotalQty();
 		
 		for(int i = 0; i < (itemDataVector.size()); i ++){
-			ItemBean theItemBean_ = (ItemBean)itemDataVector.get(i);
+			ItemBean theItemBean_ = itemDataVector.get(i);
 			if(theItemBean_ != null) qtyTotal_ += theItemBean_.getTotalQty(total_qty_column_model_index_);
 		}
 		
@@ -478,7 +478,7 @@ public class OrderFashion extends OrderBean {
     		Integer productID = item.getProductID();
     		// The product id is narrowed to int and then widened to long for the key; a null
     		// product id throws on unboxing.
-    		JxcProductKey prd_key_ = (JxcProductKey) ProductJxc.getDUMMY()
+    		JxcProductKey prd_key_ = ProductJxc.getDUMMY()
 			.makeNewKey((long) productID.intValue());
     		ProductBean product = ProductBean.findProductBeanByKey(prd_key_);
     		// product is used without a null check, so an item whose product cannot be found
@@ -1315,15 +1315,15 @@ public class OrderFashion extends OrderBean {
 			if (GF.isBlank(product_no_))
 				continue;
 
-			ItemBean theItemBean_ = (ItemBean) itemDataVector_.get(i);
+			ItemBean theItemBean_ = itemDataVector_.get(i);
 
 			DTItemObject item = new DTItemObject(this);
 
 			if (askPrice_ >= 0)
-				item.setAskPrice((float) GF.parseFloat(theItemBean_.get(askPrice_)));
+				item.setAskPrice(GF.parseFloat(theItemBean_.get(askPrice_)));
 
 			if (bidPrice_ >= 0) {
-				item.setBidPrice((float) GF.parseFloat(theItemBean_.get(bidPrice_)));
+				item.setBidPrice(GF.parseFloat(theItemBean_.get(bidPrice_)));
 			}
 			if (itemback_ >= 0)
 				item.setItemBack(GF.encodeToStr(theItemBean_.get(itemback_)));
@@ -1390,18 +1390,18 @@ public class OrderFashion extends OrderBean {
 			if (GF.isBlank(product_no_))
 				continue;
 
-			ItemBean theItemBean_ = (ItemBean) itemDataVector_.get(i);
+			ItemBean theItemBean_ = itemDataVector_.get(i);
 
 			DTItemObject item = new DTItemObject(this);
 
 			if (askPrice_ >= 0) {
-				float askPrice = (float) GF.parseFloat(theItemBean_
+				float askPrice = GF.parseFloat(theItemBean_
 						.get(askPrice_));
 				item.setAskPrice(askPrice);
 			}
 
 			if (bidPrice_ >= 0) {
-				item.setBidPrice((float) GF.parseFloat(theItemBean_
+				item.setBidPrice(GF.parseFloat(theItemBean_
 						.get(bidPrice_)));
 			}
 			if (itemback_ >= 0)
@@ -1463,7 +1463,7 @@ public class OrderFashion extends OrderBean {
 		int bidPrice_ = getItemColumnIndex(getNamePriceSales());
 		int itemback_ = getItemColumnIndex(getNameItemback());
 		OrderDataVector itemDataVector_  = getItemDataVector();
-		ItemBean theItemBean_ = (ItemBean)itemDataVector_.get(row_);
+		ItemBean theItemBean_ = itemDataVector_.get(row_);
 		
 				
 		DTItemObject item = new DTItemObject(this);
@@ -1725,7 +1725,7 @@ public class OrderFashion extends OrderBean {
 		}
 
 		for(int k = 0; k < vec_.size(); k ++){
-			DTItem item_ = (DTItem)vec_.get(k);
+			DTItem item_ = vec_.get(k);
 			
 			Key itemID = new Key(item_.getID());
 			
@@ -1753,7 +1753,7 @@ public class OrderFashion extends OrderBean {
 		
 			float postQty = item_.getPostQty();
 			
-			JxcProductKey prd_key_ = (JxcProductKey)ProductJxc.getDUMMY().makeNewKey((long) tproduct_id.intValue());
+			JxcProductKey prd_key_ = ProductJxc.getDUMMY().makeNewKey((long) tproduct_id.intValue());
 
 			populateItemData2DTableManager(item_, prd_key_);
 			
@@ -1766,7 +1766,7 @@ public class OrderFashion extends OrderBean {
 			}
 			InvKey theInvKey_ = new InvKey(prd_key_, new DyUsersKey(inventory_user_id_));
 
-			ItemBean theNewItemBean_ = (ItemBean)itemDataVector_.get(k);
+			ItemBean theNewItemBean_ = itemDataVector_.get(k);
 			
 			theNewItemBean_.setElementAt(itemID, item_id_);
 			theNewItemBean_.setElementAt(prd_key_, productID_);
@@ -2093,7 +2093,7 @@ public class OrderFashion extends OrderBean {
 
 	        Fashion2DTableDataVector the2DTotalQty_ = f2dTblMng_.makeAndPopulateFashion2DData(f2dData_, theProduct_);
 
-	        ItemBean theOldItemBean_ = (ItemBean) getItemBean(item_row_index_);
+	        ItemBean theOldItemBean_ = getItemBean(item_row_index_);
 
 
 	        int fashion2d_qty_index_ = getItemColumnIndex(getNameQtyreceived());
@@ -2118,7 +2118,7 @@ public class OrderFashion extends OrderBean {
 	                Qty row_qty = (Qty)theRow_.get(theRow_.size() - 1);
 	                theNewItemBean_.setElementAt(row_qty, qty_index_);
 
-	                float price = (float)GF.parseFloat(theNewItemBean_.get(price_index_));
+	                float price = GF.parseFloat(theNewItemBean_.get(price_index_));
 	                theNewItemBean_.setElementAt(new Amount(price * row_qty.floatValue()), anount_index_);
 	            }
 
@@ -2198,7 +2198,7 @@ public class OrderFashion extends OrderBean {
          //需要重新设置一下，因为2DManager中的orderkey需要重置一下。
 
          for(int i = 0; i < itemDataVector_.size(); i ++){
-             ItemBean theItemBean_ = (ItemBean)itemDataVector_.get(i);
+             ItemBean theItemBean_ = itemDataVector_.get(i);
              
              if(theItemBean_ instanceof FashionItemBean){
                  
@@ -2313,7 +2313,7 @@ public class OrderFashion extends OrderBean {
 		OrderDataVector itemDataVector_ = getItemDataVector();
 
 		for (int i = 0; i < itemDataVector_.size(); i++) {
-			ItemBean theItemBean_ = (ItemBean) itemDataVector_.get(i);
+			ItemBean theItemBean_ = itemDataVector_.get(i);
 			// Item number "-1" and the amount "0" are written as strings, unlike the Qty objects
 			// used for the quantity columns.
 			theItemBean_.setElementAt("-1", getItemColumnIndex(getNameItemNO()));
@@ -2372,7 +2372,7 @@ public class OrderFashion extends OrderBean {
 				
 				ProductJxc theProduct_ = (ProductJxc) ProductBean.findProductBeanByKey(product_key_);
 				if(theProduct_ != null){
-					InventoryFashionBean theInvBean_ = (InventoryFashionBean) theProduct_.getInventoryBean(String.valueOf(getInventoryUserID()));
+					InventoryFashionBean theInvBean_ = theProduct_.getInventoryBean(String.valueOf(getInventoryUserID()));
 					if(theInvBean_ != null){
 						theInvBean_.removeFromCache();
 						theInvBean_.deleteFileCache();
@@ -2456,7 +2456,7 @@ public class OrderFashion extends OrderBean {
             
             String itemback = product.getComment();
 
-            JxcProductKey prd_key_ = (JxcProductKey)ProductJxc.getDUMMY().makeNewKey((long) tproduct_id.intValue());
+            JxcProductKey prd_key_ = ProductJxc.getDUMMY().makeNewKey((long) tproduct_id.intValue());
 
             int inventory_user_id_ = getInventoryUserID();
             
@@ -2466,9 +2466,9 @@ public class OrderFashion extends OrderBean {
             InvKey theInvKey_ = new InvKey(prd_key_, new DyUsersKey(inventory_user_id_));
             // The inventory bean itself goes in the inventory column here, whereas
             // populateItemData stores an InvKey.
-            InventoryBean theInvBean_ = (InventoryBean)InventoryBean.getDUMMY().findObject(theInvKey_);
+            InventoryBean theInvBean_ = InventoryBean.getDUMMY().findObject(theInvKey_);
 
-            ItemBean theNewItemBean_ = (ItemBean)itemDataVector_.makeNewItemBean(itemSize);
+            ItemBean theNewItemBean_ = itemDataVector_.makeNewItemBean(itemSize);
             
             theNewItemBean_.setElementAt(prd_key_, productID_);
             theNewItemBean_.setElementAt(productNo, productNo_);

@@ -101,7 +101,7 @@ public abstract class OrderHeaderPanel extends DyDataWithUserNoHeaderPanel<Order
     // identifier knows which fields must be filled. It runs in afterLayout, after the components
     // exist.
     for (int i = 0; i < editingComponents.size(); i++) {
-      ValueChangedComponent component = (ValueChangedComponent) editingComponents.get(i);
+      ValueChangedComponent component = editingComponents.get(i);
       if (component.isRequired()) {
         columnIdentifier.setRequiredColumns(component.getName());
       }
@@ -393,7 +393,7 @@ public abstract class OrderHeaderPanel extends DyDataWithUserNoHeaderPanel<Order
     for (int i = 0; i < list.size(); i++) {
       ValueChangedComponent comp_ = list.get(i);
 
-      String component_name = ((ValueChangedComponent) comp_).getName();
+      String component_name = comp_.getName();
       Object propertyvalue;
       if (order_ == null) {
         propertyvalue = null;
@@ -914,7 +914,7 @@ public abstract class OrderHeaderPanel extends DyDataWithUserNoHeaderPanel<Order
    *
    */
   public void processDistributorChanged(int distID) {
-    OrderFashion theAttemperOrder_ = (OrderFashion) this.getOrder();
+    OrderFashion theAttemperOrder_ = this.getOrder();
     if (distID != theAttemperOrder_.getInventoryUserID()) {
       theAttemperOrder_.setInventoryUserID(distID);
       JOrderItemTable tbl_ = getOrderContainer().getItemTable();
@@ -1024,7 +1024,7 @@ public abstract class OrderHeaderPanel extends DyDataWithUserNoHeaderPanel<Order
   }
 
   protected OrderFashion getOrder() {
-    return (OrderFashion) getDyData();
+    return getDyData();
   }
 
   protected OrderContainer getOrderContainer() {

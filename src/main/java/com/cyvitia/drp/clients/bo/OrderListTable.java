@@ -522,7 +522,7 @@ public class OrderListTable extends ShowSearchableHistListTable<OrderFashion> {
 			if (rowsSelect != null && rowsSelect.length > 0) {
 				for (int i = 0; i < rowsSelect.length; i++) {
 					int row_selected_ = rowsSelect[i];
-					OrderFashion theOrder_ = (OrderFashion) theHistListTable.getDyDataAt(row_selected_);
+					OrderFashion theOrder_ = theHistListTable.getDyDataAt(row_selected_);
 					// The menu is shown only for orders whose key value is not negative. It is
 					// shown at the click point once for each such selected row.
 					if (theOrder_.getKey().getValue() >= 0) {
@@ -565,7 +565,7 @@ public class OrderListTable extends ShowSearchableHistListTable<OrderFashion> {
 				if (rowsSelected_ != null) {
 					for (int i = 0; i < rowsSelected_.length; i++) {
 						int row_selected_ = rowsSelected_[i];
-						OrderFashion theOrder_ = (OrderFashion) OrderListTable.this.getDyDataAt(row_selected_);
+						OrderFashion theOrder_ = OrderListTable.this.getDyDataAt(row_selected_);
 						// 设置为未加载的状态
 						theOrder_.setOrderDetailPopulataedStatus(false);
 						theOrder_.setOrderHeadPopulatedStatus(false);

@@ -555,7 +555,7 @@ public class ProductJxc extends ProductBean {
 		// Negative color or size ids return Qty.NULL without any lookup.
 		if (color_code_id < 0 || size_code_id < 0)
 			return Qty.NULL;
-		InventoryFashionBean theInvBean_ = (InventoryFashionBean) this
+		InventoryFashionBean theInvBean_ = this
 				.getInventoryBean(String.valueOf(tuser_id_));
 		if (theInvBean_ == null)
 			return Qty.NULL;
@@ -895,7 +895,7 @@ public class ProductJxc extends ProductBean {
 						.getReturnObject();
 				 
 				for (int i = 0; i < products.size(); i++) {
-					DTProduct dyProduct_ = (DTProduct) products
+					DTProduct dyProduct_ = products
 							.get(i);
 					ProductBean theProductBean_ = makeInstanceByDTProduct(dyProduct_);
 					rtn_.add(theProductBean_);
@@ -972,7 +972,7 @@ public class ProductJxc extends ProductBean {
 		if (DUMMY == null) {
 			return null;
 		}
-		return (ProductJxc)DUMMY.makeNewInstance(theKey);
+		return DUMMY.makeNewInstance(theKey);
 	}
 
 	

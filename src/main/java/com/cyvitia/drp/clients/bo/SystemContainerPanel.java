@@ -1026,7 +1026,7 @@ public class SystemContainerPanel extends ToolBarClientPanel implements ChangeLi
                     {
                         for (int i = 0; i < invSyncSettingListeners.size(); i++)
                         {
-                            ValueChangedListener vl = (ValueChangedListener) invSyncSettingListeners.get(i);
+                            ValueChangedListener vl = invSyncSettingListeners.get(i);
                             vl.processValueChangedEvent(e);
                         }
                     }
@@ -1545,7 +1545,7 @@ public class SystemContainerPanel extends ToolBarClientPanel implements ChangeLi
                 Iterator<String> it = companyDomMap.keySet().iterator();
                 while (it.hasNext())
                 {
-                    String key = (String) it.next();
+                    String key = it.next();
                     String value = companyDomMap.get(key);
                     SBTCtapi.updateCompanyElementValue(key, value);
                 }

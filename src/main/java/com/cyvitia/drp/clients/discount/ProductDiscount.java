@@ -175,7 +175,7 @@ public class ProductDiscount extends DyData
         DiscountPrice rtn_ = null;
         while(it.hasNext())
         {
-            int package_id_ = ((Integer)it.next()).intValue();
+            int package_id_ = it.next().intValue();
             DiscountPrice theDiscountPrice_ = (DiscountPrice)typeClassDummy_.findObject(package_id_);
             // Packages whose type differs from the dummy's class, or that do not contain the
             // product, are skipped, so a client lookup never returns a customer package.
@@ -226,7 +226,7 @@ public class ProductDiscount extends DyData
         long latest_begin_time_ = 0;
         while(it.hasNext())
         {
-            int package_id_ = ((Integer)it.next()).intValue();
+            int package_id_ = it.next().intValue();
             DiscountPrice theDiscountPrice_ = (DiscountPrice)typeClassDummy_.findObject(package_id_);
             if(!theDiscountPrice_.containsProduct(productBean_))
             {
@@ -268,7 +268,7 @@ public class ProductDiscount extends DyData
         long latest_begin_time_ = 0;
         while(it.hasNext())
         {
-            int package_id_ = ((Integer)it.next()).intValue();
+            int package_id_ = it.next().intValue();
             // Package ids are resolved as client discount packages, even though the map comes from
             // the server object.
             DiscountPrice theDiscountPrice_ = (DiscountPrice)ClientDiscountPrice.DUMMY.findObject(package_id_);
@@ -310,7 +310,7 @@ public class ProductDiscount extends DyData
             return 0.0f;
         }
 
-        SuggestedRetailPrice rate = (SuggestedRetailPrice) suggestedRetailPriceMap.get(desc_id);
+        SuggestedRetailPrice rate = suggestedRetailPriceMap.get(desc_id);
         if(rate == null)
         {
             return 0.0f;
@@ -334,7 +334,7 @@ public class ProductDiscount extends DyData
         long latest_begin_time_ = 0;
         while(it.hasNext())
         {
-            int package_id_ = ((Integer)it.next()).intValue();
+            int package_id_ = it.next().intValue();
             // Wholesale package ids are resolved as customer discount packages; the same
             // date-then-id rule applies.
             DiscountPrice theDiscountPrice_ = (DiscountPrice)CustomerDiscountPrice.CUSTOMERDISCOUNT_DUMMY.findObject(package_id_);
@@ -378,7 +378,7 @@ public class ProductDiscount extends DyData
             return 0.0f;
         }
 
-        WholesalesPrice rate = (WholesalesPrice) wholesalesPriceMap.get(tdiscount_package_id_);
+        WholesalesPrice rate = wholesalesPriceMap.get(tdiscount_package_id_);
         if(rate == null)
         {
             return 0.0f;
@@ -400,7 +400,7 @@ public class ProductDiscount extends DyData
             return 1.0f;
         }
 
-        DiscountRate rate = (DiscountRate) discountRateMap.get(desc_id);
+        DiscountRate rate = discountRateMap.get(desc_id);
         if(rate == null)
         {
             return 1.0f;
@@ -437,7 +437,7 @@ public class ProductDiscount extends DyData
         // reloads the stored copy.
         for(int i=0; i<myDiscounts.size(); i++)
         {
-            DTProductDiscount dtDiscount_ = (DTProductDiscount)myDiscounts.get(i);
+            DTProductDiscount dtDiscount_ = myDiscounts.get(i);
             ProductDiscount theDiscount_ = new ProductDiscount(new ProductDiscountKey(dtDiscount_.getTsales_id(),
                     dtDiscount_.getTcustomer_id()));
             theDiscount_.parse(dtDiscount_);

@@ -63,7 +63,7 @@ public class SearchDiscountPriceConditionalPanel extends DyDataSearchConditional
 	protected String getSearchStr()
     {
         DiscountPriceListTable listTable = (DiscountPriceListTable)getSearchInfoPanel().getHistListTable();
-        return "18062&mode=search" + "&isClient="+((DiscountPrice)listTable.getTableContainer().getDyData()).isClientDiscount();
+        return "18062&mode=search" + "&isClient="+listTable.getTableContainer().getDyData().isClientDiscount();
     }
 
     @Override

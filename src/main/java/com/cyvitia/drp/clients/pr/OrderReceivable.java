@@ -326,14 +326,14 @@ public abstract class OrderReceivable extends OrderFashion {
 		}
 	
 	public String gettPayreceiveSeriesNo() {
-		return (String) getPropertyStringValue("票号");
+		return getPropertyStringValue("票号");
 	}
 	public void setPayreceiveSeriesNo(String s) {
 		setPropertyValue("票号", s);
 	}
 	  
 	public String getDesc() {
-		return (String) getPropertyStringValue("递减");
+		return getPropertyStringValue("递减");
 	}
 
 	public void setDesc(String s) {
@@ -455,13 +455,13 @@ public abstract class OrderReceivable extends OrderFashion {
   	return getItemColumnIndex(getRemainedAmountTitleName());
 	}
 	public String getPayReceiveNo() {
-		return (String) getUserNo().getValue();
+		return getUserNo().getValue();
 	}
 	public int getOrderNoIndex() {
 		return getItemColumnIndex(getOrderNoTitleName());
 	}
   public String getPayReceiveNoDisplay() {
-    return (String) getUserNoString();
+    return getUserNoString();
   }
   /**
    * 取得新单据
@@ -609,7 +609,7 @@ public abstract class OrderReceivable extends OrderFashion {
 		Amount totalPrice_ = new Amount(0f);
 		for (int i = 0; i < itemDataVector.size(); i++) {
 			Amount price_ = null;
-			ItemBean theItemBean_ = (ItemBean) itemDataVector.get(i);
+			ItemBean theItemBean_ = itemDataVector.get(i);
 			if (theItemBean_ != null) {
 				Amount totalQty_ = (Amount) theItemBean_.get(getColumnIndexTotalQty());
 				if (totalQty_ == null || totalQty_.isZero()) continue;
@@ -631,7 +631,7 @@ public abstract class OrderReceivable extends OrderFashion {
 		float amountTotal_ = 0f;
 		OrderDataVector itemDataVector = getItemDataVector();
 		for (int i = 0; i < itemDataVector.size(); i++) {
-			ItemBean theItemBean_ = (ItemBean) itemDataVector.get(i);
+			ItemBean theItemBean_ = itemDataVector.get(i);
 			if (theItemBean_ != null) {
 				Amount o_ = (Amount) theItemBean_.get(getColumnIndexTotalQty());
 				if (o_ != null) {

@@ -8,7 +8,7 @@ public class SaleReceivableKey extends OrderKey {
 	/**
 	 * Integer.MIN_VALUE is used as a sentinel "no receivable" key.
 	 */
-	public static final SaleReceivableKey NULL_PAYRECEIVE_KEY = new SaleReceivableKey((int) Integer.MIN_VALUE);
+	public static final SaleReceivableKey NULL_PAYRECEIVE_KEY = new SaleReceivableKey(Integer.MIN_VALUE);
 	
 	private static final long serialVersionUID = 20120627L;
 

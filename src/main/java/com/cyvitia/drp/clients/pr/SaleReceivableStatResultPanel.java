@@ -66,17 +66,17 @@ public class SaleReceivableStatResultPanel extends StatResultPanel {
         if (theStatObject.isShowConditionSet() == false) {
             ArrayList<String> defaultSelectedButtonNames = getDefaultSelectedButtonNames();
             for (int i = 0; i < defaultSelectedButtonNames.size(); i++) {
-                String name = (String) defaultSelectedButtonNames.get(i);
+                String name = defaultSelectedButtonNames.get(i);
                 theStatObject.setShowConditionValue(name, new Boolean(true));
             }
         }
         HashMap<String, Boolean> showConditions = theStatObject
                 .getShowConditions();
         for (int i = 0; i < allBtns.size(); i++) {
-            SBTToggleButton theButton = (SBTToggleButton) allBtns.get(i);
+            SBTToggleButton theButton = allBtns.get(i);
             String btnName = theButton.getName();
             // Show conditions may be null; every button then reads as unset.
-            Boolean value = showConditions == null ? null : (Boolean) showConditions
+            Boolean value = showConditions == null ? null : showConditions
                     .get(btnName);
             // Buttons without a stored value are unchecked, and false is written back so the stat
             // object holds an entry for every button.

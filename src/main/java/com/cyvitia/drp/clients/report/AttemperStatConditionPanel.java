@@ -117,7 +117,7 @@ public class AttemperStatConditionPanel extends StatConditionPanel{
 		if(loginCompanyUserID!=myFatherCompanyUserID){
 			cbSppr.addItemListener(new ItemListener() {
 				public void itemStateChanged(ItemEvent e) {
-					int selectUserID = GF.parseInt((Object)cbSppr.getSelectedItemKey());
+					int selectUserID = GF.parseInt(cbSppr.getSelectedItemKey());
 					// Shipping from the parent forces the receiver to be the login company and
 					// disables the receiver combo; -1 means there is no parent.
 					if(selectUserID==myFatherCompanyUserID && myFatherCompanyUserID!=-1){

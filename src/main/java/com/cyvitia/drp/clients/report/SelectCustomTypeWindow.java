@@ -128,7 +128,7 @@ public class SelectCustomTypeWindow extends SBTFrame implements ActionListener{
             Vector<KeyAccessedInterface> selections = getAllCheckValues();
             int count=selections.size();
             for(int i = 0; i < count; i++) {
-                KeyAccessedInterface theSelection=(KeyAccessedInterface)selections.get(i);
+                KeyAccessedInterface theSelection=selections.get(i);
                 Object key=theSelection.getKeyValue();
                 String display=theSelection.getDisplay();
                 MutilCheckBox cb = new MutilCheckBox(GF.encodeToStr(key),display);

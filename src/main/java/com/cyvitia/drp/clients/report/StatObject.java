@@ -771,7 +771,7 @@ public class StatObject extends CacheableData implements TableRowData, ItemListe
      */
     public void prepareUIbeforeDoStat(StatContainer statContainer, boolean toResetTableData) {
         aggregateColumns = null; // 集合列可能会改变，所以不能固定。
-        StatResultPanel theBottomPanel = (StatResultPanel) statContainer.getResultPanel();
+        StatResultPanel theBottomPanel = statContainer.getResultPanel();
         StatTable statTable = theBottomPanel.getStatTable();
         refreshParameters(statTable);
         statTable.resetTableModel();
@@ -794,7 +794,7 @@ public class StatObject extends CacheableData implements TableRowData, ItemListe
      */
     public void updateUIAfterStat(StatContainer statContainer) {
         setProgressStatus(ProgressStatus.FINISHED);
-        StatResultPanel theBottomPanel = (StatResultPanel) statContainer.getResultPanel();
+        StatResultPanel theBottomPanel = statContainer.getResultPanel();
         StatTable statTable = theBottomPanel.getStatTable();
         if(this != statTable.getStatObject()){
             return;
@@ -901,7 +901,7 @@ public class StatObject extends CacheableData implements TableRowData, ItemListe
             int index_ = group_.indexOf(theSize_);
             if (index_ >= 0) {
                 SizeStringStat theSizeStringStat_ = (SizeStringStat) group_.get(index_);
-                theSizeQty_ = (float) theSizeStringStat_.getQty();
+                theSizeQty_ = theSizeStringStat_.getQty();
             }
             String extended_size_name = theSize_.toString();
             int extendedSizeColumnModelIndex = getColumnModelIndex(extended_size_name);
@@ -1259,7 +1259,7 @@ public class StatObject extends CacheableData implements TableRowData, ItemListe
      * Returns -1 for an unknown column name.
      */
     final protected int getColumnModelIndex(String column_name) {
-        Integer rtn = (Integer) columnIndex.get(column_name);
+        Integer rtn = columnIndex.get(column_name);
         if (rtn == null) {
             return -1;
         } else {

@@ -62,7 +62,7 @@ public abstract class StatTable extends MutilHeaderTableObject {
 		// position in tableColumnIdentifiers becomes its model index, and its group name is copied
 		// so the multi-level header can group it.
 		for (int i=tableColumnIdentifiers.size()-1; i>=0; i--){
-			TableColumnName aTableColumnName=(TableColumnName)tableColumnIdentifiers.get(i);
+			TableColumnName aTableColumnName=tableColumnIdentifiers.get(i);
 			JTableColumn acolumn=setColumnIdentifier(aTableColumnName.columnName,i);
 			acolumn.setColumnGroupName(aTableColumnName.columnGroupName);
 		}
@@ -307,7 +307,7 @@ public abstract class StatTable extends MutilHeaderTableObject {
     	List<TableColumnName> tcn=theStatObj.getTableColumns();
     	SBTVector<JTableColumn> rtn=new SBTVector<JTableColumn>(tcn.size());
     	for (int i=0; i< tcn.size(); i++){
-    		TableColumnName theTCN = (TableColumnName)tcn.get(i);
+    		TableColumnName theTCN = tcn.get(i);
     		JTableColumn theJTC=new JTableColumn(i, theTCN.columnName, isEmbededMode());
     		theJTC.setColumnGroupName(theTCN.columnGroupName);
     		theJTC.setVisible(theTCN.visible);
@@ -342,7 +342,7 @@ public abstract class StatTable extends MutilHeaderTableObject {
 		SBTVector<TableColumnName> titles = columnIdentifiers.getColumnTitles();
 		SBTVector<String> rtn=new SBTVector<String>(titles.size());
 		for (int i=0; i< titles.size(); i++){
-			TableColumnName aTableColumnName=(TableColumnName)titles.get(i);
+			TableColumnName aTableColumnName=titles.get(i);
 			rtn.add(aTableColumnName.columnName);
 		}
 		// Registers the lock columns as a side effect of collecting the titles.
@@ -535,7 +535,7 @@ public abstract class StatTable extends MutilHeaderTableObject {
 		
 
 		for (int i=0; i< allTitles.size(); i++){
-			JTableColumn col=(JTableColumn)allTitles.get(i);
+			JTableColumn col=allTitles.get(i);
 			String columnName_=col.getColumnName();
 
 			if (calculatableColumns.contains(columnName_))

@@ -78,7 +78,7 @@ public class InvQtyRetail extends Qty implements AsyncInterface,
 	}
 
 	public InventoryFashionBean getInventoryBean() {
-		InventoryFashionBean theInvBean_ = (InventoryFashionBean) theInvKey
+		InventoryFashionBean theInvBean_ = theInvKey
 				.getInventoryBean();
 		return theInvBean_;
 	}
@@ -112,7 +112,7 @@ public class InvQtyRetail extends Qty implements AsyncInterface,
 			// Iterates by index over the live list; a listener that adds or removes listeners
 			// during dispatch changes which ones are reached.
 			for (int i = 0; i < syncListeners.size(); i++) {
-				l = (DyDataSyncListener) syncListeners.get(i);
+				l = syncListeners.get(i);
 				l.processSyncEvent(event_);
 			}
 		}
@@ -167,7 +167,7 @@ public class InvQtyRetail extends Qty implements AsyncInterface,
 
 	@Override
 	public Fashion2DTableDataVector getFashion2DTableDataVector() {
-		InventoryFashionBean invFshBean_ = (InventoryFashionBean) theInvKey
+		InventoryFashionBean invFshBean_ = theInvKey
 				.getInventoryBean();
 		Fashion2DTableDataVector rtn_ = invFshBean_.getFashion2DTableDataVector();
 		
@@ -176,7 +176,7 @@ public class InvQtyRetail extends Qty implements AsyncInterface,
 
 	@Override
 	public void saveData(Fashion2DTableDataVector fsh2dDataVector_) {
-		InventoryFashionBean invFshBean_ = (InventoryFashionBean) theInvKey
+		InventoryFashionBean invFshBean_ = theInvKey
 				.getInventoryBean();
 		invFshBean_.saveData(fsh2dDataVector_);
 	}

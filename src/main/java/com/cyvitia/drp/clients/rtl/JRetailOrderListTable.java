@@ -30,7 +30,7 @@ public class JRetailOrderListTable extends OrderResultTable<OrderRetail> {
 		int row_ = getSelectedRow();
 		if (row_ >= 0) {
 			
-			theOrder_ = (OrderRetail) OrderRetail
+			theOrder_ = OrderRetail
                     .findByOrderID((Key) getKeyValueOfSelectedRow());
 			if (theOrder_ == null)
 				return;
@@ -50,7 +50,7 @@ public class JRetailOrderListTable extends OrderResultTable<OrderRetail> {
 	@Override
 
 	public OrderRetail getOrderSelected() {
-		return (OrderRetail) OrderRetail.findByKey((Key) getKeyValueOfSelectedRow());
+		return OrderRetail.findByKey((Key) getKeyValueOfSelectedRow());
 	}
 	
 	private static final long serialVersionUID = 20070126L;

@@ -265,7 +265,7 @@ public class OrderRetail extends OrderFashion{
                 // The first row seen for a key is cloned as the merged row, so its other columns
                 // (prices, discount, remarks) are the ones printed for the whole group; later rows
                 // add only quantity and amount.
-                theNewItem = (ItemBean) oldItem.clone();
+                theNewItem = oldItem.clone();
                 productMap.put(keyString, theNewItem);
                 ProductSizeSet allSizes = product.getSizes();
                 int columns_ = allSizes.size();
@@ -485,7 +485,7 @@ public class OrderRetail extends OrderFashion{
             Key productKey = getProductIDByModelIndex(i);
             if(productKey != null){
                 // 明细行使用新的key。
-                Key original_key = (Key)theItemBean_.getKey();
+                Key original_key = theItemBean_.getKey();
                 // Each copied row gets a fresh key so it is not taken for the source row, while
                 // keeping the source row's empty-row flag.
                 Key newItemBeanKey = new Key(Key.getNextKey());
@@ -693,7 +693,7 @@ public class OrderRetail extends OrderFashion{
             DTRetailItemObject retail = new DTRetailItemObject(this);
             // Prices, quantity and amount must hold Amount or Qty objects here; any other type
             // throws ClassCastException.
-            retail.setAskPrice(((Amount) (Amount) getItemValueAt(theRow_,askPrice_)).floatValue());
+            retail.setAskPrice(((Amount) getItemValueAt(theRow_,askPrice_)).floatValue());
             retail.setProductNo(GF.encodeToStr(getItemValueAt(theRow_,productNo_)));
             retail.setProductName(GF.encodeToStr(getItemValueAt(theRow_,productName_)));
             setColorAndSize(retail, theRow_);
@@ -806,7 +806,7 @@ public class OrderRetail extends OrderFashion{
         int zero_amount_item_count = 0;
         for(int i = 0; i < itemDataVector_.size();i++)
         {
-            ItemBean item_ = (ItemBean)itemDataVector_.get(i);
+            ItemBean item_ = itemDataVector_.get(i);
             if((item_ != null)&&!item_.isBlank())
             {
               item_count++;
@@ -914,7 +914,7 @@ public class OrderRetail extends OrderFashion{
                continue;
            }
            // Only the inventory cache of the login company is cleared, from both memory and file.
-           InventoryFashionBean theInvBean_ = (InventoryFashionBean) theProduct_.getInventoryBean(String.valueOf(SBTCtapi.getLoginCompanyUserID()));
+           InventoryFashionBean theInvBean_ = theProduct_.getInventoryBean(String.valueOf(SBTCtapi.getLoginCompanyUserID()));
            if(theInvBean_==null){
               continue;
            }

@@ -168,7 +168,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 	}
 
 	private void setOtherRetailHeadData() {
-		OrderRetail theOrder = (OrderRetail) getOrder();
+		OrderRetail theOrder = getOrder();
 
 		// 付款方式
 		Object paymentWay_ = theOrder.getPropertyValue("付款方式");
@@ -208,7 +208,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 	}
 
 	public void saveData() {
-		OrderRetail theOrder_ = (OrderRetail) getOrder();
+		OrderRetail theOrder_ = getOrder();
 		if (theOrder_ != null) {
 			// The amount-due input is copied into the total label before the payment is saved.
 			// This keeps the label in step with what is stored.
@@ -805,7 +805,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 		if (!theOrder_.isSameInventoryUserID(theInvBean_.getKey())) {
 			return;
 		}
-		ProductBean theProduct_ = (ProductBean) theInvBean_.getProduct();
+		ProductBean theProduct_ = theInvBean_.getProduct();
 		if (this.getProductNo().compareTo(theProduct_.getProductNo()) != 0) {
 			return;
 		}
@@ -900,7 +900,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 	}
 
 	private void toggerBarCodeAndProductNo() {
-		String cache = (String) LoginInfo.TheInstance
+		String cache = LoginInfo.TheInstance
 				.getParameter(BARCODELABISSELECTED);
 		// The barcode mode is the default. Product number mode is used only when a stored value
 		// exists and is not "true".
@@ -1144,7 +1144,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 		// Admin logins get an editable store combo box that starts on the login company. Other
 		// logins get a fixed label.
 		if (SBTCtapi.isAdminUserLogin()) {
-			SBTComboBox distComBox = (SBTComboBox) getDistComBox();
+			SBTComboBox distComBox = getDistComBox();
 			distComBox.setName("店面名称");
 			distComBox.setSelectedItemByDisplay(SBTCtapi.getLoginCompanyName());
 			return distComBox;
@@ -1182,7 +1182,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 		// 店面为标签时,设为当前登录单位
 		if (this.getStoreNameComponent() instanceof UserSelectionItemLabel) {
 			int company_id = SBTCtapi.getLoginCompanyUserID();
-			DyUsers theCompany = (DyUsers) DyUsers.find(new DyUsersKey(
+			DyUsers theCompany = DyUsers.find(new DyUsersKey(
 					company_id));
 			SBTSelectionItem theUserInfo = new SBTSelectionItem(company_id,
 					theCompany.getCompanyName());
@@ -1207,7 +1207,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 		// Only a positive member id is looked up. Blank or 0 leaves the card number field
 		// unchanged.
 		if (GF.parseInt(memberid) > 0) {
-			DyMember member = (DyMember) (DyMember
+			DyMember member = (DyMember
 					.findDyMember(new Key(memberid)));
 			if (member != null) {
 				getCardNoInputLine().setText(member.getCardNo());
@@ -1216,7 +1216,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 
 		setOtherRetailHeadData();
 		
-		DateField retailTimeField = (DateField) getInputOrderDate();
+		DateField retailTimeField = getInputOrderDate();
 		// A saved order (key value above 0) keeps its retail time locked. A new order with no time
 		// gets the last retail time used in this panel, so consecutive entries share a time.
 		if (theOrder_.getKey().getValue() > 0) {
@@ -1239,7 +1239,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 		if (LoginInfo.TheInstance.isOnline) {
 
 			if (!GF.isBlank(accountMan_)) {
-				DyUsers theDyUser = (DyUsers) DyUsers.find(new DyUsersKey(
+				DyUsers theDyUser = DyUsers.find(new DyUsersKey(
 						accountMan_));
 				getDisplayOperatorLabel().setText(theDyUser.getName());
 				getStoreCodeTxt().setText(theDyUser.getCode());
@@ -1259,7 +1259,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 	}
 
 	public void saveLastRetailOrderInfo() {
-		DateField retailTimeField = (DateField) getInputOrderDate();
+		DateField retailTimeField = getInputOrderDate();
 		SBTDate retailTime = retailTimeField.getDate();
 		// An empty or zero date is stored as the current server time, so the next new order never
 		// starts from 0.
@@ -1790,7 +1790,7 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 
 	public void synchroAmountInfo() {
 		// 应付款 = 商品金额 + 运费收入, 并同步弹出窗口的总金额
-		float realAmount = (float) (getMerchandiseAmount() + this
+		float realAmount = (getMerchandiseAmount() + this
 				.getTextShpCharges().getAmount().floatValue());
 		String merchandiseAmount = Amount.getDisplay(realAmount);
 

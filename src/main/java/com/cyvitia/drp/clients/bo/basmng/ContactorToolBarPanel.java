@@ -30,7 +30,7 @@ public class ContactorToolBarPanel extends ImageToolBarPanel {
 	public ContactorToolBarPanel(ContactorMgrContainer mgrContainer){
 		this.mgrContainer = mgrContainer;
 		// Only the height of 55 is fixed; the width comes from the layout.
-		setPreferredSize(new Dimension((int)this.getWidth(),55));
+		setPreferredSize(new Dimension(this.getWidth(),55));
 		setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(153,153,153)));
 	}
 	

@@ -35,7 +35,7 @@ public class DistListContainer extends DyDataSearchContainer<DyDist> {
 
 	public void printExpress() {
 
-		DyDist customer = (DyDist) getDyDataEditingPage().getDyData();
+		DyDist customer = getDyDataEditingPage().getDyData();
 		printExpress(customer);
 
 	}
@@ -92,7 +92,7 @@ public class DistListContainer extends DyDataSearchContainer<DyDist> {
 
 	protected void putDataToContainer() {
 		((DistAddNewContainer) getDyDataEditingPage())
-				.putDataToEditingPage((DyDist) getDyData());
+				.putDataToEditingPage(getDyData());
 	}
 
 	public void putInformationToData() {

@@ -403,7 +403,7 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
             // in the map and once in the panel.
             Vector<DTPostOrderSet> rtnList = (Vector<DTPostOrderSet>) obj.getReturnObject();
             for (int i = 0; i < rtnList.size(); i++) {
-                final DTPostOrderSet orderSet = (DTPostOrderSet) rtnList.get(i);
+                final DTPostOrderSet orderSet = rtnList.get(i);
                 postOrderSetMap.put(orderSet.getSeriaID(), orderSet);
             }
         }
@@ -448,10 +448,10 @@ public class PostOrderSetContainer extends ToolBarClientPanel implements ToolBar
         for (Iterator<String> it = postOrderSetMap.keySet().iterator(); it
                 .hasNext();) {
             String seriaid = it.next();
-            DTPostOrderSet currentOrderSet = (DTPostOrderSet) postOrderSetMap
+            DTPostOrderSet currentOrderSet = postOrderSetMap
                     .get(seriaid);
 
-            ButtonGroup currentGroup = (ButtonGroup) selectionButtonMap
+            ButtonGroup currentGroup = selectionButtonMap
                     .get(seriaid);
             // Order types hidden by checkPostOrderSet never got a button group, so they are
             // skipped here and keep their loaded flag.

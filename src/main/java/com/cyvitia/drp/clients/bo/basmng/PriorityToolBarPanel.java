@@ -94,7 +94,7 @@ public class PriorityToolBarPanel extends DyDataSearchToolBar<DyRole> {
 				String rtn = null;
 				for (int i = 0; i < rowsToDelete.length; i++) {
 					int rowToDelete = rowsToDelete[i];
-					DyRole theRole = (DyRole) roleContainer.getHistListTable()
+					DyRole theRole = roleContainer.getHistListTable()
 									.getDyDataAt(rowToDelete);
 					// roles with IDs 1-99 are built into the system
 					if (theRole != null && theRole.getRoleID() > 0

@@ -74,7 +74,7 @@ public class RefreshCategoryTableListener<T extends DyCategory> extends
         int tTyp_id = listTable_.getTTyp_id();
         CategoryContainer<T> dataContainer = listTable_
                 .getTableContainer();
-        T theData = (T) dataContainer.getDyData();
+        T theData = dataContainer.getDyData();
         DyCategory theCategory = theData.findDyCategory(tTyp_id);
         return theCategory;
     }

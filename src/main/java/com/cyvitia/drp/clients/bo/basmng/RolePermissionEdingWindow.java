@@ -35,7 +35,7 @@ public class RolePermissionEdingWindow extends RoleEdingWindow {
 		// The row is kept so updateUIAfterFinished can repaint the same row after the popup
 		// closes.
 		editingRow = priorityListTable.getEditingRow();
-		DyRole theDyRole = (DyRole) priorityListTable.getDyDataAt(editingRow);
+		DyRole theDyRole = priorityListTable.getDyDataAt(editingRow);
 		RolePermissionsContainer thePermissionContainer = (RolePermissionsContainer) this
 						.getPopupCellEditor();
 		// The role id has to reach the permission container before super opens the editor, so it
@@ -63,12 +63,12 @@ public class RolePermissionEdingWindow extends RoleEdingWindow {
 				this.table = this.rolePermissionEditor.getRolePermissionTable();
 				int role_id = this.table.getRoleID();
 				// drop the cached permissions so they are fetched again
-				DyRolePerms rolePerm = (DyRolePerms) DyRolePerms.find(role_id);
+				DyRolePerms rolePerm = DyRolePerms.find(role_id);
 				// Removing the cached entry makes the next find go to the source again; the result
 				// of the second find is not kept, it only refills the cache.
 				if (rolePerm != null)
 					rolePerm.removeFromCache();
-				rolePerm = (DyRolePerms) DyRolePerms.find(role_id);
+				rolePerm = DyRolePerms.find(role_id);
 			}
 
 			@Override

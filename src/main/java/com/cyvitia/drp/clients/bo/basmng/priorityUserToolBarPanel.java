@@ -54,7 +54,7 @@ public class  priorityUserToolBarPanel extends DyDataSearchToolBar<PriorityUser>
                 int loginUserid = SBTCtapi.getLoginUserID();
                 for(int i=0;i<rowsToDelete.length;i++) {
                     int rowToDelete = rowsToDelete[i];
-                    PriorityUser theUser = (PriorityUser)userContainer.getHistListTable().getDyDataAt(rowToDelete);
+                    PriorityUser theUser = userContainer.getHistListTable().getDyDataAt(rowToDelete);
                     // The key value is cast to int to compare with the login user id.
                     if( (int)theUser.getKey().getValue() == loginUserid) {
                         rtn = "不能删除自己！";

@@ -48,10 +48,10 @@ public class BarCodeContainer extends BaseContainer implements KeyListener{
 		DefaultTableDataVector result = new DefaultTableDataVector();
 		
 		for(int i=0;i<colors.size();i++){
-			ColorString color = (ColorString) colors.getCodeString(i);
+			ColorString color = colors.getCodeString(i);
 			for(int j =0;j<sizes.size();j++){
 				SBTVector<Serializable> row = new SBTVector<Serializable>();
-				SizeString size = (SizeString) sizes.getCodeString(j);
+				SizeString size = sizes.getCodeString(j);
 				
 				// The barcode may be null for a pair with no stored code; the row is still added.
 				String barcode = barcodeMap_.getBarCode(color.getCodeid(), size.getCodeid());

@@ -125,7 +125,7 @@ public class BarcodeImport extends ExcelConvertor {
 
 			RowErrMesgStruct err_ = null;
 
-			String[] line_ = (String[]) detail.get(i);
+			String[] line_ = detail.get(i);
 			if (line_ == null || line_.length == 0)
 				continue;
 

@@ -351,10 +351,10 @@ public class BuildBarcodeWindow extends SBTFrame {
 							for (int i = 0; i < abstractTableData.size(); i++) {
 								// The key column holds the ProductKey that wraps the ProductBean
 								// for each row.
-								SBTVector<Serializable> rowData = (SBTVector<Serializable>) abstractTableData.get(i);
+								SBTVector<Serializable> rowData = abstractTableData.get(i);
 								@SuppressWarnings("unchecked")
 								ProductKey<ProductBean> productKey = (ProductKey<ProductBean>) rowData.getRealValue(keyColumnIndex);
-								ProductBean productBean = (ProductBean) productKey.getDyData();
+								ProductBean productBean = productKey.getDyData();
 								// 从服务端对productBean进行更新
 								productBean.synchronizeFromServer();
 								// 对本地文件进行更新

@@ -64,7 +64,7 @@ public class ProductBaseListTable<T extends ProductBaseBean> extends ShowSearcha
 	 */
 	@SuppressWarnings("unchecked")
 	public final T makeNewDyData() {
-		T typeClassObject_ =  (T) getRowDataTypeClass();
+		T typeClassObject_ =  getRowDataTypeClass();
 		T rtn = (T)typeClassObject_.createNewDyData();
 		rtn.initType(typeClassObject_.getType());
 	    return rtn;

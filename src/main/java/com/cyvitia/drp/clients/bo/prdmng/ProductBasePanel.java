@@ -214,7 +214,7 @@ public class ProductBasePanel<T extends ProductBaseBean> extends DyDataTableInpu
 
 	@SuppressWarnings("unchecked")
 	public T getNewDyData() {
-		return (T)getProductBasePanel().getNewProductBase();
+		return getProductBasePanel().getNewProductBase();
 	}
 
 	protected void putDataToContainer() {

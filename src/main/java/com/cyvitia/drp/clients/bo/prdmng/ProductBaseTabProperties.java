@@ -46,11 +46,11 @@ public class ProductBaseTabProperties {
 	public final static ProductBaseTabProperties BANK = new ProductBaseTabProperties("支付来源",105,false);
 	
 	public static ProductBaseTabProperties getProductBaseTabProperties(String name){
-		return (ProductBaseTabProperties)lookupMapByName.get(name);
+		return lookupMapByName.get(name);
 	}
 
 	public static ProductBaseTabProperties getProductBaseTabProperties(int type){
-		return (ProductBaseTabProperties)lookupMapByType.get(type);
+		return lookupMapByType.get(type);
 	}
 
 	

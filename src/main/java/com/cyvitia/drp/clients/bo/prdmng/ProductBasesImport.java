@@ -317,7 +317,7 @@ public class ProductBasesImport extends ExcelConvertor {
 			WritableCellFormat  wcfFC_RED = new WritableCellFormat(wfc2);
 			
 			for (int j = 0; j < readVector_.size(); j++) {
-				String[] aColumn = (String[]) readVector_.get(j);
+				String[] aColumn = readVector_.get(j);
 				for (int i = 0; i < aColumn.length; i++) {
 					// 将生成的单元格添加到工作表中
 					if(j > 0 && i > 0) {

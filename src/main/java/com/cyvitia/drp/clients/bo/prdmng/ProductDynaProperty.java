@@ -287,7 +287,7 @@ public class ProductDynaProperty extends DyData {
     public static ProductDynaProperty getNewInstance(DTProductDynaProperty dt) {
         // The fields are copied onto whatever instance find returns. For an existing key this may
         // be a shared cached object, so the change is visible to all of its holders.
-        ProductDynaProperty pdb = (ProductDynaProperty) DUMMY.find(dt.getID());
+        ProductDynaProperty pdb = DUMMY.find(dt.getID());
         // Values read back are loaded, not edited, so the row is not marked for saving again.
         pdb.setLoadingInfoStatus(true);
         pdb.setComment(dt.getComment());

@@ -119,7 +119,7 @@ public class ProductListTable extends ShowSearchableHistListTable<ProductBean> {
 		// missing bar code column returns a negative index and never matches.
 		if (barCodeModelIndex >= 0 && barCodeModelIndex == convertColumnIndexToModel(editingColumn)) {
 			// Bar code edits are written straight to the bean as a string.
-			ProductBean theProduct = (ProductBean) this.getDyDataAt(editingRow);
+			ProductBean theProduct = this.getDyDataAt(editingRow);
 			theProduct.setBarCode(event.getNewValueString());
 
 		} else if (prodMoelIndex == convertColumnIndexToModel(editingColumn)) {
@@ -144,10 +144,10 @@ public class ProductListTable extends ShowSearchableHistListTable<ProductBean> {
 	 * as they are.
 	 */
 	public void copyDefaultValuesFromLastRow(int editingRow) {
-		ProductBean theProduct = (ProductBean) getDyDataAt(editingRow);
+		ProductBean theProduct = getDyDataAt(editingRow);
 
 		if (editingRow > 0 && areNonKeyColumnsBlank(theProduct)) {
-			ProductBean theLastProduct = (ProductBean) getDyDataAt(editingRow - 1);
+			ProductBean theLastProduct = getDyDataAt(editingRow - 1);
 			// After copying, the bar code window is cleared and the status is reset to item 0, so
 			// the copied row does not keep the previous row's bar code window or status.
 			theProduct.copyAllNonKeyColumns(theLastProduct);

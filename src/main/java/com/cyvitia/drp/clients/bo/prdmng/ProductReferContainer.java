@@ -655,7 +655,7 @@ public class ProductReferContainer  extends DyDataSearchEditingPage<ProductBean>
 				.getSelectedItem();
 		theProduct_.setProductType(product_type);
 
-		SBTComboBox spprBox = (SBTComboBox) getSpprComBox();
+		SBTComboBox spprBox = getSpprComBox();
 		Object sppr_obj_ = spprBox.getSelectedItem();
 		SBTSelectionItem sppr;
 		if(sppr_obj_ instanceof DyUsersKey){
@@ -760,7 +760,7 @@ public class ProductReferContainer  extends DyDataSearchEditingPage<ProductBean>
 
 	
 	public ProductBean getCurrentProduct() {
-		return ((ProductBean) getDyDataContainer().getDyData());
+		return (getDyDataContainer().getDyData());
 	}
 	
 	public ProductJxc getNewProduct(){

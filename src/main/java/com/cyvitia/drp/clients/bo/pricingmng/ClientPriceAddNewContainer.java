@@ -253,16 +253,16 @@ public class ClientPriceAddNewContainer extends DyDataSearchEditingPage<DyClient
            // Agree is checked before refuse, so a record with both flags set shows the agreed
            // state.
            if(isAgree) {
-               ((CustomerPriceToolBarPanel) ((ClientPriceContainer) ClientPriceContainer.getInstance()).getToolBarPanel()).setButtonIsAgree();
+               ((CustomerPriceToolBarPanel) ClientPriceContainer.getInstance().getToolBarPanel()).setButtonIsAgree();
            } else if(isRefuse) {
-               ((CustomerPriceToolBarPanel) ((ClientPriceContainer)ClientPriceContainer.getInstance()).getToolBarPanel()).setButtonIsRefuse();
+               ((CustomerPriceToolBarPanel) ClientPriceContainer.getInstance().getToolBarPanel()).setButtonIsRefuse();
            } else {
-               ((CustomerPriceToolBarPanel) ((ClientPriceContainer)ClientPriceContainer.getInstance()).getToolBarPanel()).setButtonNever();
+               ((CustomerPriceToolBarPanel) ClientPriceContainer.getInstance().getToolBarPanel()).setButtonNever();
            }
            // The save and assign buttons copy the state the toolbar has just taken after
            // setButtonIs... above, so this line has to stay after that block.
-           this.btnSave.setEnabled(((CustomerPriceToolBarPanel)((ClientPriceContainer)ClientPriceContainer.getInstance()).getToolBarPanel()).getBtnSaveState());
-           this.btnAssign.setEnabled(((CustomerPriceToolBarPanel)((ClientPriceContainer)ClientPriceContainer.getInstance()).getToolBarPanel()).getBtnAssignState());
+           this.btnSave.setEnabled(((CustomerPriceToolBarPanel)ClientPriceContainer.getInstance().getToolBarPanel()).getBtnSaveState());
+           this.btnAssign.setEnabled(((CustomerPriceToolBarPanel)ClientPriceContainer.getInstance().getToolBarPanel()).getBtnAssignState());
         }
     }
 

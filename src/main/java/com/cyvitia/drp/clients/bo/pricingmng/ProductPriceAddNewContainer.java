@@ -226,7 +226,7 @@ public class ProductPriceAddNewContainer extends  BaseInfoEditingPage<DyProductP
 	 */
 	public final ProductHistoryTable getHistoryTable() {
 		if (listTable == null) {
-			DyProductPrice thePrice = (DyProductPrice)
+			DyProductPrice thePrice = 
 									getDyDataContainer().getDyData();
 			
 			listTable = new ProductHistoryTable(this,thePrice);
@@ -270,7 +270,7 @@ public class ProductPriceAddNewContainer extends  BaseInfoEditingPage<DyProductP
 		@SuppressWarnings("unchecked")
 		List<Element> l = dom.getRootElement().getChildren("discount");
 		for (int i = 0; i < l.size(); i++) {
-			Element e2 = (Element) l.get(i);
+			Element e2 = l.get(i);
 			String tdiscount_package_desc_id = e2.getAttributeValue("tdiscount_package_desc_id");
 			String discountValue = e2.getAttributeValue("value" + i);
 			AmountInputLine t = allDiscountMap.get(tdiscount_package_desc_id);
@@ -303,7 +303,7 @@ public class ProductPriceAddNewContainer extends  BaseInfoEditingPage<DyProductP
 		@SuppressWarnings("unchecked")
 		List<Element> l = dom.getRootElement().getChildren("discount");
 		for (int i = 0; i < l.size(); i++) {
-			Element e2 = (Element) l.get(i);
+			Element e2 = l.get(i);
 			String tdiscount_package_desc_id = e2.getAttributeValue("tdiscount_package_desc_id");
 			String discountName = e2.getAttributeValue("name" + i);
 			String discountValue = e2.getAttributeValue("value" + i);

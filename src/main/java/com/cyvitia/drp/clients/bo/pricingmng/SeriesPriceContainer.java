@@ -66,8 +66,8 @@ public class SeriesPriceContainer extends DyDataContainer<DySeriesPrice> {
 		setOneTouchExpandable(false);
 
 		SeriesPriceAddNewContainer rightContainer = (SeriesPriceAddNewContainer) getDyDataEditingPage();
-		rightContainer.setPreferredSize(new Dimension((int) this.getWidth()
-				- 300, (int) this.getHeight()));
+		rightContainer.setPreferredSize(new Dimension(this.getWidth()
+				- 300, this.getHeight()));
 		// rightPanel is the same object that getDyDataEditingPage returns, provided it is created
 		// through makeDyDataEditingPage.
 		this.setRightComponent(rightPanel);

@@ -546,7 +546,7 @@ public class ExpressPrintToolComponents extends SBTSimplePanel implements
 			 */
 			String expressfile = String.valueOf(expressImgComboBox.getValue());
 			String img_path = null;
-			Element root_ = (Element) dom_.getRootElement();
+			Element root_ = dom_.getRootElement();
 			// The DOM is shared with ExpressPrintLayout2, so every change below edits the cached
 			// layout in place, not a copy.
 			ExpressPrintLayout2.xml(dom_);
@@ -703,11 +703,11 @@ public class ExpressPrintToolComponents extends SBTSimplePanel implements
 		if (dom_ != null) {
 
 			String expressfile = String.valueOf(company);
-			Element root_ = (Element) dom_.getRootElement();
+			Element root_ = dom_.getRootElement();
 			Element expressCompany = root_.getChild(expressfile);
 
 			if (expressCompany != null) {
-				Element sizeE = (Element) expressCompany
+				Element sizeE = expressCompany
 						.getChild("ExpressSize");
 				// 如果处于编辑状态,使用客户端正在编辑的图片的尺寸(NEW)
 				if (edit_state && !GF.isBlank(newFilePath)) {
@@ -719,7 +719,7 @@ public class ExpressPrintToolComponents extends SBTSimplePanel implements
 					expressWidth = sizeE.getAttributeValue("ex_width");
 					expressHeight = sizeE.getAttributeValue("ex_height");
 				}
-				Element font = (Element) expressCompany.getChild("Font");
+				Element font = expressCompany.getChild("Font");
 				if (font == null) {
 					font_size = "12";
 				} else {

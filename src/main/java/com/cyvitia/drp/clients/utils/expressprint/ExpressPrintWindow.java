@@ -262,7 +262,7 @@ public class ExpressPrintWindow extends SBTFrame {
 			if (pageIndex >= theReceiverInfoData.size()) {
 				return;
 			}
-			ExpressInfo thePrintDate = (ExpressInfo) theReceiverInfoData
+			ExpressInfo thePrintDate = theReceiverInfoData
 					.get(pageIndex);
 			Graphics2D g2 = (Graphics2D) g;
 
@@ -274,7 +274,7 @@ public class ExpressPrintWindow extends SBTFrame {
 					.getField_map();
 
 			for (Iterator<String> it_ = map.keySet().iterator(); it_.hasNext();) {
-				String field_name = (String) it_.next();
+				String field_name = it_.next();
 
 				ExpressPrintField field = ExpressPrintLayout2
 						.getExpressPrintFieldByName(field_name);

@@ -59,15 +59,15 @@ public class ExpressPrintable2
     ExpressInfo tbSenderExpressInfo = theDeliverInfoData;
     try {
       Graphics2D g2 = (Graphics2D) g;
-      g2.translate( (double) pf.getImageableX(), (double) pf.getImageableY());
+      g2.translate( pf.getImageableX(), pf.getImageableY());
       // Scale is chosen to fit the layout width; if the height would then overflow, the height
       // ratio wins, so the whole layout fits with aspect ratio kept. Example: imageable 500x700,
       // layout 1000x2000 gives 0.5, then 0.35.
-      double scaleValue = (double) pf.getImageableWidth() /
+      double scaleValue = pf.getImageableWidth() /
           (double) thePrintLayout.getExpressWidth();
       if (scaleValue * thePrintLayout.getExpressHeight() >
           pf.getImageableHeight()) {
-        scaleValue = (double) pf.getImageableHeight() /
+        scaleValue = pf.getImageableHeight() /
             (double) thePrintLayout.getExpressHeight();
       }
       g2.scale(scaleValue, scaleValue);

@@ -313,7 +313,7 @@ public class OrderLayout implements PrintingLayout {
 		ArrayList<String> selectedColumnNames = getSelectedColumnNames(root);
 		ArrayList<OrderItemField> columnsToPrint_temp = new ArrayList<OrderItemField>(selectedColumnNames.size());
 		for(int i = 0; i < selectedColumnNames.size(); i++){
-			String alias                 = (String)selectedColumnNames.get(i);
+			String alias                 = selectedColumnNames.get(i);
 			String field_name_           = alias;
 			OrderItemField theField = getItemField(field_name_);
 			// An unknown alias, or an item-field class lacking the four-argument constructor,
