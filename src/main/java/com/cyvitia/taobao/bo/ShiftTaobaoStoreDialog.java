@@ -30,7 +30,7 @@ public class ShiftTaobaoStoreDialog extends ShiftUserDialog {
 
 	@Override
 	protected LoginMainPanel createLoginMainPanel() {
-		return new ShiftTaobaoStoreDialogMainPanel((ShiftTaobaoStoreDialog)this);
+		return new ShiftTaobaoStoreDialogMainPanel(this);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class TaobaoParserQueueScheduler<T extends DyData> extends SBTClientQueue
 
 				// The returned Object is cast without a check; a wrong type throws here, is
 				// logged, and the element is skipped.
-				final T tbObject_ = (T) tbObjectWrapper_.Object;
+				final T tbObject_ = tbObjectWrapper_.Object;
 				boolean shouldInclude_ = tbSearchAction.shouldInclude(tbObjectWrapper_, aElement_);
 				
 				if (shouldInclude_) {

@@ -718,12 +718,12 @@ public class TaobaoSkuUtil {
 			return new TbCodeStringLookupMap(key_);
 		}
 		public TbCodeStringMap<T> getObjectToCache(){
-			TbCodeStringMap<T> rtn_ = (TbCodeStringMap<T>) super.getObjectToCache();
+			TbCodeStringMap<T> rtn_ = super.getObjectToCache();
 			if(rtn_==null) {
 				// Double-checked lazy creation: the cached map is read again under this instance's
 				// monitor, so concurrent first callers share one TbCodeStringMap.
 				synchronized(this) {
-					rtn_ = (TbCodeStringMap<T>) super.getObjectToCache();
+					rtn_ = super.getObjectToCache();
 					if(rtn_==null) {
 						rtn_ = new TbCodeStringMap<T>();
 						this.setObjectToCache(rtn_);

@@ -349,8 +349,8 @@ public class SBTGroupCompMngWindow<T extends CodeString> extends SBTFrame {
 			// 若某项的备注中包含当前选中的产品类型,则列表只保留该项
 			boolean isContainCurType_ = false;
 			for (int i = 0; i < vec.size() && !isContainCurType_; i++) {
-				SBTCodeBeanKey key = (SBTCodeBeanKey) vec.get(i);
-				SBTCodeBean theBean_ = (SBTCodeBean) key.getDyData();
+				SBTCodeBeanKey key = vec.get(i);
+				SBTCodeBean theBean_ = key.getDyData();
 				String memo = theBean_.getMemo();
 				if (GF.isBlank(memo))
 					continue;
@@ -384,7 +384,7 @@ public class SBTGroupCompMngWindow<T extends CodeString> extends SBTFrame {
 			if (hasMore) {
 				sb.append(',');
 			}
-			SBTCodeBeanKey key = (SBTCodeBeanKey) v.get(i);
+			SBTCodeBeanKey key = v.get(i);
 			sb.append(key.getValue());
 			hasMore = true;
 		}

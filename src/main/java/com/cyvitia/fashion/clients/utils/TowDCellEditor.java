@@ -86,7 +86,7 @@ public class TowDCellEditor extends JTablePopupEditor {
 	   public boolean saveValueToData(){
 		   // Any in-progress grid edit is committed first, so the save sees the final cell value.
 		   boolean rtn_ = this.stopCellEditing();
-		   Fashion2DDataInterface f2DData_ = (Fashion2DDataInterface)this.getEditorValue();
+		   Fashion2DDataInterface f2DData_ = this.getEditorValue();
 		   TableDataVector<?> tdv_ = getDataVector();
 		   // With no data behind the edited cell there is nothing to save; the stop-editing result
 		   // is returned unchanged.
@@ -160,7 +160,7 @@ public class TowDCellEditor extends JTablePopupEditor {
 		 * isCellEditable call.
 		 */
 		private Fashion2DTableDataVector getFashion2DTableDataVector(){
-			Fashion2DDataInterface currentFashion2DDataInterface_ = (Fashion2DDataInterface)this.getEditorValue();
+			Fashion2DDataInterface currentFashion2DDataInterface_ = this.getEditorValue();
 			boolean isChanged_;
 			if (currentFashion2DDataInterface_ == null && oldFashion2DDataInterface==null) {
 				fashion2DDataVector = null;
@@ -173,7 +173,7 @@ public class TowDCellEditor extends JTablePopupEditor {
 			if (isChanged_) {
 				oldFashion2DDataInterface = currentFashion2DDataInterface_;
 				if (currentFashion2DDataInterface_!=null) 
-					fashion2DDataVector = (Fashion2DTableDataVector)oldFashion2DDataInterface.getFashion2DTableDataVector();
+					fashion2DDataVector = oldFashion2DDataInterface.getFashion2DTableDataVector();
 				else fashion2DDataVector = null;
 			}
 			return fashion2DDataVector;

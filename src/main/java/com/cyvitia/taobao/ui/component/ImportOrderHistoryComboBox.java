@@ -65,7 +65,7 @@ public class ImportOrderHistoryComboBox extends CompanyCacheDataComboBox {
 	 * An empty or blank selection is treated as all dates.
 	 */
 	public StringAccessedInterface getSelectedItem() {
-		StringAccessedInterface rtn = (StringAccessedInterface)super.getSelectedItem() ;
+		StringAccessedInterface rtn = super.getSelectedItem() ;
 		if(rtn == null || SBTSelectionItem.BLANKITEM.equals(rtn)) {
 			rtn = IntervalDates.ALLDATES ;
 		}

@@ -211,7 +211,7 @@ public abstract class SearchResultInternalFrame<K extends DyData> extends SBTInt
 		HistListTable<K> listTable = (HistListTable<K>)getHistListTable();
 		
 		int selected_row = listTable.getSelectedRow();
-		K rtn = (K)listTable.getDyDataAt(selected_row);
+		K rtn = listTable.getDyDataAt(selected_row);
 		
 		return rtn;
 	}

@@ -217,7 +217,7 @@ public class TBCategoryContainer extends CellAndUnderLineEditor{
 				while (iter.hasNext()){
 					Map.Entry<GetDataByKeyable<TBCategory>, GetDataByKeyableTreeNode<TBCategory>> entry = iter.next();
 		        	GetDataByKeyableTreeNode<TBCategory> temp = entry.getValue();
-		        	TBCategory category = (TBCategory) temp.getKey().getDyData();
+		        	TBCategory category = temp.getKey().getDyData();
 		        	if (category != null){
 		        		category.clearSyncTime();
 		        	}

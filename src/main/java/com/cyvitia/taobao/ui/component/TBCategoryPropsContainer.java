@@ -66,7 +66,7 @@ public class TBCategoryPropsContainer extends CellAndUnderLineEditor{
 	private static final long serialVersionUID = 20110604L;
 	
 	public static TBCategoryPropsContainer getNewInstance(){
-		TbProductListTable tbPrdListTable=(TbProductListTable)TbProductListTable.getTbProductListTable("宝贝查询结果");
+		TbProductListTable tbPrdListTable=TbProductListTable.getTbProductListTable("宝贝查询结果");
 		TBCategoryPropsContainer newInstance=new TBCategoryPropsContainer(tbPrdListTable);
 		return newInstance;
 	}
@@ -169,7 +169,7 @@ public class TBCategoryPropsContainer extends CellAndUnderLineEditor{
 		TbProductListTable listTable     =(TbProductListTable)getObservingTable();
 		int                selected_row  =listTable.getSelectedRow();
 
-		TBProduct      product   =(TBProduct)listTable.getDyDataAt(selected_row);
+		TBProduct      product   =listTable.getDyDataAt(selected_row);
 		FashionSkuMap  skusObj   =product.getSkuMap();
 
 		if (skusObj==null)

@@ -60,7 +60,7 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 	private TBProduct getSelectedProduct() {
 		TbProductListTable tbPrdListTable = (TbProductListTable)this.getObservingTable();
 		int selected_row = tbPrdListTable.getSelectedRow() ;
-		TBProduct prd = (TBProduct) tbPrdListTable.getDyDataAt(selected_row);
+		TBProduct prd = tbPrdListTable.getDyDataAt(selected_row);
 		return prd;
 	}
 
@@ -90,7 +90,7 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 		Set<String> set = skusMap.keySet();
 		Iterator<String> it =  set.iterator();
 		while(it.hasNext()){
-			String skuName = ((String)it.next());
+			String skuName = it.next();
 			DuplexMap<Integer,String> columnMap = product.getSkuMap().skuPropsColumnMap;
 			if(columnMap == null ){
 				continue;
@@ -105,7 +105,7 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 				continue;
 			}
 			int columnIndex =columnIndexObject;
-			SkuIDKeyedValues skusItems_ = (SkuIDKeyedValues) skusMap.get(skuName);
+			SkuIDKeyedValues skusItems_ = skusMap.get(skuName);
 			// Columns whose name contains "sku_properties" hold property-value keys, shown as
 			// selection items with the value's display name when one is found.
 			if(skuName.indexOf("sku_properties")>=0){
@@ -114,7 +114,7 @@ public class TBSkusPropsContainer extends CellAndUnderLineEditor  {
 			Set<String> sku_ids_ = skusItems_.keySet();
 			Iterator<String> ite = sku_ids_.iterator(); 
 			while(ite.hasNext()){
-				String sku_id_=(String)ite.next();
+				String sku_id_=ite.next();
 				String oneElement = skusItems_.get(sku_id_);
 				// The row is fixed by the SKU id's index in the map, so values of one SKU from
 				// every column end up in the same row.

@@ -61,7 +61,7 @@ public class TBInventoryEditor extends TBSkuValueEditor {
         if (inv == null || !inv.isDataReady())
             return false;
         TbProductListTable prdListTable_ = (TbProductListTable) this.getTargetTable();
-        TBProduct tbProduct_ = (TBProduct) prdListTable_.getDyDataAt(editingRow);
+        TBProduct tbProduct_ = prdListTable_.getDyDataAt(editingRow);
         Object field_value_ = tbProduct_.getPropertyValue("\u9500\u552e\u5c5e\u6027");
         // Any other value, including null, means the SKU map has not been built yet.
         if ((field_value_ instanceof TaobaoSkuMap) == false)
@@ -180,7 +180,7 @@ public class TBInventoryEditor extends TBSkuValueEditor {
     @Override
     public RunnableOnce getBackgroundTaskWhenDataNotReady(final int editingRow_, final int editingColumn_) {
         TbProductListTable prdListTable_ = (TbProductListTable) this.getTargetTable();
-        final TBProduct tbProduct_ = (TBProduct) prdListTable_.getDyDataAt(editingRow_);
+        final TBProduct tbProduct_ = prdListTable_.getDyDataAt(editingRow_);
         Object field_value_ = tbProduct_.getPropertyValue("\u9500\u552e\u5c5e\u6027");
         RunnableOnce runner;
         InventoryInterface inv = getRowData(editingRow_, editingColumn_);

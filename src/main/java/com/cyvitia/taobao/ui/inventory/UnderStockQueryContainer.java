@@ -43,7 +43,7 @@ public class UnderStockQueryContainer extends JXCVPane implements SplitableToolB
 			theOnlyInstance = new UnderStockQueryContainer();
 		}
 		
-		return (UnderStockQueryContainer)theOnlyInstance;
+		return theOnlyInstance;
 	}
 
 	@Override

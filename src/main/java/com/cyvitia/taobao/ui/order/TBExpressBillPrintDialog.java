@@ -138,7 +138,7 @@ public class TBExpressBillPrintDialog extends ExpressBillPrintDialog2 {
 						if ("更新成功".equals(obj_.getMessage())) {
 							Iterator<String> it = companyDomMap.keySet().iterator() ;
 							while (it.hasNext()) {
-								String key = (String) it.next();
+								String key = it.next();
 								String value1 = companyDomMap.get(key) ;
 								SBTCtapi.updateCompanyElementValue(key, value1) ;
 							}

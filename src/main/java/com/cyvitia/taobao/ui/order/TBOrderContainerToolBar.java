@@ -593,7 +593,7 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
                     for (Integer i : rowList) {
                         TBOrder tbOrder = (TBOrder) listTable.getDyDataAt(i);
                         // 按收货地址把订单分组放到map里面
-                        ArrayList<TBOrder> order_list = (ArrayList<TBOrder>) map.get(tbOrder.getReceiveAddr());
+                        ArrayList<TBOrder> order_list = map.get(tbOrder.getReceiveAddr());
                         if (order_list == null) {
                             order_list = new ArrayList<TBOrder>();
                             map.put(tbOrder.getReceiveAddr(), order_list);
@@ -694,7 +694,7 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
                             // 构造key
                             TBOrderKey tbOrderKey_ = (TBOrderKey) listTable_
                                     .getKeyValueByViewIndex(selected_row_view_index_);
-                            selectedOrders[i] = (TBOrder) tbOrderKey_.getDyData();
+                            selectedOrders[i] = tbOrderKey_.getDyData();
                         }
                         // 转换为待导出的对象
                         List<ExcelFormatOrder> excelformatOrderlist = new ArrayList<ExcelFormatOrder>(
@@ -953,7 +953,7 @@ public class TBOrderContainerToolBar extends OrderContainerToolPanel {
                         PrintingUtility.printConditions.clear();
                         PrintPreviewDialog.currentOrderIndex = 0;
                         for (int i = 0; i < ordersToPrint.size(); i++) {
-                            TBOrder tborder = (TBOrder) ordersToPrint.get(i);
+                            TBOrder tborder = ordersToPrint.get(i);
                             orderContainer.printOrder(tborder);
                         }
                         PrintPreviewDialog ppd = PrintPreviewDialog.Instance;

@@ -653,7 +653,7 @@ public class TBOrderListTable extends RetailOrderRecentTable
     	// the row untouched.
     	if (dt instanceof DTOrderHeaderKeyInfo){
     		DTOrderHeaderKeyInfo dtTBOrder = (DTOrderHeaderKeyInfo)dt;
-    		String orderUsrNo = (String)dtTBOrder.getOrderNo();
+    		String orderUsrNo = dtTBOrder.getOrderNo();
     		rowData.set(TBOrder.ORDER_NO_INDEX_, orderUsrNo);
     	}
 	}

@@ -57,7 +57,7 @@ public class ImportProductFrame extends ProductResultFrame {
 			ArrayList<TBProduct> prdkeys = new ArrayList<TBProduct>();
 			// 将筛选出来的商品，添加到列表中
 			for (int i = 0; i < prdtbl.getRowCount(); i++) {
-				TBProduct prd = (TBProduct) prdtbl.getDyDataAt(i);
+				TBProduct prd = prdtbl.getDyDataAt(i);
 				prdkeys.add(prd);
 			}
 

@@ -377,23 +377,23 @@ public class ModifyTaobaoInventoryWindow extends SBTDialog {
 
 				for(Iterator<String> iterator = selectedMap.keySet().iterator();iterator.hasNext();) {
 					String iid = iterator.next();
-					TBProduct product = (TBProduct) selectedMap.get(iid);
+					TBProduct product = selectedMap.get(iid);
 					Fashion2DData invData ;
 					if(ModifyType.BY_INVENTORY_ADD_OR_MINUS.equals(type)){
 						InvKey theInvKey = product.getRealInventory();
-						InventoryBean realInventoryQty = (InventoryBean)theInvKey.getDyData();
+						InventoryBean realInventoryQty = theInvKey.getDyData();
 						// The real-inventory data is cloned so the per-SKU additions below change
 						// only the copy sent to Taobao, not the product's real inventory figures.
 						invData = realInventoryQty.getData().clone();
 						addValueToFsh2DData(product, invData, byInventoryAddOrMinusNum);
 					}else if(ModifyType.BY_CURRENT_NUM_Add_OR_MINUS.equals(type)){
-						InventoryBean taobaoInventory_ = (InventoryBean) product.getTaobaoInventoryKey()
+						InventoryBean taobaoInventory_ = product.getTaobaoInventoryKey()
 								.getDyData();
 						//商品库存每项总数量
 						invData = taobaoInventory_.getData().clone();
 						addValueToFsh2DData(product, invData, byCurrentNumAddOrMinusNum);
 					}else{
-						InventoryBean taobaoInventory_ = (InventoryBean) product.getTaobaoInventoryKey()
+						InventoryBean taobaoInventory_ = product.getTaobaoInventoryKey()
 								.getDyData();
 						//商品库存每项总数量
 						invData = taobaoInventory_.getData().clone();

@@ -293,7 +293,7 @@ public class ProductBatchUpdateFrame extends BatchUpdateDialog {
 	private void definedProductNoBy(String prd_no_generator) {
 		Iterator<String> it = getSelectedMap().keySet().iterator();
 		while (it.hasNext()) {
-			String iid = (String) it.next();
+			String iid = it.next();
 			TBProduct product = (TBProduct) getSelectedMap().get(iid);
 			product.resetProductNoByPredefinedSetting(prd_no_generator, true);
 		}
@@ -441,7 +441,7 @@ public class ProductBatchUpdateFrame extends BatchUpdateDialog {
 		ArrayList<TBProduct> products = new ArrayList<TBProduct>();
 		Iterator<String> it = getSelectedMap().keySet().iterator();
 		while (it.hasNext()) {
-			String iid = (String) it.next();
+			String iid = it.next();
 			TBProduct product = (TBProduct) getSelectedMap().get(iid);
 			if (reset(params, product)) {
 				products.add(product);
@@ -459,7 +459,7 @@ public class ProductBatchUpdateFrame extends BatchUpdateDialog {
 	public void setShelfStatusBatch(String approve_status) {
 		Iterator<String> it = getSelectedMap().keySet().iterator();
 		while (it.hasNext()) {
-			String iid = (String) it.next();
+			String iid = it.next();
 			TBProduct product = (TBProduct) getSelectedMap().get(iid);
 			if (approve_status.equals(product.getApprove_status())) {
 			}
@@ -486,7 +486,7 @@ public class ProductBatchUpdateFrame extends BatchUpdateDialog {
 			Set<String> keySet = selectedMap.keySet();
 			Iterator<String> it = keySet.iterator();
 			while (it.hasNext()) {
-				String iid = (String) it.next();
+				String iid = it.next();
 				TBProduct product = (TBProduct)selectedMap.get(iid);
 				if (isRecommand) {
 					UpdateTBProductCommonQueue.RecommendInstance.add(product);
@@ -569,7 +569,7 @@ public class ProductBatchUpdateFrame extends BatchUpdateDialog {
 			percent = Float.parseFloat(temp_percent);
 			price = price * percent/100;
 		}
-		String temp_addPrice = (String) params.get("addPrice");
+		String temp_addPrice = params.get("addPrice");
 		if (!GF.isBlank(temp_addPrice)) {
 			addPrice = Float.parseFloat(temp_addPrice);
 			price += addPrice;
@@ -613,7 +613,7 @@ public class ProductBatchUpdateFrame extends BatchUpdateDialog {
 	public void antoSetBarCode(){
 		Iterator<String> it = getSelectedMap().keySet().iterator();
 		while (it.hasNext()) {
-			String iid = (String) it.next();
+			String iid = it.next();
 			TBProduct product = (TBProduct) getSelectedMap().get(iid);
 			if(checkBoxGroupPanel.getSBTCheckBoxisSelected()){
 				setBarCode(product);

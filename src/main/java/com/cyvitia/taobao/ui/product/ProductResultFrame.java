@@ -263,7 +263,7 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 			Key key = table.getKeyValue(i);
 
 			if (selected && !key.isTableRowEmpty()) {
-				TBProduct product = (TBProduct) table.getDyDataAt(i);
+				TBProduct product = table.getDyDataAt(i);
 				String onshelfStatus = String.valueOf(table
 						.getValueAtColumnModelIndex(i, onshelfIndex));
 				if ("是".equals(onshelfStatus)) {
@@ -356,7 +356,7 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 			// 跳过空白行
 			Key key = table.getKeyValue(rowIndex);
 			if (!key.isTableRowEmpty()) {
-				TBProduct product = (TBProduct) table.getDyDataAt(rowIndex);
+				TBProduct product = table.getDyDataAt(rowIndex);
 				rtn.add(product);
 			}
 		}
@@ -390,7 +390,7 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 						iidIndex);
 				if (selected && !key.isTableRowEmpty() && iidObjValue != null) {
 					String iid = iidObjValue.toString();
-					TBProduct product = (TBProduct) table.getDyDataAt(i);
+					TBProduct product = table.getDyDataAt(i);
 					rtn.put(iid, product);
 				}
 			}
@@ -527,7 +527,7 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 	 */
 	private void showProductPhoto(Point pt, int selectedRow) {
 		TbProductListTable table = (TbProductListTable) getHistListTable();
-		TBProduct tbProduct = (TBProduct) table.getDyDataAt(selectedRow);
+		TBProduct tbProduct = table.getDyDataAt(selectedRow);
 		// The picture path goes unescaped into an HTML img tag, shown at 200 by 300 pixels.
 		String showImg = "<html><img src=" + tbProduct.getPic_path() + " width=200 height=300 /></html>";
 

@@ -93,7 +93,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 		// Walks every box in allBoxes; a pid missing from props gives a null value, which
 		// setObjectValue ignores, so those boxes keep their current selection.
 		for(int i=0;i<allBoxes.getSize();i++){
-			String key = (String)this.allBoxes.getCurrentProps().get(i);
+			String key = this.allBoxes.getCurrentProps().get(i);
 			String value = temp.get(key);
 			Object obj = this.allBoxes.getObjectByKey(key);
 			setObjectValue(obj,value);
@@ -115,7 +115,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 			LinkedHashMap<String,SBTCheckBox> hss = checkBox.getAllItems();
 			String[] values = value.split(";");
 			for(int i=0;i<values.length;i++){
-				SBTCheckBox box = (SBTCheckBox)hss.get(values[i]);
+				SBTCheckBox box = hss.get(values[i]);
 				if(box != null){
 					box.setSelected(true);
 				}
@@ -151,7 +151,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 		if ("rsp".equals(root.getName())) {
 			List<Element> le = root.getChildren("item_prop");//获取所有"item_prop"类元素 
 			for (int i = 0; i < le.size(); i++){ //遍历每一个
-				Element item_prop = (Element)le.get(i);
+				Element item_prop = le.get(i);
 				boolean multi = Boolean.parseBoolean(item_prop.getChildText("multi")); //boolean：multi的值
 				String pid = item_prop.getChildText("pid"); //pid的值
 				String name = item_prop.getChildText("name"); //属性名字
@@ -177,7 +177,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 							scb_item_prop.addItemListener(this); //增加Listener
 						}
 						for(int j=0;j<props_values.size();j++){
-							Element e_temp = (Element)props_values.get(j);
+							Element e_temp = props_values.get(j);
 							scb_item_prop.addItemProps(e_temp); //为下拉框加入属性值
 						}
 					}
@@ -238,7 +238,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 		Iterator<String> it = hss.keySet().iterator();
 		while(it.hasNext()){
 			String key = it.next();
-			SBTCheckBox scb_temp = (SBTCheckBox)hss.get(key);
+			SBTCheckBox scb_temp = hss.get(key);
 			makeField(this,scb_temp, gridbag, c_);
 			makeField(this,new SBTLabel(scb_temp.getName()), gridbag, c_);
 
@@ -330,7 +330,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 				scb_item_prop.setName(name);
 				scb_item_prop.addItem("", "", false);
 				for(int i=0;i<props_values.size();i++){
-					Element e = (Element)props_values.get(i);
+					Element e = props_values.get(i);
 					scb_item_prop.addItemProps(e);
 				}
 				boolean hasItemListener = this.addItemChangedListener(pid,vid,child_pid,e_temp);
@@ -502,7 +502,7 @@ public class TBItemPropsPanel extends SBTClientPanel implements ItemListener{
 				}else if(obj instanceof TBItemPropsMultiCheckBox){ //如果是多选框
 					TBItemPropsMultiCheckBox box = (TBItemPropsMultiCheckBox)obj;
 					LinkedHashMap<String,SBTCheckBox> hss = box.getAllItems();
-					SBTCheckBox scb_temp = (SBTCheckBox)hss.get(value);
+					SBTCheckBox scb_temp = hss.get(value);
 					if(scb_temp != null){
 						scb_temp.setSelected(true);
 					}else{

@@ -734,7 +734,7 @@ public class TBProductReferContainer extends DyDataSearchEditingPage<TBProduct> 
 	}
 
 	public TBProduct getCurrentTBProduct(){
-		return (TBProduct)getDyDataContainer().getDyData();
+		return getDyDataContainer().getDyData();
 	}
 
 	/**

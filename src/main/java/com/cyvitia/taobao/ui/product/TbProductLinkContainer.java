@@ -452,7 +452,7 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 				@Override
 				public boolean prepareAction(final ActionEvent e){
 					super.prepareAction(e);
-					prdLink = (DyTbProductLink)getDyData();
+					prdLink = getDyData();
 					// A non-blank needSave() result only hides the parent frame; nothing is saved
 					// or validated on this path.
 					if(!GF.isBlank(prdLink.needSave())){
@@ -537,7 +537,7 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 				public void doActionInBackground(ActionEvent e) {
 					try {
 						super.doActionInBackground(e);
-						tbaobeimapping = (DyTbProductLink)getDyData();
+						tbaobeimapping = getDyData();
 						tbaobeimapping.synchronizeFromServerForcing();
 						if(tbaobeimapping != null){
 							tbaobeimapping.expandMappingDataVector();
@@ -570,7 +570,7 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 				private CSTObject rtnObject;
 				@Override
 				public boolean prepareAction(ActionEvent e){
-					tbaobeimapping = (DyTbProductLink)getDyData();
+					tbaobeimapping = getDyData();
 					return true;
 				}
 				
@@ -581,7 +581,7 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 					// Reset uses the current editing data when the background job runs, not the
 					// object captured in prepareAction, so both lookups must return the same link
 					// for the reply to be parsed into the right record.
-					rtnObject = (CSTObject) comm.getResult("TBMAPPING&mode=reset&iid="+((DyTbProductLink)getDyData()).getIID());
+					rtnObject = (CSTObject) comm.getResult("TBMAPPING&mode=reset&iid="+getDyData().getIID());
 				}
 				
 				@Override
@@ -591,7 +591,7 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 					// Only the exact server message "删除成功" counts as success; any other non-blank
 					// message is shown as info and the local data is left untouched.
 					if("删除成功".equals(mesg_) ){
-						tbaobeimapping = (DyTbProductLink)getDyData();
+						tbaobeimapping = getDyData();
 						tbaobeimapping.parse(rtnObject);
 						tbaobeimapping.setPropertyValue("状态", null);
 						tbaobeimapping.saveToFile();
@@ -637,7 +637,7 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 			theResetBtn.addActionListener(new AsynActionListener(){
 				@Override
 				public boolean prepareAction(ActionEvent e){
-					DyTbProductLink theData = (DyTbProductLink)getDyData();
+					DyTbProductLink theData = getDyData();
 					String productno = productNoCmp.getSelectedItemDisplay();
 					if(GF.isBlank(productno)){
 						FunctionWindow.displayErrorMesg("关联货号为空，请重新选择");
@@ -652,7 +652,7 @@ public class TbProductLinkContainer extends DyDataSearchContainer<DyTbProductLin
 					ProductColorSet colorSet = product.getColors();
 					ProductSizeSet sizeSet = product.getSizes();
 					for(int row = 0; row< datas.size(); row++){
-						SBTVector<Serializable> oneRow = (SBTVector<Serializable>) datas.get(row);
+						SBTVector<Serializable> oneRow = datas.get(row);
 						String tbcolor = oneRow.get(0).toString();
 						String tbsize = oneRow.get(1).toString();
 						ColorString color_ = colorSet.getMostCloselyMatchedCodeString(tbcolor);

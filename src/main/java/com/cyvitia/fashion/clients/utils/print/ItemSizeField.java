@@ -25,7 +25,7 @@ public class ItemSizeField extends OrderItemField{
 	public Object getValueAt(int row){
 		Object rtn=super.getValueAt(row);
 		if(GF.isBlank(rtn)){
-			rtn=((ItemBean)getPrintDataVector().get(row)).get(getColumnIndex());
+			rtn=getPrintDataVector().get(row).get(getColumnIndex());
 		}
 		return rtn;
 	}
