@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's base data: the category trees (SERVER.md §4, 18035 产品类别
+ * Stand-in for the business server's base data: the category trees (18035 产品类别
  * and 18034 机构类别, list|add|update|delCategory&tTyp_ID), each category kept with its parent, its
  * name, its 备注 and, for a 机构类别, the 登陆系统 (url) the client saved; listCategory answers the
  * Document DyCategory.parse reads (the category's CategoryPath and a LstCtgryMng element per

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's request context (SERVER.md §1): one client request as the
+ * Stand-in for the business server's request context: one client request as the
  * servlet saw it (servlet name, query parameters with the first occurrence winning, the posted
  * object or raw upload bytes, the address the request came to) and the CSTObject being answered.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's discount plans (SERVER.md §4, 18062): 批发折扣 and 零售折扣
+ * Stand-in for the business server's discount plans (18062): 批发折扣 and 零售折扣
  * plans saved under their own id, read, listed as rows, approved (post), deleted, and assigned
  * to companies; StoreHandlers' 18004 getAllProductDiscounts prices a company's order lines by
  * the approved plans assigned to it.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's sign-in and start-up actions (SERVER.md §2, §3): the tenant
+ * Stand-in for the business server's sign-in and start-up actions: the tenant
  * look-up 18049, 1&mode=checklogin (wrong password -7, unpaid tenant -8), 3&mode=getUser, the
  * selfcompany DyBaseData, the first-start downloads (18006, 18036, 18003, 18038 print sets, 18004
  * products with paging, the supplier and shop combos), 18033 new tenant

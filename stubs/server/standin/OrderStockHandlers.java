@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's stock books kept from the orders (SERVER.md §4, 18018,
+ * Stand-in for the business server's stock books kept from the orders (18018,
  * 18066, 18010, 18044, 18046): the stocktake tasks of 盘点单平账 (18018 InventorySearch
  * orderType 27), their reconciliation to the counted quantities (DealWithCheckInventory), their
  * profit-and-loss page (showProfitAndLoss, served under /data/checkorder/) and their deletion

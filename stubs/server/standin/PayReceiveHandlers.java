@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's payables and receivables (SERVER.md §4, 18059): the posted
+ * Stand-in for the business server's payables and receivables (18059): the posted
  * purchase orders owed to a supplier (采购应付单) and wholesale orders owed by a customer (销售应收单)
  * with what the payments saved against them leave unpaid, the payments themselves (savePayRec,
  * post, saveandpost, getPayReceive, deletePayReceive), the company's balance, the last payment and

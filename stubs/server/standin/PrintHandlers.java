@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's order print templates (18038 print sets, SERVER.md §4), kept
+ * Stand-in for the business server's order print templates (18038 print sets), kept
  * per tenant and kind (normal, Retail, TaoBao): get*PrintSet answers A[0] one Doc holding every
  * saved template's root element (SETTING_KEY, SETTING_NAME) and, under
  * loginUserSelectedOrderLayoutKeys, each user's chosen template, as ComboboxBeanPrintsetProgram

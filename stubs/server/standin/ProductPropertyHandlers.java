@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's product custom properties (产品自定义属性, SERVER.md §4 18064):
+ * Stand-in for the business server's product custom properties (产品自定义属性, 18064):
  * saveProductDynaProp keeps the DTProductDynaProperty the client posted (a new one, with its
  * negative key, under a new id, answered as R so the client takes the id; a saved one in place),
  * getAllProps answers the kept properties as the Vector the client reads, and

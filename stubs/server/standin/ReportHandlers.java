@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's statistics and reports (SERVER.md §4: 18014/18015, 18060,
+ * Stand-in for the business server's statistics and reports (18014/18015, 18060,
  * 18026): the rows of the 统计 menu's statistics (one DTStatResult per colour and size of each
  * item of the posted orders of the types asked, the stock moves for 库存统计), the gross profit
  * table of 毛利率统计 and the 进销存总表 page, all computed from the orders StoreHandlers keeps.

@@ -1,5 +1,5 @@
 /*
- * Stand-in's front door (SERVER.md §1): the client puts user text into the query unencoded, in
+ * Stand-in's front door: the client puts user text into the query unencoded, in
  * its JVM's file.encoding, and the JDK's HttpServer answers 400 before any handler when the request
  * line holds bytes a URI may not (UTF-8 or GBK bytes 0x80-0x9F, quotes, braces, '#'). This relay takes
  * the stand-in's port, percent-escapes exactly those bytes in each request line (StandInServer's

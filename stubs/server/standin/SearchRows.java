@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's entity search results (SERVER.md §4 "DyData CRUD"): the rows
+ * Stand-in for the business server's entity search results: the rows
  * of an employee, supplier, branch/customer, product, card type or member search, each an Object[] laid out as the
  * entity's own updateInfo reads it (the DyDataColumnIdentifier order, key in column 0), made from
  * what the client saved. SearchWindow callers read every return object as a row, the paged

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the remote business server the client talks to through SbtHttpComm/HttpComm
- * (DrpMainServlet, CrmMainServlet and every other servlet name): the transport of SERVER.md §1.
+ * (DrpMainServlet, CrmMainServlet and every other servlet name): the client's transport.
  * It listens on 127.0.0.1 only, reads the servlet from the path and the parameters from the raw
  * query (first occurrence wins), reads a gzipped serialized object (or raw upload bytes) from the
  * body, and always answers 200 with a gzipped CSTObject whose time stamp is set and whose status

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's database (SERVER.md §5 "Store"): the tenants with their
+ * Stand-in for the business server's database: the tenants with their
  * paid flag, the users, the selfcompany settings, and one table of rows per action code. It holds
  * only what the seed file names and what the client has posted; nothing survives a restart.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the business server's document and entity actions (SERVER.md §4, §5 "Generic"):
+ * Stand-in for the business server's document and entity actions:
  * order documents for every order code (add, mod, saveandpost, post, search, and 18010 get by id
  * or number, items, delete), answering the success texts the client compares, a
  * DTOrderHeaderKeyInfo made from the posted order and a DTOrder rebuilt from it; and for every

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the online-store API proxy on the business server's host, http://<tenant host>/accesstb
- * (SERVER.md part 2 §1): the vendor's proxy that signs the client's TOP calls (method=taobao.x.y,
+ * Stand-in for the online-store API proxy on the business server's host, http://<tenant host>/accesstb:
+ * the vendor's proxy that signs the client's TOP calls (method=taobao.x.y,
  * app_key, session, fields, page_no, ...) and hands back the Taobao open platform's XML reply.
  * It answers, from an in-memory store seeded from stubs/server/taobao-seed.xml, only the methods
  * the client calls, as <x_y_response> documents (collections carry list="true", searches carry
