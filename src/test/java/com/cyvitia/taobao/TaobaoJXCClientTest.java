@@ -82,8 +82,8 @@ import standin.StandInServer;
 /**
  * The online-store edition (TaobaoJXCClient) started against the stand-in as the store platform's
  * "立即使用" launch does (userId, nick, session, app_key of the seed shop), signed in once: the
- * /accesstb stand-in answers the client's own TbClientComm and TBProduct code (issue 13), and the
- * Taobao jobs J33-J37 run from the program's start.
+ * /accesstb stand-in answers the client's own TbClientComm and TBProduct code, and the
+ * Taobao jobs run from the program's start.
  */
 public class TaobaoJXCClientTest {
 
@@ -133,7 +133,7 @@ public class TaobaoJXCClientTest {
 		}
 	}
 
-	/** Issue 13: an item added through TbClientComm, read back by TBProduct, is listed again. */
+	/** An item added through TbClientComm, read back by TBProduct, is listed again. */
 	@Test
 	public void issue13AnAddedItemIsListedAgain() throws Exception {
 		String title = "\u6d4b\u8bd5\u8fde\u8863\u88d9 " + System.nanoTime();
@@ -182,7 +182,7 @@ public class TaobaoJXCClientTest {
 		assertEquals("\u8fde\u8863\u88d9", category.getRootElement().getChild("item_cat").getChildText("name"));
 	}
 
-	/** J33 淘宝店管理: the shop of the launch is bound and its button shows it connected. */
+	/** 淘宝店管理: the shop of the launch is bound and its button shows it connected. */
 	@Test
 	public void j33StoreIsBoundAndConnected() throws Exception {
 		open("\u6dd8\u5b9d\u5e97\u7ba1\u7406");
@@ -201,7 +201,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J33 新增淘宝店: a second shop of the platform, xiaodian2, added on 淘宝店管理 is saved as a branch
+	 * 新增淘宝店: a second shop of the platform, xiaodian2, added on 淘宝店管理 is saved as a branch
 	 * and an employee (the list of employees takes the new one without an error) and bound to the
 	 * tenant (18054 INVOKING_BINDING); at the next load of the company's data its button connects.
 	 * A nick the platform does not know is refused.
@@ -252,7 +252,7 @@ public class TaobaoJXCClientTest {
 		return said.toString();
 	}
 
-	/** J34 淘宝宝贝: the product screen lists the stand-in's items on sale. */
+	/** 淘宝宝贝: the product screen lists the stand-in's items on sale. */
 	@Test
 	public void j34ProductScreenListsTheShopsItems() throws Exception {
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
@@ -262,7 +262,7 @@ public class TaobaoJXCClientTest {
 				"\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
 	}
 
-	/** J34 淘宝宝贝: after 出售中的宝贝, the 仓库中的宝贝 button lists the items in stock. */
+	/** 淘宝宝贝: after 出售中的宝贝, the 仓库中的宝贝 button lists the items in stock. */
 	@Test
 	public void j34ItemsInStockAfterItemsOnSale() throws Exception {
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
@@ -279,7 +279,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J34 \u5b9d\u8d1d\u5173\u8054: with a product LK-01 made on \u4ea7\u54c1\u7ba1\u7406 and 5 of it bought, the link button of the
+	 * \u5b9d\u8d1d\u5173\u8054: with a product LK-01 made on \u4ea7\u54c1\u7ba1\u7406 and 5 of it bought, the link button of the
 	 * item's \u64cd\u4f5c cell (in the list's row header) opens the item's SKU links; \u6279\u91cf\u4fee\u6539\u6570\u5b9d\u8d27\u53f7 LK-01, \u786e\u5b9a
 	 * and \u4fdd\u5b58 link every SKU to the product, as the server then answers the item's links (TBMAPPING); opened
 	 * again, \u5237\u65b0 shows them \u624b\u52a8\u5173\u8054, and \u5237\u65b0 on the item's \u5b9e\u9645\u5e93\u5b58 window shows the stock of
@@ -395,7 +395,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * Issue 39, \u6dd8\u5b9d\u5b9d\u8d1d: 10000003's \u4ef7\u683c and \u5b9d\u8d1d\u6807\u9898 typed into the list's cells, its row ticked and \u4fdd\u5b58 (\u662f)
+	 * \u6dd8\u5b9d\u5b9d\u8d1d: 10000003's \u4ef7\u683c and \u5b9d\u8d1d\u6807\u9898 typed into the list's cells, its row ticked and \u4fdd\u5b58 (\u662f)
 	 * reach the store (taobao.item.update) with its other values as they were, and \u5237\u65b0\u9009\u4e2d\u884c reads them back;
 	 * \u4fdd\u5b58 with no row ticked says so.
 	 */
@@ -440,7 +440,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * Issue 39, \u6dd8\u5b9d\u5b9d\u8d1d: a double-click on 10000002's \u5b9d\u8d1d\u7c7b\u76ee cell opens the item's page with its values;
+	 * \u6dd8\u5b9d\u5b9d\u8d1d: a double-click on 10000002's \u5b9d\u8d1d\u7c7b\u76ee cell opens the item's page with its values;
 	 * its \u5b9d\u8d1d\u6807\u9898 and \u4ef7\u683c typed there and the page's \u4fdd\u5b58 reach the store with its other values as
 	 * they were, and \u5237\u65b0\u9009\u4e2d\u884c lists them.
 	 */
@@ -613,7 +613,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J35 淘宝订单: the order screen opens; the trade of today is downloaded from the stand-in's
+	 * 淘宝订单: the order screen opens; the trade of today is downloaded from the stand-in's
 	 * /accesstb as the screen's TodayOrderImport asks for it, and the business stand-in keeps it
 	 * with its order line and answers it as TBOrder.syncTBOrder reads it (18047 sync); the screen's
 	 * 已下载订单查询 then lists it (18047 search) with the buyer and the line.
@@ -714,7 +714,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J35 \u6279\u91cf\u5907\u6ce8: the kept trade ticked on \u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2, \u6279\u91cf\u64cd\u4f5c and the memo typed on its \u6279\u91cf\u5907\u6ce8 tab
+	 * \u6279\u91cf\u5907\u6ce8: the kept trade ticked on \u5df2\u4e0b\u8f7d\u8ba2\u5355\u67e5\u8be2, \u6279\u91cf\u64cd\u4f5c and the memo typed on its \u6279\u91cf\u5907\u6ce8 tab
 	 * with \u63d0\u4ea4\u5907\u6ce8 reach the shop's trade (trade.memo.add), as the store platform then answers it.
 	 */
 	@Test
@@ -753,7 +753,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J36 快递单打印 on 淘宝订单: with a template saved on 快递单设置, the kept trade chosen in the list,
+	 * 快递单打印 on 淘宝订单: with a template saved on 快递单设置, the kept trade chosen in the list,
 	 * 快递单打印 and 打印预览 show its bill with the receiver in the template's 收件人姓名 field.
 	 */
 	@Test
@@ -844,7 +844,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J36 \u624b\u5de5\u5355 of two items: each product's \u8d27\u53f7 and a quantity typed into a row of the table;
+	 * \u624b\u5de5\u5355 of two items: each product's \u8d27\u53f7 and a quantity typed into a row of the table;
 	 * \u4fdd\u5b58 saves the order (18012) and \u8fc7\u5e10 posts it, taking its items out of stock.
 	 */
 	@Test
@@ -897,7 +897,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J36 \u53d1\u8d27\u5e93\u5b58\u6838\u5bf9: the downloaded trade 300000001 waits to be sent one LYQ-001 (its item's outer id,
+	 * \u53d1\u8d27\u5e93\u5b58\u6838\u5bf9: the downloaded trade 300000001 waits to be sent one LYQ-001 (its item's outer id,
 	 * a product made on \u4ea7\u54c1\u7ba1\u7406) that has no stock at the company, and the check lists the shortage.
 	 */
 	@Test
@@ -919,7 +919,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J36 \u8fdb\u8d27\u5355: with a supplier saved on \u4f9b\u5e94\u5546, \u65b0\u589e on \u8fdb\u8d27\u5355, the supplier picked from the head's list,
+	 * \u8fdb\u8d27\u5355: with a supplier saved on \u4f9b\u5e94\u5546, \u65b0\u589e on \u8fdb\u8d27\u5355, the supplier picked from the head's list,
 	 * a product's \u8d27\u53f7 and a quantity typed into a row, \u4fdd\u5b58 saves the purchase (18009) and gives it a number;
 	 * \u8fc7\u8d26 posts it, and \u5e93\u5b58\u7edf\u8ba1 counts the 5 of JH-01 bought in the stock (the edition has no \u5165\u5e93\u5355).
 	 */
@@ -985,7 +985,7 @@ public class TaobaoJXCClientTest {
 		return order;
 	}
 
-	/** J37 销售统计 and 宝贝流量 open. */
+	/** 销售统计 and 宝贝流量 open. */
 	@Test
 	public void j37StatsAndTrafficOpen() throws Exception {
 		open("\u9500\u552e\u7edf\u8ba1");
@@ -995,7 +995,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J36 \u76d8\u70b9\u5355 and \u76d8\u70b9\u5355\u5e73\u8d26: a stocktake of PD-01 x3 and PD-02 x4 counted yesterday, each
+	 * \u76d8\u70b9\u5355 and \u76d8\u70b9\u5355\u5e73\u8d26: a stocktake of PD-01 x3 and PD-02 x4 counted yesterday, each
 	 * quantity entered on the colour and size window, is refused without its \u76d8\u70b9\u65e5\u671f and saved
 	 * with it; on \u76d8\u70b9\u5355\u5e73\u8d26 it is yesterday's \u672a\u5e73\u8d26 task, \u5e73\u8d26 (\u62bd\u76d8) sets the stock to the
 	 * counts and \u663e\u793a\u635f\u76ca\u8868 writes the task's profit and loss page.
@@ -1046,7 +1046,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J36 \u76d8\u70b9\u5355\u5bfc\u5165: an .xls of counts without the edition's \u989c\u8272 and size columns is refused;
+	 * \u76d8\u70b9\u5355\u5bfc\u5165: an .xls of counts without the edition's \u989c\u8272 and size columns is refused;
 	 * one in its form (\u8d27\u53f7, \u989c\u8272, \u5747\u7801) is imported for \u6f14\u793a\u603b\u90e8 and is an order of today's
 	 * \u672a\u5e73\u8d26 task on \u76d8\u70b9\u5355\u5e73\u8d26, of the 17 counted.
 	 */
@@ -1154,7 +1154,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J36 \u8c03\u6574\u5355: with a \u4e1a\u52a1\u7c7b\u578b saved on \u57fa\u7840\u4ee3\u7801, an adjustment of SG-01 x2 and SG-02 x1 of
+	 * \u8c03\u6574\u5355: with a \u4e1a\u52a1\u7c7b\u578b saved on \u57fa\u7840\u4ee3\u7801, an adjustment of SG-01 x2 and SG-02 x1 of
 	 * that \u4e1a\u52a1\u7c7b\u578b is saved.
 	 */
 	@Test
@@ -1229,7 +1229,7 @@ public class TaobaoJXCClientTest {
 	}
 
 	/**
-	 * J37 \u7edf\u8ba1\u5206\u6790 with rows from posted orders: a \u624b\u5de5\u5355 (SG-02 x3), a \u8fdb\u8d27\u5355 (SG-01 x5) and a
+	 * \u7edf\u8ba1\u5206\u6790 with rows from posted orders: a \u624b\u5de5\u5355 (SG-02 x3), a \u8fdb\u8d27\u5355 (SG-01 x5) and a
 	 * \u8c03\u6574\u5355 (SG-01 x2) posted, \u5e93\u5b58\u7edf\u8ba1 totals the stock left, \u9500\u552e\u7edf\u8ba1, \u8fdb\u8d27\u7edf\u8ba1 and
 	 * \u5e93\u5b58\u8c03\u6574\u7edf\u8ba1 the quantities, and \u6dd8\u5b9d\u5355\u636e\u7edf\u8ba1 lists the \u624b\u5de5\u5355 and the \u8c03\u6574\u5355.
 	 */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import standin.StandInServer;
 
 /**
- * J5 版本升级 on the basic online-store edition (网店掌柜基础版): 更新为连锁版, both questions answered
+ * 版本升级 on the basic online-store edition (网店掌柜基础版): 更新为连锁版, both questions answered
  * yes, is answered by the server (18071 versionsUpgrade), the program says so and exits, and the
  * tenant's next sign-in hands over to the chain edition's servlet.
  */

@@ -24,7 +24,7 @@ import org.junit.runners.MethodSorters;
 import standin.StandInServer;
 
 /**
- * J1 (issue 12): sign-in through the distribution edition's login panel, which hands the form to
+ * Sign-in through the distribution edition's login panel, which hands the form to
  * LoginInfo.validate. The stand-in's tenant starts unpaid (-8, the renewal path, answered "no" so
  * the client does not exit), a wrong password is refused (-7), and once this test has set the
  * tenant paid the user is signed in with the permission the server gave.

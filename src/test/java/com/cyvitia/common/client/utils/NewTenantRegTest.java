@@ -40,7 +40,7 @@ import org.junit.runners.MethodSorters;
 import standin.StandInServer;
 
 /**
- * J2: the login panel's 注册 button opens the JavaFX registration form; filled in and sent, it
+ * The login panel's 注册 button opens the JavaFX registration form; filled in and sent, it
  * posts 18033&mode=newTenantRegistration to the verification host with the form's values. The
  * client's requests pass a small recording relay in front of the stand-in. Registered, the client
  * signs in to the new tenant, which starts unpaid like every tenant (so that test runs last: it
@@ -79,7 +79,7 @@ public class NewTenantRegTest {
 		return EditionLogin.waitFor(JFXPanel.class, 30);
 	}
 
-	/** J2: the registration form opened from the login panel, cancelled with 取消, brings the login window back. */
+	/** The registration form opened from the login panel, cancelled with 取消, brings the login window back. */
 	@Test
 	public void cancellingTheRegistrationFormShowsTheLoginWindowAgain() throws Exception {
 		final LoginMainPanel panel = EditionLogin.waitFor(LoginMainPanel.class, 10);

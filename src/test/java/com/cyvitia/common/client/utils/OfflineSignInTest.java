@@ -25,7 +25,7 @@ import org.junit.Test;
 import standin.StandInServer;
 
 /**
- * Issue 27: offline sign-in (login window, 高级, 连线操作 off) works from the local config an online
+ * Offline sign-in (login window, 高级, 连线操作 off) works from the local config an online
  * sign-in left. The first client, a JVM of its own, is told on its first offline sign-in to go online
  * first and then signs in online; this JVM is the client started again with the server gone, offline: a
  * wrong password is refused and the admin reaches the main window and its home page.

@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J33 announcements: two published on 公告列表's 发布新公告 tab, listed in its 公告箱 with their
+ * Announcements: two published on 公告列表's 发布新公告 tab, listed in its 公告箱 with their
  * sender, one opened from its 查看 cell; 系统公告 lays out.
  */
 public class AnnounceJobsTest {

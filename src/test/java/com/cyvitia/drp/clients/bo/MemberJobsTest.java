@@ -30,7 +30,7 @@ import jxl.write.WritableWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17 members and J18 member card types, on the distribution edition's screens. */
+/** Members and member card types, on the distribution edition's screens. */
 public class MemberJobsTest {
 
 	@BeforeClass
@@ -179,7 +179,7 @@ public class MemberJobsTest {
 	}
 
 	/**
-	 * J18 and J17: a card type saved on 会员卡类型 is offered in 会员's 卡类型 cells; two members
+	 * A card type saved on 会员卡类型 is offered in 会员's 卡类型 cells; two members
 	 * with that card type are saved, one renamed and saved again, both found by 查询, one deleted
 	 * with 删除 and no longer found.
 	 */
@@ -235,7 +235,7 @@ public class MemberJobsTest {
 	}
 
 	/**
-	 * J17: abc typed into a member's 生日 cell and Enter is refused with a warning, the cell staying
+	 * abc typed into a member's 生日 cell and Enter is refused with a warning, the cell staying
 	 * in editing; 1990-05-01 typed there instead is taken, shown in the cell and kept by 保存.
 	 */
 	@Test
@@ -279,7 +279,7 @@ public class MemberJobsTest {
 	}
 
 	/**
-	 * J17 导入 and J15: members read from an .xls written here, picked through 会员's 导入 window's
+	 * 导入: members read from an .xls written here, picked through 会员's 导入 window's
 	 * 选择 and file chooser; a file with a card type not saved is refused and named, the other's
 	 * members are found by 查询, and an imported member's card number on 零售单 prices two lines at
 	 * its card type 金卡's discount 0.9.

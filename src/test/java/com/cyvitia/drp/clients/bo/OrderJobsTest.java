@@ -61,7 +61,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The order jobs of the distribution edition (JOBS.md J4-J14), each screen opened as its menu item
+ * The order jobs of the distribution edition, each screen opened as its menu item
  * opens it, against a stand-in whose tenant is paid. One sign-in for the class; one product (P001)
  * saved through ProductJxc's own save queue, as the product screen saves it.
  */
@@ -127,7 +127,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J4: a purchase order made on the 采购单 screen as a user makes it: a supplier picked from the
+	 * A purchase order made on the 采购单 screen as a user makes it: a supplier picked from the
 	 * head's list, the dates set, the product number typed into the row's own 货号 cell (the line
 	 * fills from the product), a quantity typed, 保存 clicked; the purchase order list (单据查询)
 	 * then finds the order by its number.
@@ -261,11 +261,11 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J9: two purchase orders posted on 采购单 (过账) await their stock-in: 入库单's search for 未入库
+	 * Two purchase orders posted on 采购单 (过账) await their stock-in: 入库单's search for 未入库
 	 * lists them under the purchase orders' numbers, the first with its 金额 (5 P001 at 12), and a
 	 * double-click on each shows that document's own lines below the list; 全部选中 and 入库(F5)
 	 * confirm them, and only then does the stand-in's stock of P001 rise by the 10 bought, and the
-	 * 已入库 list shows the first with its 金额; J14: 库存查询's 查询 then lists P001 with that stock,
+	 * 已入库 list shows the first with its 金额; 库存查询's 查询 then lists P001 with that stock,
 	 * and the order's rows of K101 and K102 under their 产品类别, 大衣 and 靴子.
 	 */
 	@Test
@@ -360,7 +360,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J8: a transfer (调拨单) from the head office to a branch saved on 分支机构 while 调拨单 is open (新增
+	 * A transfer (调拨单) from the head office to a branch saved on 分支机构 while 调拨单 is open (新增
 	 * still defaults 发货方 to the head office), posted without 快速调拨,
 	 * moves no stock until its documents are confirmed: the head office's 出库单 confirms its 调拔出库
 	 * and the stock leaves the head office; the branch's 入库单 (the branch signed in) confirms its
@@ -612,7 +612,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J6: a wholesale row takes its quantity (the row's 数量 cell starts as a Qty). Saving needs a
+	 * A wholesale row takes its quantity (the row's 数量 cell starts as a Qty). Saving needs a
 	 * customer (经销商) from the stand-in's combo lists.
 	 */
 	@Test
@@ -623,7 +623,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J10: a stocktake takes a row and its 盘点日期 as the date field writes it (the day's end,
+	 * A stocktake takes a row and its 盘点日期 as the date field writes it (the day's end,
 	 * "yyyy-MM-dd 23:59:59:999"), which the save check reads back as a date. Saving then needs
 	 * a 盘点单位 from the stand-in's combo lists.
 	 */
@@ -683,7 +683,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J7: a purchase return to the supplier chosen as its 收货方, and a wholesale return from a
+	 * A purchase return to the supplier chosen as its 收货方, and a wholesale return from a
 	 * branch, each of P001 entered on its screen (both screens open in one run), are posted: the
 	 * first takes the 5 out of the stock, the second brings them back.
 	 */
@@ -764,7 +764,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J10: a stocktake of P001 saved on 盘点单 is a task on 盘点单平账 (未平账); 平账 (抽盘) sets
+	 * A stocktake of P001 saved on 盘点单 is a task on 盘点单平账 (未平账); 平账 (抽盘) sets
 	 * P001's stock to the 3 counted, and 显示损益表 writes the task's profit and loss page.
 	 */
 	@Test
@@ -830,7 +830,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J12: a purchase order saved and then deleted (删除) on 采购单 is found on 单据回收站 (查询); 恢复
+	 * A purchase order saved and then deleted (删除) on 采购单 is found on 单据回收站 (查询); 恢复
 	 * puts it back, and the purchase order list finds it again.
 	 */
 	@Test
@@ -899,7 +899,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J12: 单据查询 of 采购单 finds a purchase order saved today only when its 订货时间 period holds
+	 * 单据查询 of 采购单 finds a purchase order saved today only when its 订货时间 period holds
 	 * today, and shows its 供应商 and 制单人 by name.
 	 */
 	@Test
@@ -941,7 +941,7 @@ public class OrderJobsTest {
 		});
 	}
 
-	/** J11: a move (移库单) of P001 from 正品库 to 次品库 entered on its screen is posted. */
+	/** A move (移库单) of P001 from 正品库 to 次品库 entered on its screen is posted. */
 	@Test
 	public void moveIsPosted() throws Exception {
 		int from = JobScreens.log().length();
@@ -958,7 +958,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J13: a replenishment order (补货单) of P001 to the head office entered on its screen is posted;
+	 * A replenishment order (补货单) of P001 to the head office entered on its screen is posted;
 	 * 补货确认's 查询 of the 未确认 orders lists it.
 	 */
 	@Test
@@ -982,7 +982,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J13: 建议补货 for the branch 城西店 lists what it sold: a 零售单 keyed at the head office for
+	 * 建议补货 for the branch 城西店 lists what it sold: a 零售单 keyed at the head office for
 	 * 城西店 (its 店面名称) of two P002 and one each of K101 (丙牌) and K102 (丁牌) (货号, then 数量
 	 * typed and Enter) and posted; the suggestion's row of P002 shows 本期零售 2, and with 丙牌
 	 * picked in 产品品牌 it lists K101 alone.
@@ -1097,7 +1097,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * J10: 盘点单导入 (the menu's import window) takes an .xls of counts of P001 for the head office;
+	 * 盘点单导入 (the menu's import window) takes an .xls of counts of P001 for the head office;
 	 * the imported stocktake is a task of 盘点单平账's 未平账 tasks.
 	 */
 	@Test
@@ -1159,7 +1159,7 @@ public class OrderJobsTest {
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}
 
-	/** J5, J7-J9, J11: each order screen opens on its own container with a new order of its type. */
+	/** Each order screen opens on its own container with a new order of its type. */
 	@Test
 	public void orderScreensOpenOnTheirOrders() throws Exception {
 		assertTrue(open("\u91c7\u8d2d\u9000\u8d27\u5355", PurchaseReturnContainer.class).getOrder() instanceof OrderPurchaseReturn);
@@ -1175,7 +1175,7 @@ public class OrderJobsTest {
 		open("\u8865\u8d27\u786e\u8ba4", CheckSupplyContainer.class);
 	}
 
-	/** J12-J14: order search, recycle bin, history purge, order-fair and inventory screens open. */
+	/** Order search, recycle bin, history purge, order-fair and inventory screens open. */
 	@Test
 	public void queryScreensOpen() throws Exception {
 		open("\u5355\u636e\u67e5\u8be2", OrderSearchPanel.class);

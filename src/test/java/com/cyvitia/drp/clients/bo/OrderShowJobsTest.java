@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J13 the trade fair (订货会) jobs of the distribution edition: a fair set up on 订货会设置, an
+ * The trade fair (订货会) jobs of the distribution edition: a fair set up on 订货会设置, an
  * order taken for it on 订货会订单, listed on 订单汇总 and counted on 订货会统计.
  */
 public class OrderShowJobsTest {

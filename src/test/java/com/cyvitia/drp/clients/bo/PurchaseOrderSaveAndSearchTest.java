@@ -24,9 +24,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 
 /**
- * Issue 12: purchase orders (OrderPurchase) entered and saved on 采购单 (18009&mode=add) are found
+ * Purchase orders (OrderPurchase) entered and saved on 采购单 (18009&mode=add) are found
  * again by the purchase order list's search (PurchaseListContainer's 查询, 18009&mode=search&type=senior).
- * Issue 50: the list ends with a 合计 row totalling them, and its last order row opens as the others do.
+ * The list ends with a 合计 row totalling them, and its last order row opens as the others do.
  */
 public class PurchaseOrderSaveAndSearchTest {
 

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The stock history jobs (JOBS.md J14, J16): 历史帐查询 lists the stock moves, 删除历史数据 purges the
+ * The stock history jobs: 历史帐查询 lists the stock moves, 删除历史数据 purges the
  * orders of a period. A class of its own, since a purge by today's date takes every order made in
  * the run.
  */
@@ -66,7 +66,7 @@ public class StockHistoryJobsTest {
 	}
 
 	/**
-	 * J16: after a purchase taken into stock, 历史帐查询's 查询 lists the stock-in document with the
+	 * After a purchase taken into stock, 历史帐查询's 查询 lists the stock-in document with the
 	 * purchase order as its 原单号 and 采购入库 as its 业务类型.
 	 */
 	@Test
@@ -88,7 +88,7 @@ public class StockHistoryJobsTest {
 	}
 
 	/**
-	 * J14: 删除历史数据 from today to today: a wrong password is refused and deletes nothing; the
+	 * 删除历史数据 from today to today: a wrong password is refused and deletes nothing; the
 	 * right one deletes the day's orders, keeping the stock (保留库存 是), so P001's stock stays and
 	 * 历史帐查询 no longer lists the purchase.
 	 */

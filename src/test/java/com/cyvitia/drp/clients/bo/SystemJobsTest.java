@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J3 change password and switch user, J32 data download and posting rules, from the menu bar.
+ * Change password and switch user, data download and posting rules, from the menu bar.
  * (生成/删除测试数据 are on the menu of the Taobao editions only.)
  */
 public class SystemJobsTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import standin.StandInServer;
 
 /**
- * J34 生成/删除测试数据, offered under 基础数据 » 测试数据 by the online-store edition
+ * 生成/删除测试数据, offered under 基础数据 » 测试数据 by the online-store edition
  * (TaobaoMenuBar), started as the store platform launches it.
  */
 public class TestDataJobsTest {

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J21 discount plans: a 批发折扣 and a 零售折扣 plan made on their screens, saved, found by 查询,
+ * Discount plans: a 批发折扣 and a 零售折扣 plan made on their screens, saved, found by 查询,
  * approved (批准) and assigned to the branch (指定客户); the first two lines of the branch's next
  * 批发单 (its 批发单 open while the plan was made) are priced by the wholesale plan, and the
  * branch's retail price by the retail plan.

@@ -8,7 +8,7 @@ import com.cyvitia.common.client.JobScreens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J22 e-commerce: the product promotion screen lists its promotion types. */
+/** E-commerce: the product promotion screen lists its promotion types. */
 public class PromotionJobsTest {
 
 	@BeforeClass

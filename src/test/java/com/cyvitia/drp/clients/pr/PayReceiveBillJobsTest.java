@@ -55,7 +55,7 @@ public class PayReceiveBillJobsTest {
 	 * entry, list the bills posted on 采购应付单 and 销售应收单 of both types, of two methods and of
 	 * none, each with its type, method, amount, maker, 单号, 录入时间 and 状态, and none from the day
 	 * after; with Cash chosen, the Cash bill alone. 应付统计/应收统计 for the company counts all three.
-	 * Issue 50: the list ends with its 合计 row, and its last bill opens on a double-click.
+	 * The list ends with its 合计 row, and its last bill opens on a double-click.
 	 */
 	@Test
 	public void billsOfBothTypesAndAnyMethodAreListedWithTheirNumberTimeAndStatusAndCounted() throws Exception {
@@ -199,7 +199,7 @@ public class PayReceiveBillJobsTest {
 	}
 
 	/**
-	 * Issue 42: a 采购单 of 300 posted with 本次付款 100 shows 已付 100 and 未付 200 on 采购应付单's
+	 * A 采购单 of 300 posted with 本次付款 100 shows 已付 100 and 未付 200 on 采购应付单's
 	 * 显示明细, 自动付款 with 付款金额 0 pays the 200, and 应付款账簿 counts both as paid.
 	 */
 	@Test

@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 38: 采购应付单's 显示明细 lists a purchase with the day it was made on the client's clock,
+ * 采购应付单's 显示明细 lists a purchase with the day it was made on the client's clock,
  * the stand-in running in a process of its own whose machine zone has another day at this hour.
  */
 public class PayReceiveDateJobsTest {

@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J23 payables and receivables: a payment against a posted purchase order on 采购应付单 and one of
+ * Payables and receivables: a payment against a posted purchase order on 采购应付单 and one of
  * the rest by 自动付款 with 付款金额 0, and a receipt of part of a posted wholesale order on 销售应收单
  * (given to the row by 自动收款), saved and posted, then the account books and statistics show the
  * balances.

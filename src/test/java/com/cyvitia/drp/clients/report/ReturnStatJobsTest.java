@@ -15,7 +15,7 @@ import javax.swing.JComboBox;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J24 the 统计 menu's 采购退货统计, 批发退货统计 and 库存调整统计, from returns and an adjustment posted on their screens. */
+/** The 统计 menu's 采购退货统计, 批发退货统计 and 库存调整统计, from returns and an adjustment posted on their screens. */
 public class ReturnStatJobsTest {
 
 	@BeforeClass

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 
-/** J24 business statistics and J25 the JXC summary report, from orders posted on their screens. */
+/** Business statistics and the JXC summary report, from orders posted on their screens. */
 public class StatJobsTest {
 
 	private static StandInServer server;

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J19 member points: a member's points earned by a retail sale made on its card, found on 会员积分,
+ * Member points: a member's points earned by a retail sale made on its card, found on 会员积分,
  * dealt with 积分处理 and listed on 积分处理明细.
  */
 public class MemberPointJobsTest {

@@ -34,7 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The retail jobs of the distribution edition (JOBS.md J15 零售单, J16 零售查询), opened as their
+ * The retail jobs of the distribution edition (零售单, 零售查询), opened as their
  * menu items open them; one product (P001) saved through ProductJxc's own save queue.
  */
 public class RetailJobsTest {
@@ -117,7 +117,7 @@ public class RetailJobsTest {
 	}
 
 	/**
-	 * J15, J16: a retail sale made on the 零售单 screen as a cashier makes it: 货号 chosen as the
+	 * A retail sale made on the 零售单 screen as a cashier makes it: 货号 chosen as the
 	 * input, the product number typed and Enter (the head fills the discount and quantity, its
 	 * 库存数量 shows the stand-in's stock of P001, and the keyboard moves on to 折扣), Enter (on to
 	 * 数量), the quantity typed there and Enter (the line goes into the table), 保存 clicked;
@@ -203,7 +203,7 @@ public class RetailJobsTest {
 	}
 
 	/**
-	 * J15: a member VIP0120 on the card type 四折卡 (折扣 0.4): its card number typed into 零售单's
+	 * A member VIP0120 on the card type 四折卡 (折扣 0.4): its card number typed into 零售单's
 	 * 会员卡号 and P001 into 货号, no message says the card does not exist, 会员卡号 keeps VIP0120 and
 	 * 折扣 shows 0.40; an unknown card number VIP0129 typed there instead is said not to exist.
 	 */

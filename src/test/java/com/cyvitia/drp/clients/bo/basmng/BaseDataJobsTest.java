@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J28 branches and suppliers, J29 roles and employees, on the distribution edition's screens. */
+/** Branches and suppliers, roles and employees, on the distribution edition's screens. */
 public class BaseDataJobsTest {
 
 	@BeforeClass

@@ -45,7 +45,7 @@ import org.junit.runners.MethodSorters;
 import standin.StandInServer;
 
 /**
- * J31 roles and employees: a role made on 角色 with read and add on 采购单, an employee with that
+ * Roles and employees: a role made on 角色 with read and add on 采购单, an employee with that
  * role and a login saved on 员工, and the employee signed in by 切换用户 sees the role's menus;
  * an employee given its password in 员工's cells signs in with it, keeps its names when its role is
  * set and it is saved again, and loses the role's menus once taken off the role on 角色成员; a second

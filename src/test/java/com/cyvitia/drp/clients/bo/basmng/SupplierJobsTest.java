@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J30 suppliers and branches on the distribution edition: saved, one changed in place on its
+ * Suppliers and branches on the distribution edition: saved, one changed in place on its
  * row, and found again by part of its name.
  */
 public class SupplierJobsTest {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J29 barcodes on 产品管理: 条形码生成 builds them by the rule (a rule without <货号> refused),
+ * Barcodes on 产品管理: 条形码生成 builds them by the rule (a rule without <货号> refused),
  * 条形码导入 joins the imported ones to their products (an unknown product's row refused); each
  * product read again from the server carries its barcode, as the product export shows it.
  */

@@ -50,7 +50,7 @@ import jxl.write.WritableWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J26 products and J27 product attributes, base codes and barcodes; product and branch categories. */
+/** Products and product attributes, base codes and barcodes; product and branch categories. */
 public class ProductJobsTest {
 
 	@BeforeClass

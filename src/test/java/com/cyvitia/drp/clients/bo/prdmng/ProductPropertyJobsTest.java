@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J26 产品自定义属性, reached by 产品管理's 自定义属性 button. */
+/** 产品自定义属性, reached by 产品管理's 自定义属性 button. */
 public class ProductPropertyJobsTest {
 
 	@BeforeClass

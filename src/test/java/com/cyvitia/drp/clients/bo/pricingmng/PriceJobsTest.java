@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J20 price plans: a product is priced on the product pricing screen; the series pricing screen opens. */
+/** Price plans: a product is priced on the product pricing screen; the series pricing screen opens. */
 public class PriceJobsTest {
 
 	@BeforeClass

@@ -67,7 +67,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 35 and 36 (JOBS.md): an order's print preview (打印单据) and an express bill previewed with a
+ * An order's print preview (打印单据) and an express bill previewed with a
  * saved template (邮寄打印设置), in the distribution edition against a paid stand-in.
  */
 public class PrintJobsTest {
@@ -90,7 +90,7 @@ public class PrintJobsTest {
 	}
 
 	/**
-	 * Job 35: two purchase orders of PRT-01 entered and saved on 采购单 (新增, the supplier picked, 订货时间
+	 * Two purchase orders of PRT-01 entered and saved on 采购单 (新增, the supplier picked, 订货时间
 	 * set to the day, a row typed, 保存), opened on their screen in turn as the order list opens them;
 	 * each 打印单据 previews that order alone (1/1单) with its item line, 制单人 by name and 单据时间 from
 	 * the 订货时间 the date field holds; the screen's export titles (导出) name the supplier and the
@@ -469,7 +469,7 @@ public class PrintJobsTest {
 	}
 
 	/**
-	 * Job 36: a new express-bill template made on 邮寄打印设置 (新增, the company name, a bill image,
+	 * A new express-bill template made on 邮寄打印设置 (新增, the company name, a bill image,
 	 * a 收件人姓名 field placed on it, 保存: 18061 uploadImg and saveExpressPrintSet), then a bill
 	 * previewed with it in the express-bill print dialog shows the receiver's name in that field.
 	 */
