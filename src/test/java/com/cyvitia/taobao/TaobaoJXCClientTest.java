@@ -135,7 +135,7 @@ public class TaobaoJXCClientTest {
 
 	/** An item added through TbClientComm, read back by TBProduct, is listed again. */
 	@Test
-	public void issue13AnAddedItemIsListedAgain() throws Exception {
+	public void anAddedItemIsListedAgain() throws Exception {
 		String title = "\u6d4b\u8bd5\u8fde\u8863\u88d9 " + System.nanoTime();
 		// the parameters TBProduct.getItemAddParameters sends for a new item
 		TreeMap<String, String> add = new TreeMap<String, String>();
@@ -400,7 +400,7 @@ public class TaobaoJXCClientTest {
 	 * \u4fdd\u5b58 with no row ticked says so.
 	 */
 	@Test
-	public void issue39ItemEditedInTheListIsSavedToTheStore() throws Exception {
+	public void itemEditedInTheListIsSavedToTheStore() throws Exception {
 		HashMap<String, String> before = storeItem("10000003");
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
 		EditionLogin.waitFor(TbProductListTable.class, 60);
@@ -445,7 +445,7 @@ public class TaobaoJXCClientTest {
 	 * they were, and \u5237\u65b0\u9009\u4e2d\u884c lists them.
 	 */
 	@Test
-	public void issue39ItemEditedOnItsPageIsSavedToTheStore() throws Exception {
+	public void itemEditedOnItsPageIsSavedToTheStore() throws Exception {
 		HashMap<String, String> before = storeItem("10000002");
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
 		EditionLogin.waitFor(TbProductListTable.class, 60);
