@@ -184,7 +184,7 @@ public class TaobaoJXCClientTest {
 
 	/** 淘宝店管理: the shop of the launch is bound and its button shows it connected. */
 	@Test
-	public void j33StoreIsBoundAndConnected() throws Exception {
+	public void storeIsBoundAndConnected() throws Exception {
 		open("\u6dd8\u5b9d\u5e97\u7ba1\u7406");
 		final TaobaoStoreManager manager = EditionLogin.waitFor(TaobaoStoreManager.class, 60);
 		waitUntil("the shop's button connected", new Check() {
@@ -207,7 +207,7 @@ public class TaobaoJXCClientTest {
 	 * A nick the platform does not know is refused.
 	 */
 	@Test
-	public void j33SecondShopIsAddedBoundAndConnected() throws Exception {
+	public void secondShopIsAddedBoundAndConnected() throws Exception {
 		open("\u6dd8\u5b9d\u5e97\u7ba1\u7406");
 		EditionLogin.waitFor(TaobaoStoreManager.class, 60);
 		String said = addShop("xiaodian9");
@@ -254,7 +254,7 @@ public class TaobaoJXCClientTest {
 
 	/** 淘宝宝贝: the product screen lists the stand-in's items on sale. */
 	@Test
-	public void j34ProductScreenListsTheShopsItems() throws Exception {
+	public void productScreenListsTheShopsItems() throws Exception {
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
 		EditionLogin.waitFor(TbProductListTable.class, 60);
 		// the list of 出售中的宝贝, whichever list a button showed last
@@ -264,7 +264,7 @@ public class TaobaoJXCClientTest {
 
 	/** 淘宝宝贝: after 出售中的宝贝, the 仓库中的宝贝 button lists the items in stock. */
 	@Test
-	public void j34ItemsInStockAfterItemsOnSale() throws Exception {
+	public void itemsInStockAfterItemsOnSale() throws Exception {
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
 		waitForCell(EditionLogin.waitFor(TbProductListTable.class, 60), "\u5b9d\u8d1d\u6807\u9898", "\u7eaf\u68c9\u5706\u9886\u77ed\u8896T\u6064 \u7537");
 		final Component toolBar = EditionLogin.waitFor(com.cyvitia.taobao.ui.product.TBImportProductToolBar.class, 10);
@@ -286,7 +286,7 @@ public class TaobaoJXCClientTest {
 	 * its four SKUs (BAOBEIINV) in the list.
 	 */
 	@Test
-	public void j34ItemSkusLinkedToAProduct() throws Exception {
+	public void itemSkusLinkedToAProduct() throws Exception {
 		makeProduct("LK-01", "\u5173\u8054\u8fde\u8863\u88d9");
 		purchase("LK-01", true);
 		open("\u6dd8\u5b9d\u5b9d\u8d1d");
@@ -619,7 +619,7 @@ public class TaobaoJXCClientTest {
 	 * 已下载订单查询 then lists it (18047 search) with the buyer and the line.
 	 */
 	@Test
-	public void j35OrderScreenShowsTodaysTrade() throws Exception {
+	public void orderScreenShowsTodaysTrade() throws Exception {
 		open("\u6dd8\u5b9d\u8ba2\u5355");
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		HashMap<String, String> sold = new HashMap<String, String>();
@@ -718,7 +718,7 @@ public class TaobaoJXCClientTest {
 	 * with \u63d0\u4ea4\u5907\u6ce8 reach the shop's trade (trade.memo.add), as the store platform then answers it.
 	 */
 	@Test
-	public void j35BatchMemoReachesTheTrade() throws Exception {
+	public void batchMemoReachesTheTrade() throws Exception {
 		open("\u6dd8\u5b9d\u8ba2\u5355");
 		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
 		com.cyvitia.common.client.utils.SbtHttpComm.getQueryResult("18047&mode=sync&tid=300000001&nick=" + NICK);
@@ -757,7 +757,7 @@ public class TaobaoJXCClientTest {
 	 * 快递单打印 and 打印预览 show its bill with the receiver in the template's 收件人姓名 field.
 	 */
 	@Test
-	public void j36ExpressBillOfAKeptTrade() throws Exception {
+	public void expressBillOfAKeptTrade() throws Exception {
 		final File image = File.createTempFile("express", ".jpg");
 		image.deleteOnExit();
 		ImageIO.write(new BufferedImage(400, 240, BufferedImage.TYPE_INT_RGB), "jpg", image);
@@ -848,7 +848,7 @@ public class TaobaoJXCClientTest {
 	 * \u4fdd\u5b58 saves the order (18012) and \u8fc7\u5e10 posts it, taking its items out of stock.
 	 */
 	@Test
-	public void j36ManualOrderOfTwoItemsSavedAndPosted() throws Exception {
+	public void manualOrderOfTwoItemsSavedAndPosted() throws Exception {
 		manualOrder();
 	}
 
@@ -901,7 +901,7 @@ public class TaobaoJXCClientTest {
 	 * a product made on \u4ea7\u54c1\u7ba1\u7406) that has no stock at the company, and the check lists the shortage.
 	 */
 	@Test
-	public void j36ShipStockCheckListsTheShortage() throws Exception {
+	public void shipStockCheckListsTheShortage() throws Exception {
 		makeProduct("LYQ-001", "\u788e\u82b1\u96ea\u7eba\u8fde\u8863\u88d9");
 		open("\u6dd8\u5b9d\u8ba2\u5355");
 		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
@@ -924,7 +924,7 @@ public class TaobaoJXCClientTest {
 	 * \u8fc7\u8d26 posts it, and \u5e93\u5b58\u7edf\u8ba1 counts the 5 of JH-01 bought in the stock (the edition has no \u5165\u5e93\u5355).
 	 */
 	@Test
-	public void j36PurchaseOrderPostedRaisesTheStock() throws Exception {
+	public void purchaseOrderPostedRaisesTheStock() throws Exception {
 		makeProduct("JH-01", "\u8fdb\u8d27\u886c\u886b");
 		float before = stock("JH-01");
 		purchase("JH-01", true);
@@ -987,7 +987,7 @@ public class TaobaoJXCClientTest {
 
 	/** 销售统计 and 宝贝流量 open. */
 	@Test
-	public void j37StatsAndTrafficOpen() throws Exception {
+	public void statsAndTrafficOpen() throws Exception {
 		open("\u9500\u552e\u7edf\u8ba1");
 		EditionLogin.waitFor(TBClientStatContainer.class, 60);
 		open("\u5b9d\u8d1d\u6d41\u91cf");
@@ -1001,7 +1001,7 @@ public class TaobaoJXCClientTest {
 	 * counts and \u663e\u793a\u635f\u76ca\u8868 writes the task's profit and loss page.
 	 */
 	@Test
-	public void j36StocktakeSavedAndReconciled() throws Exception {
+	public void stocktakeSavedAndReconciled() throws Exception {
 		makeProduct("PD-01", "\u76d8\u70b9\u886c\u886b");
 		makeProduct("PD-02", "\u76d8\u70b9\u957f\u88e4");
 		open("\u76d8\u70b9\u5355");
@@ -1051,7 +1051,7 @@ public class TaobaoJXCClientTest {
 	 * \u672a\u5e73\u8d26 task on \u76d8\u70b9\u5355\u5e73\u8d26, of the 17 counted.
 	 */
 	@Test
-	public void j36StocktakeImportedFromAnXlsFile() throws Exception {
+	public void stocktakeImportedFromAnXlsFile() throws Exception {
 		makeProduct("PD-03", "\u5bfc\u5165\u886c\u886b");
 		String said = importCounts(new String[][] { { "\u8d27\u53f7", "\u6570\u91cf" }, { "PD-03", "17" } }, "\u989c\u8272\u4e0d\u80fd\u4e3a\u7a7a");
 		assertTrue(said, said.contains("\u989c\u8272\u4e0d\u80fd\u4e3a\u7a7a"));
@@ -1158,7 +1158,7 @@ public class TaobaoJXCClientTest {
 	 * that \u4e1a\u52a1\u7c7b\u578b is saved.
 	 */
 	@Test
-	public void j36AdjustmentSavedWithItsBusinessType() throws Exception {
+	public void adjustmentSavedWithItsBusinessType() throws Exception {
 		adjustment(false);
 	}
 
@@ -1234,7 +1234,7 @@ public class TaobaoJXCClientTest {
 	 * \u5e93\u5b58\u8c03\u6574\u7edf\u8ba1 the quantities, and \u6dd8\u5b9d\u5355\u636e\u7edf\u8ba1 lists the \u624b\u5de5\u5355 and the \u8c03\u6574\u5355.
 	 */
 	@Test
-	public void j37StatisticsListThePostedOrders() throws Exception {
+	public void statisticsListThePostedOrders() throws Exception {
 		String manual = manualOrder().getOrderNoClean().trim();
 		makeProduct("SG-01", "\u624b\u5de5\u5355\u886c\u886b");
 		purchase("SG-01", true);
