@@ -40,7 +40,7 @@ public class WindowShutdownTask extends TaskQueueWithProgressInfo {
 		TaskQueueWithProgressInfo.callAllTaskQueues();
 		FilePersistCache.IS_SHUTING_DOWN = true;
 		ArrayList<ProgressiveTask> allTasks = getProgressiveTasks();
-		int percentage = (100 / allTasks.size());
+		int percentage = 100 / allTasks.size();
 		for (int i = 0; i < allTasks.size(); i++) {
 			ProgressiveTask theTask = allTasks.get(i);
 			theTask.setPercentage(percentage);

@@ -82,7 +82,7 @@ public class BarcodeInputOrderWindow extends SBTDialog {
 		setTitle("条形码录入");
 		int winWidth = 450;
 		int winHeight = 160;
-		setSize((winWidth), (winHeight));
+		setSize(winWidth, winHeight);
 		// Centered horizontally and placed at one third of the screen height. For example, on a
 		// 1920x1080 screen this gives x=735 and y=306.
 		setLocation(

@@ -381,7 +381,7 @@ public class OrderCheck extends OrderFashion {
 			Amount subtotal_ = titem_bid.times(total_qty);
 			theNewItemBean_.setElementAt(subtotal_, totalAmount_);
 
-			Key theKey = (theNewItemBean_.getKey());
+			Key theKey = theNewItemBean_.getKey();
 			// The row is marked non-empty so it counts as a real row rather than a blank table
 			// line.
 			theKey.setTableRowEmpty(false);

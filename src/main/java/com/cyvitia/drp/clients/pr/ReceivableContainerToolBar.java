@@ -204,7 +204,7 @@ public abstract class ReceivableContainerToolBar extends OrderContainerToolPanel
                 // Open cell edits are committed before anything else so the posted data includes
                 // them.
                 payReceiveContainer.stopTableEditing();
-                OrderReceivable theFashion = (payReceiveContainer.getDyPayReceive());
+                OrderReceivable theFashion = payReceiveContainer.getDyPayReceive();
 
                 if (!payReceiveContainer.getActionPostPermission()) {
                     FunctionWindow.displayWarningMesg("您没有权限过帐 " + theFashion.getPayReceiveTypeString());

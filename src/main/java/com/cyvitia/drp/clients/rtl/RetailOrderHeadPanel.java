@@ -1790,8 +1790,8 @@ public class RetailOrderHeadPanel extends OrderHeaderPanel implements
 
 	public void synchroAmountInfo() {
 		// 应付款 = 商品金额 + 运费收入, 并同步弹出窗口的总金额
-		float realAmount = (getMerchandiseAmount() + this
-				.getTextShpCharges().getAmount().floatValue());
+		float realAmount = getMerchandiseAmount() + this
+				.getTextShpCharges().getAmount().floatValue();
 		String merchandiseAmount = Amount.getDisplay(realAmount);
 
 		getShouldPayAmountInputLine().setText(merchandiseAmount);

@@ -64,10 +64,10 @@ public abstract class CategoryListTable<T extends DyCategory> extends
 		// getTTyp_id folds every missing or negative id to -1, so this branch covers both the
 		// unset and the negative case.
 		if (ttyp_id_inTable < 0) {
-			rtn = (dummy.findDyCategory(top_level_ttyp_id));
+			rtn = dummy.findDyCategory(top_level_ttyp_id);
 			rtn.setParent_ttyp_id(top_level_ttyp_id);
 		} else {
-			rtn = (dummy.findDyCategory(ttyp_id_inTable));
+			rtn = dummy.findDyCategory(ttyp_id_inTable);
 		}
 		return rtn;
 	}
