@@ -244,12 +244,7 @@ public class TaobaoJXCClientTest {
 				return null;
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 120 && said.indexOf(nick) < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		return said.toString();
+		return JobScreens.messagesUntil(nick, 120);
 	}
 
 	/** 淘宝宝贝: the product screen lists the stand-in's items on sale. */
@@ -786,12 +781,8 @@ public class TaobaoJXCClientTest {
 				return null;
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && said.indexOf("\u6253\u5370\u8bbe\u7f6e\u4fdd\u5b58") < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue(said.toString(), said.indexOf("\u6253\u5370\u8bbe\u7f6e\u4fdd\u5b58\u6210\u529f") >= 0);
+		String said = JobScreens.messagesUntil("\u6253\u5370\u8bbe\u7f6e\u4fdd\u5b58", 80);
+		assertTrue(said, said.indexOf("\u6253\u5370\u8bbe\u7f6e\u4fdd\u5b58\u6210\u529f") >= 0);
 
 		open("\u6dd8\u5b9d\u8ba2\u5355");
 		EditionLogin.waitFor(TBImportOrderToolBar.class, 60);
@@ -1098,12 +1089,7 @@ public class TaobaoJXCClientTest {
 				JobScreens.click(window, "\u5bfc\u5165");
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && said.indexOf(until) < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		return said.toString();
+		return JobScreens.messagesUntil(until, 80);
 	}
 
 	/** 盘点单平账's 未平账 tasks searched, and the task picked whose orders show that text; answers the screen. */
@@ -1378,12 +1364,7 @@ public class TaobaoJXCClientTest {
 				JobScreens.clickStartingWith(in != null ? in : (Component) ((JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel()).getScreen(), button);
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < (until == null ? 16 : 80) && (until == null || said.indexOf(until) < 0); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
-		}
-		return said.toString();
+		return JobScreens.messagesUntil(until, JOptionPane.YES_OPTION, until == null ? 16 : 80);
 	}
 
 	/** Closes the screens' hint windows, which take the keyboard focus and cover the screen, as a user clicks them away. */

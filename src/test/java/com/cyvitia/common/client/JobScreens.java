@@ -116,11 +116,7 @@ public final class JobScreens {
 	public static String menu(String label, int answer, int seconds) throws Exception {
 		int from = log().length();
 		command(label);
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < seconds * 4; i++) {
-			Thread.sleep(250);
-			said.append(closeMessages(answer));
-		}
+		String said = messagesUntil(null, answer, seconds * 4);
 		return log().substring(from) + said;
 	}
 
@@ -157,11 +153,7 @@ public final class JobScreens {
 				found.get().doClick();
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 16; i++) {
-			Thread.sleep(250);
-			said.append(closeMessages());
-		}
+		String said = messagesUntil(null, 16);
 		return log().substring(from) + said;
 	}
 
@@ -176,6 +168,25 @@ public final class JobScreens {
 	/** As closeMessages(), answering a question with the given option (JOptionPane.YES_OPTION, ...). */
 	public static String closeMessages(final int answer) throws Exception {
 		return onEdt(messages(answer));
+	}
+
+	/**
+	 * Closes the program's message dialogs, answering no, every quarter second for at most that
+	 * many tries, until their texts hold the given text (null: for all the tries), and returns
+	 * those texts.
+	 */
+	public static String messagesUntil(String text, int tries) throws Exception {
+		return messagesUntil(text, javax.swing.JOptionPane.NO_OPTION, tries);
+	}
+
+	/** As messagesUntil(text, tries), answering a question with the given option. */
+	public static String messagesUntil(String text, int answer, int tries) throws Exception {
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < tries && (text == null || said.indexOf(text) < 0); i++) {
+			Thread.sleep(250);
+			said.append(closeMessages(answer));
+		}
+		return said.toString();
 	}
 
 	private static Callable<String> messages(final int answer) {

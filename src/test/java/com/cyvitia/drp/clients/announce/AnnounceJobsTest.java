@@ -110,12 +110,7 @@ public class AnnounceJobsTest {
 				JobScreens.click(page, "发布");
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 24 && said.indexOf("创建成功") < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		return said.toString();
+		return JobScreens.messagesUntil("创建成功", 24);
 	}
 
 	/** The component of that type on the screen shown, waiting for it. */

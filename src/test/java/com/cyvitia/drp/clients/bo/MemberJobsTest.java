@@ -209,11 +209,7 @@ public class MemberJobsTest {
 				JobScreens.clickStartingWith(c.getToolBarPanel(), "删除");
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 12; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
-		}
+		String said = JobScreens.messagesUntil(null, JOptionPane.YES_OPTION, 12);
 		assertEquals("删除 leaves no 李四 " + said, "", found(c, "李四"));
 		assertEquals("张三丰,", found(c, "张三"));
 		JobScreens.assertClean(JobScreens.log().substring(from));
@@ -398,12 +394,7 @@ public class MemberJobsTest {
 				JobScreens.click(window.getContentPane(), "导入");
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 40 && !said.toString().contains("dialog"); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.OK_OPTION));
-		}
-		return said.toString();
+		return JobScreens.messagesUntil("dialog", JOptionPane.OK_OPTION, 40);
 	}
 
 	/** The product number typed into 零售单's 货号 and Enter (the head fills its discount and 1), the quantity into 数量 and Enter: the line at row. */

@@ -803,11 +803,7 @@ public class OrderJobsTest {
 				JobScreens.clickStartingWith(check.getDetailPanel(), "\u5e73\u8d26");
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && !said.toString().contains("\u5e73\u8d26\u6210\u529f"); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
-		}
+		String said = JobScreens.messagesUntil("\u5e73\u8d26\u6210\u529f", JOptionPane.YES_OPTION, 80);
 		assertEquals("P001's stock after 平账: " + said, 3f, stockOfP001(), 0f);
 
 		SwingUtilities.invokeLater(new Runnable() {
@@ -1124,12 +1120,8 @@ public class OrderJobsTest {
 				window.btnImport.doClick();
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && !said.toString().contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue(said.toString(), said.toString().contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"));
+		String said = JobScreens.messagesUntil("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f", 80);
+		assertTrue(said, said.contains("\u76d8\u70b9\u5355\u5bfc\u5165\u6210\u529f"));
 		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
 		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
 		onEdt(new Runnable() {
@@ -1150,11 +1142,7 @@ public class OrderJobsTest {
 				JobScreens.clickStartingWith(check.getDetailPanel(), "\u5e73\u8d26");
 			}
 		});
-		said.setLength(0);
-		for (int i = 0; i < 80 && !said.toString().contains("\u5e73\u8d26\u6210\u529f"); i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.YES_OPTION));
-		}
+		said = JobScreens.messagesUntil("\u5e73\u8d26\u6210\u529f", JOptionPane.YES_OPTION, 80);
 		assertEquals("P001's stock after 平账: " + said, 7f, stockOfP001(), 0f);
 		JobScreens.assertClean(JobScreens.log().substring(from));
 	}

@@ -86,12 +86,8 @@ public class SystemJobsTest {
 				JobScreens.click(screen, "保存");
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 40 && said.indexOf("更新成功") < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue(said.toString(), said.indexOf("更新成功") >= 0);
+		String said = JobScreens.messagesUntil("更新成功", 40);
+		assertTrue(said, said.indexOf("更新成功") >= 0);
 		// the order types as the screen reads them when it opens
 		boolean checked = false;
 		for (Object o : (List<?>) SbtHttpComm.getQueryResult("18029&mode=PostOrderSetSearch&type=PostOrderSet").getReturnObject()) {

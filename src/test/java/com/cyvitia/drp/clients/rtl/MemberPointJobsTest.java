@@ -207,12 +207,7 @@ public class MemberPointJobsTest {
 				JobScreens.click(deal.getContentPane(), "确定");
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 12; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages(JOptionPane.OK_OPTION));
-		}
-		return said.toString();
+		return JobScreens.messagesUntil(null, JOptionPane.OK_OPTION, 12);
 	}
 
 	/** The first row's (or that row's) cells of those columns, numbers as floats, separated by blanks. */

@@ -96,11 +96,7 @@ public class RetailShopJobsTest {
 			}
 		});
 		answer("-5");
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && said.indexOf("\u91d1\u989d\u4e0d\u5bf9") < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
+		String said = JobScreens.messagesUntil("\u91d1\u989d\u4e0d\u5bf9", 80);
 		assertTrue("the amount below zero was taken: " + said, said.indexOf("\u91d1\u989d\u4e0d\u5bf9") >= 0);
 		answer("100");
 		JobScreens.waitUntil("the handover shown", 20, new Callable<Boolean>() {

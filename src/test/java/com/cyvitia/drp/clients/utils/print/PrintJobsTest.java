@@ -319,11 +319,7 @@ public class PrintJobsTest {
 				return false;
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && said.indexOf("保存成功") < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
+		String said = JobScreens.messagesUntil("保存成功", 80);
 		assertTrue("no 保存成功 after 另存为 " + name + ". " + said, said.indexOf("保存成功") >= 0);
 	}
 
@@ -523,12 +519,8 @@ public class PrintJobsTest {
 				return null;
 			}
 		});
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 80 && said.indexOf("打印设置保存") < 0; i++) {
-			Thread.sleep(250);
-			said.append(JobScreens.closeMessages());
-		}
-		assertTrue(said.toString(), said.indexOf("打印设置保存成功") >= 0);
+		String said = JobScreens.messagesUntil("打印设置保存", 80);
+		assertTrue(said, said.indexOf("打印设置保存成功") >= 0);
 
 		final OrderPurchase order = JobScreens.onEdt(new Callable<OrderPurchase>() {
 			public OrderPurchase call() {
