@@ -585,13 +585,13 @@ public interface TaobaoConstants{
         // 根据父id获取店铺内所有类目
         public static final String API_SHOPCATS_LIST_GET = "taobao.shopcats.list.get";
         // 根据父id获取店铺内所有类目
-        public static final String API_SELLERCATS_LIST_GET = "taobao.shopcats.list.get";
+        public static final String API_SELLERCATS_LIST_GET = "taobao.sellercats.list.get";
         // 获取属性项和属性值
         public static final String API_ITEMPROPS_GET = "taobao.itemprops.get";
         // 获取标准属性项
         public static final String API_ITEMPROP_LIST_GET = "taobao.itemprops.list.get";
         // 通过cid获取此类目下的属性项和属性值
-        public static final String API_ITEMPROPS_LIST_GET = " taobao.itemprops.list.get";
+        public static final String API_ITEMPROPS_LIST_GET = "taobao.itemprops.list.get";
         // 验证spu信息
         public static final String API_SPU_GET = "taobao.spu.get";
         // 添加一个商品
