@@ -6,6 +6,7 @@ import com.cyvitia.common.client.utils.GF;
 import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.client.utils.SbtHttpComm;
 import com.cyvitia.common.component.ImageToolBarPanel;
+import com.cyvitia.common.dydata.DyRolePerms;
 import com.cyvitia.common.transport.CSTObject;
 
 import java.awt.Color;
@@ -77,8 +78,10 @@ public class CompanyConfigToolBarPanel
 				}
 
 				public void doActionInBackground(ActionEvent e) {
-					// The role id and login user id go in the query string. conditionDom is never
-					// assigned in this listener, so only the URL parameters are sent.
+					// The role id and login user id go in the query string, and the role's
+					// priorities, as its table in the modify container holds them, are posted.
+					this.conditionDom = DyRolePerms.find(Integer.parseInt(
+						CompanyConfigToolBarPanel.this.modifyContainer.getRoleID())).getPropertyDom();
 					String updString =
 						"18027&mode=updateRolePriority&trole_id="
 							+ CompanyConfigToolBarPanel.this.modifyContainer.getRoleID()
