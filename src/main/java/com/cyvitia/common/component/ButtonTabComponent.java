@@ -83,8 +83,7 @@ public class ButtonTabComponent extends JPanel {
 		}
 
 		/**
-		 * The tab is selected before it is removed, as the pane's remove works on the selected
-		 * screen.
+		 * The tab is selected before it is removed.
 		 */
 		@Override
 		public void actionPerformed(ActionEvent e) {

@@ -118,12 +118,10 @@ public class JXCMainTabbedPane extends SBTTabbedPane
 	@Override
 	public void remove(int i)
 	{
-		// The setting entry removed is the one for the selected component's name, not necessarily
-		// the tab at index i.
-		Component selectedCom = this.getSelectedComponent();
-		if(selectedCom!=null && mainWindowTabbedPaneSetting != null)
+		// The setting entry removed is the one for the title of the tab at index i.
+		if(mainWindowTabbedPaneSetting != null)
 		{
-			String title = selectedCom.getName();
+			String title = getTitleAt(i);
 			mainWindowTabbedPaneSetting.allTabbedTitles.remove(title);
 			mainWindowTabbedPaneSetting.saveToFile();
 		}
