@@ -224,7 +224,7 @@ public abstract class CategoryListTable<T extends DyCategory> extends
 		Element root = dom.getRootElement();
 		row[seriaNO] = tTyp_id;
 		row[name] = root.getAttributeValue("name");
-		row[comment] = root.getAttributeValue("备注");
+		row[comment] = root.getAttributeValue("comment");
 		// The url column is optional; any value other than the two recognised window names is
 		// mapped to the retail window before the config lookup.
 		if (url > 0) {
