@@ -335,13 +335,13 @@ public class CalculatorDialog extends SBTDialog implements ActionListener {
         if (GF.isBlank(result)) {
             result = "0";
         }
-        // The result passes through a float, so it keeps only about 7 significant digits. For
-        // example 123456789 becomes 1.23456792E8 before formatting. A non-numeric eval result such
-        // as "Infinity" from a division by zero parses fine, while "NaN" also parses.
-        float floatvalue = Float.parseFloat(result);
+        // The result is read as a double, so a product such as 12345*12345 keeps all its digits. A
+        // non-numeric eval result such as "Infinity" from a division by zero parses fine, while
+        // "NaN" also parses.
+        double doublevalue = Double.parseDouble(result);
 
         // 转换成需要的格式
-        result = GF.convertFloat2String(floatvalue, decimalPattern);
+        result = GF.convertFloat2String(doublevalue, decimalPattern);
         return result;
 
     }

@@ -310,6 +310,39 @@ public class ProductJobsTest {
 		});
 	}
 
+	/**
+	 * 产品管理: the calculator of a new row's 建议零售价 cell puts 12345*12345 into the cell's editor
+	 * with all its digits, as 152399025.00.
+	 */
+	@Test
+	public void aCellsCalculatorKeepsEveryDigitOfItsResult() throws Exception {
+		assertEquals("产品管理", JobScreens.open("产品管理"));
+		final ProductListContainer screen = ProductListContainer.getTheInstance();
+		JobScreens.laidOut(screen);
+		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
+		final int row = JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return screen.showNewData();
+			}
+		});
+		assertEquals("152399025.00", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("建议零售价")));
+				SBTTextFieldWrapper editor = (SBTTextFieldWrapper) table.getEditorComponent();
+				JobScreens.find(editor, AbstractButton.class, null).doClick();
+				for (Window w : Window.getWindows()) {
+					for (String key : w instanceof CalculatorDialog && w.isShowing() ? "12345*12345=".split("") : new String[0]) {
+						JobScreens.click(((CalculatorDialog) w).getContentPane(), key);
+					}
+				}
+				String shown = editor.getText();
+				// the edit is cancelled, as Esc does, so no edited row is left for a later 查询
+				table.getCellEditor().cancelCellEditing();
+				return shown;
+			}
+		}));
+	}
+
 	/** 产品管理's 查询 by a 产品类别 lists only that category's products, by a 品牌 only that brand's. */
 	@Test
 	public void productsAreSearchedByCategoryAndByBrand() throws Exception {
