@@ -89,11 +89,11 @@ public class ProductColorSizeReplaceListener extends AsynActionListener {
 
 	@Override
 	public void doneBackgroundJob(ActionEvent e) {
-		// The local code set is updated before the server reply is checked, so it changes even
-		// when saving fails.
+		// The local code set is changed only when the server saved the replacement, with a blank
+		// message or "保存成功" as below.
 		final Long new_code_id = new Long(newSelectedcodeBeanKey.getKeyValue().intValue());
 		final ProductCodeSet<?> codeSet_ = this.getProductCodeSet();
-		if(codeSet_ != null){
+		if(codeSet_ != null && rtnObject != null && (GF.isBlank(rtnObject.getMessage()) || "保存成功".equals(rtnObject.getMessage()))){
 			if(!codeSet_.contains(new_code_id)){
 				codeSet_.add(Long.valueOf(new_code_id.intValue()));
 			}
