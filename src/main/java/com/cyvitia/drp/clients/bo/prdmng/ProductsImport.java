@@ -488,8 +488,8 @@ public class ProductsImport extends ExcelProductConvert {
 	}
 
 	/**
-	 * A missing column, a blank cell or a well-formed value all set the trade price to 0; only a
-	 * value failing isValidQtyFormatted fails the row.
+	 * A missing column or a blank cell sets the trade price to 0, a well-formed value sets it to
+	 * that value; only a value failing isValidQtyFormatted fails the row.
 	 */
 	private boolean readTradePrice(DTProductInfo productInfo, Cell[] cells,String sheetName,int row) {
 		if(tradePrice_index < 0 || tradePrice_index >= cells.length) {
@@ -499,9 +499,9 @@ public class ProductsImport extends ExcelProductConvert {
 		String costStr = cells[tradePrice_index].getContents().trim();
 		float cost = 0f;
 		if(!GF.isBlank(costStr)) {
-			// only the format is validated; the trade price itself stays 0
 			boolean flag = isValidQtyFormatted(costStr);
 			if(!flag) return false;
+			cost = Float.parseFloat(costStr);
 		}
 		if(cost < 0) cost = 0;
 		productInfo.setTradePrice(cost);
