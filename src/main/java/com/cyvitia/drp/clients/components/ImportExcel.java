@@ -18,6 +18,8 @@ public abstract class ImportExcel {
 
 	protected String errMesg = null;
 
+	private File excelFile;
+
 	public String getErr() {
 		return errMesg;
 	}
@@ -32,6 +34,7 @@ public abstract class ImportExcel {
 			return false;
 		}
 
+		this.excelFile = excelFile;
 		Workbook workbook = null;
 		try {
 			workbook = Workbook.getWorkbook(excelFile);
@@ -94,8 +97,12 @@ public abstract class ImportExcel {
 			}
 		}
 		// Subclasses report row problems into the vector instead of failing; any entry fails the
-		// import after all rows are read.
+		// import after all rows are read, and the entries are written beside the import file, so
+		// a/b.xls gets a/b_出错信息.xls.
 		if (errorVector_.size() > 0) {
+			String path = excelFile.getPath();
+			int index = path.toLowerCase().lastIndexOf(".xls");
+			GF.writeExcelFromVector((index >= 0 ? path.substring(0, index) : path) + "_出错信息.xls", "error", errorVector_);
 			errMesg = "导入数据有误,请检查导入文件同目录出错信息文件,纠正并重新导入!";
 			return false;
 		}
