@@ -43,7 +43,7 @@ public class MemberAddNewContainer extends DyDataSearchEditingPage<DyMember> imp
      * SimpleDateFormat is not thread-safe; this shared static instance is only used from
      * setMember.
      */
-    private static final DateFormat DF = new SimpleDateFormat("yyyy年MM月dd日");
+    private static final DateFormat DF = new SimpleDateFormat("yyyy-MM-dd");
 
     private TextInputLine txtMemberName;
 
@@ -335,6 +335,7 @@ public class MemberAddNewContainer extends DyDataSearchEditingPage<DyMember> imp
         getTxtMobileTel().setText("");
         getTxtQQ().setText("");
         getTxtAliWW().setText("");
+        getTxtBirthday().reset();
         getTxtEmail().setText("");
         getTxtAddress().setText("");
         getTxtZip().setText("");
@@ -381,13 +382,15 @@ public class MemberAddNewContainer extends DyDataSearchEditingPage<DyMember> imp
             getTxtMobileTel().setText(currentMember.getMphn());
             getTxtQQ().setText(currentMember.getQq());
             getTxtAliWW().setText(currentMember.getAliWW());
-            // The birthday is parsed here, but the result is never applied to the birthday field,
-            // so the date shown does not follow the member.
+            // The birthday field follows the member: its stored date, in the field's own
+            // format, or empty when it has none or it cannot be read.
+            getTxtBirthday().reset();
             if (!GF.isBlank(currentMember.getBirthday())) {
                 try {
                     Date date = DF.parse(currentMember.getBirthday());
                     Calendar cd = new GregorianCalendar();
                     cd.setTime(date);
+                    getTxtBirthday().setDate(cd.getTime());
                 } catch (ParseException e) {
                 }
             }
