@@ -104,9 +104,9 @@ public class ProductHistoryTable extends HistListTable<DyProductPrice> {
                 row.add(price);
                 row.add(alldiscount);
                 row.add(owner);
-                // Shows the validity period as a single "start 至 end" text; a missing attribute
-                // comes out as "null".
-                row.add(time_start + " 至 " + time_end);
+                // The start and the end of the validity period, each in its own column.
+                row.add(time_start);
+                row.add(time_end);
                 row.add(time_modified);
                 // This is an empty cell for the Delete column; its renderer draws the button
                 // whatever the cell holds.
@@ -115,11 +115,12 @@ public class ProductHistoryTable extends HistListTable<DyProductPrice> {
             }
             setDataVector(dataVector);
         } else {
-            // With no product number the table shows one placeholder row of ten empty cells, the
-            // same width as a data row, and no server query is made.
+            // With no product number the table shows one placeholder row of eleven empty cells,
+            // the same width as a data row, and no server query is made.
             DyDataInfo row = new DyDataInfo(0);
             row.set(0, "");
             row.set(1, "");
+            row.add("");
             row.add("");
             row.add("");
             row.add("");

@@ -55,6 +55,10 @@ public class PriceJobsTest {
 		ProductHistoryTable history = form.getHistoryTable();
 		assertEquals(1, history.getRowCount());
 		assertEquals("99.50", history.getRealValueAtModelIndex(0, history.getColumnIndexByModel("价格")));
+		// the validity period's start and end each in its own column, the dates the form shows
+		assertEquals(form.dfStartTime.getDate() + " " + form.dfEndTime.getDate(),
+				history.getRealValueAtModelIndex(0, history.getColumnIndexByModel("生效时间")) + " "
+						+ history.getRealValueAtModelIndex(0, history.getColumnIndexByModel("结束时间")));
 	}
 
 	@Test
