@@ -216,9 +216,14 @@ public class OrderLayout implements PrintingLayout {
 
 	public String savePrintSet(Document dom) {
 		OrderLayoutSetting setting = getOrderLayoutSetting();
+		Document kept = setting.getPrintSetDom();
 		setting.setPrintSetDom(dom);
 		setting.setChangedSinceLastSaveToFile(true);
 		DTObject rtn = setting.save(null);
+		// a setting the server refuses is not kept: the one it had before goes back
+		if (!GF.isBlank(rtn.getMessage())) {
+			setting.setPrintSetDom(kept);
+		}
 		setting.saveToFile(false);
 		return rtn.getMessage();
 	}

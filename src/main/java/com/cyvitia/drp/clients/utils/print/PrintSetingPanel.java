@@ -817,22 +817,21 @@ public class PrintSetingPanel extends SBTEditableFrame {
 	 */
 	public boolean savePrintSet() {
 		// The document is built from the current widgets before the server is asked, and the
-		// in-memory setting and local file are updated with it whatever the server replies; only
-		// the return value reflects the reply.
+		// in-memory setting and local file are updated with it only when the server takes it.
 		Document printSetDom = this.getDomFromPanel();
 		
 		String message = this.orderLayout.savePrintSet(printSetDom);
 		
-		// 设置内存数据
-		OrderLayoutSetting orderLayoutSetting = this.orderLayout.getOrderLayoutSetting();
-		orderLayoutSetting.setPrintSetDom(printSetDom);
-		orderLayoutSetting.saveToFile();
-		
-		this.getAllOrderLayoutSettings().setSelectedOrderLayoutSetting(orderLayoutSetting);
-		
 		// A blank message from the server means success; anything else is shown to the user and
 		// the save counts as failed.
 		if (GF.isBlank(message)) {
+			// 设置内存数据
+			OrderLayoutSetting orderLayoutSetting = this.orderLayout.getOrderLayoutSetting();
+			orderLayoutSetting.setPrintSetDom(printSetDom);
+			orderLayoutSetting.saveToFile();
+			
+			this.getAllOrderLayoutSettings().setSelectedOrderLayoutSetting(orderLayoutSetting);
+			
 			this.setTitle(getWindowTitle());
 			return true;
 		}
