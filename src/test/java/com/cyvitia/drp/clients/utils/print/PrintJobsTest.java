@@ -281,7 +281,7 @@ public class PrintJobsTest {
 	}
 
 	/** 运行环境 → 普通单据打印设置, shown. */
-	private static PrintSetingPanel printSettings() throws Exception {
+	static PrintSetingPanel printSettings() throws Exception {
 		JobScreens.command("运行环境");
 		JobScreens.waitUntil("the 普通单据打印设置 button clicked", 30, new Callable<Boolean>() {
 			public Boolean call() {
@@ -305,7 +305,7 @@ public class PrintJobsTest {
 	}
 
 	/** 另存为 with that name, 确定, and 保存成功 shown. */
-	private static void saveAs(PrintSetingPanel panel, final String name) throws Exception {
+	static void saveAs(PrintSetingPanel panel, final String name) throws Exception {
 		click(panel, PrintSetingPanel.SAVEAS);
 		JobScreens.waitUntil("the save-as dialog", 20, new Callable<Boolean>() {
 			public Boolean call() {
@@ -324,7 +324,7 @@ public class PrintJobsTest {
 	}
 
 	/** Clicks the button of that text on the print settings later on the EDT, as its actions may show a dialog. */
-	private static void click(final Component root, final String text) {
+	static void click(final Component root, final String text) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				JobScreens.click(root, text);
