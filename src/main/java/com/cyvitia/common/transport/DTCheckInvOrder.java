@@ -240,15 +240,13 @@ public class DTCheckInvOrder extends DTOrderAbstract
 	}
 
 	/**
-	 * 取得订单ID列索引的字符串形式
+	 * 取得订单ID的字符串形式
 	 * 
 	 * @return
 	 */
 	public String getID()
 	{
-		// Returns the column index as text, not the key value stored in that column. For example,
-		// an index of 0 gives "0".
-		return String.valueOf(orderID);
+		return String.valueOf(getElementAt(orderID));
 	}
 
 }
