@@ -608,9 +608,8 @@ public class CheckInventoryDetailPanel extends SBTClientPanel {
 
 				int message = FunctionWindow.showDialog("提示信息", "你确定要删除吗?");
 				CSF.logInfo("Test====  "+message);
-				// Only a result of 1 cancels. Any other value returned by the dialog, such as
-				// closing it, goes on to delete.
-				if (message==1) {
+				// Only yes goes on to delete; no, or closing the dialog, cancels.
+				if (message!=JOptionPane.YES_OPTION) {
 					return false;
 				}
 

@@ -826,6 +826,90 @@ public class OrderJobsTest {
 	}
 
 	/**
+	 * 盘点单平账: a stocktake of the head office is a task of the 未平账; its order selected, 删除 and the
+	 * question closed (not answered) deletes nothing, and 查询 lists the order again; 删除 answered
+	 * 是 deletes it.
+	 */
+	@Test
+	public void stocktakeIsKeptWhenTheDeleteQuestionIsClosed() throws Exception {
+		final CheckOrderContainer c = open("\u76d8\u70b9\u5355", CheckOrderContainer.class);
+		newOrder(c);
+		JobScreens.pick(comboWaitingFor(c.getHeaderPanel().getDistComBox(), "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
+		dates(c, "\u76d8\u70b9\u65e5\u671f");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "P001");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "2");
+		String orderNo = saveOnScreen(c);
+		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
+		assertTrue("order " + orderNo + " not among the \u672a\u5e73\u8d26 tasks", taskListing(check, orderNo));
+		String said = deleteOnScreen(check, orderNo, JOptionPane.CLOSED_OPTION);
+		assertTrue("deleted though the question was closed: " + said, !said.contains("\u5220\u9664\u6210\u529f"));
+		assertTrue("order " + orderNo + " gone after the question was closed: " + said, taskListing(check, orderNo));
+		said = deleteOnScreen(check, orderNo, JOptionPane.YES_OPTION);
+		assertTrue("not deleted when answered \u662f: " + said, said.contains("\u5220\u9664\u6210\u529f"));
+	}
+
+	/** 查询 of the 未平账 tasks on 盘点单平账, each task selected in turn until one lists the order; false if none does. */
+	private static boolean taskListing(final CheckInventoryContainer check, final String orderNo) throws Exception {
+		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
+		final JTableObject tasks = check.getBottomPanel().getCheckInventoryOrderGroupTable();
+		for (int i = 0; i < 40; i++) {
+			if (i % 8 == 0) {
+				onEdt(new Runnable() {
+					public void run() {
+						check.getConditionPanel().getSearchButton().doClick();
+					}
+				});
+			}
+			Thread.sleep(250);
+			for (int row = 0; row < JobScreens.onEdt(rowCount(tasks)); row++) {
+				final int task = row;
+				onEdt(new Runnable() {
+					public void run() {
+						tasks.changeSelection(task, 1, false, false);
+					}
+				});
+				if (listedNow(check.getDetailPanel().getCheckInventoryOrderTable(), orderNo)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static Callable<Integer> rowCount(final JTableObject table) {
+		return new Callable<Integer>() {
+			public Integer call() {
+				return table.getRowCount();
+			}
+		};
+	}
+
+	/**
+	 * Selects the order's row in the task's orders on 盘点单平账, clicks 删除 and answers its question with the
+	 * option; returns the messages shown until 删除成功 shows, or for a while (a few seconds when not answered 是).
+	 */
+	private static String deleteOnScreen(final CheckInventoryContainer check, final String orderNo, int answer) throws Exception {
+		final JTableObject orders = check.getDetailPanel().getCheckInventoryOrderTable();
+		onEdt(new Runnable() {
+			public void run() {
+				for (int row = 0; row < orders.getRowCount(); row++) {
+					for (int col = 0; col < orders.getColumnCount(); col++) {
+						if (orderNo.equals(String.valueOf(orders.getValueAt(row, col)).trim())) {
+							orders.changeSelection(row, col, false, false);
+						}
+					}
+				}
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(check.getDetailPanel(), "\u5220\u9664");
+			}
+		});
+		return JobScreens.messagesUntil("\u5220\u9664\u6210\u529f", answer, answer == JOptionPane.YES_OPTION ? 80 : 20);
+	}
+
+	/**
 	 * A purchase order saved and then deleted (删除) on 采购单 is found on 单据回收站 (查询); 恢复
 	 * puts it back, and the purchase order list finds it again.
 	 */
