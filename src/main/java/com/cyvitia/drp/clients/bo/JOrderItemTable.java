@@ -1883,10 +1883,8 @@ public abstract class JOrderItemTable extends JTableObject implements
 			process2DData(productSelected_);
 		}
 
-		// Every path through this method ends in ERROR_CODE_PRODUCT_NOT_FOUND (-1), even after a
-		// product was added to the row. So a caller that treats any negative result as failure
-		// also sees the success case as failure.
-		return ERROR_CODE_PRODUCT_NOT_FOUND;
+		// The row the product was added to, or addProductToOrder's negative error code.
+		return selectedRow_;
 	}	
 	
 	private ProductNOComboBox productNoEditor;
