@@ -229,7 +229,7 @@ public class JSearchProductTable
 
     /**
      * When nothing matches, the first row is selected instead; an empty table is left alone.
-     * addRowSelectionInterval adds to any existing selection.
+     * The row found replaces any earlier selection.
      */
     private void selectRow(String keyStr) {
         int row = getFirstRowAt(keyStr);
@@ -237,7 +237,7 @@ public class JSearchProductTable
         if ( row == -1){
             row = 0;
         }
-        this.addRowSelectionInterval(row, row);
+        this.setRowSelectionInterval(row, row);
     }
 
     protected void selectProduct(Object invokingSourceObject){

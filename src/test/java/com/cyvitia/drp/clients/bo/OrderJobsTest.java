@@ -43,6 +43,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -643,6 +646,86 @@ public class OrderJobsTest {
 		});
 		assertTrue(date.get() instanceof SBTDate);
 		assertTrue(((SBTDate) date.get()).getTime() > System.currentTimeMillis() - 24L * 3600 * 1000);
+	}
+
+	/**
+	 * 采购单's product search (F2 in the order's 货号 cell), listed by its 查询: with P001's row
+	 * clicked, k typed picks K101's row in its place, and Enter puts K101 on the order's row.
+	 */
+	@Test
+	public void typedPrefixPicksItsRowAloneInTheProductSearch() throws Exception {
+		saveTwoProducts();
+		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
+		newOrder(c);
+		final JOrderItemTable items = c.getItemTable();
+		JobScreens.clickCell(items, 0, "\u8d27\u53f7", 1);
+		JobScreens.waitUntil("the order's window active", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				java.awt.Window w = SwingUtilities.getWindowAncestor(items);
+				if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() != w) {
+					w.toFront();
+					items.requestFocus();
+				}
+				return KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == w;
+			}
+		});
+		// F2 as the keyboard gives it, through the program's event queue, which passes it to the screen's shortcuts
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+				new KeyEvent(items, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED));
+		final SearchProductWindow search = SearchProductWindow.getSearchProductWindow();
+		JobScreens.waitUntil("the product search after F2", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return search.isShowing();
+			}
+		});
+		onEdt(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(search, "\u67e5 \u8be2");
+			}
+		});
+		final JSearchProductTable found = search.getResultTable();
+		JobScreens.waitUntil("P001 and K101 listed", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return rowOfProduct(found, "P001") >= 0 && rowOfProduct(found, "K101") >= 0;
+			}
+		});
+		JobScreens.clickCell(found, JobScreens.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return rowOfProduct(found, "P001");
+			}
+		}), JSearchProductTable.PRODUCT_NAME, 1);
+		for (final int[] key : new int[][] { { KeyEvent.VK_K, 'k' }, { KeyEvent.VK_ENTER, '\n' } }) {
+			onEdt(new Runnable() {
+				public void run() {
+					KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+					long now = System.currentTimeMillis();
+					kfm.redispatchEvent(found, new KeyEvent(found, KeyEvent.KEY_PRESSED, now, 0, key[0], (char) key[1]));
+					kfm.redispatchEvent(found, new KeyEvent(found, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, (char) key[1]));
+					kfm.redispatchEvent(found, new KeyEvent(found, KeyEvent.KEY_RELEASED, now, 0, key[0], (char) key[1]));
+				}
+			});
+		}
+		JobScreens.waitUntil("a product on the order's row", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return !"".equals(linesOf(items));
+			}
+		});
+		String lines = JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return linesOf(items);
+			}
+		});
+		assertTrue("the order's lines: " + lines, lines.startsWith("K101/"));
+	}
+
+	/** The view row of the product search's result with that 货号; -1 if none. */
+	private static int rowOfProduct(JSearchProductTable found, String no) {
+		for (int row = 0; row < found.getRowCount(); row++) {
+			if (no.equals(String.valueOf(found.getValueAtColumnModelIndex(row, found.getColumnIndexByModel(JSearchProductTable.PRODUCT_NO))).trim())) {
+				return row;
+			}
+		}
+		return -1;
 	}
 
 	/** The combo box inside the component that lists that entry. */
