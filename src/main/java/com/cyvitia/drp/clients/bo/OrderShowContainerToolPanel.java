@@ -168,9 +168,9 @@ public class OrderShowContainerToolPanel extends OrderContainerToolPanel {
      */
     @Override
     public void setDefaultProperties() {
-        // Rebuilding the button list here replaces the button fields, so visibility changes must
-        // come after this call or they would apply to discarded buttons.
-        makeButtonList();
+        // The button list is built once and kept for the layout, so the visibility changes below
+        // reach the buttons the toolbar shows.
+        getButtonList();
         setPostAllBtnVisible(false);
         setPostBtnVisible(false);
         expressPrintButton.setVisible(false);

@@ -237,6 +237,49 @@ public class OrderShowJobsTest {
 		return fairOrderNo;
 	}
 
+	/**
+	 * 订货会订单's tool bar, as opened, shows 订单汇总 and 订货会设置 but none of the buttons the
+	 * screen hides: 过账, 全部过帐 and 生成销售单.
+	 */
+	@Test
+	public void fairOrderToolBarShowsOnlyItsButtons() throws Exception {
+		final NewOrderShowContainer c = JobScreens.onEdt(new Callable<NewOrderShowContainer>() {
+			public NewOrderShowContainer call() {
+				JXCMainPanel main = (JXCMainPanel) SBTUIManager.getTopContainer().getMainPanel();
+				return (NewOrderShowContainer) ((JXCMainPagePane) main.actionChangePanel("订货会订单")).getTargetContainer();
+			}
+		});
+		EditionLogin.waitFor(NewOrderShowContainer.class, 30);
+		final Callable<String> shown = new Callable<String>() {
+			public String call() {
+				return buttonsShown((java.awt.Container) c.getToolBarPanel());
+			}
+		};
+		JobScreens.waitUntil("订单汇总 on the tool bar", 20, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return shown.call().contains("|订单汇总");
+			}
+		});
+		String buttons = JobScreens.onEdt(shown);
+		assertTrue(buttons, buttons.contains("|订货会设置"));
+		for (String hidden : new String[] { "过账", "全部过帐", "生成销售单" }) {
+			assertTrue(hidden + " on the tool bar: " + buttons, !buttons.contains("|" + hidden));
+		}
+	}
+
+	/** The texts of the buttons showing inside the container, each after a bar. */
+	private static String buttonsShown(java.awt.Container c) {
+		String shown = "";
+		for (java.awt.Component child : c.getComponents()) {
+			if (child instanceof javax.swing.AbstractButton && child.isShowing()) {
+				shown += "|" + ((javax.swing.AbstractButton) child).getText();
+			} else if (child instanceof java.awt.Container) {
+				shown += buttonsShown((java.awt.Container) child);
+			}
+		}
+		return shown;
+	}
+
 	/** The index of the entry the combo box shows with that text, or -1. */
 	private static int shown(JComboBox<?> combo, String text) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
