@@ -639,14 +639,16 @@ public class CheckInventoryDetailPanel extends SBTClientPanel {
 
 			@Override
 			public void doneBackgroundJob(ActionEvent e) {
-				// Any non-null reply counts as success. The reply's content is not checked, and a
-				// null reply shows nothing to the user.
-				if(objReturnedFromServer!=null){
+				// Only the server's 删除成功 counts as success; another reply's message is shown
+				// instead, and a null reply shows nothing to the user.
+				if(objReturnedFromServer!=null && "删除成功".equals(objReturnedFromServer.getMessage())){
 					// The rows are read as selected when the job finishes, not when the ids were
 					// collected. If the selection changed while waiting, other rows than the
 					// deleted ones are removed from the view.
 					theOrderTable.deleteRowByModelIndexs(theOrderTable.getSelectedRows());
 					FunctionWindow.displayWarningMesg("删除成功!");
+				} else if(objReturnedFromServer!=null){
+					FunctionWindow.displayWarningMesg(objReturnedFromServer.getMessage());
 				}
 			}
 

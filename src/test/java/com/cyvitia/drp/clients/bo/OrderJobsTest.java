@@ -848,7 +848,8 @@ public class OrderJobsTest {
 
 	/**
 	 * A stocktake of P001 saved on 盘点单 is a task on 盘点单平账 (未平账); 平账 (抽盘) sets
-	 * P001's stock to the 3 counted, and 显示损益表 writes the task's profit and loss page.
+	 * P001's stock to the 3 counted, and 显示损益表 writes the task's profit and loss page; 删除 of
+	 * the reconciled stocktake shows why it is refused.
 	 */
 	@Test
 	public void stocktakeIsReconciledToTheCounts() throws Exception {
@@ -905,6 +906,8 @@ public class OrderJobsTest {
 			}
 		}
 		assertTrue(page, page.matches("(?s).*<td>P001</td>.*<td>3.0</td>.*"));
+		said = deleteOnScreen(check, orderNo, JOptionPane.YES_OPTION, "\u5df2\u5e73\u8d26");
+		assertTrue("\u5220\u9664 of the reconciled stocktake: " + said, !said.contains("\u5220\u9664\u6210\u529f") && said.contains("\u5df2\u5e73\u8d26"));
 		JobScreens.assertClean(JobScreens.log().substring(from).replace("java.lang.UnsupportedOperationException: The BROWSE action", ""));
 	}
 
@@ -924,10 +927,10 @@ public class OrderJobsTest {
 		String orderNo = saveOnScreen(c);
 		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
 		assertTrue("order " + orderNo + " not among the \u672a\u5e73\u8d26 tasks", taskListing(check, orderNo));
-		String said = deleteOnScreen(check, orderNo, JOptionPane.CLOSED_OPTION);
+		String said = deleteOnScreen(check, orderNo, JOptionPane.CLOSED_OPTION, "\u5220\u9664\u6210\u529f");
 		assertTrue("deleted though the question was closed: " + said, !said.contains("\u5220\u9664\u6210\u529f"));
 		assertTrue("order " + orderNo + " gone after the question was closed: " + said, taskListing(check, orderNo));
-		said = deleteOnScreen(check, orderNo, JOptionPane.YES_OPTION);
+		said = deleteOnScreen(check, orderNo, JOptionPane.YES_OPTION, "\u5220\u9664\u6210\u529f");
 		assertTrue("not deleted when answered \u662f: " + said, said.contains("\u5220\u9664\u6210\u529f"));
 	}
 
@@ -969,9 +972,9 @@ public class OrderJobsTest {
 
 	/**
 	 * Selects the order's row in the task's orders on 盘点单平账, clicks 删除 and answers its question with the
-	 * option; returns the messages shown until 删除成功 shows, or for a while (a few seconds when not answered 是).
+	 * option; returns the messages shown until one holds the text, or for a while (a few seconds when not answered 是).
 	 */
-	private static String deleteOnScreen(final CheckInventoryContainer check, final String orderNo, int answer) throws Exception {
+	private static String deleteOnScreen(final CheckInventoryContainer check, final String orderNo, int answer, String until) throws Exception {
 		final JTableObject orders = check.getDetailPanel().getCheckInventoryOrderTable();
 		onEdt(new Runnable() {
 			public void run() {
@@ -989,7 +992,7 @@ public class OrderJobsTest {
 				JobScreens.clickStartingWith(check.getDetailPanel(), "\u5220\u9664");
 			}
 		});
-		return JobScreens.messagesUntil("\u5220\u9664\u6210\u529f", answer, answer == JOptionPane.YES_OPTION ? 80 : 20);
+		return JobScreens.messagesUntil(until, answer, answer == JOptionPane.YES_OPTION ? 80 : 20);
 	}
 
 	/**
