@@ -129,6 +129,7 @@ public class SBTObjectHTTPCommunication extends HTTPCommunication {
 		} else {
 			ois = new java.io.ObjectInputStream(input);
 		}
+		ois.setObjectInputFilter(SbtHttpComm.REPLY_FILTER);
 		try {
 			return ois.readObject();
 		} finally {

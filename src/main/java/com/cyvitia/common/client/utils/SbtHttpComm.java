@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
@@ -334,6 +335,11 @@ public class SbtHttpComm extends HttpClientComm implements CSConstants {
 		theComm_.transmit();
 	}
 
+	// A server reply holds only the client's own classes, JDOM's and the JDK's; any other class
+	// in it is refused, and the read fails as it does for any broken reply.
+	final static ObjectInputFilter REPLY_FILTER = ObjectInputFilter.Config.createFilter(
+			"com.cyvitia.**;com.pack.**;org.jdom.**;java.**;!*");
+
 	@Override
 	protected Object getObjectFromInputStream(InputStream inputStream) throws Exception {
 		ObjectInputStream input;
@@ -342,6 +348,7 @@ public class SbtHttpComm extends HttpClientComm implements CSConstants {
 		} else {
 			input = new ObjectInputStream(inputStream);
 		}
+		input.setObjectInputFilter(REPLY_FILTER);
 		try {
 			Object rtn = input.readObject();
 			return rtn;
@@ -429,6 +436,7 @@ public class SbtHttpComm extends HttpClientComm implements CSConstants {
 		CSTObject rtnFromServerCSTObj = null;
 		try {
 			ObjectInputStream input = new ObjectInputStream(new GZIPInputStream(con.getInputStream()));
+			input.setObjectInputFilter(REPLY_FILTER);
 			rtnFromServerCSTObj = (CSTObject) input.readObject();
 			if (rtnFromServerCSTObj != null && rtnFromServerCSTObj.getException() != null) {
 				System.err.print(((SVExceptionInf) rtnFromServerCSTObj.getException()).getErrorMsg());
