@@ -267,11 +267,10 @@ public class CacheDataCombobox extends SBTComboBox implements DyDataSyncListener
 					CacheDataCombobox.this.isPendingToConstructItems = false;
 				}
 			};
-			SwingUtilities.invokeLater(callRevalidate);
-			// The flag is set after invokeLater, so a second caller that gets in between can queue
-			// one more rebuild. That extra rebuild is harmless because rebuilding twice gives the
-			// same result.
+			// The flag is set before invokeLater, so the queued rebuild cannot run and clear it
+			// before it is set.
 			this.isPendingToConstructItems = true;
+			SwingUtilities.invokeLater(callRevalidate);
 		}
 	}
 
