@@ -739,12 +739,12 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
     }
 
     /**
-     * The status is reset to ORIGINAL unless the record is finished. The record is then re-cached
-     * and written to file before listeners are called, so listeners already see the persisted
-     * state.
+     * The status is reset to ORIGINAL unless the record is finished or a backup. The record is
+     * then re-cached and written to file before listeners are called, so listeners already see
+     * the persisted state.
      */
     public void fireDataSyncEvent(DyDataSyncEvent event_) {
-        if (data_status != DataStatus.IS_FINISHED) {
+        if (data_status != DataStatus.IS_FINISHED && data_status != DataStatus.BACKUP) {
             data_status = DataStatus.ORIGINAL;
         }
         this.addToCache();
