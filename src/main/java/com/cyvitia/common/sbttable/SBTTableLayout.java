@@ -253,11 +253,11 @@ public class SBTTableLayout extends JTableObject.SimpleTableObject {
 			if (c instanceof LastComponent) {
 				component_count_in_a_row = 0;
 			} else if (c instanceof NullComponent) {
-				// A skip that lands on a full row wraps to the next row before it is counted.
+				component_count_in_a_row++;
+				// A skip in the last column ends the row, so the next object opens a new row.
 				if (component_count_in_a_row >= column_size) {
 					component_count_in_a_row = 0;//置0 新的一行开始
 				}
-				component_count_in_a_row++;
 			} else {
 				if (row != null) {
 					Object o = objects.get(i);//关键 这里是具体值
