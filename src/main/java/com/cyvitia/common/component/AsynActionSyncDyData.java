@@ -10,6 +10,8 @@ import com.cyvitia.common.sbttable.RowIndicator;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Action that reloads the current DyData from the server, then refreshes its container and history
  * table.
@@ -34,8 +36,8 @@ public class AsynActionSyncDyData<T extends DyData> extends AsynActionListener {
         if (rowIndicator instanceof RowIndicator.RowIndicatorPostableAndEdited
                 || rowIndicator instanceof RowIndicator.RowIndicatorBeingEdited) {
             int message = FunctionWindow.showDialog("提示信息", "当前单据[" + usertitle + "] 正在编辑,刷新会丢失编辑信息是否继续?");
-            // A dialog result of 1 cancels the refresh, so unsaved edits are kept.
-            if (1 == message) {
+            // Only yes goes on to refresh; no, or closing the dialog, cancels, so unsaved edits are kept.
+            if (message != JOptionPane.YES_OPTION) {
                 return false;
             }
         }

@@ -132,14 +132,30 @@ public class OrderJobsTest {
 	/**
 	 * A purchase order made on the 采购单 screen as a user makes it: a supplier picked from the
 	 * head's list, the dates set, the product number typed into the row's own 货号 cell (the line
-	 * fills from the product), a quantity typed, 保存 clicked; the purchase order list (单据查询)
+	 * fills from the product), a quantity typed, 保存 clicked; its 数量 changed to 7, 刷新's question
+	 * closed (not answered) keeps the 7, answered 是 shows the saved 5; the purchase order list (单据查询)
 	 * then finds the order by its number.
 	 */
 	@Test
 	public void purchaseOrderIsEnteredSavedAndFound() throws Exception {
 		int from = JobScreens.log().length();
-		NewPurchaseContainer c = enterAPurchaseOrder();
+		final NewPurchaseContainer c = enterAPurchaseOrder();
 		String orderNo = saveOnScreen(c);
+		for (final int answer : new int[] { JOptionPane.CLOSED_OPTION, JOptionPane.YES_OPTION }) {
+			JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "7");
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JobScreens.clickStartingWith(c.getToolBarPanel(), "\u5237\u65b0");
+				}
+			});
+			String asked = JobScreens.messagesUntil(null, answer, 20);
+			assertTrue("\u5237\u65b0 did not ask " + asked, asked.contains("\u6b63\u5728\u7f16\u8f91"));
+			JobScreens.waitUntil("the 数量 of 7 kept when the question is closed, the saved 5 shown when answered 是", 20, new Callable<Boolean>() {
+				public Boolean call() {
+					return linesOf(c.getItemTable()).equals(answer == JOptionPane.YES_OPTION ? "P001/5;" : "P001/7;");
+				}
+			});
+		}
 		JobScreens.assertClean(JobScreens.log().substring(from));
 
 		openScreen("\u5355\u636e\u67e5\u8be2_\u91c7\u8d2d\u5355");
