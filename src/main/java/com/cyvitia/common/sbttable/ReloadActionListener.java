@@ -31,12 +31,11 @@ public abstract class ReloadActionListener<T extends DyData> extends
 
 	public boolean prepareAction(ActionEvent e) {
 		int editedRowCount = histListTable.getEditedRowCount();
-		// Choosing Cancel or No aborts the reload; any other answer continues.
+		// Only Yes continues the reload; No, or closing the dialog, aborts it.
 		if (editedRowCount > 0) {
 			int rtn = FunctionWindow.showDialog("表中有" + editedRowCount
 					+ "行的数据未保存，是否要继续刷新?");
-			if (rtn == JOptionPane.CANCEL_OPTION
-					|| rtn == JOptionPane.NO_OPTION) {
+			if (rtn != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		}

@@ -37,7 +37,9 @@ public class OrderShowJobsTest {
 
 	/**
 	 * 订货会设置: 新增 gives a row, its 代码, 名称 and dates are typed into the cells and 保存 saves
-	 * it; a second fair under the same 代码 is refused, with the reason shown, until its code is changed; 刷新 lists both fairs again and 查询 by a code finds that one.
+	 * it; a second fair under the same 代码 is refused, with the reason shown, until its code is changed; its 代码 typed
+	 * again and not saved, 刷新's question closed (not answered) keeps the row as typed; answered 是, 刷新 lists both fairs
+	 * again and 查询 by a code finds that one.
 	 */
 	@Test
 	public void fairIsSetUpAndListedAgain() throws Exception {
@@ -56,6 +58,19 @@ public class OrderShowJobsTest {
 		assertTrue(second.getKey().getValue() > 0);
 
 		final JTableObject table = c.getSearchResultTable();
+		JobScreens.typeIntoCell(table, row(c, second), "代码", "SH03");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JobScreens.clickStartingWith(c.getToolBarPanel(), "刷新");
+			}
+		});
+		String asked = JobScreens.messagesUntil(null, JOptionPane.CLOSED_OPTION, 20);
+		assertTrue("刷新 did not ask " + asked, asked.contains("未保存"));
+		assertTrue("刷新 dropped the unsaved SH03 though its question was closed " + asked, JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				return codes(table);
+			}
+		}).contains("SH03,"));
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				JobScreens.clickStartingWith(c.getToolBarPanel(), "刷新");
