@@ -25,6 +25,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * 会员列表表格
  */
@@ -192,10 +194,10 @@ public class MemberListTable extends ShowSearchableHistListTable<DyMember> {
 			rowSaveActionListener = new RowSaveActionListener<DyMember>(this){
 				@Override
 				protected void performSaveAction(ActionEvent e) {
-					// A return of 1 from the dialog cancels the save; any other answer goes on to
-					// the normal row save.
+					// Only yes goes on to the normal row save; no, or closing the dialog, cancels
+					// the save.
 					int message = FunctionWindow.showDialog("提示信息", "请仔细核对会员信息，一旦录入，只能联系总部修改 ,好麻烦呀 亲");
-					if (message == 1){
+					if (message != JOptionPane.YES_OPTION){
 						return;
 					}
 					super.performSaveAction(e);

@@ -180,8 +180,8 @@ public class MemberJobsTest {
 
 	/**
 	 * A card type saved on 会员卡类型 is offered in 会员's 卡类型 cells; two members
-	 * with that card type are saved, one renamed and saved again, both found by 查询, one deleted
-	 * with 删除 and no longer found.
+	 * with that card type are saved, one renamed and saved again (its row's own 保存, its question
+	 * closed, saves nothing), both found by 查询, one deleted with 删除 and no longer found.
 	 */
 	@Test
 	public void membersAreSavedEditedFoundAndOneDeleted() throws Exception {
@@ -193,6 +193,10 @@ public class MemberJobsTest {
 		final DyMember li = newMember(c, "李四", "VIP0002");
 		edit(c, zhang, "姓名");
 		JobScreens.typeIntoCell(c.getSearchResultTable(), row(c, zhang), "姓名", "张三丰");
+		rowSave(c, zhang);
+		String asked = JobScreens.messagesUntil(null, JOptionPane.CLOSED_OPTION, 20);
+		assertTrue("the row's 保存 did not ask " + asked, asked.contains("一旦录入"));
+		assertTrue("saved though the question was closed " + asked, c.getSearchResultTable().getItemInfo(row(c, zhang)).isRowNumberCellMarked());
 		save(c, zhang);
 		assertEquals("张三丰,", found(c, "张三"));
 		assertEquals("李四,", found(c, "李四"));
@@ -214,6 +218,28 @@ public class MemberJobsTest {
 		assertEquals("张三丰,", found(c, "张三"));
 		JobScreens.assertClean(JobScreens.log().substring(from));
 		assertTrue(li.getKey().getValue() > 0);
+	}
+
+	/** The row's own 保存 button in its 操作 cell clicked, as a click there does. */
+	private static void rowSave(final MemberContainer c, final DyMember member) throws Exception {
+		final int row = row(c, member);
+		final javax.swing.AbstractButton save = JobScreens.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				javax.swing.JTable header = c.getSearchResultTable().getRowHeaderTable();
+				header.editCellAt(row, header.getColumnModel().getColumnIndex("操作"));
+				for (java.awt.Component b : ((java.awt.Container) header.getEditorComponent()).getComponents()) {
+					if (String.valueOf(((javax.swing.JComponent) b).getClientProperty("CELL_RENDER_OF_TABLE")).startsWith("保存")) {
+						return (javax.swing.AbstractButton) b;
+					}
+				}
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				save.doClick();
+			}
+		});
 	}
 
 	/**
