@@ -14,12 +14,17 @@ import com.cyvitia.drp.clients.rtl.RetailJobsTest;
 import com.cyvitia.drp.clients.rtl.RetailOrderContainer;
 import com.cyvitia.drp.clients.rtl.RetailOrderHeadPanel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import jxl.Workbook;
@@ -223,13 +228,13 @@ public class MemberJobsTest {
 	/** The row's own 保存 button in its 操作 cell clicked, as a click there does. */
 	private static void rowSave(final MemberContainer c, final DyMember member) throws Exception {
 		final int row = row(c, member);
-		final javax.swing.AbstractButton save = JobScreens.onEdt(new Callable<javax.swing.AbstractButton>() {
-			public javax.swing.AbstractButton call() {
-				javax.swing.JTable header = c.getSearchResultTable().getRowHeaderTable();
+		final AbstractButton save = JobScreens.onEdt(new Callable<AbstractButton>() {
+			public AbstractButton call() {
+				JTable header = c.getSearchResultTable().getRowHeaderTable();
 				header.editCellAt(row, header.getColumnModel().getColumnIndex("操作"));
-				for (java.awt.Component b : ((java.awt.Container) header.getEditorComponent()).getComponents()) {
-					if (String.valueOf(((javax.swing.JComponent) b).getClientProperty("CELL_RENDER_OF_TABLE")).startsWith("保存")) {
-						return (javax.swing.AbstractButton) b;
+				for (Component b : ((Container) header.getEditorComponent()).getComponents()) {
+					if (String.valueOf(((JComponent) b).getClientProperty("CELL_RENDER_OF_TABLE")).startsWith("保存")) {
+						return (AbstractButton) b;
 					}
 				}
 				return null;
@@ -269,7 +274,7 @@ public class MemberJobsTest {
 		final DyMember wu = newMember(c, "吴生", "VIP0009");
 		final JTableObject t = c.getSearchResultTable();
 		edit(c, wu, "生日");
-		final java.awt.Component field = JobScreens.typeInto(t.getEditorComponent(), "abc");
+		final Component field = JobScreens.typeInto(t.getEditorComponent(), "abc");
 		assertTrue("abc in 生日 is refused, the cell still being edited", JobScreens.onEdt(new Callable<Boolean>() {
 			public Boolean call() {
 				return t.isEditing() && field.isShowing()
