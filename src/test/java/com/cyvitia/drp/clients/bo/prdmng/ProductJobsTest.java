@@ -270,7 +270,8 @@ public class ProductJobsTest {
 
 	/**
 	 * 产品管理: the calculator of a new row's 建议零售价 cell puts 12*3 into the cell as 36, after one
-	 * begun for its 最后成本 was left unfinished.
+	 * begun for its 最后成本 was left unfinished; 12345*12345 reaches the cell's editor with all its
+	 * digits, as 152399025.00.
 	 */
 	@Test
 	public void aCellsCalculatorPutsItsResultIntoTheCell() throws Exception {
@@ -285,6 +286,7 @@ public class ProductJobsTest {
 		});
 		calculate(table, row, "最后成本", "40");
 		assertEquals(36f, Float.parseFloat(calculate(table, row, "建议零售价", "12*3=")), 0f);
+		assertEquals("152399025.00", calculate(table, row, "建议零售价", "12345*12345=", false));
 	}
 
 	/**
@@ -292,8 +294,16 @@ public class ProductJobsTest {
 	 * one after the other as a user does (the keyboard focus the calculator takes is not waited
 	 * for); answers the cell's value.
 	 */
-	private static String calculate(final ProductListTable table, final int row, final String column, final String keys)
-			throws Exception {
+	private static String calculate(ProductListTable table, int row, String column, String keys) throws Exception {
+		return calculate(table, row, column, keys, true);
+	}
+
+	/**
+	 * As above; without ending the edit, answers the text the calculator put into the cell's editor
+	 * and cancels the edit, as Esc does.
+	 */
+	private static String calculate(final ProductListTable table, final int row, final String column, final String keys,
+			final boolean end) throws Exception {
 		return JobScreens.onEdt(new Callable<String>() {
 			public String call() {
 				int col = table.convertColumnIndexToView(table.getColumnIndexByModel(column));
@@ -304,43 +314,15 @@ public class ProductJobsTest {
 						JobScreens.click(((CalculatorDialog) w).getContentPane(), key);
 					}
 				}
+				if (!end) {
+					String shown = ((SBTTextFieldWrapper) table.getEditorComponent()).getText();
+					table.getCellEditor().cancelCellEditing();
+					return shown;
+				}
 				table.getCellEditor().stopCellEditing();
 				return String.valueOf(table.getValueAt(row, col));
 			}
 		});
-	}
-
-	/**
-	 * 产品管理: the calculator of a new row's 建议零售价 cell puts 12345*12345 into the cell's editor
-	 * with all its digits, as 152399025.00.
-	 */
-	@Test
-	public void aCellsCalculatorKeepsEveryDigitOfItsResult() throws Exception {
-		assertEquals("产品管理", JobScreens.open("产品管理"));
-		final ProductListContainer screen = ProductListContainer.getTheInstance();
-		JobScreens.laidOut(screen);
-		final ProductListTable table = (ProductListTable) screen.getSearchResultTable();
-		final int row = JobScreens.onEdt(new Callable<Integer>() {
-			public Integer call() {
-				return screen.showNewData();
-			}
-		});
-		assertEquals("152399025.00", JobScreens.onEdt(new Callable<String>() {
-			public String call() {
-				table.editCellAt(row, table.convertColumnIndexToView(table.getColumnIndexByModel("建议零售价")));
-				SBTTextFieldWrapper editor = (SBTTextFieldWrapper) table.getEditorComponent();
-				JobScreens.find(editor, AbstractButton.class, null).doClick();
-				for (Window w : Window.getWindows()) {
-					for (String key : w instanceof CalculatorDialog && w.isShowing() ? "12345*12345=".split("") : new String[0]) {
-						JobScreens.click(((CalculatorDialog) w).getContentPane(), key);
-					}
-				}
-				String shown = editor.getText();
-				// the edit is cancelled, as Esc does, so no edited row is left for a later 查询
-				table.getCellEditor().cancelCellEditing();
-				return shown;
-			}
-		}));
 	}
 
 	/** 产品管理's 查询 by a 产品类别 lists only that category's products, by a 品牌 only that brand's. */
