@@ -707,6 +707,8 @@ public abstract class JOrderItemTable extends JTableObject implements
 	public ProductJxc getProduct(int rowModelIndex_) {
 
 		JxcProductKey product_key_ = (JxcProductKey) getProductKey(rowModelIndex_);
+		if(product_key_ == null)
+			return null;
 		return (ProductJxc) product_key_.getDyData();
 	}
 

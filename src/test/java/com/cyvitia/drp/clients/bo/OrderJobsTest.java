@@ -734,6 +734,31 @@ public class OrderJobsTest {
 		assertTrue("the order's lines: " + lines, lines.startsWith("K101/"));
 	}
 
+	/**
+	 * 采购单: Down pressed on a new order's first line (its 明细备注 cell clicked) goes to the blank
+	 * line below, to its 货号 cell.
+	 */
+	@Test
+	public void downGoesToTheBlankLineBelow() throws Exception {
+		int from = JobScreens.log().length();
+		final NewPurchaseContainer c = open("\u91c7\u8d2d\u5355", NewPurchaseContainer.class);
+		newOrder(c);
+		final JOrderItemTable items = c.getItemTable();
+		JobScreens.clickCell(items, 0, "\u660e\u7ec6\u5907\u6ce8", 1);
+		onEdt(new Runnable() {
+			public void run() {
+				KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(items,
+						new KeyEvent(items, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		JobScreens.waitUntil("the cursor at the second line's \u8d27\u53f7", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return items.getSelectedRow() == 1 && items.getSelectedColumn() == items.convertColumnIndexToView(items.getColumnIndexByModel("\u8d27\u53f7"));
+			}
+		});
+		JobScreens.assertClean(JobScreens.log().substring(from));
+	}
+
 	/** The view row of the product search's result with that 货号; -1 if none. */
 	private static int rowOfProduct(JSearchProductTable found, String no) {
 		for (int row = 0; row < found.getRowCount(); row++) {
