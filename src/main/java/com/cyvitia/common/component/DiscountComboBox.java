@@ -71,7 +71,10 @@ public class DiscountComboBox extends CacheDataCombobox {
 					// The blank item is only chosen when getDataMap did not supply a default key.
 					if (defaultSelectedItemKey == null)
 						setSelectedItemInit(getBlankItem());
-					theBean.addValueChangedListener(DiscountComboBox.this);
+					// A lookup that threw or found nothing leaves theBean null; the items then come
+					// through the box's own key.
+					if (theBean != null)
+						theBean.addValueChangedListener(DiscountComboBox.this);
 				}
 
 			};
