@@ -1,5 +1,6 @@
 package com.cyvitia.common.component;
 
+import java.awt.event.ItemEvent;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -88,6 +89,7 @@ public class ConcurrentCheckBoxFactory
 	        }
 	        myData.setSelected(b);
 	        fireStateChanged();
+	        fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, b ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
 		}
 		public void setEnabled(boolean b)
 		{
