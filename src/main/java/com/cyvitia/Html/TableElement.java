@@ -115,18 +115,18 @@ abstract public class TableElement implements TextAttributes, HtmlElement {
 	}
 
 	/**
-	 * Repeat calls for one name go to addValue on the first attribute instead of adding a
-	 * duplicate. A same-named attribute that is not an AttributeInteger throws ClassCastException.
+	 * Repeat calls for one name replace the value of the first attribute instead of adding a
+	 * duplicate, also for a plain attribute of that name such as the default cellpadding.
 	 */
 	public Attribute addAttributeInteger(String att_name_, Integer att_value_) {
-		AttributeInteger toAdd_ = (AttributeInteger) getAttributeByName(att_name_);
+		Attribute toAdd_ = getAttributeByName(att_name_);
 		if (toAdd_ == null) {
 			toAdd_ = new AttributeInteger(att_name_, att_value_.intValue());
 			getAttributes().add(toAdd_);
 		}
 
 		else {
-			toAdd_.addValue(att_value_);
+			toAdd_.setValue(att_value_);
 		}
 
 		return toAdd_;
