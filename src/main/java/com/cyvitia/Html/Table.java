@@ -77,6 +77,7 @@ public class Table extends TableElement {
 	public void clear() {
 		height_in_pixel = 0;
 		rows = new ArrayList<Tr>();
+		resetColumnCount();
 	}
 
 	/**
@@ -675,6 +676,7 @@ public class Table extends TableElement {
 
 	public void clearRows() {
 		rows = new ArrayList<Tr>();
+		resetColumnCount();
 	}
 
 	// int Table.datarowheight
