@@ -505,6 +505,9 @@ public class SBTGroupCompMngPanel extends SBTClientPanel {
                             listener.addCodeChangedEventListener(new CodeChangedEvent.CodeChangedEventListener() {
 
                                 public void processCodeChangedEvent(CodeChangedEvent e) {
+                                    // A replacement the server refused changes nothing here.
+                                    if (!e.status)
+                                        return;
                                     // Local lists are updated before the outside listener is told;
                                     // that listener is optional because fireData may never have
                                     // set it.

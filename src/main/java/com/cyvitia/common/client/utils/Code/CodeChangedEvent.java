@@ -3,7 +3,7 @@ package com.cyvitia.common.client.utils.Code;
 import java.util.List;
 
 /**
- * Sent to listeners after a code was replaced and the server reported success.
+ * Sent to listeners after the server answered a code replacement; status tells whether it saved it.
  */
 public class CodeChangedEvent {
 	public static interface CodeChangedEventListener{

@@ -122,8 +122,9 @@ public class ProductColorSizeReplaceListener extends AsynActionListener {
 				}
 				status = true;
 				product.setSucceedSaving();
+			}
 				
-				// Listeners are told only on success, so status is always true here.
+				// Listeners are told of success and of failure; status says which.
 				if(codeChangedEventListeners != null && codeChangedEventListeners.size() > 0 ){
 					CodeChangedEvent cce = new CodeChangedEvent();
 					cce.source = product;
@@ -138,8 +139,6 @@ public class ProductColorSizeReplaceListener extends AsynActionListener {
 						l.processCodeChangedEvent(cce);
 					}
 				}
-				
-			}
 		}
 	}
 
