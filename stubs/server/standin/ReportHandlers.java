@@ -440,11 +440,12 @@ final class ReportHandlers {
 	// ---- 18026 进销存总表 ----
 
 	/**
-	 * 18026&ReportType=n P(root/queryValue@dateBegin, dateEnd, customerID, productNo, productType)
-	 * (ReportContainer): R the path on the tenant host of the report page it opens, an HTML
-	 * table per product of the stock at the start, what came in (bought, returned, transferred
-	 * in, adjusted up) and went out (sold, transferred out) in the dates, and the stock at the
-	 * end, of the company chosen (all when none), with the amounts at the product's retail price.
+	 * 18026&ReportType=n P(root/queryValue@dateBegin, dateEnd, customerID, productNo, productType,
+	 * customerType) (ReportContainer): R the path on the tenant host of the report page it opens,
+	 * an HTML table per product of the stock at the start, what came in (bought, returned,
+	 * transferred in, adjusted up) and went out (sold, transferred out) in the dates, and the stock
+	 * at the end, of the company chosen (all when none) and, when customerType lists 机构类别 ids,
+	 * of the branches saved in one of them, with the amounts at the product's retail price.
 	 */
 	private void report(Call c) {
 		Map<String, String> cond = StoreHandlers.attributes(c.body);
@@ -456,12 +457,15 @@ final class ReportHandlers {
 		}
 		Long company = StoreHandlers.longOrNull(cond.get("customerID"));
 		Long category = StoreHandlers.longOrNull(cond.get("productType"));
+		String types = cond.get("customerType") == null ? "" : cond.get("customerType").trim();
+		List<String> customerTypes = types.matches("\\d+(,\\d+)*") ? Arrays.asList(types.split(",")) : new ArrayList<String>();
 		Map<String, float[]> byProduct = new LinkedHashMap<String, float[]>();
 		for (Line l : stockMoves()) {
 			Date t = time(l.order);
 			DTProductInfo p = product(l.item.getProductNo());
 			if (t.after(end) || company != null && company > 0 && l.company != company || !contains(l.item.getProductNo(), cond.get("productNo"))
-					|| category != null && category > 0 && (p == null || p.getCategory_id() != category)) {
+					|| category != null && category > 0 && (p == null || p.getCategory_id() != category)
+					|| !customerTypes.isEmpty() && !customerTypes.contains(StoreHandlers.attributes(store.get("18034", l.company)).get("TTyp_id"))) {
 				continue;
 			}
 			float[] f = byProduct.get(l.item.getProductNo());

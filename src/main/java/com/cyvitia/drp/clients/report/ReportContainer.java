@@ -424,7 +424,8 @@ public  class  ReportContainer extends SBTClientPanel{
         String scustomerID = getCustomerID();
         String productNo = CSF.encodeToStr(TxtProductNo.getText().trim());
         String warehouseType_ = CSF.encodeToStr(warehouseType.getSelectedItemKey());
-        String customerType = CSF.encodeToStr(cbCustomType.getSelectedItemKey());
+        // The types ticked in the window bound to txtCustomType, else the combo laid out instead.
+        String customerType = txtCustomType == null ? CSF.encodeToStr(cbCustomType.getSelectedItemKey()) : scCustomType.getValues();
         Element root = new  Element("root");
         Document dom = new Document(root);
         Element e = new  Element("queryValue");

@@ -3,17 +3,24 @@ package com.cyvitia.drp.clients.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvitia.common.client.EditionLogin;
 import com.cyvitia.common.client.JobScreens;
 import com.cyvitia.common.component.DateField;
 import com.cyvitia.common.sbttable.JTableObject;
+import com.cyvitia.drp.clients.bo.basmng.CategoryListTable;
+import com.cyvitia.drp.clients.bo.basmng.DistCategoryContainer;
+import com.cyvitia.drp.clients.bo.prdmng.ProductJobsTest;
 import com.cyvitia.drp.clients.pr.GrossProfitStatContainer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +96,11 @@ public class StatJobsTest {
 
 	@Test
 	public void theSummaryReportShowsTheStockMovesOfTheDates() throws Exception {
+		// a 机构类别 saved before the report's screen first lists the 客户类别 to pick from
+		JobScreens.open("机构类别");
+		DistCategoryContainer categories = DistCategoryContainer.getTheInstance();
+		JobScreens.laidOut(categories);
+		ProductJobsTest.addCategory(categories, (CategoryListTable<?>) categories.getHistListTable(), "加盟店", null, "分销系统");
 		assertEquals("进销存总表", JobScreens.open("进销存总表"));
 		today(PostedOrders.screen());
 		int from = JobScreens.log().length();
@@ -99,6 +111,35 @@ public class StatJobsTest {
 		assertEquals(JobScreens.log().substring(from), 200, page.getResponseCode());
 		String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 		assertTrue(html, html.contains("<td>P001</td><td>测试产品</td><td>0</td><td>6</td><td>7</td><td>-1</td>"));
+
+		// a 客户类别 ticked in the window of the 客户类别 line, one no company of the orders is in: no P001
+		final Component screen = PostedOrders.screen();
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				Component line = JobScreens.named(screen, "客户类别：").getTextField();
+				line.dispatchEvent(new MouseEvent(line, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+				return null;
+			}
+		});
+		final SelectCustomTypeWindow types = EditionLogin.waitFor(SelectCustomTypeWindow.class, 20);
+		JobScreens.waitUntil("加盟店 in the window", 20, new Callable<Boolean>() {
+			public Boolean call() {
+				return types.isShowing() && JobScreens.find(types, AbstractButton.class, "加盟店") != null;
+			}
+		});
+		JobScreens.onEdt(new Callable<Void>() {
+			public Void call() {
+				JobScreens.click(types, "加盟店");
+				JobScreens.click(types, "确 定");
+				JobScreens.click(screen, "下载");
+				return null;
+			}
+		});
+		JobScreens.messagesUntil(null, 16);
+		page = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.getPort() + "/report/2.html").openConnection();
+		assertEquals(200, page.getResponseCode());
+		html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("合计") && !html.contains("<td>P001</td>"));
 	}
 
 	@Test
