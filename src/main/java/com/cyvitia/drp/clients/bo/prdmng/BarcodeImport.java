@@ -188,7 +188,8 @@ public class BarcodeImport extends ExcelConvertor {
 		if (cstObj_ == null)
 			return "条形码导入失败";
 
-		// Only products already in the local cache get the new barcodes and are saved to file.
+		// Only products already in the local cache get the new barcodes and are saved to file; when
+		// the server refused some, they get the barcodes the server kept.
 		for (String tproductNo : barcodesMap.keySet()) {
 
 			ProductBean product = ProductJxc.findProductBeanByNoFromCache(tproductNo);
@@ -197,7 +198,10 @@ public class BarcodeImport extends ExcelConvertor {
 
 				ProductBardCodeCollection map = barcodesMap.get(tproductNo);
 
-				product.setBarCodeMap(map);
+				if ("导入成功".equals(cstObj_.getMessage()))
+					product.setBarCodeMap(map);
+				else
+					product.synchronizeFromServerForcing();
 
 				product.saveToFile();
 			}

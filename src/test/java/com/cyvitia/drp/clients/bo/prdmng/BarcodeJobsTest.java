@@ -9,6 +9,7 @@ import com.cyvitia.common.client.utils.SBTCtapi;
 import com.cyvitia.common.component.TextInputLine;
 import com.cyvitia.common.dydata.Amount;
 import com.cyvitia.common.dydata.CodeStringFactory;
+import com.cyvitia.common.dydata.DyBarCode;
 import com.cyvitia.drp.clients.bo.ProductJxc;
 
 import java.awt.Window;
@@ -30,8 +31,9 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Barcodes on 产品管理: 条形码生成 builds them by the rule (a rule without <货号> refused),
- * 条形码导入 joins the imported ones to their products (an unknown product's row refused); each
- * product read again from the server carries its barcode, as the product export shows it.
+ * 条形码导入 joins the imported ones to their products (an unknown product's row refused, and a
+ * barcode another product has, the product keeping its own); each product read again from the
+ * server carries its barcode, as the product export shows it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BarcodeJobsTest {
@@ -68,22 +70,39 @@ public class BarcodeJobsTest {
 
 	@Test
 	public void b_importedBarcodesAreJoinedToTheirProducts() throws Exception {
+		JobScreens.openAndClick("产品管理", "条形码导入");
+		final ImportBarcodeWindow window = EditionLogin.waitFor(ImportBarcodeWindow.class, 20);
+		String said = typed(window, xls(new String[][] { { "B002", "6900002" }, { "Z999", "6900009" } }), "导入");
+		assertTrue(said, said.contains("货号Z999不存在"));
+		assertEquals("6900002", barcodeOf("B002"));
+
+		// a barcode another product has is refused: a scan of it still finds B002, and A001 keeps its own
+		said = typed(window, xls(new String[][] { { "A001", "6900002" } }), "导入");
+		assertTrue(said, said.contains("条形码6900002已存在对应的货号B002"));
+		assertEquals("B002 69A001", JobScreens.onEdt(new Callable<String>() {
+			public String call() {
+				int tenant = SBTCtapi.getTenant_id();
+				return DyBarCode.find("6900002").getProductNo() + " " + ProductJxc.findProductBeanByNoFromCache("A001")
+						.getBarCode(CodeStringFactory.getDefaultColor_id(tenant), CodeStringFactory.getDefaultSize_id(tenant));
+			}
+		}));
+	}
+
+	/** An Excel file of 货号 and 条形码 rows under their titles; answers its path. */
+	private static String xls(String[][] rows) throws Exception {
 		final File xls = File.createTempFile("barcodes", ".xls");
 		WritableWorkbook book = Workbook.createWorkbook(xls);
 		WritableSheet sheet = book.createSheet("Sheet1", 0);
-		String[][] rows = { { "货号", "条形码" }, { "B002", "6900002" }, { "Z999", "6900009" } };
+		sheet.addCell(new Label(0, 0, "货号"));
+		sheet.addCell(new Label(1, 0, "条形码"));
 		for (int r = 0; r < rows.length; r++) {
 			for (int k = 0; k < rows[r].length; k++) {
-				sheet.addCell(new Label(k, r, rows[r][k]));
+				sheet.addCell(new Label(k, r + 1, rows[r][k]));
 			}
 		}
 		book.write();
 		book.close();
-		JobScreens.openAndClick("产品管理", "条形码导入");
-		final ImportBarcodeWindow window = EditionLogin.waitFor(ImportBarcodeWindow.class, 20);
-		String said = typed(window, xls.getPath(), "导入");
-		assertTrue(said, said.contains("货号Z999不存在"));
-		assertEquals("6900002", barcodeOf("B002"));
+		return xls.getPath();
 	}
 
 	/** The barcode of the product's default colour and size, the product read again from the server. */
