@@ -188,9 +188,8 @@ public class BarCode2DTable extends JTableObject {
 		String barcode;
 		ArrayList<String> existsBarcode = new ArrayList<String>();
 		for(int row=0;row<rowCount;row++){
-			// Column 0 is skipped in this scan, while saveBarCodesToProductBean reads from column
-			// 0, so a repeat involving the first size column is not reported here.
-			for(int col=1;col<colCount;col++){
+			// Every column is a size, from column 0 on, as saveBarCodesToProductBean reads them.
+			for(int col=0;col<colCount;col++){
 				barcode = String.valueOf(getValueAt(row, col));
 				// Blank cells are many and expected, so they never count as duplicates.
 				if(GF.isBlank(barcode))
