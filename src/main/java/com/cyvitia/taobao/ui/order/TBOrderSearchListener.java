@@ -25,8 +25,6 @@ public class TBOrderSearchListener extends AsynActionListener{
 	@Override
 	public boolean prepareAction(ActionEvent e) {
 		TBOrderListTable tbOrderListTable_ = (TBOrderListTable)tbOrderContainer.getHistListTable();
-		tbOrderListTable_.removeAllRows();
-		tbOrderContainer.setOrder(null);
 		String name = tbOrderContainer.getName();
 		// The import object comes from a factory keyed by the table, store name and download-all
 		// flag, so a second click can find one already running.
@@ -37,6 +35,8 @@ public class TBOrderSearchListener extends AsynActionListener{
 			FunctionWindow.displayErrorMesg("正在下载数据，请不要重复执行。");
 			return false;
 		}else{
+			tbOrderListTable_.removeAllRows();
+			tbOrderContainer.setOrder(null);
 			// Unless only new orders are wanted, sync restarts from the beginning of today.
 			if(!isDownloadNew){
 				Timestamp today_begin_time_ = CSF.formatDateToBeginTime(GF.NOW);
