@@ -149,9 +149,9 @@ public class TaobaoStoreData {
 						}
 					}
 					// If nothing is connected and no default was ever chosen, the first store is
-					// used. A previously chosen default that has since disconnected is kept
-					// instead.
-					if (defaultConnectedTaobaoStoreProperty == null){
+					// used; with no store at all the default stays null. A previously chosen
+					// default that has since disconnected is kept instead.
+					if (defaultConnectedTaobaoStoreProperty == null && !allStores_.isEmpty()){
 						defaultConnectedTaobaoStoreProperty = allStores_.get(0);
 					}
 				}
