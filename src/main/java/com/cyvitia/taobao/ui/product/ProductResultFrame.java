@@ -225,12 +225,11 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 		while (it.hasNext()) {
 			String iid = it.next();
 			TBProduct product = rtn_vs.get(iid);
-			// Products already "onsale" are skipped; the others have their status set before
-			// saving, so the in-memory status changes even if the save later fails.
+			// Products already "onsale" are skipped; the others have their status set below,
+			// before saving, so the in-memory status changes even if the save later fails.
 			if ("onsale".equals(product.getApprove_status())) {
 				continue;
 			} else {
-				product.setApprove_status("onsale");
 				products.add(product);
 			}
 		}
@@ -240,6 +239,14 @@ public abstract class ProductResultFrame extends	SearchResultInternalFrame<TBPro
 			return;
 		}
 		
+		// Asked before the status is set, so a No leaves the products as they were; on Yes the
+		// blank numbers are filled, and saveProducts finds none left to ask about.
+		if (!checkAndSetDefaultProductNo(products)) {
+			return;
+		}
+		for (int i = 0; i < products.size(); i++) {
+			products.get(i).setApprove_status("onsale");
+		}
 		this.saveProducts(products);
 	}
 	
