@@ -358,8 +358,8 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
 
     /**
      * Posting follows the same pattern as saveWrapper, with three differences: it fires no
-     * transmitting event, it does not save to file afterwards, and a refusal from isPostable() is
-     * still sent through processError. An IGNORE refusal only clears the error message there.
+     * transmitting event, it does not save to file afterwards, and a refusal from isPostable() that
+     * is not IGNORE is still sent through processError.
      */
     final public DTObject postWrapper(SBTAsynWorker sw) {
         if (sw == null) {
@@ -368,12 +368,15 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
 
         boolean status;
 
-        // A non-null result refuses the post. isPostable() always sets such refusals to IGNORE, so
-        // processError only clears the message and leaves the status unchanged.
+        // A non-null result refuses the post. An IGNORE refusal (a record busy, finished or a
+        // backup) comes back as in saveWrapper, with the record's state left untouched; any other
+        // refusal goes through processError, so the record is flagged as having failed to post.
         DTErrorObject checkPostableError_ = isPostable();
         if (checkPostableError_ != null) {
             checkPostableError_.setStage(DTErrorObject.Stage.BEFORE_TRANSMITING);
-            processError(checkPostableError_,sw,1);
+            if (!checkPostableError_.getSevere().equals(DTErrorObject.Severe.IGNORE)) {
+                processError(checkPostableError_,sw,1);
+            }
             return checkPostableError_;
         }
 
@@ -1288,7 +1291,7 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
      * and saves it to file, but only when no info load and no container load is in progress.
      */
     public void setPropertyValue(String property_name,Serializable property_value) {
-        Object oldValue = getPropertyValue(property_name);
+        Serializable oldValue = getPropertyValue(property_name);
         if (GF.isSameObject(oldValue,property_value) || oldValue instanceof DyDataUserNo
                 && property_value != null && ((DyDataUserNo) oldValue).equalsString(property_value.toString())) {
             return;
@@ -1297,10 +1300,7 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
         if (index_ >= 0 && !isTrivialProperty(property_name)) {
             if (!isLoadingInfo && !ClientContextWrapper.getLoadingContainerStatus()) {
                 setIsEdited();
-                // The value passed here as the "old" value is read after the assignment, so it is
-                // the new value. fireValueChangeEvent then sees the two as equal and returns early
-                // if the stored value equals the given one.
-                fireValueChangeEvent(property_name,property_value, getPropertyValue(property_name));
+                fireValueChangeEvent(property_name,property_value, oldValue);
                 saveToFile();
             }
         }
