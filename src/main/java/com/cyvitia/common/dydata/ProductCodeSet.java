@@ -336,9 +336,9 @@ abstract public class ProductCodeSet<T extends CodeString> extends SBTVector<Lon
 		for(int i= 0 ; i < this.size() ; i++) {
 			final Long element_i = this.get(i);
 			final Long another_element_i = anotherCodeSet_.get(i);
-			// Reference comparison of Long objects: equal values boxed separately compare unequal
-			// outside the small Long cache, e.g. 1000L vs 1000L fails.
-			if(element_i != another_element_i) //此处引用比较地址符号不要改，因为这里的Long对象为引用。这里的比较要求是绝对的
+			// The ids are compared by value, so sets built separately are equal when their ids are,
+			// e.g. 1000L and 1000L boxed apart.
+			if(!CSF.isSameObject(element_i, another_element_i))
 				return false;
 		}
 		return true;
