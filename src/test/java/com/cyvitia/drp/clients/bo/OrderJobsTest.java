@@ -896,12 +896,7 @@ public class OrderJobsTest {
 	public void stocktakeIsReconciledToTheCounts() throws Exception {
 		int from = JobScreens.log().length();
 		final CheckOrderContainer c = open("\u76d8\u70b9\u5355", CheckOrderContainer.class);
-		newOrder(c);
-		JobScreens.pick(comboWaitingFor(c.getHeaderPanel().getDistComBox(), "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
-		dates(c, "\u76d8\u70b9\u65e5\u671f");
-		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "P001");
-		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "3");
-		String orderNo = saveOnScreen(c);
+		String orderNo = savedStocktake(c, "3");
 
 		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
 		JobScreens.pick(check.getConditionPanel().getInvStatus(), "\u672a\u5e73\u8d26");
@@ -960,12 +955,7 @@ public class OrderJobsTest {
 	@Test
 	public void stocktakeIsKeptWhenTheDeleteQuestionIsClosed() throws Exception {
 		final CheckOrderContainer c = open("\u76d8\u70b9\u5355", CheckOrderContainer.class);
-		newOrder(c);
-		JobScreens.pick(comboWaitingFor(c.getHeaderPanel().getDistComBox(), "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
-		dates(c, "\u76d8\u70b9\u65e5\u671f");
-		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "P001");
-		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", "2");
-		String orderNo = saveOnScreen(c);
+		String orderNo = savedStocktake(c, "2");
 		final CheckInventoryContainer check = open("\u76d8\u70b9\u5355\u5e73\u8d26", CheckInventoryContainer.class);
 		assertTrue("order " + orderNo + " not among the \u672a\u5e73\u8d26 tasks", taskListing(check, orderNo));
 		String said = deleteOnScreen(check, orderNo, JOptionPane.CLOSED_OPTION, "\u5220\u9664\u6210\u529f");
@@ -973,6 +963,16 @@ public class OrderJobsTest {
 		assertTrue("order " + orderNo + " gone after the question was closed: " + said, taskListing(check, orderNo));
 		said = deleteOnScreen(check, orderNo, JOptionPane.YES_OPTION, "\u5220\u9664\u6210\u529f");
 		assertTrue("not deleted when answered \u662f: " + said, said.contains("\u5220\u9664\u6210\u529f"));
+	}
+
+	/** A new stocktake of the head office on the screen, counting qty of P001, saved; answers its order number. */
+	private static String savedStocktake(final CheckOrderContainer c, String qty) throws Exception {
+		newOrder(c);
+		JobScreens.pick(comboWaitingFor(c.getHeaderPanel().getDistComBox(), "\u6f14\u793a\u603b\u90e8"), "\u6f14\u793a\u603b\u90e8");
+		dates(c, "\u76d8\u70b9\u65e5\u671f");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u8d27\u53f7", "P001");
+		JobScreens.typeIntoCell(c.getItemTable(), 0, "\u6570\u91cf", qty);
+		return saveOnScreen(c);
 	}
 
 	/** 查询 of the 未平账 tasks on 盘点单平账, each task selected in turn until one lists the order; false if none does. */
