@@ -1291,7 +1291,7 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
      * and saves it to file, but only when no info load and no container load is in progress.
      */
     public void setPropertyValue(String property_name,Serializable property_value) {
-        Serializable oldValue = getPropertyValue(property_name);
+        Object oldValue = getPropertyValue(property_name);
         if (GF.isSameObject(oldValue,property_value) || oldValue instanceof DyDataUserNo
                 && property_value != null && ((DyDataUserNo) oldValue).equalsString(property_value.toString())) {
             return;
@@ -1300,7 +1300,10 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
         if (index_ >= 0 && !isTrivialProperty(property_name)) {
             if (!isLoadingInfo && !ClientContextWrapper.getLoadingContainerStatus()) {
                 setIsEdited();
-                fireValueChangeEvent(property_name,property_value, oldValue);
+                // The value passed here as the "old" value is read after the assignment, so it is
+                // the new value. fireValueChangeEvent then sees the two as equal and returns early
+                // if the stored value equals the given one.
+                fireValueChangeEvent(property_name,property_value, getPropertyValue(property_name));
                 saveToFile();
             }
         }
