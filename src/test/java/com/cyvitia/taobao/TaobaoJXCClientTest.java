@@ -52,6 +52,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -406,14 +407,25 @@ public class TaobaoJXCClientTest {
 		final int row = rowOf(table, title);
 		hideHints();
 		JobScreens.typeIntoCell(table, row, "\u4ef7\u683c", "65.50");
-		// Enter went on to \u6dd8\u5b9d\u5e93\u5b58, whose window is closed
-		final Window inventory = EditionLogin.waitFor(com.cyvitia.common.sbttable.CellEdingWindow.class, 20);
-		JobScreens.waitUntil("the window's \u53d6\u6d88", 20, () -> JobScreens.find(inventory, AbstractButton.class, "\u53d6\u6d88") != null);
-		JobScreens.onEdt(() -> {
-			JobScreens.click(inventory, "\u53d6\u6d88");
-			return null;
-		});
-		waitUntil("the window closed", () -> JobScreens.onEdt(() -> !inventory.isShowing()));
+		// Enter went on to \u6dd8\u5b9d\u5e93\u5b58, whose window is closed; where none opens (the item's stock not read yet), its
+		// message is closed
+		Window shown = null;
+		for (int i = 0; i < 80 && shown == null; i++) {
+			Thread.sleep(250);
+			shown = JobScreens.onEdt(() -> Arrays.stream(Window.getWindows())
+					.filter(w -> w instanceof com.cyvitia.common.sbttable.CellEdingWindow && w.isShowing()).findFirst().orElse(null));
+		}
+		final Window inventory = shown;
+		if (inventory == null) {
+			JobScreens.closeMessages();
+		} else {
+			JobScreens.waitUntil("the window's \u53d6\u6d88", 20, () -> JobScreens.find(inventory, AbstractButton.class, "\u53d6\u6d88") != null);
+			JobScreens.onEdt(() -> {
+				JobScreens.click(inventory, "\u53d6\u6d88");
+				return null;
+			});
+			waitUntil("the window closed", () -> JobScreens.onEdt(() -> !inventory.isShowing()));
+		}
 		JobScreens.typeIntoCell(table, row, "\u5b9d\u8d1d\u6807\u9898", title + " V2");
 		// the list's own \u4fdd\u5b58, on its button bar: an item's page the list shows below it has a \u4fdd\u5b58 of its own
 		String said = press(frame.getToolsMenuBar(), "\u4fdd\u5b58", "\u6ca1\u6709\u9009\u62e9\u5b9d\u8d1d");
