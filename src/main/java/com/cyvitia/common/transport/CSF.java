@@ -1466,6 +1466,10 @@ public static Timestamp formatDateToEndTime(Date date) {
        }
        
        Timestamp tp_ = convertStringToDate2Secs(s);
+       if (tp_ == null) {
+           // Text that doesn't parse is taken as the epoch too.
+           tp_ = GF.ZeroTime;
+       }
        SBTDate rtn = new SBTDate(tp_.getTime());
        return rtn;
 

@@ -38,5 +38,7 @@ public class SBTDateTest {
 		assertTrue(SBTDate.makeSBTDate("").isValueBlank());
 		assertTrue(SBTDate.makeSBTDate(null).isValueBlank());
 		assertTrue(SBTDate.makeSBTDate("不是日期").isValueBlank());
+		assertEquals(d.getTime(), CSF.convertStringToDate2Secs_2("2014-05-19 08:30:00").getTime());
+		assertTrue(CSF.convertStringToDate2Secs_2("2014/05/19 08:30:00").isValueBlank());
 	}
 }
