@@ -656,6 +656,7 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
     public final CSTObject synchronizeFromServer(long sync_threadhold) {
         sync_lock = getSyncLock();
         synchronized(sync_lock) {
+            DataStatus status_before_sync_ = data_status;
             setDataStatus(DataStatus.BEING_SYNC);
 
             // This is cleared before each attempt so that readFromServer() can report a new error
@@ -707,7 +708,10 @@ public abstract class DyData extends CacheableData implements TableRowData,DTObj
             }
 
         // The queue flag and the key's synchronizing mark are cleared whatever the outcome,
-        // including when the sync was skipped.
+        // including when the sync was skipped; a skipped or failed read leaves the status as it was.
+        if (data_status == DataStatus.BEING_SYNC) {
+            setDataStatus(status_before_sync_);
+        }
         resetQueueStatus();
 
         getKey().setSynchronizing(false);
