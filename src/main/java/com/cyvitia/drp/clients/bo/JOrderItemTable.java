@@ -1543,7 +1543,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 			
 			Key theProductKey_ = getProductKey(indexRowModel);
 			
-			if(theProductKey_.equals(theProduct_.getKey()))
+			if(theProductKey_ != null && theProductKey_.equals(theProduct_.getKey()))
 				return i;
 		}	
 		
@@ -1973,7 +1973,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 		
 		for(int i = 0; i < theOrder_.getRowCount(); i++){
 			Key theProdKey_ = (Key) theOrder_.getProductIDByModelIndex(i);
-			if(theProdKey_.equals(productKey_))
+			if(theProdKey_ != null && theProdKey_.equals(productKey_))
 				rtn_.add(i);
 		}
 		
@@ -2038,9 +2038,7 @@ public abstract class JOrderItemTable extends JTableObject implements
 		// first blank row, or a new row, receives it.
 		if(rowModelIndex_ != -1){
 			Key rowKey = (Key) getKeyValue(rowModelIndex_);
-			// The model index is converted with convertRowIndexToModel, not to a view index. The
-			// two match only while the table is unsorted.
-			rowViewIndex_ = convertRowIndexToModel(rowModelIndex_);
+			rowViewIndex_ = convertRowIndexToView(rowModelIndex_);
 			
 			if(rowKey == null || rowKey.getValue() < 0){
 				insertOneProductRow(rowViewIndex_, product_, color_, size_, qty_, errorMesgCarrier_);
