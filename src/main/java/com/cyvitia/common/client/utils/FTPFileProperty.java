@@ -58,11 +58,11 @@ public abstract class FTPFileProperty {
 	 * For a file, FILETYPE holds the size token, so a non-numeric token throws
 	 * NumberFormatException; directories always report 0.
 	 */
-	public Integer getFileSize() {
+	public Long getFileSize() {
 		if (!isDirectory) {
-			return new Integer(getFileOrDir());
+			return new Long(getFileOrDir());
 		}else {
-			return new Integer(0);
+			return new Long(0);
 		}
 	}
 	public void setIsDirectory(boolean dir_) {
